@@ -1,0 +1,318 @@
+package ir.obvaria.maso.assets.ui.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import info.bramevik.framework.helper.NHelperNetwork;
+import info.bramevik.framework.helper.NHelperNumber;
+import info.bramevik.framework.helper.NHelperString;
+import info.bramevik.framework.helper.NHelperTypeface;
+import info.bramevik.framework.helper.NHelperValidator;
+import info.bramevik.framework.helper.NLog;
+import info.bramevik.framework.helper.NToster;
+
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.assets.data.api.remote.AssetsApiRemote;
+import ir.obvaria.maso.assets.data.model.AssetsModel;
+import ir.obvaria.maso.core.Constants;
+import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
+import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
+import ir.obvaria.maso.databinding.FragmentAddCashBinding;
+import ir.obvaria.maso.ui.listener.TaskCompletedAddListener;
+import ir.obvaria.maso.utils.FragmentUtils;
+import ir.obvaria.maso.widget.persiandatepicker.PersianDatePickerDialog;
+import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
+import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
+import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
+
+/**
+ * Form for adding or editing a cash asset in the active ledger. Edit mode is chosen by whether an
+ * "info" argument produced an AssetsModel; add mode sends type 1 to the server.
+ */
+public class AddAssetsCashFragment extends Fragment {
+
+    private FragmentAddCashBinding binding;
+
+    private String ledgerId = "";
+    private String ledgerUnit = "";
+    private final int assetsType = 1;
+    private String selectedDate = "";
+
+    private AssetsModel assetsModel;
+
+    public AddAssetsCashFragment() {
+    }
+
+    private void saveAssets(boolean isEdit) {
+
+        // Every step below reads views or context, so a detached fragment would throw on
+        // requireContext(); bail out quietly instead.
+        if (!this.checkAttached()) return;
+
+        if (!NHelperNetwork.isNetworkAvailable(requireContext(), true)) return;
+
+        String title   = binding.etTitle.getText().toString().trim();
+        String desc    = binding.etDescription.getText().toString().trim();
+        String calCost = binding.etPrice.getText().toString().trim();
+
+        if(NHelperString.isEmpty(title)) {
+            NToster.showError(requireContext(), R.string.error_post_title_short);
+            return;
+        }
+
+        // Validation order sets which error the user sees first: title, amount (1 to 13
+        // characters), date, then description.
+        if (NHelperValidator.isTooLong(requireContext(), title, 60, R.string.error_post_title_long)) return;
+
+        if(!NHelperValidator.checkAmount(requireContext(), calCost, 1, 13))
+            return;
+
+        if(NHelperString.isEmpty(selectedDate)) {
+            NToster.showError(requireContext(), R.string.err_assets_select_date);
+            return;
+        }
+
+        if(NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) return;
+
+        // Loading stays on until a callback; only onFailed hides it, because onCompleted finishes
+        // the activity.
+        binding.btnSubmit.showLoading();
+
+        AssetsApiRemote assetsRemote = new AssetsApiRemote(getActivity());
+        TaskCompletedAddListener listener = new TaskCompletedAddListener() {
+            @Override
+            public void onFailed(String stringResult) {
+                binding.btnSubmit.hideLoading();
+                NToster.showErrorText(requireContext(), stringResult);
+            }
+
+            @Override
+            public void onCompleted(int intResult) {
+                NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
+                requireActivity().finish();
+            }
+        };
+
+        // Cash assets carry no quantity or details, so both trailing fields go out as empty
+        // strings.
+        if(isEdit)
+            assetsRemote.editAssets(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, selectedDate, desc, "", "");
+        else
+            assetsRemote.addAssets(listener, this.ledgerId, title, 1, calCost, selectedDate, desc, "", "");
+    }
+
+    /**
+     * Runs on every onResume, so returning to the screen resets the date and fields from
+     * assetsModel or from today, discarding a date picked before leaving.
+     */
+    private void fillForm(){
+        if (!this.checkAttached()) return;
+
+        // no active ledger found
+        if(NHelperString.isEmpty(this.ledgerId)) {
+            NToster.showError(requireContext(), R.string.notfound_ledger_info);
+            requireActivity().finish();
+        }
+
+        binding.tilPrice.setHint(getString(R.string.assets_cash_price) + " (" + this.ledgerUnit + ")");
+        binding.tvUnit.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit());
+
+        // Edit mode here needs a positive id, while onSubmitClick treats any non-null model as an
+        // edit; a model with id 0 shows the add layout but is saved through editAssets.
+        if (this.assetsModel != null && this.assetsModel.getId() > 0) {
+
+            binding.btnSubmit.setText(R.string.edit);
+            binding.etPrice.setText(NHelperNumber.longToString(this.assetsModel.getPrice()));
+            binding.tvPriceText.setText(this.assetsModel.getPrice());
+            binding.tvPriceText.setUnitText(this.ledgerUnit);
+            binding.tvPriceText.setVisibility(View.VISIBLE);
+
+            binding.etDescription.setText(this.assetsModel.getDescription());
+
+            // The model date is in seconds and PersianDateImpl takes milliseconds, e.g. 1700000000
+            // becomes 1700000000000.
+            PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(this.assetsModel.getDate() * 1000L));
+            this.selectedDate = persianDate.getDateString();
+            binding.tvAssetsDate.setText(persianDate.getDateString());
+
+            binding.etTitle.setText(this.assetsModel.getTitle());
+
+        } else {
+            binding.btnSubmit.setText(R.string.submit);
+
+            PersianDateImpl persianDate = new PersianDateImpl();
+            this.selectedDate = persianDate.getDateString();
+            binding.tvAssetsDate.setText(persianDate.getDateString());
+
+            binding.tvPriceText.setVisibility(View.GONE);
+            binding.tvPriceText.setUnitText(this.ledgerUnit);
+        }
+
+    }
+
+    /**
+     * Must run before fillForm; it does because onViewCreated precedes onResume.
+     */
+    private void readArguments() {
+        if (!this.checkAttached()) return;
+
+        // Read assets model from bundle
+        Bundle args = this.getArguments();
+        if (args != null && args.containsKey("info"))
+        {
+            String info = args.getString("info");
+            this.assetsModel = new AssetsModel(info);
+        }
+
+        this.ledgerId  = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
+        this.ledgerUnit  = ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit();
+    }
+
+    /**
+     * Shared guard for helpers that need a live activity and context.
+     */
+    private boolean checkAttached() {
+        if (!FragmentUtils.isAttached(AddAssetsCashFragment.this, getActivity())) {
+            NLog.error("ConfigCalendarFragment Fragment not attached to context");
+            return false;
+        }
+        return true;
+    }
+
+    // clicks -----------------------------------------------------------
+    private void onCancelClick(View viewRoot) {
+        this.requireActivity().finish();
+    }
+
+    /**
+     * Login and account expiry are checked before any validation, so a blocked user sees no form
+     * errors.
+     */
+    private void onSubmitClick(View viewRoot) {
+        // check authorize
+        if(Constants.getInstance().needsLogin(getActivity()))
+            return;
+
+        if(AccountExpireManager.getInstance(requireContext()).isExpired(getActivity()))
+            return;
+
+        this.saveAssets((this.assetsModel != null));
+    }
+
+    private void onDateClick(View viewRoot) {
+        this.showDatePicker();
+    }
+
+    // private -----------------------------------------------------------
+    private void showDatePicker() {
+        if (!this.checkAttached()) return;
+
+        // The picker opens on the current selection, else the stored asset date, else today; the
+        // year range is then 10 years back to 5 ahead of that date.
+        PersianDateImpl persianDate = new PersianDateImpl();
+        if (!NHelperString.isEmpty(this.selectedDate))
+            persianDate.parseDate(this.selectedDate);
+        else if (this.assetsModel != null && this.assetsModel.getDate() > 0) {
+            persianDate.setTime(this.assetsModel.getDate() * 1000L);
+        }
+
+        new PersianDatePickerDialog(requireContext())
+                .setPositiveText("\u0628\u0627\u0634\u0647")
+                .setNegativeText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
+                .setTodayText("\u0627\u0645\u0631\u0648\u0632")
+                .setShowTodayButton(true)
+                .setMinYear(persianDate.getYear() - 10) // min year
+                .setMaxYear(persianDate.getYear() + 5) // max year
+                .setInitMonth(persianDate.getMonth()) // default selected month
+                .setTextColor(getContext().getResources().getColor(R.color.text_primary)) // text color
+                .setTypeface(NHelperTypeface.fromAsset(getContext(), "fonts/iransans_fa.ttf"))
+                .setDisplayMode(2)
+                .setSelectToday(true) // select today as default
+                .setListener(new PersianPickerListener() {
+                    @Override
+                    public void onDateSelected(PersianPickerDate persianPickerDate) {
+                        selectedDate = persianPickerDate.getDateString();
+                        binding.tvAssetsDate.setText(persianPickerDate.getDateString());
+                    }
+
+                    @Override
+                    public void onDismissed() {
+                    }
+                })
+                .show();
+    }
+
+    // Listener -----------------------------------------------------------
+    private void setListeners() {
+        if (!this.checkAttached()) return;
+
+        binding.btnCancel.setOnClickListener(v -> this.onCancelClick(v));
+        binding.btnSubmit.setOnClickListener(v -> this.onSubmitClick(v));
+        binding.llAssetsDate.setOnClickListener(v -> this.onDateClick(v));
+        binding.etPrice.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Long.parseLong throws on non-digit text or more than 19 digits, so this relies
+                // on the price field accepting only digits.
+                if(!binding.etPrice.getText().toString().trim().isEmpty()) {
+                    binding.tvPriceText.setVisibility(View.VISIBLE);
+                    binding.tvPriceText.setText(Long.parseLong(binding.etPrice.getText().toString().trim()));
+                    binding.tvPriceText.setTextColor(ContextCompat.c(requireContext(), R.color.text_green));
+                }
+                else
+                    binding.tvPriceText.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    // Lifecyle Events -----------------------------------------------------------
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.fillForm();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        this.readArguments();
+
+        this.setListeners();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        this.binding = FragmentAddCashBinding.inflate(inflater, container, false);
+        View viewRoot = binding.getRoot();
+        return viewRoot;
+    }
+
+    /**
+     * Clearing the binding lets the view tree be collected while the fragment lives on; callbacks
+     * arriving after this would hit a null binding.
+     */
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+
+        this.binding = null;
+    }
+
+}

@@ -1,0 +1,427 @@
+package ir.obvaria.maso.assets.ui.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import info.bramevik.framework.helper.NHelperNetwork;
+import info.bramevik.framework.helper.NHelperNumber;
+import info.bramevik.framework.helper.NHelperString;
+import info.bramevik.framework.helper.NHelperTypeface;
+import info.bramevik.framework.helper.NHelperValidator;
+import info.bramevik.framework.helper.NLog;
+import info.bramevik.framework.helper.NToster;
+import info.bramevik.framework.helper.NUtilities;
+
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.assets.data.api.remote.AssetsApiRemote;
+import ir.obvaria.maso.assets.data.model.AssetsCurrencyModel;
+import ir.obvaria.maso.assets.data.model.AssetsModel;
+import ir.obvaria.maso.core.Constants;
+import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
+import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
+import ir.obvaria.maso.databinding.FragmentAddCurrencyBinding;
+import ir.obvaria.maso.ui.customview.NDialogSelectOptions;
+import ir.obvaria.maso.ui.listener.TaskCompletedAddListener;
+import ir.obvaria.maso.utils.FragmentUtils;
+import ir.obvaria.maso.widget.persiandatepicker.PersianDatePickerDialog;
+import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
+import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
+import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
+
+import java.util.ArrayList;
+
+/**
+ * Form fragment that adds a new foreign-currency asset or edits an existing one. The currency is
+ * picked from a fixed list and kept in currencyModel, which is sent as JSON details.
+ */
+public class AddAssetsCurrencyFragment extends Fragment {
+
+    private FragmentAddCurrencyBinding binding;
+    private String ledgerId = "", currencyUnit = "";
+    /**
+     * Asset type code sent with addAsset only. On edit the server keeps whatever type the asset
+     * already has.
+     */
+    private final int assetType = 2;
+    private AssetsModel assetsModel = null;
+
+    private AssetsCurrencyModel currencyModel = null;
+
+    private String selectedDate = "";
+
+    /**
+     * Validates the form in a fixed order and returns on the first error. The title is not typed
+     * by the user: it comes from the selected currency after validation passes. isEdit=true
+     * requires a non-null assetsModel.
+     */
+    private void submitAsset(boolean isEdit) {
+        if (!isFragmentAttached())
+            return;
+        if (!NHelperNetwork.isConnected(requireContext(), true))
+            return;
+
+        String desc = binding.etDesc.getText().toString().trim();
+        String unitPrice = binding.etPrice.getText().toString().trim();
+        String over = binding.etNumber.getText().toString().trim();
+
+        // currencyModel can exist with an empty code, because typing a unit price first creates it
+        // with code "". That model is rejected here until a type is picked.
+        if (currencyModel == null || currencyModel.getCode().isEmpty()) {
+            NToster.showError(requireContext(), R.string.error_assets_arz_type);
+            return;
+        }
+
+        // Validate asset NUMBER
+        if (!NHelperValidator.isValidNumber(over, false)) {
+            NToster.showError(requireContext(), R.string.error_assets_quantity);
+            return;
+        }
+
+        // Validate asset PRICE UNIT
+        if (!NHelperValidator.isValidLength(String.valueOf(currencyModel.getUnitPrice()), 1, 13)) {
+            NToster.showError(requireContext(), R.string.error_assets_unit_price);
+            return;
+        }
+
+        // Validate asset PRICE
+        if (!NHelperValidator.isValidPrice(requireContext(), unitPrice, 1, 13)) {
+            return;
+        }
+
+        if (NHelperString.isEmpty(selectedDate)) {
+            NToster.showError(requireContext(), R.string.err_assets_select_date);
+            return;
+        }
+
+        // Validate DESCRIPTION
+        if (NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) {
+            return;
+        }
+
+        // Read only after validation, so currencyModel is known to be non-null here.
+        String title = currencyModel.getTitle(getContext());
+        binding.btnSubmit.showLoading();
+
+        AssetsApiRemote apiRemote = new AssetsApiRemote(getActivity());
+        TaskCompletedAddListener taskCompletedAddListener = new TaskCompletedAddListener() {
+            @Override
+            public void onSuccess(int id) {
+                NToster.showSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
+                requireActivity().finish();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                binding.btnSubmit.hideLoading();
+                NToster.showErrorText(requireContext(), message);
+            }
+        };
+
+        if (isEdit)
+            apiRemote.editAsset(taskCompletedAddListener, assetsModel.getId(), ledgerId, title, unitPrice, selectedDate, desc, over, currencyModel.toJson());
+        else
+            apiRemote.addAsset(taskCompletedAddListener, ledgerId, title, assetType, unitPrice, selectedDate, desc, over, currencyModel.toJson());
+    }
+
+    private void fillForm() {
+        if (!isFragmentAttached())
+            return;
+        // Validate asset LEDGER
+        if (NHelperString.isEmpty(ledgerId)) {
+            NToster.showError(requireContext(), R.string.notfound_ledger_info);
+            // Finishing does not return early, so the rest of the form is still filled before the
+            // activity closes.
+            requireActivity().finish();
+        }
+
+        binding.tilPrice.setHint(getString(R.string.assets_sum_price) + " (" + currencyUnit + ")");
+        binding.tilUnitPrice.setHint(getString(R.string.assets_unit_price) + " (" + currencyUnit + ")");
+        binding.tvUnitPrice.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit());
+
+        if (assetsModel != null && assetsModel.getId() > 0) { // Edit
+            binding.btnSubmit.setText(R.string.edit);
+
+            binding.etPrice.setText(NHelperNumber.formatPrice(assetsModel.getPrice()));
+            binding.tvPrice.setText(assetsModel.getPrice());
+            binding.tvPrice.setUnitText(currencyUnit);
+            binding.tvPrice.setVisibility(View.VISIBLE);
+
+            binding.etDesc.setText(assetsModel.getDesc());
+
+            // getDateBuy is in seconds and is scaled to milliseconds for the date helper.
+            PersianDateImpl pDatePick = new PersianDateImpl(assetsModel.getDateBuy() * 1000L);
+            selectedDate = pDatePick.getPersianDate();
+            binding.tvDate.setText(pDatePick.getPersianDate());
+
+            binding.etNumber.setText(NHelperNumber.formatQuantity(assetsModel.getNum(), true));
+
+            // Show details
+            if (assetsModel.getDetails() != null) {
+                NLog.debug("details " + assetsModel.getDetails());
+                // Replaces any model created by the unit-price watcher. Setting etUnitPrice
+                // afterwards fires the watcher, which writes the value back into this new model.
+                currencyModel = new AssetsCurrencyModel(assetsModel.getDetails());
+                NLog.debug("currency " + currencyModel.getCode() + " _ " + currencyModel.getTitle(getContext()));
+
+                // Shows getTitle here, while a new selection shows the label plus the item's name,
+                // so the same currency can display differently.
+                binding.tvAssetsType.setText(currencyModel.getTitle(getContext()));
+                binding.etUnitPrice.setText(NHelperNumber.formatNumber(currencyModel.getUnitPrice()));
+            }
+        } else { // Submit
+            binding.btnSubmit.setText(R.string.submit);
+
+            // default DATE
+            PersianDateImpl pDatePick = new PersianDateImpl();
+            selectedDate = pDatePick.getPersianDate();
+            binding.tvDate.setText(pDatePick.getPersianDate());
+
+            binding.tvPrice.setVisibility(View.GONE);
+            binding.tvPrice.setUnitText(currencyUnit);
+        }
+    }
+
+    private void readArguments() {
+        if (!isFragmentAttached())
+            return;
+        Bundle bundleView = getArguments();
+        if (bundleView != null) {
+            if (bundleView.containsKey("info")) {
+                String strAssets = bundleView.getString("info");
+                assetsModel = new AssetsModel(strAssets);
+            }
+        }
+
+        ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
+        currencyUnit = ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit();
+    }
+
+    private boolean isFragmentAttached() {
+        if (!FragmentUtils.isAttached(this, getActivity())) {
+            NLog.error("ConfigCalendarFragment Fragment not attached to context");
+            return false;
+        }
+        return true;
+    }
+
+    private void onCancelClick(View view) {
+        requireActivity().finish();
+    }
+
+    /**
+     * Checks the restriction first, then expiry. Either one blocks submission without any further
+     * message from this method.
+     */
+    private void onSubmitClick(View view) {
+        if (Constants.getInstance().isRestricted(getActivity())) {
+            return;
+        }
+        if (AccountExpireManager.getInstance(requireContext()).isExpired(getActivity())) {
+            return;
+        }
+        submitAsset(assetsModel != null);
+    }
+
+    private void onDateClick(View view) {
+        showDatePicker();
+    }
+
+    private void onTypeClick(View view) {
+        showTypePicker();
+    }
+
+    private void showDatePicker() {
+        if (!isFragmentAttached())
+            return;
+        // Seeds the picker from the chosen date first, then from the stored buy date, and falls
+        // back to today. The selectable range is 10 years back to 5 years ahead of that seed.
+        PersianDateImpl defaultDate = new PersianDateImpl();
+        if (!NHelperString.isEmpty(selectedDate)) {
+            defaultDate.setDate(selectedDate);
+        } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
+            defaultDate.setTimeInMillis(assetsModel.getDateBuy() * 1000L);
+        }
+
+        new PersianDatePickerDialog(requireContext())
+                .setPositiveButtonText("باشه")
+                .setNegativeButtonText("بیخیال")
+                .setTodayButtonText("امروز")
+                .setTodayButtonVisible(true)
+                .setMinYear(defaultDate.getPersianYear() - 10)
+                .setMaxYear(defaultDate.getPersianYear() + 5)
+                .setInitDate(defaultDate.getDate())
+                .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
+                .setTypeface(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTitleType(2)
+                .setShowInBottomSheet(true)
+                .setListener(new PersianPickerListener() {
+                    @Override
+                    public void onDateSelected(PersianPickerDate persianPickerDate) {
+                        selectedDate = persianPickerDate.getPersianDate();
+                        binding.tvDate.setText(persianPickerDate.getPersianDate());
+                    }
+
+                    @Override
+                    public void onDismissed() {
+                    }
+                })
+                .show();
+    }
+
+    private void bindListeners() {
+        if (!isFragmentAttached())
+            return;
+        binding.btnCancel.setOnClickListener(view -> onCancelClick(view));
+        binding.btnSubmit.setOnClickListener(view -> onSubmitClick(view));
+        binding.llAssetsDate.setOnClickListener(view -> onDateClick(view));
+        binding.llAssetsType.setOnClickListener(view -> onTypeClick(view));
+        binding.etPrice.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Unlike the crypto form, there is no NumberFormatException guard here. Text that
+                // Long.parseLong rejects, such as "1,000", throws inside the watcher.
+                if (!binding.etPrice.getText().toString().trim().isEmpty()) {
+                    binding.tvPrice.setVisibility(View.VISIBLE);
+                    binding.tvPrice.setText(Long.parseLong(binding.etPrice.getText().toString().trim()));
+                    binding.tvPrice.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
+                } else {
+                    binding.tvPrice.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        binding.etUnitPrice.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateUnitPrice(s.toString().trim());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    /**
+     * Builds the option labels in list order, so a dialog index maps directly onto items. If no
+     * currency is chosen yet, or the code is not found, index 0 is preselected.
+     */
+    private void showTypePicker() {
+        ArrayList<AssetsCurrencyModel> items = AssetsCurrencyModel.getList(getContext());
+        ArrayList<NDialogSelectOptions.StructureItems> optionsList = new ArrayList<>();
+        int index = 0;
+        int selected = 0;
+        for (AssetsCurrencyModel item : items) {
+            if (currencyModel != null && currencyModel.getCode().equals(item.getCode())) {
+                selected = index;
+            }
+            optionsList.add(new NDialogSelectOptions.StructureItems(item.getCode() + "- " + item.getName(), null));
+            index++;
+        }
+
+        new NDialogSelectOptions(getActivity())
+                .setTitle(getString(R.string.assets_arz_type))
+                .setItems(optionsList)
+                .setSelectedIndex(selected)
+                .setPositiveButton(R.string.ok)
+                .setNegativeButton(R.string.cancel)
+                .setCancelable(true)
+                .setSingleChoice(true)
+                .setRtl(true)
+                .setItemPadding(NUtilities.dpToPx(getContext(), 15.0F))
+                .setOnItemSelectedListener(new NDialogSelectOptions.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(int i) {
+                        AssetsCurrencyModel item = items.get(i);
+                        if (item == null) {
+                            return;
+                        }
+                        // Only the code is copied into an existing model, so its unit price is
+                        // kept. The title and any other fields stay from the earlier model.
+                        if (currencyModel != null) {
+                            currencyModel.setCode(item.getCode());
+                        } else {
+                            // Stores the list element itself. Later edits to the unit price
+                            // therefore change this item object.
+                            currencyModel = item;
+                        }
+                        binding.tvAssetsType.setText(getString(R.string.assets_arz_type) + ": " + item.getName());
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Removes formatting before parsing, and empty text becomes "0". Input that is still not
+     * numeric throws from Double.parseDouble.
+     */
+    private void updateUnitPrice(String price) {
+        price = NHelperNumber.clearFormat(price);
+        price = (price.isEmpty()) ? "0" : price;
+        if (currencyModel != null) {
+            currencyModel.setUnitPrice(Double.parseDouble(price));
+        } else {
+            // Creates the model with an empty code and title, so submitAsset rejects it until a
+            // currency type is picked.
+            currencyModel = new AssetsCurrencyModel("", "", Double.parseDouble(price));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        fillForm();
+    }
+
+    /**
+     * Listeners are bound after readArguments. The fields are filled only later in onResume, which
+     * is what fires the watchers with the stored values.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // init data
+        readArguments();
+
+        // event listeners
+        bindListeners();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentAddCurrencyBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+}

@@ -1,0 +1,478 @@
+package ir.obvaria.maso.assets.ui.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import info.bramevik.framework.helper.NHelperNetwork;
+import info.bramevik.framework.helper.NHelperNumber;
+import info.bramevik.framework.helper.NHelperString;
+import info.bramevik.framework.helper.NHelperTypeface;
+import info.bramevik.framework.helper.NHelperValidator;
+import info.bramevik.framework.helper.NLog;
+import info.bramevik.framework.helper.NToster;
+import info.bramevik.framework.helper.NUtilities;
+
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.assets.data.api.remote.AssetsApiRemote;
+import ir.obvaria.maso.assets.data.model.AssetsGoldModel;
+import ir.obvaria.maso.assets.data.model.AssetsModel;
+import ir.obvaria.maso.core.Constants;
+import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
+import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
+import ir.obvaria.maso.databinding.FragmentAddGoldBinding;
+import ir.obvaria.maso.ui.customview.NDialogSelectOptions;
+import ir.obvaria.maso.ui.listener.TaskCompletedAddListener;
+import ir.obvaria.maso.utils.FragmentUtils;
+import ir.obvaria.maso.widget.persiandatepicker.PersianDatePickerDialog;
+import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
+import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
+import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
+
+import java.util.ArrayList;
+
+/**
+ * Form for adding or editing a gold asset. Edit mode is chosen when an "info" argument is present,
+ * and the unit price and gold type are kept in goldModel, which is sent as JSON details.
+ */
+public class AddAssetsGoldFragment extends Fragment {
+  // /////////////////////////////////////////////////////////// Parameters
+
+  private FragmentAddGoldBinding binding;
+
+  private AssetsModel assetsModel;
+
+  private String ledgerId = "";
+  private String ledgerUnit = "";
+
+  private AssetsGoldModel goldModel;
+
+  /**
+   * Asset type code sent to addAssets for gold. Edits do not send it.
+   */
+  private final int assetsType = 4;
+
+  private String date = "";
+
+  // /////////////////////////////////////////////////////////// Init
+
+  public AddAssetsGoldFragment() {
+    // Required empty public constructor
+  }
+
+  // /////////////////////////////////////////////////////////// Lifecycle
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Arguments and the active ledger must be read before fillForm runs in onResume, because
+    // fillForm uses ledgerId, ledgerUnit and assetsModel.
+    readArguments();
+    setupListeners();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = FragmentAddGoldBinding.inflate(inflater, container, false);
+    return binding.getRoot();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Drop the binding so the destroyed view hierarchy is not kept alive. The callbacks below
+    // dereference binding, so they must not run after this point.
+    binding = null;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // The form is refilled on every resume, so in edit mode any unsaved edits to the fields are
+    // overwritten with the stored asset values each time the fragment comes back.
+    fillForm();
+  }
+
+  // /////////////////////////////////////////////////////////// Logic
+
+  private void submitAssets(boolean isEdit) {
+    // Validation runs in order and stops at the first failure, showing one error at a time: title,
+    // gold type, weight, unit price, sum price, date, then description.
+    if (!isFragmentAttached())
+      return;
+
+    if (!NHelperNetwork.checkConnection(requireContext(), true))
+      return;
+
+    String title = binding.etTitle.getText().toString().trim();
+    String desc = binding.etDesc.getText().toString().trim();
+    String price = binding.etSumPrice.getText().toString().trim();
+    String num = binding.etWeight.getText().toString().trim();
+
+    if (NHelperString.isEmpty(title)) {
+      NToster.showError(requireContext(), R.string.error_post_title_short);
+      return;
+    } else {
+      if (NHelperValidator.isTooLong(requireContext(), title, 60, R.string.error_post_title_long))
+        return;
+    }
+
+    // only types 18 and 24 are accepted
+    if (goldModel == null || (goldModel.getType() != 18 && goldModel.getType() != 24)) {
+      NToster.showError(requireContext(), R.string.error_assets_gold_type);
+      return;
+    } else {
+      // A non-null goldModel is not enough. It can exist with type 0 after the unit price is typed
+      // before a type is chosen, and that case is rejected by the check above.
+      NLog.print(goldModel.toJson()); // json
+
+      // check gold weight
+      if (!NHelperValidator.isNumber(num, true)) {
+        NToster.showError(requireContext(), R.string.error_assets_weight);
+        return;
+      }
+
+      // The unit price is checked by its text length. String.valueOf on a double gives forms such
+      // as "1.5E7" or "0.0", so the limit applies to that rendering, not to digits typed.
+      if (!NHelperValidator.isLengthValid(String.valueOf(goldModel.getUnitPrice()), 1, 13)) {
+        NToster.showError(requireContext(), R.string.error_assets_gold_unit_price);
+        return;
+      }
+    }
+
+    if (!NHelperValidator.validateLength(requireContext(), price, 1, 13))
+      return;
+
+    if (NHelperString.isEmpty(date)) {
+      NToster.showError(requireContext(), R.string.err_assets_select_date);
+      return;
+    }
+
+    if (NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long))
+      return;
+
+    // call api add or edit assets
+    binding.btnSubmit.startLoading();
+    AssetsApiRemote apiRemote = new AssetsApiRemote(getActivity());
+    // On success the activity is closed without stopping the loading state. Only the error path
+    // resets the button, so it can be pressed again.
+    TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
+      @Override
+      public void onError(String error) {
+        binding.btnSubmit.stopLoading();
+        NToster.showErrorText(requireContext(), error);
+      }
+
+      @Override
+      public void onSuccess(int status) {
+        // on success
+        NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
+        // close
+        requireActivity().finish();
+      }
+    };
+
+    if (isEdit) {
+      // In edit mode the stored asset id is used and the type code is not sent.
+      apiRemote.editAssets(taskCompleted, assetsModel.getId(), ledgerId, title, price, date, desc, num, goldModel.toJson());
+    } else {
+      apiRemote.addAssets(taskCompleted, ledgerId, title, assetsType, price, date, desc, num, goldModel.toJson());
+    }
+  }
+
+  private void fillForm() {
+    if (!isFragmentAttached())
+      return;
+
+    // check ledgerId
+    if (NHelperString.isEmpty(ledgerId)) {
+      NToster.showError(requireContext(), R.string.notfound_ledger_info);
+      requireActivity().finish();
+    }
+
+    binding.tilSumPrice.setHint(getString(R.string.assets_sum_price) + " (" + ledgerUnit + ")");
+    binding.tilUnitPrice.setHint(getString(R.string.assets_gold_unit_price) + " (" + ledgerUnit + ")");
+
+    // set unit
+    binding.unitPricePreview.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
+
+    if (assetsModel != null && assetsModel.getId() > 0) {
+      // edit mode
+      binding.btnSubmit.setText(R.string.edit);
+
+      // The sum price is written before the TextWatcher is involved, but because setupListeners
+      // ran earlier, this setText also fires the watcher. The preview is set again just after.
+      binding.etSumPrice.setText(NHelperNumber.longToString(assetsModel.getPrice())); // format price
+      binding.sumPricePreview.setText(assetsModel.getPrice());
+      binding.sumPricePreview.setUnitText(ledgerUnit);
+      binding.sumPricePreview.setVisibility(View.VISIBLE);
+      binding.etDesc.setText(assetsModel.getDesc());
+
+      // getDateBuy is in seconds. For example, 1700000000 becomes 1700000000000 ms for the date
+      // object.
+      PersianDateImpl p = new PersianDateImpl(assetsModel.getDateBuy() * 1000L);
+      date = p.getDateString();
+      binding.tvDate.setText(p.getDateString());
+
+      binding.etTitle.setText(assetsModel.getTitle());
+      binding.etWeight.setText(NHelperNumber.format(assetsModel.getNum(), false));
+
+      // The details JSON rebuilds goldModel. Setting etUnitPrice then fires the unit-price
+      // watcher, which writes the same value back into goldModel.
+      if (assetsModel.getDetails() != null) {
+        NLog.print("details " + assetsModel.getDetails());
+        goldModel = new AssetsGoldModel(assetsModel.getDetails());
+
+        // set gold type and unit price
+        binding.tvType.setText(goldModel.getName(getContext()));
+        binding.etUnitPrice.setText(NHelperNumber.doubleToString(goldModel.getUnitPrice()));
+      }
+
+    } else {
+      // new mode
+      binding.btnSubmit.setText(R.string.submit);
+
+      // New mode defaults the purchase date to today, so the date check in submitAssets only fails
+      // if date is cleared.
+      PersianDateImpl p = new PersianDateImpl();
+      date = p.getDateString();
+      binding.tvDate.setText(p.getDateString());
+
+      binding.sumPricePreview.setVisibility(View.GONE);
+      binding.sumPricePreview.setUnitText(ledgerUnit);
+    }
+  }
+
+  // /////////////////////////////////////////////////////////// Common
+
+  private void readArguments() {
+    if (!isFragmentAttached())
+      return;
+
+    Bundle bundle = getArguments();
+
+    // Only the presence of the "info" key decides edit mode. onSubmitClick passes assetsModel !=
+    // null, while fillForm also requires getId() > 0, so the two can disagree.
+    if (bundle != null && bundle.containsKey("info")) {
+      String obj = bundle.getString("info");
+      assetsModel = new AssetsModel(obj);
+    }
+
+    // update parameter
+    ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
+    ledgerUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
+  }
+
+  private boolean isFragmentAttached() {
+    if (!FragmentUtils.isAttached(this, getActivity())) {
+      // The log text names a different fragment. Only the message is affected.
+      NLog.error("ConfigCalendarFragment Fragment not attached to context");
+      return false;
+    }
+
+    return true;
+  }
+
+  // ///////////////////////////////////////////////////////////////////////
+  // /////////////////////////////////////////////////////////// OnClick
+
+  private void onCancelClick(View v) {
+    requireActivity().finish();
+  }
+
+  private void onSubmitClick(View v) {
+    if (Constants.getInstance().isActionBlocked(getActivity()))
+      return;
+
+    if (AccountExpireManager.getInstance(requireContext()).checkExpired(getActivity())) {
+      return;
+    }
+
+    // Edit is chosen whenever assetsModel exists, even with an id of 0.
+    submitAssets(assetsModel != null); // edit or add
+  }
+
+  private void onDateClick(View v) {
+    showDatePicker();
+  }
+
+  private void onTypeClick(View v) {
+    showTypeDialog();
+  }
+
+  // ///////////////////////////////////////////////////////////////////////
+  // /////////////////////////////////////////////////////////// Date Picker
+
+  private void showDatePicker() {
+    if (!isFragmentAttached())
+      return;
+
+    PersianDateImpl initPD = new PersianDateImpl();
+    // The date text already on the form takes priority over the stored buy date, so after fillForm
+    // the second branch is only reached when date is empty.
+    if (!NHelperString.isEmpty(date)) {
+      // set date picker
+      initPD.parseDate(date);
+    } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
+      // init with original buy date
+      initPD.setDate(assetsModel.getDateBuy() * 1000L);
+    }
+
+    new PersianDatePickerDialog(requireContext())
+        .setPositiveButtonText("باشه")
+        .setNegativeButtonText("بیخیال")
+        .setTodayButtonText("امروز")
+        .setTodayButtonVisible(true)
+        .setMinYear(initPD.getYear() - 10)
+        .setMaxYear(initPD.getYear() + 5)
+        .setInitDate(initPD.getTime())
+        .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
+        .setTypeFace(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+        .setDisplayMode(2)
+        .setShowPreview(true)
+        .setListener(new PersianPickerListener() {
+          @Override
+          public void onDismissed() {
+
+          }
+
+          @Override
+          public void onDateSelected(PersianPickerDate p) {
+            // set date text
+            date = p.getDateString();
+            binding.tvDate.setText(p.getDateString());
+          }
+        }).show();
+  }
+
+  // ///////////////////////////////////////////////////////////////////////
+  // /////////////////////////////////////////////////////////// Setup Listeners
+
+  private void setupListeners() {
+    if (!isFragmentAttached())
+      return;
+
+    // click event
+    binding.btnCancel.setOnClickListener(this::onCancelClick);
+    binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+
+    // date and type pickers
+    binding.llAssetsDate.setOnClickListener(this::onDateClick);
+    binding.llAssetsType.setOnClickListener(this::onTypeClick);
+
+    binding.etSumPrice.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        if (!binding.etSumPrice.getText().toString().trim().isEmpty()) {
+          binding.sumPricePreview.setVisibility(View.VISIBLE);
+          // Long.parseLong throws on text that is not a plain integer, such as grouped digits, a
+          // decimal point or over 19 digits. The field content must stay a plain long.
+          binding.sumPricePreview.setText(Long.parseLong(binding.etSumPrice.getText().toString().trim()));
+
+          binding.sumPricePreview.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
+        } else {
+          binding.sumPricePreview.setVisibility(View.GONE);
+        }
+      }
+    });
+
+    // on unit price change
+    binding.etUnitPrice.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        updateUnitPrice(s.toString().trim());
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+
+      }
+    });
+  }
+
+  // ///////////////////////////////////////////////////////////////////////
+
+  private void showTypeDialog() {
+    ArrayList<AssetsGoldModel> goldList = AssetsGoldModel.getGoldList(getContext());
+    ArrayList<NDialogSelectOptions.StructureItems> listItem = new ArrayList<>();
+
+    // If the current type is not in the list, index 0 stays selected.
+    int updateIndex = 0;
+    int counter = 0;
+    for (AssetsGoldModel c : goldList) {
+      if (goldModel != null && goldModel.getType() == c.getType()) {
+        // update selected item
+        updateIndex = counter;
+      }
+
+      listItem.add(new NDialogSelectOptions.StructureItems(c.getName(getContext()), null));
+      ++counter;
+    }
+
+    // create dialog
+    new NDialogSelectOptions(getActivity())
+        .setTitle(getString(R.string.assets_arz_type))
+        .setItems(listItem)
+        .setSelectedIndex(updateIndex)
+        .setPositiveText(R.string.ok)
+        .setNegativeText(R.string.cancel)
+        .setCancelable(true)
+        .setSingleChoice(true)
+        .setShowDividers(true)
+        .setTextSize(NUtilities.dpToPx(getContext(), 15F))
+        .setOnItemSelectedListener(i -> {
+          // set selected type
+          AssetsGoldModel model = goldList.get(i);
+          if (model != null) {
+            // When a goldModel already exists, only its type is replaced, so a unit price typed
+            // earlier is kept. Otherwise the list item itself becomes goldModel.
+            if (goldModel != null)
+              goldModel.setType(model.getType()); // update type
+            else
+              goldModel = model;
+            binding.tvType.setText(model.getName(getContext()));
+          }
+        }).show();
+  }
+
+  // ///////////////////////////////////////////////////////////////////////
+
+  private void updateUnitPrice(String fiUnitPrice) {
+    // Empty input counts as 0 so that Double.parseDouble does not throw while the field is
+    // cleared. Other non-numeric text would still throw.
+    fiUnitPrice = NHelperNumber.normalize(fiUnitPrice);
+    if (fiUnitPrice.isEmpty())
+      fiUnitPrice = "0";
+
+    if (goldModel != null) {
+      goldModel.setUnitPrice(Double.parseDouble(fiUnitPrice));
+    } else {
+      // Typing a price before choosing a type creates a model with type 0, which submitAssets
+      // rejects until a type is chosen.
+      goldModel = new AssetsGoldModel(0, "", Double.parseDouble(fiUnitPrice));
+    }
+  }
+
+  // ///////////////////////////////////////////////////////////////////////
+}

@@ -1,0 +1,7 @@
+package ir.obvaria.maso.ledger.data.api.local;
+
+/**
+ * Declares no methods, so its implementation adds nothing beyond the converter list.
+ */
+public interface LedgerTransectionDao {
+}

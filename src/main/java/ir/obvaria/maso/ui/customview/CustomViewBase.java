@@ -1,0 +1,7 @@
+package ir.obvaria.maso.ui.customview;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class CustomViewBase {
+}

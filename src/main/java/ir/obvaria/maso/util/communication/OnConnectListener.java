@@ -1,0 +1,5 @@
+package ir.obvaria.maso.util.communication;
+
+public interface OnConnectListener {
+    void onConnect();
+}
