@@ -26,7 +26,7 @@ for aar in "$t"/aars/*.aar; do
     fi
   fi
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$t/classes"
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     sources+=(-S "$d/res")
