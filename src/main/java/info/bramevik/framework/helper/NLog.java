@@ -28,6 +28,11 @@ public abstract class NLog {
             System.out.println("NEO:  " + msg);
     }
 
+    public static void debug(String msg) {
+        if (enabled)
+            Log.d("NEO", msg);
+    }
+
     public static void debug(String tag, String msg) {
         if (enabled)
             Log.d(tag, msg);

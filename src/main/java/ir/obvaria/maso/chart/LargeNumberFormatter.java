@@ -33,11 +33,11 @@ public class LargeNumberFormatter extends ValueFormatter {
 
         Long exact = (Long) this.exactValues.get(value);
         if (exact != null) {
-            return NHelperNumber.formatLong(exact) + " " + this.unit;
+            return NHelperNumber.formatNumber(exact) + " " + this.unit;
         }
 
         // Without a stored amount the float is truncated, so 12.9 shows as 12.
-        return NHelperNumber.formatLong((long) value) + " " + this.unit;
+        return NHelperNumber.formatNumber((long) value) + " " + this.unit;
     }
 
     public void putExactValue(float entryValue, long exactValue) {

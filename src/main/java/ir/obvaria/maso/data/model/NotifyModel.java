@@ -25,6 +25,7 @@ public class NotifyModel
     public String text;
 
     public String channelId;
+    public String channelName;
     public boolean ongoing;
     public PendingIntent contentIntent;
 

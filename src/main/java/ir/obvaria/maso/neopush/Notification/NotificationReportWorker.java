@@ -38,7 +38,7 @@ public class NotificationReportWorker extends Worker {
                     }
 
                     @Override
-                    public void onFailed(String message) {
+                    public void onError(String message) {
                     }
                 }, notificationId);
 
@@ -49,7 +49,7 @@ public class NotificationReportWorker extends Worker {
                     }
 
                     @Override
-                    public void onFailed(String message) {
+                    public void onError(String message) {
                     }
                 }, notificationId);
 
@@ -60,7 +60,7 @@ public class NotificationReportWorker extends Worker {
                     }
 
                     @Override
-                    public void onFailed(String message) {
+                    public void onError(String message) {
                     }
                 }, notificationId);
             }

@@ -205,7 +205,7 @@ public class ActivityAssets extends ActivityEnhanced {
     private AssetsAdapterRecyclerView.ListenerItemClick itemClickListener;
 
     private boolean checkNetwork() {
-        if (NHelperNetwork.isNetworkAvailable(getContext())) return true;
+        if (NHelperNetwork.isConnected(getContext(), false)) return true;
         showEmptyState(getString(R.string.err_connect_to_network), true);
         return false;
     }
@@ -240,7 +240,7 @@ public class ActivityAssets extends ActivityEnhanced {
             }
 
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
                 showEmptyState(message, true);
             }
         };
@@ -288,7 +288,7 @@ public class ActivityAssets extends ActivityEnhanced {
             }
 
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
                 stopLoading();
                 NToster.showShort(getContext(), message);
             }

@@ -56,7 +56,7 @@ public class ActivityAssetsSummery extends ActivityEnhanced
      */
     private boolean checkNetwork()
     {
-        if (!NHelperNetwork.isConnected(getContext()))
+        if (!NHelperNetwork.isConnected(getContext(), false))
         {
             this.showError(this.getString(R.string.err_connect_to_network),true);
             return false;

@@ -36,7 +36,7 @@ public class ActivityBalanceHistory extends ActivityEnhanced
     private void loadHistory(int page)
     {
         // check network
-        if (!NHelperNetwork.isConnected(this.getContext()))
+        if (!NHelperNetwork.isConnected(this.getContext(), false))
         {
             this.setError(this.getString(R.string.err_connect_to_network));
 

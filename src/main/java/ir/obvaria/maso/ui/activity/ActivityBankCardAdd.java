@@ -32,7 +32,7 @@ public class ActivityBankCardAdd extends NAppCompatActivity
 
     private void addCard()
     {
-        if (!NHelperNetwork.checkConnection(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         String cardTitle = binding.edtCardTitle.getText().toString().trim();
@@ -112,7 +112,7 @@ public class ActivityBankCardAdd extends NAppCompatActivity
      */
     private void updateCard()
     {
-        if (!NHelperNetwork.checkConnection(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         final String cardTitle = binding.edtCardTitle.getText().toString().trim();
@@ -166,7 +166,7 @@ public class ActivityBankCardAdd extends NAppCompatActivity
             }
 
             @Override
-            public void onSuccess()
+            public void onCompleted()
             {
                 // The edited entry is rebuilt locally from the submitted fields with the original
                 // id, since the server reply carries no model.

@@ -53,7 +53,7 @@ public class ActivityBankCards extends ActivityEnhanced {
      * only after the server reports success.
      */
     private void deleteCard(BankCardModel model, int position) {
-        if (!NHelperNetwork.checkNetwork(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         if (AccountExpireManager.getInstance(getContext()).showExpiredDialog(getActivity())) {
@@ -69,7 +69,7 @@ public class ActivityBankCards extends ActivityEnhanced {
             }
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 Context context = getContext();
                 NToster.show(context, R.string.delete_done);
 
@@ -110,7 +110,7 @@ public class ActivityBankCards extends ActivityEnhanced {
      * With no network the cached cards are shown, so the list stays usable offline.
      */
     private void loadCards() {
-        if (!NHelperNetwork.isNetworkAvailable(getActivity())) {
+        if (!NHelperNetwork.isConnected(getActivity(), false)) {
             getCardsFromLocal();
         } else {
             loadCardsFromServer();
@@ -180,7 +180,7 @@ public class ActivityBankCards extends ActivityEnhanced {
     }
 
     private void openAddCard(View view) {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityBankCardAdd.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityBankCardAdd.class, null, false);
     }
 
 

@@ -131,7 +131,7 @@ public class ActivityCheck extends NFragmentActivity {
     }
 
     private void openReports() {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityReportCheck.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReportCheck.class, null, false);
     }
 
     private void openAddCheck(View view) {
@@ -143,7 +143,7 @@ public class ActivityCheck extends NFragmentActivity {
     }
 
     private void showLedgerDialog() {
-        if (!NHelperNetwork.checkNetwork(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
 

@@ -206,7 +206,7 @@ public class ActivityCheckAdd extends NAppCompatActivity {
     }
 
     private void addCheck() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         String customerName = binding.customerInput.getText().toString();
@@ -255,13 +255,13 @@ public class ActivityCheckAdd extends NAppCompatActivity {
         binding.positiveButton.showLoading();
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 binding.positiveButton.hideLoading();
                 NToster.showShort(getContext(), errorMessage);
             }
 
             @Override
-            public void onAdded(int checkId) {
+            public void onSuccess(int checkId) {
                 NToster.showShortSuccess(getContext(), R.string.msg_add_done);
                 finish();
             }
@@ -279,7 +279,7 @@ public class ActivityCheckAdd extends NAppCompatActivity {
     }
 
     private void editCheck() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         String checkCustomer = binding.customerInput.getText().toString();
@@ -320,7 +320,7 @@ public class ActivityCheckAdd extends NAppCompatActivity {
             }
 
             @Override
-            public void onChanged() {
+            public void onCompleted() {
                 NToster.showShortSuccess(getContext(), R.string.edit_done);
                 finish();
             }
@@ -743,7 +743,7 @@ public class ActivityCheckAdd extends NAppCompatActivity {
         if (NHelperString.isNullOrEmpty(ledgerToken))
             return;
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         LedgerUserListDialog ledgerUserListDialog = new LedgerUserListDialog(getActivity(), ledgerToken);

@@ -36,7 +36,7 @@ public class ActivityConfig extends ActivityEnhanced {
         if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityConfigDevices.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityConfigDevices.class, null, false);
     }
 
     private void onClearCacheClick(View view) {
@@ -194,14 +194,14 @@ public class ActivityConfig extends ActivityEnhanced {
         // After every change, a dialog shows the full-screen description. Confirming restarts the
         // main activity. The preference is already saved even if the dialog is cancelled.
         final InfoDialog infoDialog = new InfoDialog(this);
-        infoDialog.setTitleText(getString(R.string.app_name)).setButtonShown(true).setButtonText(getString(R.string.undrestand)).setCloseable(true).setOnResultListener(new InfoDialog.OnResultListener() {
+        infoDialog.setTitleText(getString(R.string.app_name)).setShowConfirmButton(true).setButtonText(getString(R.string.undrestand)).setCancelableDialog(true).setOnResultListener(new InfoDialog.OnResultListener() {
             @Override
-            public void onCancel() {
+            public void onNegative() {
             }
 
             @Override
-            public void onConfirm() {
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityMain.class, true);
+            public void onPositive() {
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityMain.class, null, true);
             }
         }).setDescText(getString(R.string.config_app_full_screen_desc)).showDialog();
     }

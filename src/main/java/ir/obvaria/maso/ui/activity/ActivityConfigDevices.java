@@ -70,7 +70,7 @@ public class ActivityConfigDevices extends ActivityEnhanced {
      */
     final void deleteDevice(AccountDeviceModel model, int i) {
         // With no connection nothing is sent and no loading state is shown.
-        if (!NHelperNetwork.checkConnection(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         startLoading();
@@ -98,7 +98,7 @@ public class ActivityConfigDevices extends ActivityEnhanced {
     private void loadDevices() {
         NLog.print("getUserInfoFromServer() ");
         startLoading();
-        if (!NHelperNetwork.isConnected(getActivity())) {
+        if (!NHelperNetwork.isConnected(getActivity(), false)) {
             // Without a network the error is shown at once and the list keeps its previous
             // contents.
             setError(getString(R.string.err_connect_to_network));

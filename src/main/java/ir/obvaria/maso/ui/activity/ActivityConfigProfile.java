@@ -66,7 +66,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
 
         TaskCompletedListener taskListener = new TaskCompletedListener() {
             @Override
-            public void onFailed(String reason) {
+            public void onError(String reason) {
                 // status
                 b.profileVerifyButton.hideProgress();
                 b.otpCallButton.setActive();
@@ -79,7 +79,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             }
 
             @Override
-            public void onCompleted(String message) {
+            public void onSuccess(String message) {
                 // status
                 b.profileVerifyButton.hideProgress();
                 b.otpCallButton.setActive();
@@ -123,7 +123,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
 
         TaskCompletedListener taskListener = new TaskCompletedListener() {
             @Override
-            public void onFailed(String reason) {
+            public void onError(String reason) {
                 // status
                 b.otpCallButton.hideProgress();
                 b.profileVerifyButton.setActive();
@@ -136,7 +136,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             }
 
             @Override
-            public void onCompleted(String message) {
+            public void onSuccess(String message) {
                 // status
                 b.otpCallButton.hideProgress();
                 b.profileVerifyButton.setActive();
@@ -189,14 +189,14 @@ public class ActivityConfigProfile extends ActivityEnhanced{
 
         TaskCompletedChangeListener taskListener = new TaskCompletedChangeListener() {
             @Override
-            public void onFailed(String s) {
+            public void onError(String s) {
                 // status
                 b.profileVerifyButton.hideProgress();
                 NToster.showError(getContext(), s);
             }
 
             @Override
-            public void onChanged() {
+            public void onCompleted() {
                 // submitted
                 b.llFormVerify.setVisibility(View.GONE);
                 NToster.showSuccessRes(getContext(), R.string.verify_done);
@@ -222,7 +222,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
 
         AccountInfoListener loadUserInfo = new AccountInfoListener() {
             @Override
-            public void onFailed(String error) {
+            public void onError(String error) {
                 setError(error);
             }
             @Override
@@ -294,7 +294,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
 
         TaskCompletedChangeListener updateAccountListener = new TaskCompletedChangeListener() {
             @Override
-            public void onFailed(String s) {
+            public void onError(String s) {
                 // submit done
                 b.profileSubmitPassButton.hideProgress();
                 b.profileSubmitButton.setActive();
@@ -306,7 +306,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             }
 
             @Override
-            public void onChanged() {
+            public void onCompleted() {
                 NToster.showSuccessRes(getContext(), R.string.password_edited);
 
                 // submit done
@@ -383,7 +383,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             }
 
             @Override
-            public void onFailed(String error) {
+            public void onError(String error) {
                 // submit done
                 b.profileSubmitButton.hideProgress();
                 b.profileSubmitPassButton.setActive();

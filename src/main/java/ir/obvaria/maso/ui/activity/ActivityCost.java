@@ -115,7 +115,7 @@ public class ActivityCost extends ActivityEnhanced {
         binding.header.setLedgerText(NHelperString.isNullOrEmpty(ledgerName) ? "-" + "-" + "-" : ledgerName);
 
         // Check Network & Data
-        if (NHelperNetwork.isNetworkAvailable(getContext(),true)) {
+        if (NHelperNetwork.isConnected(getContext(),true)) {
             // The summary is reloaded on every resume. This picks up ledger changes and edits made
             // in ActivityCostAdd. Without a network connection, the loading views started in
             // onCreate stay as they are.
@@ -167,7 +167,7 @@ public class ActivityCost extends ActivityEnhanced {
      */
 
     private void openReport() {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityReportCost.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReportCost.class, null, false);
     }
 
     private void onAddClick(View view) {
@@ -179,7 +179,7 @@ public class ActivityCost extends ActivityEnhanced {
     }
 
     private void onTransactionsClick(View view) {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityCostTransection.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityCostTransection.class, null, false);
     }
 
     private void onCostTabClick(View view) {
@@ -293,7 +293,7 @@ public class ActivityCost extends ActivityEnhanced {
     private void showLedgerDialog() {
         NLog.logCallerMethod();
         // Check Network & Data
-        if (!NHelperNetwork.isNetworkAvailable(getContext(),true)) {
+        if (!NHelperNetwork.isConnected(getContext(),true)) {
             return;
         }
 
@@ -347,7 +347,7 @@ public class ActivityCost extends ActivityEnhanced {
     final void deleteCost(final CostModel model, final int position) {
         NLog.logCallerMethod();
         // Check Internet Connection
-        if (!NHelperNetwork.isNetworkAvailable(getContext(),true)) {
+        if (!NHelperNetwork.isConnected(getContext(),true)) {
             return;
         }
 
@@ -396,7 +396,7 @@ public class ActivityCost extends ActivityEnhanced {
     private void loadCosts() {
         NLog.logCallerMethod();
         // Check Network
-        if (!NHelperNetwork.isNetworkAvailable(getContext(),true)) {
+        if (!NHelperNetwork.isConnected(getContext(),true)) {
             return;
         }
 
@@ -476,7 +476,7 @@ public class ActivityCost extends ActivityEnhanced {
     private void loadIncomeSummary() {
         NLog.logCallerMethod();
         // Check Network
-        if (!NHelperNetwork.isNetworkAvailable(getContext(),true)) {
+        if (!NHelperNetwork.isConnected(getContext(),true)) {
             return;
         }
 
@@ -522,8 +522,8 @@ public class ActivityCost extends ActivityEnhanced {
          * Make Chart
          */
         ArrayList<String> labels = new ArrayList<>();
-        labels.add(getString(R.string.costs) + "" + "\n\n" + NHelperNumber.formatLong(costPrice) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
-        labels.add(getString(R.string.incomes) + "" + "\n\n" + NHelperNumber.formatLong(incomePrice) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
+        labels.add(getString(R.string.costs) + "" + "\n\n" + NHelperNumber.formatNumber(costPrice) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
+        labels.add(getString(R.string.incomes) + "" + "\n\n" + NHelperNumber.formatNumber(incomePrice) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
 
         // Make Chart
         pieChart = new NPieChart(getContext()).stylePieChart(binding.pieChart, labels, true);
@@ -542,14 +542,14 @@ public class ActivityCost extends ActivityEnhanced {
 
         // Cost
         final NChart.ScaledValue pevCost = new NChart.ScaledValue(costPrice);
-        pieEntries.add(new PieEntry(pevCost.scaledValue, getString(R.string.costs) + " (" + NHelperNumber.formatLong(costPrice) + ")"));
+        pieEntries.add(new PieEntry(pevCost.scaledValue, getString(R.string.costs) + " (" + NHelperNumber.formatNumber(costPrice) + ")"));
         // Maps each scaled slice value back to its real amount so the chart can label slices with
         // real numbers instead of scaled ones.
         realValuesMap.put(pevCost.scaledValue, costPrice);
         // Cash Remind
         final NChart.ScaledValue pevCash = new NChart.ScaledValue(cashRemindPrice > 0 ? cashRemindPrice : 0);
         // This slice's size is the remainder, but its label carries the full income amount.
-        pieEntries.add(new PieEntry(pevCash.scaledValue, getString(R.string.incomes) + " (" + NHelperNumber.formatLong(incomePrice) + ")"));
+        pieEntries.add(new PieEntry(pevCash.scaledValue, getString(R.string.incomes) + " (" + NHelperNumber.formatNumber(incomePrice) + ")"));
         realValuesMap.put(pevCash.scaledValue, cashRemindPrice > 0 ? cashRemindPrice : 0L);
         NPieChart pieChartHandler = new NPieChart(getContext());
 
@@ -570,7 +570,7 @@ public class ActivityCost extends ActivityEnhanced {
         binding.pieChart.invalidate();
 
         // Format Text
-        binding.sumCostText.setText(getString(R.string.remined_report, NHelperNumber.formatLong(cashRemindPrice), ActiveLedgerManager.getInstance(getContext()).getUnit()));
+        binding.sumCostText.setText(getString(R.string.remined_report, NHelperNumber.formatNumber(cashRemindPrice), ActiveLedgerManager.getInstance(getContext()).getUnit()));
         binding.sumCostText.setTextColor(getContext().getResources().getColor(cashRemindPrice < 0 ? R.color.text_red : R.color.text_green));
     }
 

@@ -344,7 +344,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
     private void onCalculatorResult(String expr, long value) {
         // amount always holds plain digits for the server, while the expression field keeps what
         // the user typed so the calculator can reopen with it.
-        amount = NHelperNumber.longToEnglishDigits(value);
+        amount = NHelperNumber.doubleToString(value);
         binding.amountPriceUnit.setText(value);
         binding.amountExpressionText.setText(NHelperNumber.normalizeDigits(expr));
         // A zero result counts as no value, so the field shows its empty state.
@@ -500,7 +500,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 binding.positiveButton.hideLoading();
                 NToster.showShort(getContext(), error);
             }
@@ -593,7 +593,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDismissed() {
                     }
                 })
                 .show();

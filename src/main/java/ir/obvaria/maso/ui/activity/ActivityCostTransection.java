@@ -469,7 +469,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
      * so the caller can stop.
      */
     private boolean checkNetworkConnected() {
-        if (NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             return true;
         } else {
             showStateMessage(getString(R.string.err_connect_to_network), true);
@@ -568,7 +568,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
                 // green, and zero or negative is red.
                 if (page <= 0) {
                     models.clear();
-                    binding.sumCostText.setText(NHelperNumber.formatLong(sum));
+                    binding.sumCostText.setText(NHelperNumber.formatNumber(sum));
                     binding.sumCostText.setTextColor(ContextCompat.getColor(getContext(),
                             sum > 0 ? R.color.text_green : R.color.text_red));
                     binding.sumCostUnitText.setText(ledgerUnit);
@@ -765,7 +765,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
         }
 
         binding.reportPdfButton.setVisibility(View.GONE);
-        binding.sumCostText.setText(NHelperNumber.formatInt(0));
+        binding.sumCostText.setText(NHelperNumber.formatNumber(0));
         binding.sumCostUnitText.setText(ledgerUnit);
         binding.filterDateText.setText(getString(R.string.monthly));
         binding.llFilterMonthly.setVisibility(View.VISIBLE);

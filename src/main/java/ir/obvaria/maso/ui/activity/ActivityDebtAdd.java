@@ -63,7 +63,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
      */
     private void addDebt()
     {
-        if (!NHelperNetwork.checkConnection(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         String fullname = binding.etName.getText().toString();
@@ -94,7 +94,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
             }
 
             @Override
-            public void onFailed(String message)
+            public void onError(String message)
             {
                 stopLoading();
                 binding.btnSave.hideLoading();
@@ -114,7 +114,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
      */
     private void deleteDebt()
     {
-        if (!NHelperNetwork.checkConnection(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         // In add mode there is nothing to delete, so it warns instead of calling the server.
@@ -133,7 +133,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
             }
 
             @Override
-            public void onFailed(String message) {
+            public void onError(String message) {
                 binding.btnDelete.hideLoading();
                 binding.btnSave.setActive();
                 NToster.showError(getContext(), message);
@@ -150,7 +150,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
      */
     private void editDebt()
     {
-        if (!NHelperNetwork.checkConnection(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
         String fullname = binding.etName.getText().toString();
@@ -185,7 +185,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
             }
 
             @Override
-            public void onFailed(String message)
+            public void onError(String message)
             {
                 binding.btnSave.hideLoading();
                 binding.btnDelete.setActive();
@@ -241,7 +241,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
     {
         if (confirmed)
         {
-            if (NHelperNetwork.checkConnection(getContext(), true))
+            if (NHelperNetwork.isConnected(getContext(), true))
                 deleteDebt();
         }
     }

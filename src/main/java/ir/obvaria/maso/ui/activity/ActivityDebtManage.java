@@ -49,7 +49,7 @@ public class ActivityDebtManage extends ActivityEnhanced
 
     private boolean isNetworkConnected()
     {
-        if (!NHelperNetwork.isConnected(getContext()))
+        if (!NHelperNetwork.isConnected(getContext(), false))
         {
             showState2(getString(R.string.err_connect_to_network), true);
             return false;
@@ -105,7 +105,7 @@ public class ActivityDebtManage extends ActivityEnhanced
             }
 
             @Override
-            public void onFailed(String message) {
+            public void onError(String message) {
                 showState2(message, true);
             }
         };
@@ -130,7 +130,7 @@ public class ActivityDebtManage extends ActivityEnhanced
 
     private void onAddClicked(View v)
     {
-        NHelperApp.openActivity(getActivity(), ActivityDebtAdd.class, Boolean.FALSE);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityDebtAdd.class, null, Boolean.FALSE);
     }
 
     private void onSearchSubmitted()
@@ -278,7 +278,7 @@ public class ActivityDebtManage extends ActivityEnhanced
                         // The position is passed along, but the edit screen only reads "debt".
                         bundle.putInt("position", position);
                         bundle.putString("debt", debt.toJson());
-                        NHelperApp.openActivityWithBundle(getActivity(), ActivityDebtAdd.class, bundle, Boolean.FALSE);
+                        NHelperApp.startActivityWithExtras(getActivity(), ActivityDebtAdd.class, bundle, Boolean.FALSE);
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class ActivityDebtManage extends ActivityEnhanced
 
                         Bundle bundle = new Bundle();
                         bundle.putString("debt", debt.toJson());
-                        NHelperApp.openActivityWithBundle(getActivity(), ActivityDebtTransection.class, bundle, Boolean.FALSE);
+                        NHelperApp.startActivityWithExtras(getActivity(), ActivityDebtTransection.class, bundle, Boolean.FALSE);
                     }
                 }
             }

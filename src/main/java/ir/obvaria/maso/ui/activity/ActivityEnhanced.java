@@ -77,7 +77,7 @@ public class ActivityEnhanced extends NAppCompatActivity {
                 dialogUpdate.dismiss();
 
                 if (updateType == 2){
-                    NHelperApp.startActivityAndFinish(getActivity(), ActivityMain.class, true);
+                    NHelperApp.startActivityWithExtras(getActivity(), ActivityMain.class, null, true);
                 } else if (updateType == 3 ||
                         updateType == 4 ||
                         updateType == 5){

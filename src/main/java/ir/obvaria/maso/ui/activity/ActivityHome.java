@@ -126,14 +126,14 @@ public class ActivityHome extends ActivityEnhanced {
      * a toast and makes no request.
      */
     private void checkAppStatus(){
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
             return;
         }
 
         StatusAppListener listener = new StatusAppListener() {
             @Override
-            public void onStatusLoaded(StatusAppModel status, boolean isNew) {
+            public void onStatusReceived(StatusAppModel status, boolean isNew) {
                 // The result is posted to the main handler because the update dialog and the toast
                 // touch the UI.
                 ApplicationLoader.getHandler().post(new Runnable() {
@@ -282,7 +282,7 @@ public class ActivityHome extends ActivityEnhanced {
      * callers can simply return.
      */
     private boolean checkNetworkConnected() {
-        if (NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             return true;
         }
         showStateView(getString(R.string.err_connect_to_network), true, false);
@@ -309,7 +309,7 @@ public class ActivityHome extends ActivityEnhanced {
      * loaded. Errors are ignored, so the banner stays hidden.
      */
     private void loadLiveAccountCount() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             return;
         }
         if (ledger == null) {
@@ -493,7 +493,7 @@ public class ActivityHome extends ActivityEnhanced {
      */
     private void loadLedger() {
         NLog.logCallerMethod();
-        if (!NHelperNetwork.isNetworkAvailable(getActivity())) {
+        if (!NHelperNetwork.isConnected(getActivity(), false)) {
             loadLocalLedger();
         } else {
             fetchLedgerOnline();
@@ -506,7 +506,7 @@ public class ActivityHome extends ActivityEnhanced {
      * listing. Other ids only report the click.
      */
     private void handleMessageAction(MessageModel item) {
-        if (NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             new MessageApiRemote(getActivity()).sendMessageClick(item.getCategory());
         }
         switch (item.getMessageId()) {
@@ -561,10 +561,10 @@ public class ActivityHome extends ActivityEnhanced {
             case 4:
                 if (!NHelperString.isNullOrEmpty(item.getSentDate())) {
                     InfoDialog alert = new InfoDialog(getActivity());
-                    alert.setTitle(getString(R.string.notification));
-                    alert.setCancelable(true);
-                    alert.setMessage(item.getSentDate());
-                    alert.show();
+                    alert.setTitleText(getString(R.string.notification));
+                    alert.setCancelableDialog(true);
+                    alert.setDescText(item.getSentDate());
+                    alert.showDialog();
                 }
                 break;
             case 3:
@@ -741,7 +741,7 @@ public class ActivityHome extends ActivityEnhanced {
             showStateView(getString(R.string.err_geting_data), true, false);
             return;
         }
-        if (!NHelperNetwork.isNetworkAvailable(getActivity())) {
+        if (!NHelperNetwork.isConnected(getActivity(), false)) {
             loadLedgerList();
         } else {
             fetchUsers(page);
@@ -821,7 +821,7 @@ public class ActivityHome extends ActivityEnhanced {
      * is shown again.
      */
     private void openLedgerActivity() {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityLedger.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLedger.class, null, false);
     }
 
     /**
@@ -1067,7 +1067,7 @@ public class ActivityHome extends ActivityEnhanced {
         updateClearButtonVisibility();
         setupRecyclerView();
         binding.showTransectionCard.setVisibility(MPreference.isShowLiveTransection(getContext()) ? View.VISIBLE : View.GONE);
-        if (NHelperNetwork.isNetworkAvailable(getActivity())) {
+        if (NHelperNetwork.isConnected(getActivity(), false)) {
             loadMessages();
         }
         isDebtorTab = true;
@@ -1134,7 +1134,7 @@ public class ActivityHome extends ActivityEnhanced {
                     LedgerUserApiRemote luxr = new LedgerUserApiRemote(getContext());
                     TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
                         @Override
-                        public void onComplete() {
+                        public void onCompleted() {
                         }
 
                         @Override
@@ -1223,7 +1223,7 @@ public class ActivityHome extends ActivityEnhanced {
         }
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onComplete() {
+            public void onCompleted() {
                 releaseProgressDialog();
                 NToster.showShort(ActivityHome.this.getContext(), getMessage());
 
@@ -1258,7 +1258,7 @@ public class ActivityHome extends ActivityEnhanced {
         }
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onComplete() {
+            public void onCompleted() {
                 releaseProgressDialog();
                 NToster.showShort(ActivityHome.this.getContext(), getMessage());
                 userList.remove(position);
@@ -1290,7 +1290,7 @@ public class ActivityHome extends ActivityEnhanced {
         }
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onComplete() {
+            public void onCompleted() {
                 releaseProgressDialog();
                 // Deleting all transactions keeps the customer but sets the remaining balance to
                 // zero, so only that row is redrawn.
@@ -1310,7 +1310,7 @@ public class ActivityHome extends ActivityEnhanced {
     }
 
     private void openNews() {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityNews.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityNews.class, null, false);
     }
 
     /**
@@ -1374,11 +1374,11 @@ public class ActivityHome extends ActivityEnhanced {
     }
 
     private void openArchive(View view) {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityLedgerUsersArchive.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLedgerUsersArchive.class, null, false);
     }
 
     private void openReport(View view) {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityReportUsers.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReportUsers.class, null, false);
     }
 
     /**
@@ -1465,7 +1465,7 @@ public class ActivityHome extends ActivityEnhanced {
     }
 
     private void openLiveUsers(View view) {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityLiveUsers.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLiveUsers.class, null, false);
     }
 
     private void onSortClick(View view) {
@@ -1646,7 +1646,7 @@ public class ActivityHome extends ActivityEnhanced {
         // The filter defaults to 1, which the clear-button check treats as no filter.
         setFilterType(NHelperPreference.getInt2(getContext(), "lufilter", 1));
         loadSortPreference();
-        if (NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             TaskRunner<Boolean> runner = new TaskRunner<>();
             runner.submit(new News(), ActivityHome::ignoreResult);
         }

@@ -56,7 +56,7 @@ public class ActivityLedger extends ActivityEnhanced {
 
 
     private boolean checkNetwork() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             showEmptyState(getString(R.string.err_connect_to_network), true);
             return false;
         }
@@ -100,7 +100,7 @@ public class ActivityLedger extends ActivityEnhanced {
     private void onAddClicked(View view) {
         // This screen closes when adding starts, so the new ledger is seen after this screen is
         // opened again.
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityLedgerAdd.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLedgerAdd.class, null, false);
     }
 
     private void onCancelClicked(View view) {

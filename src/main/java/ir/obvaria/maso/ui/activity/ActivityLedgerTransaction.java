@@ -63,7 +63,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
      * return.
      */
     private boolean isNetworkAvailable() {
-        boolean isConnected = NHelperNetwork.isConnected(getContext());
+        boolean isConnected = NHelperNetwork.isConnected(getContext(), false);
         if(!isConnected) {
             showState3(getString(R.string.err_connect_to_network) , true);
         }
@@ -183,7 +183,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                     bundle.putString("reportInfo" , reportModel.toJson());
                     bundle.putString("ledgerUnit" , ledgerUnit);
                     binding.reportPdfButton.hideLoading();
-                    NHelperApp.startActivity(getActivity() , ActivityReportLedgerTransectionPdf.class , bundle , false);
+                    NHelperApp.startActivityWithExtras(getActivity() , ActivityReportLedgerTransectionPdf.class , bundle , false);
                 }
             }
         };
@@ -326,7 +326,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                     Bundle bundle = new Bundle();
                     bundle.putString("token" , ledgerToken);
                     bundle.putString("customer" , transectionModel.getCustomer());
-                    NHelperApp.startActivity(getActivity() , ActivityLedgerUser.class , bundle , false);
+                    NHelperApp.startActivityWithExtras(getActivity() , ActivityLedgerUser.class , bundle , false);
                 }
             }
 

@@ -350,7 +350,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
             }
 
             @Override
-            public void onTaskCompleted() {
+            public void onCompleted() {
                 Bundle param = new Bundle();
                 param.putString("token", token);
                 param.putInt("type", type);
@@ -430,9 +430,9 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
         // Date and time default to now. Edit mode overwrites them below with the transaction's own
         // timestamp.
         PersianDateImpl persianDateNow = new PersianDateImpl();
-        persianDate = persianDateNow.c();
-        time = persianDateNow.k();
-        binding.tvTransactionDate.setText(persianDateNow.h());
+        persianDate = persianDateNow.getDateString();
+        time = persianDateNow.getTimeText();
+        binding.tvTransactionDate.setText(persianDateNow.getDisplayDate());
         binding.tvTransactionTime.setText(time);
 
         if (transaction != null && transaction.getId() > 0) {
@@ -455,10 +455,10 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
             PersianDateImpl persianDate = new PersianDateImpl();
             // The timestamp is in seconds and the date object takes milliseconds. For example,
             // 1700000000 becomes 1700000000000.
-            persianDate.a(transaction.getTimestamp() * 1000L);
-            this.persianDate = persianDate.c();
-            time = persianDate.k();
-            binding.tvTransactionDate.setText(persianDate.h());
+            persianDate.setTimestamp(transaction.getTimestamp() * 1000L);
+            this.persianDate = persianDate.getDateString();
+            time = persianDate.getTimeText();
+            binding.tvTransactionDate.setText(persianDate.getDisplayDate());
             binding.tvTransactionTime.setText(time);
 
             if (!NHelperString.isNullOrEmpty(transaction.getImg())) {
@@ -668,7 +668,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
     private void onCalculatorResult(String expression, long value) {
         // amount keeps the evaluated result as English digits, while the expression labels show
         // the expression the user typed.
-        amount = NHelperNumber.longToEnglishDigits(value);
+        amount = NHelperNumber.doubleToString(value);
         binding.vpuAmount.setText(value);
         binding.tvAmountExpression.setText(NHelperNumber.normalizeDigits(expression));
         binding.tvAmountExpressionFa.setText(NHelperNumber.toPersianWords(
@@ -716,36 +716,36 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
         // The picker opens on the date currently in the form, and falls back to the transaction
         // timestamp only if that is empty.
         if (!NHelperString.isNullOrEmpty(persianDate)) {
-            pd.x(persianDate);
+            pd.setDate(persianDate);
         } else if (transaction != null) {
-            pd.a(transaction.getTimestamp() * 1000L);
+            pd.setTimestamp(transaction.getTimestamp() * 1000L);
         }
 
         // The selectable year range is five years either side of the starting date.
         PersianDatePickerDialog picker = new PersianDatePickerDialog(getContext())
-                .l("باشه")
-                .k("بیخیال")
-                .o("امروز")
-                .p(true)
-                .j(pd.l() - 5)
-                .i(pd.l() + 5)
-                .g(pd.m())
-                .f(getContext().getResources().getColor(R.color.text_primary))
-                .q(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
-                .n(2)
-                .m(true)
-                .h(new PersianPickerListener() {
+                .setPositiveButtonText("باشه")
+                .setNegativeButtonText("بیخیال")
+                .setTodayButtonText("امروز")
+                .setTodayButtonVisible(true)
+                .setMinYear(pd.getYear() - 5)
+                .setMaxYear(pd.getYear() + 5)
+                .setInitDate(pd.getTimestamp())
+                .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTitleType(2)
+                .setShowInBottomSheet(true)
+                .setListener(new PersianPickerListener() {
                     @Override
-                    public void a(PersianPickerDate persianPickerDate) {
-                        persianDate = persianPickerDate.c();
-                        binding.tvTransactionDate.setText(persianPickerDate.h());
+                    public void onDateSelected(PersianPickerDate persianPickerDate) {
+                        persianDate = persianPickerDate.getDateString();
+                        binding.tvTransactionDate.setText(persianPickerDate.getDisplayDate());
                     }
 
                     @Override
-                    public void b() {
+                    public void onDismissed() {
                     }
                 });
-        picker.r();
+        picker.show();
     }
 
     /*

@@ -46,7 +46,7 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
             NToster.showMessageRes(getContext(), R.string.err_customer_select);
             return;
         }
-        if (!NHelperNetwork.checkConnection(getContext(), true))
+        if (!NHelperNetwork.isConnected(getContext(), true))
             return;
         // The amount must be 1 to 13 characters before sending.
         if (!NHelperValidator.checkLength(getContext(), amount, 1, 13))

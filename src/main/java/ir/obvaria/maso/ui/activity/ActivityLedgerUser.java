@@ -269,7 +269,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
      */
     private void toggleUserFlag() {
 
-        if (!NHelperNetwork.checkConnection(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         this.user.setSharing(!this.user.isSharing());
@@ -277,7 +277,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
         TaskCompletedChangeListener apiCall = new TaskCompletedChangeListener() {
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
             }
 
             @Override
@@ -339,7 +339,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
         this.itemClickListener = new LedgerUserTransectionAdapterRecyclerView.ListenerItemClick() {
 
             @Override
-            public void onClick(View v, int pos) {
+            public void onItemClick(View v, int pos) {
 
                 NLog.print("onClick "+pos);
                 // pos may be stale after a removal, so it is bounds-checked before indexing.
@@ -387,7 +387,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
             }
 
             @Override
-            public void onLongClick(View v, int pos) {
+            public void onItemLongClick(View v, int pos) {
 
                 NLog.print("onLongClick "+pos);
             }
@@ -459,14 +459,14 @@ public class ActivityLedgerUser extends ActivityEnhanced {
 
     private void sendSmsToUser(int userId) {
 
-        if (!NHelperNetwork.checkConnection(this.getContext(), true)) {
+        if (!NHelperNetwork.isConnected(this.getContext(), true)) {
             return;
         }
         startLoading();
         TaskCompletedChangeListener apiCall = new TaskCompletedChangeListener() {
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 stopLoading();
                 NToster.showShortSuccess(getContext(), R.string.sms_send_done);
             }
@@ -541,7 +541,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
      */
     private void loadTransactions(int page) {
 
-        if (!NHelperNetwork.checkConnection(this.getContext(), true)) {
+        if (!NHelperNetwork.isConnected(this.getContext(), true)) {
             this.handleNoNetwork();
         } else {
             this.fetchTransactions(page);
@@ -610,7 +610,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
      */
     private void deleteTransaction(final int position, LedgerTransectionModel transection) {
 
-        if (!NHelperNetwork.checkConnection(this.getContext(), true)) {
+        if (!NHelperNetwork.isConnected(this.getContext(), true)) {
             return;
         }
         if (transection == null || transection.getId() == 0) {
@@ -625,7 +625,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
         TaskCompletedChangeListener apiCall = new TaskCompletedChangeListener() {
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
 
                 removeTransaction(position);
                 if (transections.isEmpty()) {
@@ -692,7 +692,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
         // share dialog gets an empty list.
         BankCardViewModel bankCardsViewModel = new ViewModelProvider(this).get(BankCardViewModel.class);
         ArrayList bankCardList = new ArrayList();
-        if (!NHelperNetwork.isConnected(getActivity()))
+        if (!NHelperNetwork.isConnected(getActivity(), false))
             bankCardsViewModel.getCards().g(this, bankCards -> addAllIfNotEmpty(bankCardList, bankCards));
         ArrayList<NDialogSelectOptions.StructureItems> items = new ArrayList<>();
         items.add(new NDialogSelectOptions.StructureItems(getString(R.string.share_remaining), null));
@@ -729,7 +729,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
         String brandString = "";
         if (!NHelperString.isNullOrEmpty(accountInfo.getName()))
             brandString = accountInfo.getName();
-        StringBuilder priceText = (new StringBuilder()).append(NHelperNumber.formatLong((mainPrice < 0L ? mainPrice * -1L : mainPrice))).append(" ").append(ActiveLedgerManager.getInstance(this.getContext()).getUnit()).append(" ").append(this.getString(mainPrice > 0L ? R.string.debtor : R.string.creditor));
+        StringBuilder priceText = (new StringBuilder()).append(NHelperNumber.formatNumber((mainPrice < 0L ? mainPrice * -1L : mainPrice))).append(" ").append(ActiveLedgerManager.getInstance(this.getContext()).getUnit()).append(" ").append(this.getString(mainPrice > 0L ? R.string.debtor : R.string.creditor));
         String messageText = this.getString(R.string.sms_balance_body, this.user.getName(), priceText.toString(), brandString);
         NDialogConfirm dialog = new NDialogConfirm(this.getActivity());
         dialog.setTitleRes(R.string.sms_send);
@@ -940,7 +940,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
         setupRecyclerView();
         // checkConnection runs here and again inside loadTransactions, so offline feedback may be
         // shown twice.
-        if (NHelperNetwork.checkConnection(getContext(), true)) {
+        if (NHelperNetwork.isConnected(getContext(), true)) {
             if (this.scrollListener != null)
                 this.scrollListener.resetState();
             loadTransactions(0);

@@ -43,7 +43,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
 
     private void loadLedgers() {
         // Check Internet connection
-        if (!NHelperNetwork.isOnline(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         LedgerListener listener = new LedgerListener() {
@@ -98,7 +98,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
 
     private void addUser() {
         // Check Internet connection
-        if (!NHelperNetwork.isOnline(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         // Read inputs
@@ -146,7 +146,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
 
     private void deleteUser() {
         // Check Internet connection
-        if (!NHelperNetwork.isOnline(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         // check customer is null
@@ -193,7 +193,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
 
     private void editUser() {
         // Check Internet connection
-        if (!NHelperNetwork.isOnline(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         // Read inputs
@@ -446,7 +446,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
      */
     private void transferUser(String ledgerToken) {
         // Check Internet connection
-        if (!NHelperNetwork.isOnline(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         // check customer is null

@@ -84,7 +84,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
      * offline, so callers only need to return.
      */
     private boolean checkNetwork() {
-        if (NHelperNetwork.isConnected(getContext()))
+        if (NHelperNetwork.isConnected(getContext(), false))
             return true;
         else {
             showEmptyState(getString(R.string.err_connect_to_network));
@@ -333,7 +333,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
             Bundle b = new Bundle();
             b.putString("reportInfo", model.toJson());
 
-            NHelperApp.startActivity(getActivity(), ActivityReportUserTransectionPdf.class, b, false);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityReportUserTransectionPdf.class, b, false);
         } else
             NToster.showMessage(this, R.string.noTransectionSubmited);
     }
@@ -401,17 +401,17 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
 
             long balance = totalReceived - totalPaid;
 
-            binding.txtTotalPay.setText(NHelperNumber.format(totalPaid) + " " + ActiveLedgerManager.getInstance(getContext()).getCurrency());
-            binding.txtTotalReceive.setText(NHelperNumber.format(totalReceived) + " " + ActiveLedgerManager.getInstance(getContext()).getCurrency());
+            binding.txtTotalPay.setText(NHelperNumber.formatNumber(totalPaid) + " " + ActiveLedgerManager.getInstance(getContext()).getCurrency());
+            binding.txtTotalReceive.setText(NHelperNumber.formatNumber(totalReceived) + " " + ActiveLedgerManager.getInstance(getContext()).getCurrency());
             binding.txtPayCount.setText(getString(R.string.report_transaction_pay_count, String.valueOf(creditorCount)));
             binding.txtReceiveCount.setText(getString(R.string.report_transaction_receive_count, String.valueOf(debtorCount)));
 
             // A negative balance is shown as a positive amount with the credit wording. Zero or
             // more uses the debtor wording.
             if (balance < 0) {
-                binding.txtStatus.setText(getString(R.string.report_transaction_status_credit, NHelperNumber.format(balance * -1), ActiveLedgerManager.getInstance(getContext()).getCurrency()));
+                binding.txtStatus.setText(getString(R.string.report_transaction_status_credit, NHelperNumber.formatNumber(balance * -1), ActiveLedgerManager.getInstance(getContext()).getCurrency()));
             } else {
-                binding.txtStatus.setText(getString(R.string.report_transaction_status_deptor, NHelperNumber.format(balance), ActiveLedgerManager.getInstance(getContext()).getCurrency()));
+                binding.txtStatus.setText(getString(R.string.report_transaction_status_deptor, NHelperNumber.formatNumber(balance), ActiveLedgerManager.getInstance(getContext()).getCurrency()));
             }
         } else {
             // Unlike the non-empty branch, there is no space between the zero and the currency

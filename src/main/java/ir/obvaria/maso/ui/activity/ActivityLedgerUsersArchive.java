@@ -81,7 +81,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
      * @return {@code true} if network is available
      */
     private boolean checkNetwork() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             showEmptyState(getString(R.string.err_connect_to_network), true);
             return false;
         }
@@ -176,7 +176,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
     private void confirmUnarchive(LedgerUserModel model, int position) {
         // Restricted accounts, expired accounts and an offline state each stop here, before any
         // dialog is shown.
-        if (Constants.getInstance().isRestricted(getActivity())) return;
+        if (Constants.getInstance().promptLoginIfGuest(getActivity())) return;
         if (AccountExpireManager.getInstance(getContext()).checkExpired(getActivity())) return;
         if (!checkNetwork()) return;
 
@@ -380,7 +380,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
             }
 
             @Override
-            public void onClick(View v, int position) {
+            public void onItemClick(View v, int position) {
                 NLog.log("onClick " + position);
                 // The position can be stale after a removal or reload, so out-of-range clicks are
                 // ignored.
@@ -391,11 +391,11 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
                 // "token" and "customer" extras.
                 b.putString("token", ledgerManager.getToken());
                 b.putString("customer", model.getCustomerKey());
-                NHelperApp.startActivity(getActivity(), ActivityLedgerUser.class, b, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityLedgerUser.class, b, false);
             }
 
             @Override
-            public void onLongClick(View v, int position) {
+            public void onItemLongClick(View v, int position) {
                 NLog.log("onLongClick " + position);
                 LedgerUserModel model = models.get(position);
                 if (model != null) showItemOptions(model, position);

@@ -86,7 +86,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
      */
     private void loadUsers(int page) {
         // Without a network the load stops before the loading indicator is shown.
-        if (!NHelperNetwork.checkNetwork(getContext(), true)) return;
+        if (!NHelperNetwork.isConnected(getContext(), true)) return;
         startLoading();
         String search = binding.searchUserInput.getText().toString().trim();
         LiveUserListListener listener = new LiveUserListListener() {
@@ -233,7 +233,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         models.clear();
         itemClickListener = new LiveUserAdapterRecyclerView.ListenerItemClick() {
             @Override
-            public void onClick(View v, int position) {
+            public void onItemClick(View v, int position) {
                 NLog.log("onClick " + position);
                 // The position may be stale after a reload, so out-of-range clicks are ignored.
                 if (models == null || position >= models.size()) return;
@@ -241,8 +241,8 @@ public class ActivityLiveUsers extends ActivityEnhanced {
                 Bundle b = new Bundle();
                 // The transactions screen receives only the customer key, under the "customer"
                 // extra.
-                b.putString("customer", model.getCustomerKey());
-                NHelperApp.startActivity(getActivity(), ActivityLiveUserTransections.class, b, false);
+                b.putString("customer", model.toJson());
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityLiveUserTransections.class, b, false);
             }
         };
         adapter = new LiveUserAdapterRecyclerView(getContext(), models, itemClickListener);

@@ -224,7 +224,7 @@ public class ActivityLogin extends ActivityEnhanced {
         String mobile = binding.authMobileInput.getText().toString().trim();
         String email = binding.authEmailInput.getText().toString().trim();
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
         } else if (!NHelperValidator.isValidPhone(mobile)
                 && !NHelperValidator.isValidEmail(email)) {
@@ -277,7 +277,7 @@ public class ActivityLogin extends ActivityEnhanced {
     private void authOtp3() {
         NLog.print("authOtp() " + step);
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
         } else if (NHelperString.isNullOrEmpty(entryValue) || entryValue.length() < 6) {
             NToster.showShortFromRes(getContext(), R.string.register_auth_entry_err);
@@ -312,7 +312,7 @@ public class ActivityLogin extends ActivityEnhanced {
     private void authOtpCall3() {
         NLog.print("authOtpCall() " + step);
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
         } else if (NHelperString.isNullOrEmpty(entryValue) || entryValue.length() < 6) {
             NToster.showShortFromRes(getContext(), R.string.register_auth_entry_err);
@@ -353,7 +353,7 @@ public class ActivityLogin extends ActivityEnhanced {
         NLog.print("loginOtp() ");
         String code = binding.dialogCodeInput.getText().toString();
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
         } else if (NHelperString.isNullOrEmpty(code)) {
             NToster.showShortFromRes(getContext(), R.string.register_login_otp_err);
@@ -386,9 +386,9 @@ public class ActivityLogin extends ActivityEnhanced {
                             // ActivityInitialConfig first. Otherwise the user goes straight to
                             // main. Both paths finish this activity.
                             if (!NHelperPreference.getBoolean2(getContext(), "InitialConfig", false)) {
-                                NHelperApp.startActivityAndFinish(getActivity(), ActivityInitialConfig.class, true);
+                                NHelperApp.startActivityWithExtras(getActivity(), ActivityInitialConfig.class, null, true);
                             } else {
-                                NHelperApp.startActivityAndFinish(ActivityLogin.this, ActivityMain.class, true);
+                                NHelperApp.startActivityWithExtras(ActivityLogin.this, ActivityMain.class, null, true);
                             }
                         }
                     });
@@ -409,7 +409,7 @@ public class ActivityLogin extends ActivityEnhanced {
         NLog.print("login() ");
         String pass = binding.dialogPassInput.getText().toString();
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
         } else if (NHelperString.isNullOrEmpty(pass)
                 || pass.length() < 6 || pass.length() > 30) {
@@ -433,7 +433,7 @@ public class ActivityLogin extends ActivityEnhanced {
                             FcmTopicManager.setNotificationsEnabled(getContext(), true);
 
                             //start main activity
-                            NHelperApp.startActivityAndFinish(ActivityLogin.this, ActivityMain.class, true);
+                            NHelperApp.startActivityWithExtras(ActivityLogin.this, ActivityMain.class, null, true);
                         }
                     });
                 }
@@ -457,7 +457,7 @@ public class ActivityLogin extends ActivityEnhanced {
 
         String referrer = binding.authReferrCodeInput.getText().toString();
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
         } else if (NHelperString.isNullOrEmpty(name)) {
             NToster.showShortFromRes(getContext(), R.string.register_user_err);
@@ -506,9 +506,9 @@ public class ActivityLogin extends ActivityEnhanced {
                                 FcmTopicManager.setNotificationsEnabled(getContext(), true);
 
                                 if (!NHelperPreference.getBoolean2(getContext(), "InitialConfig", false)) {
-                                    NHelperApp.startActivityAndFinish(getActivity(), ActivityInitialConfig.class, true);
+                                    NHelperApp.startActivityWithExtras(getActivity(), ActivityInitialConfig.class, null, true);
                                 } else {
-                                    NHelperApp.startActivityAndFinish(ActivityLogin.this, ActivityMain.class, true);
+                                    NHelperApp.startActivityWithExtras(ActivityLogin.this, ActivityMain.class, null, true);
                                 }
                             }
                         });

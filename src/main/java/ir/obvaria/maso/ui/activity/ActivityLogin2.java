@@ -56,7 +56,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         String mobile = binding.authMobileInput.getText().toString().trim();
         String email = binding.authEmailInput.getText().toString().trim();
 
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showError(getContext(), R.string.err_connect_to_network);
             return;
         }
@@ -82,7 +82,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         startLoading();
         TaskCompletedListener listener = new TaskCompletedListener() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 stopLoading();
                 NToster.showMessage(getContext(), message);
             }
@@ -105,7 +105,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
 
     private void authOtp() {
         NLog.debug("authOtp() " + step);
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showError(getContext(), R.string.err_connect_to_network);
             return;
         }
@@ -118,7 +118,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         startLoading();
         TaskCompletedListener listener = new TaskCompletedListener() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 stopLoading();
                 NToster.showMessage(getContext(), message);
                 // A failed OTP request returns to the first step, so the user must enter the
@@ -143,7 +143,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
 
     private void authOtpCall() {
         NLog.debug("authOtpCall() " + step);
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showError(getContext(), R.string.err_connect_to_network);
             return;
         }
@@ -154,7 +154,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         startLoading();
         TaskCompletedListener listener = new TaskCompletedListener() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 stopLoading();
                 // The call button is hidden on both outcomes so the call can be requested only
                 // once per countdown; onFinish() shows it again.
@@ -179,7 +179,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
     private void login() {
         NLog.debug("login() ");
         String pass = binding.dialogPassInput.getText().toString();
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showError(getContext(), R.string.err_connect_to_network);
             return;
         }
@@ -192,7 +192,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         startLoading();
         TaskCompletedListener listener = new TaskCompletedListener() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 stopLoading();
                 NToster.showMessage(getContext(), message);
             }
@@ -209,7 +209,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
                         Bundle params = new Bundle();
                         params.putString("method", "login()");
                         mFirebaseAnalytics.logEvent("login", params);
-                        NHelperApp.openActivity(ActivityLogin2.this, ActivityMain.class, true);
+                        NHelperApp.startActivityWithExtras(ActivityLogin2.this, ActivityMain.class, null, true);
                     }
                 });
             }
@@ -220,7 +220,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
     private void loginOtp() {
         NLog.debug("loginOtp() ");
         String entry = binding.dialogCodeInput.getText().toString();
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showError(getContext(), R.string.err_connect_to_network);
             return;
         }
@@ -232,7 +232,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         startLoading();
         TaskCompletedListener listener = new TaskCompletedListener() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 stopLoading();
                 NToster.showMessage(getContext(), message);
             }
@@ -249,7 +249,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
                         Bundle params = new Bundle();
                         params.putString("method", "loginOtp()");
                         mFirebaseAnalytics.logEvent("login", params);
-                        NHelperApp.openActivity(ActivityLogin2.this, ActivityMain.class, true);
+                        NHelperApp.startActivityWithExtras(ActivityLogin2.this, ActivityMain.class, null, true);
                     }
                 });
             }
@@ -263,7 +263,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         String userName = binding.registerNameInput.getText().toString();
         String pass = binding.registerPassInput.getText().toString();
         String refCode = binding.authReferrCodeInput.getText().toString();
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showError(getContext(), R.string.err_connect_to_network);
             return;
         }
@@ -289,7 +289,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
         startLoading();
         TaskCompletedListener listener = new TaskCompletedListener() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 stopLoading();
                 NToster.showMessage(getContext(), message);
             }

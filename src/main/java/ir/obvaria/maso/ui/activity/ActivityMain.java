@@ -212,12 +212,12 @@ public class ActivityMain extends ActivityEnhanced {
         NLog.print("mainUse " + mainUse);
         NHelperPreference.putInt(getBaseContext(), "MainUse", mainUse + 1);
 
-        if (NHelperNetwork.isNetworkAvailable(getActivity())) {
+        if (NHelperNetwork.isConnected(getActivity(), false)) {
             // A rateApp value of 1 means a rating is pending submission. RatingStatus sets it to 2
             // on success and back to 0 on error.
             if (NHelperPreference.getInt2(getBaseContext(), "rateApp", 0) == 1) {
-                if (NHelperNetwork.isNetworkAvailable(getContext())) {
-                    new TaskRunner().submit(new RatingStatus(), ActivityMain::onRatingResult);
+                if (NHelperNetwork.isConnected(getContext(), false)) {
+                    new TaskRunner<Boolean>().submit(new RatingStatus(), ActivityMain::onRatingResult);
                 }
             } else if (mainUse > 1 && !Constants.getInstance().isGuest(getContext())) {
                 // The rating dialog only shows for non-guest users when a non-empty "cdd"
@@ -258,7 +258,7 @@ public class ActivityMain extends ActivityEnhanced {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onCompleted() {
                     NLog.print("RatingStatus onSuccess ");
                     NHelperPreference.putInt(ActivityMain.this.getContext(), "rateApp", 2);
 

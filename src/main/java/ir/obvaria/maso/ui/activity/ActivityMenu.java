@@ -114,10 +114,10 @@ public class ActivityMenu extends ActivityEnhanced {
 
     /** @noinspection unused*/
     private void onProfileClick(View view) {
-        if (Constants.getInstance().isLoginRequired(getActivity())) {
+        if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityConfigProfile.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityConfigProfile.class, null, false);
     }
 
     /** @noinspection unused*/
@@ -129,7 +129,7 @@ public class ActivityMenu extends ActivityEnhanced {
     private void onAccountClick(View view) {
         String token = TokenManager.getInstance(getContext()).getToken();
         if (NHelperString.isNullOrEmpty(token)) {
-            NHelperApp.startActivityAndFinish(getActivity(), ActivityLogin.class, false);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityLogin.class, null, false);
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("currentItem", 1);
@@ -148,18 +148,18 @@ public class ActivityMenu extends ActivityEnhanced {
         List<Integer> menuShouldLogin = Arrays.asList(list);
         // For login-only ids, isLoginRequired is expected to handle the not-signed-in case itself,
         // and this method simply stops.
-        if (new HashSet<>(menuShouldLogin).contains(id) && Constants.getInstance().isLoginRequired(getActivity())) {
+        if (new HashSet<>(menuShouldLogin).contains(id) && Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
         switch (id) {
             case 1:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityPayment.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityPayment.class, null, false);
                 break;
             case 2:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityPaymentHistory.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityPaymentHistory.class, null, false);
                 break;
             case 3:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityConfig.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityConfig.class, null, false);
                 break;
             case 4:
                 checkAppStatus();
@@ -168,7 +168,7 @@ public class ActivityMenu extends ActivityEnhanced {
                 showHelp(false);
                 break;
             case 7:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityTicket.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityTicket.class, null, false);
                 break;
             case 8:
                 showAboutDialog();
@@ -178,36 +178,36 @@ public class ActivityMenu extends ActivityEnhanced {
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityLive.class, bundle, false);
                 break;
             case 10:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityConfigProfile.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityConfigProfile.class, null, false);
                 break;
             case 11:
                 bundle.putString("URL", "http://app.example/blog/all");
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityLive.class, bundle, false);
                 break;
             case 12:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityReferrer.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityReferrer.class, null, false);
                 break;
             case 13:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityBankCards.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityBankCards.class, null, false);
                 break;
             case 17:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivitySubscriptionStatus.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivitySubscriptionStatus.class, null, false);
                 break;
             case 18:
                 bundle.putString("type", "balance");
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityPayment.class, bundle, false);
                 break;
             case 19:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityBalanceHistory.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityBalanceHistory.class, null, false);
                 break;
             case 20:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivitySubscriptionHistory.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivitySubscriptionHistory.class, null, false);
                 break;
             case 21:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityConfigDevices.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityConfigDevices.class, null, false);
                 break;
             case 22:
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityLedger.class, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityLedger.class, null, false);
                 break;
             // Logout is only offered when a token is stored; with no token the click does nothing.
             case 16:
@@ -234,7 +234,7 @@ public class ActivityMenu extends ActivityEnhanced {
      */
     private void loadSubscription() {
         startLoading();
-        boolean onNetwork = NHelperNetwork.isConnected(getContext());
+        boolean onNetwork = NHelperNetwork.isConnected(getContext(), false);
         if (!onNetwork) {
             setError(getString(R.string.err_connect_to_network_subscrib));
         } else {
@@ -283,7 +283,7 @@ public class ActivityMenu extends ActivityEnhanced {
                                 binding.userNameText.setText(getString(R.string.guest));
                             }
                             binding.balanceText.setVisibility(View.VISIBLE);
-                            String balanceFormat = NHelperNumber.formatLong(result.getBalance()) + " " + getString(R.string.toman);
+                            String balanceFormat = NHelperNumber.formatNumber(result.getBalance()) + " " + getString(R.string.toman);
                             SpannableString spanString = NHelperString.highlightText(getString(R.string.user_balance_wallet, balanceFormat), balanceFormat,
                                     ContextCompat.getColor(getContext(), R.color.text_success));
                             binding.balanceText.setText(spanString);
@@ -329,12 +329,12 @@ public class ActivityMenu extends ActivityEnhanced {
                         } else {
                             // A null result with no failure callback sends the user to the
                             // tutorials screen and finishes this one.
-                            NHelperApp.startActivityAndFinish(getActivity(), ActivityTutorials.class, true);
+                            NHelperApp.startActivityWithExtras(getActivity(), ActivityTutorials.class, null, true);
                         }
                     }
 
                     @Override
-                    public void onFail(String message) {
+                    public void onError(String message) {
                         setError(message);
                     }
                 };
@@ -371,21 +371,21 @@ public class ActivityMenu extends ActivityEnhanced {
     }
 
     private void checkAppStatus() {
-        boolean isOnline = NHelperNetwork.isConnected(getContext());
+        boolean isOnline = NHelperNetwork.isConnected(getContext(), false);
         if (!isOnline) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
         } else {
             StatusAppListener listener = new StatusAppListener() {
                 // error
                 @Override
-                public void onFail(String message) {
+                public void onError(String message) {
                     NLog.print("checkApp onFail: " + message);
                     NToster.showShort(getContext(), message);
                 }
 
                 // success
                 @Override
-                public void onStatusLoaded(StatusAppModel item, boolean fromCach) {
+                public void onStatusReceived(StatusAppModel item, boolean fromCach) {
                     // Posted to the application's handler before touching the UI. Codes above 1
                     // mean an update prompt; 0 or 1 means the app is up to date.
                     ApplicationLoader.getHandler().post(new Runnable() {
@@ -467,7 +467,7 @@ public class ActivityMenu extends ActivityEnhanced {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (type == 2) {
-                    NHelperApp.startActivityAndFinish(getActivity(), ActivityMain.class, true);
+                    NHelperApp.startActivityWithExtras(getActivity(), ActivityMain.class, null, true);
                 } else if (type == 3 || type == 4 || type == 5) {
                     finish();
                 }
@@ -496,13 +496,12 @@ public class ActivityMenu extends ActivityEnhanced {
 
     private void showLogoutDialog() {
         ErrorDialog dialog = new ErrorDialog(getActivity());
-        dialog.setTitleRes(R.string.logout);
-        dialog.setShowCancel(true);
-        dialog.setCancelTextRes(R.string.cancel);
-        dialog.setConfirmTextRes(R.string.exit);
-        dialog.setMessageRes(R.string.logout_desc);
-        dialog.setOnConfirmListener(info -> onLogoutConfirmed(info));
-        dialog.showDialog();
+        dialog.setTitle(R.string.logout);
+        dialog.setNegativeText(R.string.cancel);
+        dialog.setPositiveText(R.string.exit);
+        dialog.setMessage(R.string.logout_desc);
+        dialog.setOnItemSelectedListener(info -> onLogoutConfirmed(info));
+        dialog.show();
     }
 
     private void onLogoutConfirmed(Boolean info) {
@@ -511,7 +510,7 @@ public class ActivityMenu extends ActivityEnhanced {
         if (info) {
             Constants.getInstance().logout(getContext());
             FcmTopicManager.setSubscribed(getContext(), false);
-            NHelperApp.startActivityAndFinish(getActivity(), ActivityTutorials.class, true);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityTutorials.class, null, true);
         }
     }
 

@@ -66,7 +66,7 @@ public class ActivityNews extends NAppCompatActivity {
                         // .../news/view/42.
                         String description = NHelperString.truncate(item.getDescription(), 80, true);
                         int id = item.getId();
-                        NHelperShare.shareLink(getContext(), "news", title + "\n\n" + description + "\n\nادامه مطلب: \nhttps://app.example/news/view/" + id);
+                        NHelperShare.shareText(getContext(), "news", title + "\n\n" + description + "\n\nادامه مطلب: \nhttps://app.example/news/view/" + id);
                     }
                 }
             }
@@ -85,14 +85,14 @@ public class ActivityNews extends NAppCompatActivity {
     }
 
     private void loadNews() {
-        boolean connected = NHelperNetwork.isConnected(getContext());
+        boolean connected = NHelperNetwork.isConnected(getContext(), false);
         if (!connected) {
             showError(getString(R.string.err_connect_to_network));
         } else {
             startLoading();
             NewsListener newsListener = new NewsListener() {
                 @Override
-                public void onFail(String message) {
+                public void onError(String message) {
                     // The list is cleared on failure. The adapter is not notified here, and the
                     // recycler stays hidden under the error state.
                     newsList.clear();

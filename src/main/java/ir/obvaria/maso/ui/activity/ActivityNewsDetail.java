@@ -81,7 +81,7 @@ public class ActivityNewsDetail extends NAppCompatActivity {
     // ---------- Networks ---------- //
     private void likeNews() {
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getActivity(), R.string.err_connect_to_network);
             return;
         }
@@ -99,7 +99,7 @@ public class ActivityNewsDetail extends NAppCompatActivity {
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onTaskCompleted() {
+            public void onCompleted() {
 
                 // The like is recorded locally only after the server confirms it.
                 LocalNews g = new LocalNews(getContext());
@@ -109,7 +109,7 @@ public class ActivityNewsDetail extends NAppCompatActivity {
             }
 
             @Override
-            public void onTaskFailed(String message) {
+            public void onError(String message) {
             }
         };
         NewsApiRemote n = new NewsApiRemote(getContext());
@@ -181,7 +181,7 @@ public class ActivityNewsDetail extends NAppCompatActivity {
      * Offline, the view is neither sent nor stored locally.
      */
     private void registerView() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext()))
+        if (!NHelperNetwork.isConnected(getContext(), false))
             return;
 
         LocalNews g = new LocalNews(getContext());
@@ -193,12 +193,12 @@ public class ActivityNewsDetail extends NAppCompatActivity {
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onTaskCompleted() {
+            public void onCompleted() {
                 newsModel.setReaded(true);
             }
 
             @Override
-            public void onTaskFailed(String message) {
+            public void onError(String message) {
             }
         };
         NewsApiRemote n = new NewsApiRemote(getContext());

@@ -64,14 +64,14 @@ public class ActivityNote extends ActivityEnhanced {
      */
     final void deleteNote(final NoteModel note, final int position) {
 
-        if (!NHelperNetwork.checkNetwork(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         // The loading view stays until a callback calls stopLoading or shows the empty state.
         startLoading();
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onTaskCompleted() {
+            public void onCompleted() {
                 NToster.showShortSuccess(getContext(), R.string.note_delete_done);
                 // Removal uses the position captured when the menu opened; if the list reloaded in
                 // the meantime, that position may refer to another note.
@@ -87,7 +87,7 @@ public class ActivityNote extends ActivityEnhanced {
             }
 
             @Override
-            public void onTaskFailed(String messageError) {
+            public void onError(String messageError) {
                 stopLoading();
                 NToster.showShort(getContext(), messageError);
             }
@@ -99,7 +99,7 @@ public class ActivityNote extends ActivityEnhanced {
 
     private void loadNotes(String keyWord, final int offset) {
 
-        if (!NHelperNetwork.checkNetwork(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         startLoading();
@@ -137,7 +137,7 @@ public class ActivityNote extends ActivityEnhanced {
             }
 
             @Override
-            public void onLoadFailed(String messageError) {
+            public void onError(String messageError) {
                 // A load failure hides the list and shows the message with a reload button.
                 showEmptyState(messageError, true);
 
@@ -178,7 +178,7 @@ public class ActivityNote extends ActivityEnhanced {
     }
 
     private void onAddClick(View v) {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityNoteAdd.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityNoteAdd.class, null, false);
     }
 
     /**
@@ -341,7 +341,7 @@ public class ActivityNote extends ActivityEnhanced {
             }
 
             @Override
-            public void onItemViewClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
 

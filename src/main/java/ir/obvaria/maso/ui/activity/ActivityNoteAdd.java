@@ -47,13 +47,13 @@ public class ActivityNoteAdd extends ActivityEnhanced {
 
     private void addNoteToServer() {
         NLog.print("addToServer ");
-        if (!NHelperNetwork.checkConnection(getContext(), true)) return;
+        if (!NHelperNetwork.isConnected(getContext(), true)) return;
         if (!validateTitle() || !validateDescription()) return;
 
         binding.positiveButton.showLoading();
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onFailed(String responseCode) {
+            public void onError(String responseCode) {
                 // Loading is hidden only on failure. On success the screen finishes, so the button
                 // is never reset.
                 binding.positiveButton.hideLoading();
@@ -73,7 +73,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
     }
 
     private void updateNoteOnServer() {
-        if (!NHelperNetwork.checkConnection(getContext(), true)) return;
+        if (!NHelperNetwork.isConnected(getContext(), true)) return;
         if (!validateTitle() || !validateDescription()) return;
         // Edit mode needs a server id. A parsed note with id 0 cannot be updated.
         if (note == null || note.getId() == 0) {
@@ -85,7 +85,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
-            public void onFailed(String responseStr) {
+            public void onError(String responseStr) {
                 binding.positiveButton.hideLoading();
                 NToster.showShort(getContext(), responseStr);
             }

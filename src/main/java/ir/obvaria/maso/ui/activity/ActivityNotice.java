@@ -38,7 +38,7 @@ public class ActivityNotice extends NAppCompatActivity {
     private EndlessRecyclerViewScrollListener scrollListener;
 
     private void loadNotices(final int page) {
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             showError(getString(R.string.err_connect_to_network));
             return;
         }
@@ -89,7 +89,7 @@ public class ActivityNotice extends NAppCompatActivity {
             }
 
             @Override
-            public void onFailed(String errorMessage) {
+            public void onError(String errorMessage) {
                 // Any failure empties the list, including a failure while loading a later page,
                 // and the error state hides the list.
                 notices.clear();

@@ -298,7 +298,7 @@ public class ActivityPardakhtCafebazaar extends Activity {
             if (extras.containsKey("cacheToken"))
                 cacheToken = extras.getString("cacheToken");
         }
-        if (NHelperNetwork.isNetworkAvailable(context)
+        if (NHelperNetwork.isConnected(context, false)
                 && NHelperApp.isAppInstalled(context, MarketObject.getMarketPackage(context))) {
             helper = new IabHelper(ActivityPardakhtCafebazaar.this, base64EncodedPublicKey);
             startSetup();

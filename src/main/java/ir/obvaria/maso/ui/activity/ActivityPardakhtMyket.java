@@ -243,7 +243,7 @@ public class ActivityPardakhtMyket extends Activity {
         NLog.print("consumableType " + consumableType);
         NLog.print("sku " + sku);
         NLog.print("cacheToken " + cacheToken);
-        if (NHelperNetwork.isNetworkAvailable(context) &&
+        if (NHelperNetwork.isConnected(context, false) &&
                 NHelperApp.isAppInstalled(context, MarketObject.getMarketPackage(context))) {
             iabHelper = new IabHelperMyket(this, NeoVal2);
             iabHelper.enableDebugLogging(true);

@@ -63,7 +63,7 @@ public class ActivityPayment extends ActivityEnhanced {
     }
 
     private void loadCosts() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             showError(getContext().getString(R.string.err_connect_to_network));
             return;
         }
@@ -93,14 +93,14 @@ public class ActivityPayment extends ActivityEnhanced {
                         binding.tvBalance.setVisibility(View.GONE);
                         binding.tvSubscriptionStatusTitle.setVisibility(View.GONE);
                         binding.tvSubscriptionStatus.setText(getString(R.string.balance_remine,
-                                NHelperNumber.formatLong(subscribtionModel.getBalance())));
+                                NHelperNumber.formatNumber(subscribtionModel.getBalance())));
                     } else {
                         binding.llSubscriptionStatus.setVisibility(View.VISIBLE);
                         binding.tvSubscriptionStatusTitle.setVisibility(View.VISIBLE);
 
                         binding.tvBalance.setVisibility(View.VISIBLE);
                         binding.tvBalance.setText(getString(R.string.balance_remine,
-                                NHelperNumber.formatLong(subscribtionModel.getBalance())));
+                                NHelperNumber.formatNumber(subscribtionModel.getBalance())));
                         if (subscribtionModel.getStatus() == 0)
                             binding.tvSubscriptionStatus.setText(getString(R.string.subscription_dey_ultimate));
                         else
@@ -141,7 +141,7 @@ public class ActivityPayment extends ActivityEnhanced {
                     if (NHelperString.isNullOrEmpty(TokenManager.getInstance(getContext()).getToken())) {
                         NToster.showShortFromRes(getContext(), R.string.user_token_err);
 
-                        NHelperApp.startActivityAndFinish(getActivity(), ActivityTutorials.class, false);
+                        NHelperApp.startActivityWithExtras(getActivity(), ActivityTutorials.class, null, false);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isGift", false);

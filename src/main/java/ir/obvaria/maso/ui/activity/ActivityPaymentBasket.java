@@ -177,7 +177,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
             this.binding.tvSubscriptionType.setText(this.payCost.getTitle());
             if (this.taxPercent > 0) {
                 this.binding.llSubscriptionTax.setVisibility(View.VISIBLE);
-                this.binding.vpuSubscriptionTax.setText(NHelperNumber.formatInt((this.payCost.getPrice() * this.taxPercent / 100)));
+                this.binding.vpuSubscriptionTax.setText(NHelperNumber.formatNumber((this.payCost.getPrice() * this.taxPercent / 100)));
             } else {
                 this.binding.llSubscriptionTax.setVisibility(View.GONE);
             }
@@ -193,10 +193,10 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
                 this.binding.tlDiscountCode.setVisibility(View.GONE);
                 this.binding.tvDiscountCode.setVisibility(View.GONE);
             }
-            this.binding.vpuSubscriptionSumPrice.setText(NHelperNumber.formatInt(this.totalPrice));
+            this.binding.vpuSubscriptionSumPrice.setText(NHelperNumber.formatNumber(this.totalPrice));
             if (this.payCost.getPriceMonth() > 0) {
                 this.binding.llSubscriptionPrice.setVisibility(View.VISIBLE);
-                this.binding.vpuSubscriptionPrice.setText(NHelperNumber.formatInt(this.payCost.getPriceMonth()));
+                this.binding.vpuSubscriptionPrice.setText(NHelperNumber.formatNumber(this.payCost.getPriceMonth()));
             } else {
                 this.binding.llSubscriptionPrice.setVisibility(View.GONE);
             }
@@ -231,11 +231,11 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     private void submitPayment() {
         PurchasePayCompletedListener purchasePayCompletedListener = new PurchasePayCompletedListener() {
             @Override
-            public void onPurchaseError(String error) {
+            public void onError(String error) {
                 new ErrorDialog(getActivity())
                         .setTitle(R.string.attention)
                         .setCancelable(true)
-                        .setButtonText(R.string.undrestand)
+                        .setPositiveText(R.string.undrestand)
                         .setMessage(NHelperString.isNullOrEmpty(error) ? getString(R.string.err_geting_data) : error)
                         .show();
                 binding.btnPardakht.stopLoading();
@@ -258,11 +258,11 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     // Complete Free Purchase On Server
     private void completeToServer() {
         NLog.print("complateToServer start ");
-        if (NHelperNetwork.isConnected(this.getContext())) {
+        if (NHelperNetwork.isConnected(this.getContext(), false)) {
             startLoading();
             PurchasePayCompletedListener purchasePayCompletedListener = new PurchasePayCompletedListener() {
                 @Override
-                public void onPurchaseError(String error) {
+                public void onError(String error) {
                     showErrorResult(NHelperString.isNullOrEmpty(error) ? getString(R.string.err_geting_data) : error);
                 }
 
@@ -317,11 +317,11 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     // Show Payment By Balance
     private void payByBalance(String cacheToken) {
         NLog.print("payByBalance start ");
-        if (NHelperNetwork.isConnected(this.getContext())) {
+        if (NHelperNetwork.isConnected(this.getContext(), false)) {
             startLoading();
             PurchasePayCompletedListener purchasePayCompletedListener = new PurchasePayCompletedListener() {
                 @Override
-                public void onPurchaseError(String error) {
+                public void onError(String error) {
                     showErrorResult(NHelperString.isNullOrEmpty(error) ? getString(R.string.err_geting_data) : error);
                 }
 
@@ -345,7 +345,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
         this.binding.btnPardakht.startLoading();
         TaskCompletedListener taskCompletedListener = new TaskCompletedListener() {
             @Override
-            public void onTaskFailed(String error) {
+            public void onError(String error) {
                 // Clearing the code lets the next pay click try validation again instead of
                 // submitting with a rejected code.
                 discountCode = "";
@@ -356,7 +356,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
             }
 
             @Override
-            public void onTaskCompleted(String result) {
+            public void onSuccess(String result) {
                 discountCode = dCode;
                 binding.tvDiscountCode.setVisibility(View.VISIBLE);
                 binding.tvDiscountCode.setText(NHelperString.isNullOrEmpty(result) ? getString(R.string.discount_code_desc) : result);
@@ -384,12 +384,12 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     // Complete Payment With Cache Token
     private void completeWithCache(String cacheToken, String payToken, String consumeStatus) {
         NLog.print("complateToServer start ");
-        if (NHelperNetwork.isConnected(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             startLoading();
             FcmTopicManager.subscribeTopic(getContext(), FcmTopicManager.Topic.BUYER);
             PurchasePayCompletedListener purchasePayCompletedListener = new PurchasePayCompletedListener() {
                 @Override
-                public void onPurchaseError(String error) {
+                public void onError(String error) {
                     showErrorResult(NHelperString.isNullOrEmpty(error) ? getString(R.string.err_geting_data) : error);
                 }
 
@@ -413,11 +413,11 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     private void reportPaymentError(String errorNo) {
         TaskCompletedChangeListener taskCompletedChangeListener = new TaskCompletedChangeListener() {
             @Override
-            public void onTaskChanged() {
+            public void onCompleted() {
             }
 
             @Override
-            public void onTaskFailed(String error) {
+            public void onError(String error) {
                 showErrorResult(NHelperString.isNullOrEmpty(error) ? getString(R.string.err_geting_data) : error);
             }
         };
@@ -432,7 +432,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
         // covers the base price (tax is not included).
         if (!this.payCost.getSku().contains("balance")) {
             if (model.getBalance() >= this.payCost.getPrice()) {
-                balanceText = this.getString(R.string.pay_balance, NHelperNumber.formatLong(model.getBalance()));
+                balanceText = this.getString(R.string.pay_balance, NHelperNumber.formatNumber(model.getBalance()));
             }
         }
         // Without a balance option, a direct-pay flag together with a link goes straight to the
@@ -507,7 +507,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
         this.binding.tvResultSubscriptionPayNum.setText(this.payToken);
         this.binding.tvResultSubscriptionPayTitle.setText(this.getString(R.string.subscription_pay_num));
         if (this.totalPrice > 0) {
-            this.binding.vpuResultSubscriptionSumPrice.setText(NHelperNumber.formatInt(this.totalPrice));
+            this.binding.vpuResultSubscriptionSumPrice.setText(NHelperNumber.formatNumber(this.totalPrice));
         } else {
             this.binding.vpuResultSubscriptionSumPrice.setText(this.getString(R.string.free));
         }
@@ -525,7 +525,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
         this.binding.tvResultSubscriptionPayNum.setText(payModel.getToken());
         this.binding.tvResultSubscriptionPayTitle.setText(this.getString(R.string.subscription_pay_token));
         if (this.totalPrice > 0) {
-            this.binding.vpuResultSubscriptionSumPrice.setText(NHelperNumber.formatInt(this.totalPrice));
+            this.binding.vpuResultSubscriptionSumPrice.setText(NHelperNumber.formatNumber(this.totalPrice));
         } else {
             this.binding.vpuResultSubscriptionSumPrice.setText(this.getString(R.string.free));
         }

@@ -92,7 +92,7 @@ public class ActivityPaymentHistory extends ActivityEnhanced {
     private void loadHistory() {
         // With no connection it returns before loading starts, so the current content and state
         // stay as they were.
-        if (!NHelperNetwork.checkConnection(this.getContext(), true)) {
+        if (!NHelperNetwork.isConnected(this.getContext(), true)) {
             return;
         }
         startLoading();
@@ -121,7 +121,7 @@ public class ActivityPaymentHistory extends ActivityEnhanced {
             }
 
             @Override
-            public void onPaymentHistoryError(String error) {
+            public void onError(String error) {
                 ActivityPaymentHistory.this.setError(error);
             }
         };

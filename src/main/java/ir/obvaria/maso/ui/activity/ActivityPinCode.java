@@ -81,7 +81,7 @@ public class ActivityPinCode extends ActivityEnhanced {
                 // Clear counters on success
                 NHelperPreference.putLong(getContext(), "APPCONFIG_lockoutEndTime", 0L);
                 NHelperPreference.putInt(getContext(), "APPCONFIG_failedAttempts", 0);
-                NHelperApp.startActivityAndFinish(getActivity(), ActivityMain.class, true);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityMain.class, null, true);
             } else {
                 registerFailedAttempt();
                 resetPinDots();

@@ -78,7 +78,7 @@ public class ActivityProducts extends ActivityEnhanced {
     }
 
     private boolean isNetworkAvailable() {
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             showEmptyState(getString(R.string.err_connect_to_network), true);
             return false;
         }

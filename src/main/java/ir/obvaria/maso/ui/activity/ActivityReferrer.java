@@ -36,7 +36,7 @@ public class ActivityReferrer extends ActivityEnhanced {
     private ReferrerInfoModel referrerInfo = null;
 
     private boolean hasNetwork() {
-        if (!NHelperNetwork.isConnected(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             showError(getString(R.string.err_connect_to_network), false);
             return false;
         }

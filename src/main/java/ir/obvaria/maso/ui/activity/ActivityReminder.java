@@ -55,11 +55,11 @@ public class ActivityReminder extends NFragmentActivity {
 
     private void openAddReminder(View view) {
         // Both navigation actions finish this screen after starting the next one.
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityReminderAdd.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReminderAdd.class, null, false);
     }
 
     private void openSettings() {
-        NHelperApp.startActivityAndFinish(getActivity(), ActivityReminderSetting.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReminderSetting.class, null, false);
     }
 
     private void initTabs() {

@@ -139,7 +139,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
           .setNegativeText(R.string.cancel)
           .setPositiveText(R.string.ok)
           .setMessage(R.string.err_primition)
-          .setOnResultListener(this::onPermissionDialogResult)
+          .setOnItemSelectedListener(this::onPermissionDialogResult)
           .show();
     }
   }
@@ -166,7 +166,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
         .setNegativeText(R.string.cancel)
         .setPositiveText(R.string.setting)
         .setMessage(R.string.err_primition_notify)
-        .setOnResultListener(this::onSettingsDialogResult)
+        .setOnItemSelectedListener(this::onSettingsDialogResult)
         .show();
   }
 
@@ -782,7 +782,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
             }
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
               eventDB.updateEvent(
                   reminderModel.getId(),
                   title,
@@ -821,7 +821,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
       eventsAPI.addEvent(
           new TaskCompletedAddListener() {
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
               binding.positiveButton.hideProgress();
               NToster.showShort(getContext(), errorMessage);
             }

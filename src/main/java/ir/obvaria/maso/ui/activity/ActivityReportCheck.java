@@ -495,7 +495,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
     private boolean isNetworkAvailable() {
         // Failing the connectivity check also switches the screen to the empty state with a reload
         // button, so callers only need to return.
-        if (NHelperNetwork.isConnected(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             return true;
         } else {
             showEmptyState(getString(R.string.err_connect_to_network), true);
@@ -523,7 +523,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
             }
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 NToster.showShortSuccess(getContext(), R.string.delete_done);
                 // The row is removed using the position captured when the menu opened. The adapter
                 // is told only about that row, so the indices of the other rows shift down by one.

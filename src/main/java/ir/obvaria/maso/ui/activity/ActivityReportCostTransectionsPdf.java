@@ -433,7 +433,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
             try {
                 // save pdf file
                 File localFile = new File(new NDirectory().getFilesPath(context) + file.getName());
-                NHelperFile.copy(file, localFile);
+                NHelperFile.copyFile(file, localFile);
                 NToster.showSuccess(context, R.string.report_file_saved);
                 // show file
                 try {
@@ -443,7 +443,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                     Uri path = FileProvider.getUriForFile(context,
                             context.getPackageName() + ".provider",
                             file);
-                    NHelperApp.openFile(context, path);
+                    NHelperApp.openPdf(context, path);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Uri uri = Uri.fromFile(file);

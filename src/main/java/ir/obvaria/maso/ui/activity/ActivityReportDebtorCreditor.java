@@ -46,7 +46,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
     private void loadLedgerInfo() {
         // Passing true is handed to the helper along with the context. When no network is
         // available nothing is loaded and the current view state stays as it is.
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         startLoading();
@@ -74,14 +74,14 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
     }
 
     private void loadLedgerUsers() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         startLoading();
 
         LedgerUserListener listener = new LedgerUserListener() {
             @Override
-            public void onUsersError(String errorMessage) {
+            public void onError(String errorMessage) {
                 showEmptyState(errorMessage);
             }
 
@@ -107,7 +107,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
                 // received 500 and paid 800 gives -300, which is displayed as "300" followed by
                 // the ledger currency.
                 long balance = totalReceived - totalPay;
-                binding.txtBalance.setText(NHelperNumber.formatLong(balance < 0 ? balance * -1 : balance) + " " + ledger.getCurrency());
+                binding.txtBalance.setText(NHelperNumber.formatNumber(balance < 0 ? balance * -1 : balance) + " " + ledger.getCurrency());
                 // a negative balance is shown green, a positive one red
                 binding.txtBalance.setTextColor(ContextCompat.getColor(getContext(), balance < 0 ? R.color.text_green : R.color.text_red));
                 binding.btnReportPdf.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
     }
 
     private void showLedgerListDialog() {
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true)) {
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
             return;
         }
         new LedgerListDialog(getActivity(), false).setListener(new LedgerListDialog.OnItemSelectedListener() {

@@ -291,21 +291,21 @@ public class ActivityReportDebtorCreditorPdf extends PDFCreatorActivity {
         pdfVerticalView.h(pdfLineSeparatorView);
 
         PDFTextView pdfTextAccountTitle = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
-        pdfTextAccountTitle.j(createHighlightedText("تعداد طرف حساب: " + NHelperNumber.formatInt(reportModel.getUsersCount()), NHelperNumber.formatInt(reportModel.getUsersCount()), 0));
+        pdfTextAccountTitle.j(createHighlightedText("تعداد طرف حساب: " + NHelperNumber.formatNumber(reportModel.getUsersCount()), NHelperNumber.formatNumber(reportModel.getUsersCount()), 0));
         pdfTextAccountTitle.f(inputPara);
         pdfTextAccountTitle.c().setGravity(Gravity.CENTER_VERTICAL);
         pdfTextAccountTitle.c().setTypeface(getTypeface());
         pdfVerticalView.h(pdfTextAccountTitle);
 
         PDFTextView pdfTextSumReceive = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
-        pdfTextSumReceive.j(createHighlightedText("مجموع طلبکاری: " + NHelperNumber.formatLong(reportModel.getSumReceive()) + " " + reportModel.getUnit(), NHelperNumber.formatLong(reportModel.getSumReceive()) + " " + reportModel.getUnit(), ContextCompat.getColor(context, R.color.text_green)));
+        pdfTextSumReceive.j(createHighlightedText("مجموع طلبکاری: " + NHelperNumber.formatNumber(reportModel.getSumReceive()) + " " + reportModel.getUnit(), NHelperNumber.formatNumber(reportModel.getSumReceive()) + " " + reportModel.getUnit(), ContextCompat.getColor(context, R.color.text_green)));
         pdfTextSumReceive.f(inputPara);
         pdfTextSumReceive.c().setGravity(Gravity.CENTER_VERTICAL);
         pdfTextSumReceive.c().setTypeface(getTypeface());
         pdfVerticalView.h(pdfTextSumReceive);
 
         PDFTextView pdfTextSumPay = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
-        pdfTextSumPay.j(createHighlightedText("مجموع بدهکاری: " + NHelperNumber.formatLong(reportModel.getSumPay()) + " " + reportModel.getUnit(), NHelperNumber.formatLong(reportModel.getSumPay()) + " " + reportModel.getUnit(), ContextCompat.getColor(context, R.color.text_red)));
+        pdfTextSumPay.j(createHighlightedText("مجموع بدهکاری: " + NHelperNumber.formatNumber(reportModel.getSumPay()) + " " + reportModel.getUnit(), NHelperNumber.formatNumber(reportModel.getSumPay()) + " " + reportModel.getUnit(), ContextCompat.getColor(context, R.color.text_red)));
         pdfTextSumPay.f(inputPara);
         pdfTextSumPay.c().setGravity(Gravity.CENTER_VERTICAL);
         pdfTextSumPay.c().setTypeface(getTypeface());
@@ -342,7 +342,7 @@ public class ActivityReportDebtorCreditorPdf extends PDFCreatorActivity {
 
         PDFTextView pdfTextPrice = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.H3);
         // Only the magnitude is printed; the sign is carried by the colour and the label below.
-        String sPrice = NHelperNumber.formatLong(mandeh < 0 ? mandeh * -1 : mandeh) + " " + reportModel.getUnit();
+        String sPrice = NHelperNumber.formatNumber(mandeh < 0 ? mandeh * -1 : mandeh) + " " + reportModel.getUnit();
         pdfTextPrice.j(createHighlightedText(sPrice, sPrice, ContextCompat.getColor(context, mandeh > 0 ? R.color.text_green : R.color.text_red)));
         pdfTextPrice.f(inputPara);
         pdfTextPrice.c().setPadding(0, 0, 5, 0);
@@ -434,7 +434,7 @@ public class ActivityReportDebtorCreditorPdf extends PDFCreatorActivity {
                     // A negative amount is shown as its magnitude in green with "(بس)". Zero and
                     // positive amounts show in red with "(بد)". For example, -1200 prints 1200
                     // with "(بس)".
-                    pdfTextPlayer.k(NHelperNumber.formatLong((mablagh < 0 ? mablagh * -1 : mablagh)) + " " + (mablagh < 0 ? "(بس)" : "(بد)"));
+                    pdfTextPlayer.k(NHelperNumber.formatNumber((mablagh < 0 ? mablagh * -1 : mablagh)) + " " + (mablagh < 0 ? "(بس)" : "(بد)"));
                     pdfTextPlayer.l(ContextCompat.getColor(context, mablagh < 0 ? R.color.text_green : R.color.text_red));
                     break;
                 case 1:
@@ -484,7 +484,7 @@ public class ActivityReportDebtorCreditorPdf extends PDFCreatorActivity {
                     case 0:
                         // Same sign rule as the first row, but with no space between the number
                         // and the label.
-                        pdfTextRow.k(NHelperNumber.formatLong((mablagh < 0 ? mablagh * -1 : mablagh)) + (mablagh < 0 ? "(بس)" : "(بد)"));
+                        pdfTextRow.k(NHelperNumber.formatNumber((mablagh < 0 ? mablagh * -1 : mablagh)) + (mablagh < 0 ? "(بس)" : "(بد)"));
                         pdfTextRow.l(ContextCompat.getColor(context, mablagh < 0 ? R.color.text_green : R.color.text_red));
                         break;
                     case 1:

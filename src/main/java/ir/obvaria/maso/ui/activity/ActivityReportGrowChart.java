@@ -124,7 +124,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     private void loadReport() {
         // With no network this returns before startLoading. The screen keeps whatever content or
         // error it showed before.
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true)) return;
+        if (!NHelperNetwork.isConnected(getContext(), true)) return;
 
         startLoading();
 
@@ -333,7 +333,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onDismissed() {
                         // nothing
                     }
                 })
@@ -379,8 +379,8 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         binding.lineChart.invalidate(); // refresh
 
         // update bottom texts
-        binding.sumPayText.setText(getString(R.string.sum_pay_report, NHelperNumber.formatInt(payAmount), ledgerUnit));
-        binding.sumReceiveText.setText(getString(R.string.sum_recive_report, NHelperNumber.formatInt(receiveAmount), ledgerUnit));
+        binding.sumPayText.setText(getString(R.string.sum_pay_report, NHelperNumber.formatNumber(payAmount), ledgerUnit));
+        binding.sumReceiveText.setText(getString(R.string.sum_recive_report, NHelperNumber.formatNumber(receiveAmount), ledgerUnit));
     }
 
     private void showError(String message, boolean showReloadButton) {
@@ -402,7 +402,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     private void showLedgerDialog() {
         // Switching ledgers needs the network, because the dialog and the following reload both
         // depend on it.
-        if (!NHelperNetwork.isNetworkAvailable(getContext(), true)) return;
+        if (!NHelperNetwork.isConnected(getContext(), true)) return;
         new LedgerListDialog(getActivity(), false)
                 .setListener(new LedgerListDialog.OnItemSelectedListener() {
                     @Override

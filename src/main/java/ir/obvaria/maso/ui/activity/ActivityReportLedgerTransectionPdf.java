@@ -237,7 +237,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
                     // The generated file is copied into the app's report directory under the same
                     // name before it is opened. If the copy fails, the error is shown and the file
                     // is not opened.
-                    NHelperFile.copy(savedFile, new File(new NDirectory().getPath(context) + savedFile.getName()));
+                    NHelperFile.copyFile(savedFile, new File(new NDirectory().getPath(context) + savedFile.getName()));
                     NToster.showSuccess(context, R.string.report_file_saved);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,7 +250,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
                 // viewer.
                 Uri outputUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", savedFile);
 
-                NHelperApp.openFile(context, outputUri);
+                NHelperApp.openPdf(context, outputUri);
             } catch (Exception e) {
                 e.printStackTrace();
                 //Open pdf with builtin app
@@ -314,8 +314,8 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
         pVerticalTotal.h(lineSeparatorView01);
 
         PDFTextView pTotalPay = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
-        pTotalPay.j(highlightText("مجموع پرداختی ها: " + NHelperNumber.format(report.getSumPay()) + " " + ledgerUnit
-                , NHelperNumber.format(report.getSumPay()) + " " + ledgerUnit, ContextCompat.getColor(context, R.color.text_red)));
+        pTotalPay.j(highlightText("مجموع پرداختی ها: " + NHelperNumber.formatNumber(report.getSumPay()) + " " + ledgerUnit
+                , NHelperNumber.formatNumber(report.getSumPay()) + " " + ledgerUnit, ContextCompat.getColor(context, R.color.text_red)));
         // The same LayoutParams instance is used for both total lines, so they share its bottom
         // margin of 4.
         pTotalPay.f(params0);
@@ -324,8 +324,8 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
         pVerticalTotal.h(pTotalPay);
 
         PDFTextView pTotalReceive = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
-        pTotalReceive.j(highlightText("مجموع دریافتی\u200cها: " + NHelperNumber.format(report.getSumReceive()) + " " + ledgerUnit
-                , NHelperNumber.format(report.getSumReceive()) + " " + ledgerUnit, ContextCompat.getColor(context, R.color.text_green)));
+        pTotalReceive.j(highlightText("مجموع دریافتی\u200cها: " + NHelperNumber.formatNumber(report.getSumReceive()) + " " + ledgerUnit
+                , NHelperNumber.formatNumber(report.getSumReceive()) + " " + ledgerUnit, ContextCompat.getColor(context, R.color.text_green)));
         pTotalReceive.f(params0);
         pTotalReceive.c().setGravity(Gravity.CENTER_VERTICAL);
         pTotalReceive.c().setTypeface(getFont());
@@ -359,7 +359,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
         PDFTextView pTxtBalanceValue = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.H3);
         // The sign is dropped from the shown amount, and the colour below carries it instead.
         // Example: -300 is shown as "300 " plus the unit, in red.
-        String mTxtBalance = NHelperNumber.format(balance < 0 ? balance * -1 : balance) + " " + ledgerUnit;
+        String mTxtBalance = NHelperNumber.formatNumber(balance < 0 ? balance * -1 : balance) + " " + ledgerUnit;
         pTxtBalanceValue.j(highlightText(mTxtBalance,
                 mTxtBalance, ContextCompat.getColor(context, balance > 0 ? R.color.text_green : R.color.text_red)));
         pTxtBalanceValue.f(params0);
@@ -421,7 +421,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
                         pTxt0.k(pDate0.getDateText());
                         break;
                     case 1:
-                        pTxt0.k(NHelperNumber.format(report.getTransections().get(0).getPrice()));
+                        pTxt0.k(NHelperNumber.formatNumber(report.getTransections().get(0).getPrice()));
                         // Paid transactions are red and received ones are green, matching the
                         // colours of the totals above the table.
                         pTxt0.l(ContextCompat.getColor(context, report.getTransections().get(0).isPaid() ? R.color.text_red : R.color.text_green));
@@ -471,7 +471,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
                             pTxt.k(pDate.getDateText());
                             break;
                         case 1:
-                            pTxt.k(NHelperNumber.format(report.getTransections().get(i).getPrice()));
+                            pTxt.k(NHelperNumber.formatNumber(report.getTransections().get(i).getPrice()));
                             pTxt.l(ContextCompat.getColor(context, report.getTransections().get(i).isPaid() ? R.color.text_red : R.color.text_green));
                             break;
                         case 2:

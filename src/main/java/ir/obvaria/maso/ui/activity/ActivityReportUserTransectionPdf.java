@@ -111,8 +111,8 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
         txtView = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
         // The count and the word "transactions" form the bold part. It has to be built the same
         // way as in the full text, or no match is found and nothing is bolded.
-        txtView.j(createHighlightedText("تعداد تراکنش ها: "+NHelperNumber.formatInt(reportInfo.getTransectionCount())+" تراکنش",
-                NHelperNumber.formatInt(reportInfo.getTransectionCount())+" تراکنش",0));
+        txtView.j(createHighlightedText("تعداد تراکنش ها: "+NHelperNumber.formatNumber(reportInfo.getTransectionCount())+" تراکنش",
+                NHelperNumber.formatNumber(reportInfo.getTransectionCount())+" تراکنش",0));
         txtView.f(lpRow);
         txtView.c().setGravity(Gravity.CENTER_VERTICAL);
         txtView.m(getTypeface());
@@ -122,8 +122,8 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
         // The amount and the ledger unit are repeated as the highlight part, so both halves must
         // be formatted the same way to match.
         txtView.j(createHighlightedText(
-                "مجموع دریافتی: "+NHelperNumber.formatLong(reportInfo.getSumReceive())+" "+ActiveLedgerManager.getInstance(context).getUnit()
-                ,NHelperNumber.formatLong(reportInfo.getSumReceive())+" "+ActiveLedgerManager.getInstance(context).getUnit()
+                "مجموع دریافتی: "+NHelperNumber.formatNumber(reportInfo.getSumReceive())+" "+ActiveLedgerManager.getInstance(context).getUnit()
+                ,NHelperNumber.formatNumber(reportInfo.getSumReceive())+" "+ActiveLedgerManager.getInstance(context).getUnit()
                 ,ContextCompat.getColor(context,R.color.text_green)));
         txtView.f(lpRow);
         txtView.c().setGravity(Gravity.CENTER_VERTICAL);
@@ -132,8 +132,8 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
 
         txtView = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
         txtView.j(createHighlightedText(
-                "مجموع پرداختی: "+NHelperNumber.formatLong(reportInfo.getSumPay())+" "+ActiveLedgerManager.getInstance(context).getUnit()
-                ,NHelperNumber.formatLong(reportInfo.getSumPay())+" "+ActiveLedgerManager.getInstance(context).getUnit()
+                "مجموع پرداختی: "+NHelperNumber.formatNumber(reportInfo.getSumPay())+" "+ActiveLedgerManager.getInstance(context).getUnit()
+                ,NHelperNumber.formatNumber(reportInfo.getSumPay())+" "+ActiveLedgerManager.getInstance(context).getUnit()
                 ,ContextCompat.getColor(context,R.color.text_red)));
         txtView.f(lpRow);
         txtView.c().setGravity(Gravity.CENTER_VERTICAL);
@@ -178,7 +178,7 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
         txtView = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
         // Only the magnitude is printed, so -300 shows as "300" plus the unit. The colour and the
         // creditor/debtor line carry the sign.
-        String balanceStr = NHelperNumber.formatLong(balance<0?balance*-1:balance) + " " + ActiveLedgerManager.getInstance(context).getUnit();
+        String balanceStr = NHelperNumber.formatNumber(balance<0?balance*-1:balance) + " " + ActiveLedgerManager.getInstance(context).getUnit();
         txtView.j(createHighlightedText("مانده حساب: " + balanceStr, balanceStr,
                 ContextCompat.getColor(context,(balance>0)?R.color.text_green: R.color.text_red)));
         txtView.m(getTypeface());
@@ -271,14 +271,14 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
 
             switch (i) {
                 case 0:
-                    txtRow.k(NHelperNumber.formatLong((isNegative)? model.getRemain()*-1 : model.getRemain()) + " "+((model.getRemain()<0)?"(بد)":"(بس)"));
+                    txtRow.k(NHelperNumber.formatNumber((isNegative)? model.getRemain()*-1 : model.getRemain()) + " "+((model.getRemain()<0)?"(بد)":"(بس)"));
                     txtRow.l(ContextCompat.getColor(context,(isNegative)?R.color.text_red: R.color.text_green));
                     break;
                 case 1:
-                    txtRow.k(NHelperNumber.formatLong(model.getReceive()));
+                    txtRow.k(NHelperNumber.formatNumber(model.getReceive()));
                     break;
                 case 2:
-                    txtRow.k(NHelperNumber.formatLong(model.getPay()));
+                    txtRow.k(NHelperNumber.formatNumber(model.getPay()));
                     break;
                 case 3:
                     txtRow.k(model.getDesc()+"");
@@ -319,14 +319,14 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
 
                 switch (i2) {
                     case 0:
-                        txtRow.k(NHelperNumber.formatLong((isNegative)? model.getRemain()*-1 : model.getRemain()) + " "+((model.getRemain()<0)?"(بد)":"(بس)"));
+                        txtRow.k(NHelperNumber.formatNumber((isNegative)? model.getRemain()*-1 : model.getRemain()) + " "+((model.getRemain()<0)?"(بد)":"(بس)"));
                         txtRow.l(ContextCompat.getColor(context,(isNegative)?R.color.text_red: R.color.text_green));
                         break;
                     case 1:
-                        txtRow.k(NHelperNumber.formatLong(model.getReceive()));
+                        txtRow.k(NHelperNumber.formatNumber(model.getReceive()));
                         break;
                     case 2:
-                        txtRow.k(NHelperNumber.formatLong(model.getPay()));
+                        txtRow.k(NHelperNumber.formatNumber(model.getPay()));
                         break;
                     case 3:
                         txtRow.k(model.getDesc()+"");

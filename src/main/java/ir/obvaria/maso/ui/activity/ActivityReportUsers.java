@@ -105,7 +105,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
 
         itemClickListener = new LedgerUserAdapterRecyclerView.ListenerItemClick() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 NLog.print("onClick " + position);
 
                 // Guards against a click delivered after a reload has shrunk or cleared the list.
@@ -115,7 +115,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
                     Bundle bundle = new Bundle();
                     bundle.putString("token", ledgerToken);
                     bundle.putString("customer", selectedUser.toJson());
-                    NHelperApp.openActivityWithBundle(getActivity(), ActivityLedgerUserReport.class, bundle, false);
+                    NHelperApp.startActivityWithExtras(getActivity(), ActivityLedgerUserReport.class, bundle, false);
                 }
             }
 
@@ -130,7 +130,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 NLog.print("onLongClick " + position);
             }
         };
@@ -299,7 +299,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
                 }
 
                 @Override
-                public void onFail(String errorMsg) {
+                public void onError(String errorMsg) {
                     // Failures reuse the empty-state view with the reload button shown.
                     showState4(errorMsg, true, false);
                 }

@@ -38,31 +38,31 @@ public class ActivityReports extends ActivityEnhanced {
 
     // Card click handlers - open respective activities
     private void openTransactions(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityLedgerTransaction.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLedgerTransaction.class, null, false);
     }
 
     private void openDebtorCreditor(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityReportDebtorCreditor.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReportDebtorCreditor.class, null, false);
     }
 
     private void openUsers(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityReportUsers.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReportUsers.class, null, false);
     }
 
     private void openCost(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityReportCost.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReportCost.class, null, false);
     }
 
     private void openCostTransactions(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityCostTransection.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityCostTransection.class, null, false);
     }
 
     private void openGrowChart(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityReportGrowChart.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReportGrowChart.class, null, false);
     }
 
     private void openCheck(View view) {
-         NHelperApp.openActivity(getActivity(), ActivityReportCheck.class, false);
+         NHelperApp.startActivityWithExtras(getActivity(), ActivityReportCheck.class, null, false);
     }
 
     @Override

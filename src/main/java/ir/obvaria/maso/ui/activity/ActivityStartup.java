@@ -160,25 +160,25 @@ public class ActivityStartup extends NAppCompatActivity {
             checkAppStatus();
         } else {
             new ErrorDialog(getActivity())
-                .withTitle(R.string.permission_need)
-                .withCancelable(false)
-                .withNegativeText(R.string.cancel)
-                .withPositiveText(R.string.ok)
-                .withMessage(R.string.err_primition)
-                .withResultListener(this::onPermissionRetry)
-                .display();
+                .setTitle(R.string.permission_need)
+                .setCancelable(false)
+                .setNegativeText(R.string.cancel)
+                .setPositiveText(R.string.ok)
+                .setMessage(R.string.err_primition)
+                .setOnItemSelectedListener(this::onPermissionRetry)
+                .show();
         }
     }
 
     private void showPermissionDeniedDialog() {
         new ErrorDialog(getActivity())
-            .withTitle(R.string.permission_need)
-            .withCancelable(false)
-            .withNegativeText(R.string.cancel)
-            .withPositiveText(R.string.setting)
-            .withMessage(R.string.err_primition_notify)
-            .withResultListener(this::onPermissionSettingsResult)
-            .display();
+            .setTitle(R.string.permission_need)
+            .setCancelable(false)
+            .setNegativeText(R.string.cancel)
+            .setPositiveText(R.string.setting)
+            .setMessage(R.string.err_primition_notify)
+            .setOnItemSelectedListener(this::onPermissionSettingsResult)
+            .show();
     }
 
     private void onPermissionRetry(Boolean submit) {
@@ -217,7 +217,7 @@ public class ActivityStartup extends NAppCompatActivity {
         StatusAppListener listener = new StatusAppListener() {
 
                 @Override
-                public void onFail(String error) {
+                public void onError(String error) {
                     NLog.print("checkApp onFail: " + error);
                     setError(error);
                 }
@@ -260,7 +260,7 @@ public class ActivityStartup extends NAppCompatActivity {
         };
 
         // Offline start skips the status check entirely and proceeds to the next screen.
-        if (NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             startLoading();
             new AppApiRemote(getContext()).requestAppStatus(listener);
         } else {
@@ -349,15 +349,15 @@ public class ActivityStartup extends NAppCompatActivity {
 
                 // If the user is not logged into the account, show the tutorials.
                 if (NHelperString.isEmpty(TokenManager.getInstance(ActivityStartup.this.getContext()).getToken())) {
-                    NHelperApp.openActivity(ActivityStartup.this, ActivityTutorials.class, true);
+                    NHelperApp.startActivityWithExtras(ActivityStartup.this, ActivityTutorials.class, null, true);
                 } else {
                     ReminderUtil.startEventService(ActivityStartup.this.getContext());
                     // A stored value from MPreference.getTto routes through the PIN code screen
                     // before the main screen.
                     if (!NHelperString.isEmpty(MPreference.getTto(getContext())))
-                        NHelperApp.openActivity(ActivityStartup.this, ActivityPinCode.class, true);
+                        NHelperApp.startActivityWithExtras(ActivityStartup.this, ActivityPinCode.class, null, true);
                     else
-                        NHelperApp.openActivity(getActivity(), ActivityMain.class, true);
+                        NHelperApp.startActivityWithExtras(getActivity(), ActivityMain.class, null, true);
                 }
             }
         }, 200); // for 200ms

@@ -70,7 +70,7 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
     }
 
     private void loadHistory(int page) {
-        if (NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             startLoading();
 
             SubscriptionHistoryListener listener = new SubscriptionHistoryListener() {

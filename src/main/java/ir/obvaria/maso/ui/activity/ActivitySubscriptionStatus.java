@@ -41,7 +41,7 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
         // Without a stored token the user is sent to the config screen; the rest of onCreate still
         // runs.
         if (NHelperString.isEmpty(TokenManager.getInstance(getContext()).getToken())) {
-            NHelperApp.startActivity(getActivity(), ActivityConfig.class, true);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityConfig.class, null, true);
         }
 
         binding.toolbar.setTitleText(R.string.subscription_status);
@@ -71,7 +71,7 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
         // it spinning.
         startLoading();
 
-        if (!NHelperNetwork.isNetworkAvailable(getContext())) {
+        if (!NHelperNetwork.isConnected(getContext(), false)) {
             showErrorState(getString(R.string.err_connect_to_network_subscrib));
             return;
         }
@@ -103,21 +103,21 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
         // The "type" extra tells the payment screen what to sell: "items" here, "balance" for
         // wallet top-up.
         data.putString("type", "items");
-        NHelperApp.startActivityWithData(getActivity(), ActivityPayment.class, data, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityPayment.class, data, false);
     }
 
     private void onBuyBalanceClick(View view) {
         Bundle data = new Bundle();
         data.putString("type", "balance");
-        NHelperApp.startActivityWithData(getActivity(), ActivityPayment.class, data, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityPayment.class, data, false);
     }
 
     private void onSubscriptionHistoryClick(View view) {
-        NHelperApp.startActivity(getActivity(), ActivitySubscriptionHistory.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivitySubscriptionHistory.class, null, false);
     }
 
     private void onManageDeviceClick(View view) {
-        NHelperApp.startActivity(getActivity(), ActivityConfigDevices.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityConfigDevices.class, null, false);
     }
 
     private void showSubscriptionStatus(AccountSubscribtionModel model) {

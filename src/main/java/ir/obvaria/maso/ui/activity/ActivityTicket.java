@@ -117,7 +117,7 @@ public class ActivityTicket extends NAppCompatActivity {
     }
 
     private void onAddTicketClick(View view) {
-        NHelperApp.startActivity(getActivity(), ActivityTicketAdd.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityTicketAdd.class, null, false);
     }
 
     private void onTicketClick(View view, int position) {
@@ -129,7 +129,7 @@ public class ActivityTicket extends NAppCompatActivity {
             Bundle data = new Bundle();
             data.putString("id", model.getId());
 
-            NHelperApp.startActivityWithData(getActivity(), ActivityTicketDetail.class, data, false);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityTicketDetail.class, data, false);
         }
     }
 

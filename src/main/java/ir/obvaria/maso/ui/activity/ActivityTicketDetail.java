@@ -226,7 +226,7 @@ public class ActivityTicketDetail extends NAppCompatActivity {
 
     private void loadTickets() {
         // Nothing is requested while offline; only a toast is shown.
-        if (NHelperNetwork.isConnected(getContext())) {
+        if (NHelperNetwork.isConnected(getContext(), false)) {
             startLoading();
 
             TicketDetailsListener taskListener = new TicketDetailsListener() {
@@ -310,7 +310,7 @@ public class ActivityTicketDetail extends NAppCompatActivity {
                     // label in place of its text. The time is in seconds, for example
                     // 1700000000123 ms becomes 1700000000.
                     ticketItems.add(new TicketDetailsModel(photoUri != null ? getString(R.string.attachment_file_by_user)
-                            : binding.ticketInput.getText().toString().trim(), false, (int) (persianDate.m() / 1000)));
+                            : binding.ticketInput.getText().toString().trim(), false, (int) (persianDate.getTimestamp() / 1000)));
                     adapter.l();
                     Objects.requireNonNull(binding.supportList.getLayoutManager())
                             .C1(ticketItems.size() - 1);

@@ -38,28 +38,28 @@ public class ActivityTools extends ActivityEnhanced {
     }
 
     private void openDebtManage(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityDebtManage.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityDebtManage.class, null, false);
     }
 
 
     private void openReminder(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityReminder.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityReminder.class, null, false);
     }
 
     private void openNote(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityNote.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityNote.class, null, false);
     }
 
     private void openCheck(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityCheck.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityCheck.class, null, false);
     }
 
     private void openAssetsSummary(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityAssetsSummery.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityAssetsSummery.class, null, false);
     }
 
     private void openProducts(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityProducts.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityProducts.class, null, false);
     }
 
     /**

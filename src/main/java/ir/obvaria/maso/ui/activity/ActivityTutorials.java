@@ -45,11 +45,11 @@ public class ActivityTutorials extends ActivityEnhanced {
      * Login and guest entry both pass true, unlike the rule and privacy links, which pass false.
      */
     private void openLogin(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityLogin.class, true);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLogin.class, null, true);
     }
 
     private void openMain(View view) {
-        NHelperApp.openActivity(getActivity(), ActivityMain.class, true);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityMain.class, null, true);
     }
 
     /**
@@ -58,12 +58,12 @@ public class ActivityTutorials extends ActivityEnhanced {
     private void openRules(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("URL", "https://app.example/page/view/ruls");
-        NHelperApp.openActivityWithBundle(getActivity(), ActivityLive.class, bundle, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLive.class, bundle, false);
     }
 
     private void openPrivacy(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("URL", "https://app.example/page/view/privicy");
-        NHelperApp.openActivityWithBundle(getActivity(), ActivityLive.class, bundle, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityLive.class, bundle, false);
     }
 }

@@ -76,11 +76,11 @@ public class ActivityVideoPlayer extends Activity {
         tvError.setVisibility(View.GONE);
 
         // create a player instance
-        player = new ExoPlayer.Builder(this).e();
+        player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
         playerView.setUseController(true);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-        player.B(new Player.Listener() {
+        player.addListener(new Player.Listener() {
             @Override
             public void M(int playbackState) {
                 NLog.print("playbackState " + playbackState);
@@ -106,7 +106,7 @@ public class ActivityVideoPlayer extends Activity {
         } else {
             // Set the media source to be played.
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
-            player.i(mediaItem);
+            player.setMediaItem(mediaItem);
 
             // Prepare the player.
             player.prepare();
@@ -132,7 +132,7 @@ public class ActivityVideoPlayer extends Activity {
      * hidden.
      */
     private boolean checkNetwork() {
-        if (NHelperNetwork.isConnected(this))
+        if (NHelperNetwork.isConnected(this, false))
             return true;
         else {
             tvError.setText(getString(R.string.err_connect_to_network));
@@ -150,7 +150,7 @@ public class ActivityVideoPlayer extends Activity {
 
         TaskCompletedListener taskListener = new TaskCompletedListener() {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 // An empty result means no guide was found; a non-video result is treated as bad
                 // data.
                 if (!NHelperString.isNullOrEmpty(result)) {
@@ -164,7 +164,7 @@ public class ActivityVideoPlayer extends Activity {
                         url = result;
                         // Set the media source to be played.
                         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
-                        player.i(mediaItem);
+                        player.setMediaItem(mediaItem);
 
                         // Prepare the player.
                         player.prepare();

@@ -61,7 +61,7 @@ public class CViewPriceUnit extends LinearLayout {
     private boolean isMissing(TextView tv){ return tv == null; }
 
     public void setText(String text){ if (!isMissing(tvPrice)) tvPrice.setText(text); }
-    public void setText(long text) { if (!isMissing(tvPrice)) tvPrice.setText(NHelperNumber.formatLong(text)); }
+    public void setText(long text) { if (!isMissing(tvPrice)) tvPrice.setText(NHelperNumber.formatNumber(text)); }
     /**
      * A null Double throws here, before the missing-view check can help.
      */

@@ -186,7 +186,7 @@ public class NToolbarLedger extends Toolbar {
             // Guests are sent to log in instead of opening tickets.
             if (Constants.getInstance().promptLoginIfGuest(activity)) return;
             // Finishes the current activity when opening tickets.
-            NHelperApp.startActivityAndFinish(activity, ActivityTicket.class, false);
+            NHelperApp.startActivityWithExtras(activity, ActivityTicket.class, null, false);
         });
     }
 

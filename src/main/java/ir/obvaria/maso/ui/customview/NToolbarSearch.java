@@ -177,7 +177,7 @@ public class NToolbarSearch extends Toolbar
         showSearchInput();
         if (listener != null)
         {
-            listener.onClick();
+            listener.onIconClick();
         }
     }
 
@@ -189,7 +189,7 @@ public class NToolbarSearch extends Toolbar
         {
             if (listener != null)
             {
-                listener.onClick();
+                listener.onIconClick();
             }
         }
         // Always false, so the key still goes on to the default handling.
@@ -204,7 +204,7 @@ public class NToolbarSearch extends Toolbar
         NLog.print("setEndIconOnClickListener");
         if (listener != null)
         {
-            listener.onClick();
+            listener.onIconClick();
         }
     }
 
@@ -213,7 +213,7 @@ public class NToolbarSearch extends Toolbar
         NLog.print("setStartIconOnClickListener");
         if (listener != null)
         {
-            listener.onClick();
+            listener.onIconClick();
         }
     }
 
@@ -221,7 +221,7 @@ public class NToolbarSearch extends Toolbar
     {
         if (listener != null)
         {
-            listener.onClick();
+            listener.onIconClick();
         }
     }
 
@@ -229,7 +229,7 @@ public class NToolbarSearch extends Toolbar
     {
         if (listener != null)
         {
-            listener.onClick();
+            listener.onIconClick();
         }
     }
 

@@ -94,7 +94,7 @@ public class InitialConfig1Fragment extends Fragment {
     private void saveLedger() {
         if (binding == null || !isFragmentAttached()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(r1(), true)) return;
+        if (!NHelperNetwork.isConnected(r1(), true)) return;
 
         final String title = binding.ledgerNameField.getText().toString();
         final String unit = binding.priceUnitField.getText().toString();
@@ -118,7 +118,7 @@ public class InitialConfig1Fragment extends Fragment {
         TaskCompletedChangeListener cl = new TaskCompletedChangeListener() {
 
             @Override
-            public void onFailed(String message) {
+            public void onError(String message) {
                 if (binding == null || !isFragmentAttached()) return;
 
                 binding.saveButton.stopLoading();

@@ -81,7 +81,7 @@ public class InitialConfig2Fragment extends Fragment {
     private void saveLedger() {
         if (binding == null || !isFragmentAttached()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(r1(), true)) return;
+        if (!NHelperNetwork.isConnected(r1(), true)) return;
 
         final String storeName = binding.storeNameField.getText().toString().trim();
         final String storeAddress = binding.storeAddressField.getText().toString().trim();
@@ -104,7 +104,7 @@ public class InitialConfig2Fragment extends Fragment {
         binding.saveButton.startLoading();
         TaskCompletedChangeListener cl = new TaskCompletedChangeListener() {
             @Override
-            public void onFailed(String message) {
+            public void onError(String message) {
                 if (binding == null || !isFragmentAttached()) return;
 
                 binding.saveButton.stopLoading();
@@ -119,7 +119,7 @@ public class InitialConfig2Fragment extends Fragment {
                 if (binding == null || !isFragmentAttached()) return;
 
                 binding.saveButton.stopLoading();
-                NHelperApp.startActivityAndFinish(q1(), ActivityMain.class, true);
+                NHelperApp.startActivityWithExtras(q1(), ActivityMain.class, null, true);
             }
         };
 
@@ -137,7 +137,7 @@ public class InitialConfig2Fragment extends Fragment {
         if (!isFragmentAttached()) return;
 
         NHelperPreference.putBoolean(r1(), "InitialConfig", true);
-        NHelperApp.startActivityAndFinish(q1(), ActivityMain.class, true);
+        NHelperApp.startActivityWithExtras(q1(), ActivityMain.class, null, true);
     }
 
     /**

@@ -45,7 +45,7 @@ public class AssetsSummeryAdapterRecyclerView extends RecyclerView.Adapter<Asset
     private void onItemClicked(ViewHolder holder, View view) {
         // Clicks on a holder no longer tied to a position are ignored.
         if (listener != null && holder.k() >= 0)
-            listener.onClick(holder.k());
+            listener.onItemClick(holder.k());
     }
 
     public void setPriceUnit(String priceUnit) {

@@ -56,7 +56,7 @@ public class AddAssetsCashFragment extends Fragment {
         // requireContext(); bail out quietly instead.
         if (!this.checkAttached()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(requireContext(), true)) return;
+        if (!NHelperNetwork.isConnected(requireContext(), true)) return;
 
         String title   = binding.etTitle.getText().toString().trim();
         String desc    = binding.etDescription.getText().toString().trim();
@@ -88,13 +88,13 @@ public class AddAssetsCashFragment extends Fragment {
         AssetsApiRemote assetsRemote = new AssetsApiRemote(getActivity());
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
-            public void onFailed(String stringResult) {
+            public void onFailure(String stringResult) {
                 binding.btnSubmit.hideLoading();
                 NToster.showErrorText(requireContext(), stringResult);
             }
 
             @Override
-            public void onCompleted(int intResult) {
+            public void onSuccess(int intResult) {
                 NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
@@ -129,7 +129,7 @@ public class AddAssetsCashFragment extends Fragment {
         if (this.assetsModel != null && this.assetsModel.getId() > 0) {
 
             binding.btnSubmit.setText(R.string.edit);
-            binding.etPrice.setText(NHelperNumber.longToString(this.assetsModel.getPrice()));
+            binding.etPrice.setText(NHelperNumber.doubleToString(this.assetsModel.getPrice()));
             binding.tvPriceText.setText(this.assetsModel.getPrice());
             binding.tvPriceText.setUnitText(this.ledgerUnit);
             binding.tvPriceText.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class AddAssetsCashFragment extends Fragment {
      */
     private void onSubmitClick(View viewRoot) {
         // check authorize
-        if(Constants.getInstance().needsLogin(getActivity()))
+        if(Constants.getInstance().promptLoginIfGuest(getActivity()))
             return;
 
         if(AccountExpireManager.getInstance(requireContext()).isExpired(getActivity()))

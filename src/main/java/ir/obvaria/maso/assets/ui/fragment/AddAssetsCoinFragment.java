@@ -60,7 +60,7 @@ public class AddAssetsCoinFragment extends Fragment {
 
         if (!this.checkAttached()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(requireContext(), true)) return;
+        if (!NHelperNetwork.isConnected(requireContext(), true)) return;
 
         String desc = binding.etDescription.getText().toString().trim();
         String calCost = binding.etPrice.getText().toString().trim();
@@ -106,13 +106,13 @@ public class AddAssetsCoinFragment extends Fragment {
         AssetsApiRemote assetsRemote = new AssetsApiRemote(getActivity());
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
-            public void onFailed(String stringResult) {
+            public void onFailure(String stringResult) {
                 binding.btnSubmit.hideLoading();
                 NToster.showErrorText(requireContext(), stringResult);
             }
 
             @Override
-            public void onCompleted(int intResult) {
+            public void onSuccess(int intResult) {
                 NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
@@ -142,7 +142,7 @@ public class AddAssetsCoinFragment extends Fragment {
         if (this.assetsModel != null && this.assetsModel.getId() > 0) {
 
             binding.btnSubmit.setText(R.string.edit);
-            binding.etPrice.setText(NHelperNumber.longToString(this.assetsModel.getPrice()));
+            binding.etPrice.setText(NHelperNumber.doubleToString(this.assetsModel.getPrice()));
             binding.tvPriceText.setText(this.assetsModel.getPrice());
             binding.tvPriceText.setUnitText(this.ledgerUnit);
             binding.tvPriceText.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class AddAssetsCoinFragment extends Fragment {
             this.selectedDate = persianDate.getDateString();
             binding.tvAssetsDate.setText(persianDate.getDateString());
 
-            binding.etQuantity.setText(NHelperNumber.formatNumber(this.assetsModel.getQuantity(), true));
+            binding.etQuantity.setText(NHelperNumber.doubleToString(this.assetsModel.getQuantity()));
 
             // Without details the coin type and unit price stay blank and saving fails the type
             // check until a type is picked.
@@ -211,7 +211,7 @@ public class AddAssetsCoinFragment extends Fragment {
 
     private void onSubmitClick(View viewRoot) {
         // check authorize
-        if(Constants.getInstance().needsLogin(getActivity()))
+        if(Constants.getInstance().promptLoginIfGuest(getActivity()))
             return;
 
         if(AccountExpireManager.getInstance(requireContext()).isExpired(getActivity()))

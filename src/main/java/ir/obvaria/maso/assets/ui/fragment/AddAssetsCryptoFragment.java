@@ -164,7 +164,7 @@ public class AddAssetsCryptoFragment extends Fragment {
 
             binding.etTitle.setText(assetsModel.getTitle());
 
-            binding.etPrice.setText(NHelperNumber.formatPrice(assetsModel.getPrice()));
+            binding.etPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice()));
             binding.tvPrice.setText(assetsModel.getPrice());
             binding.tvPrice.setUnitText(currencyUnit);
             binding.tvPrice.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class AddAssetsCryptoFragment extends Fragment {
     }
 
     private void onSubmitClick(View view) {
-        if (Constants.getInstance().isRestricted(getActivity())) {
+        if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
         if (AccountExpireManager.getInstance(requireContext()).isExpired(getActivity())) {
@@ -366,7 +366,7 @@ public class AddAssetsCryptoFragment extends Fragment {
      * numeric, such as "1.2.3", throws NumberFormatException from Double.parseDouble.
      */
     private void updateUnitPrice(String price) {
-        price = NHelperNumber.clearFormat(price);
+        price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
         if (symbolModel != null) {
             symbolModel.setUnitPrice(Double.parseDouble(price));

@@ -150,7 +150,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
         if (assetsModel != null && assetsModel.getId() > 0) { // Edit
             binding.btnSubmit.setText(R.string.edit);
 
-            binding.etPrice.setText(NHelperNumber.formatPrice(assetsModel.getPrice()));
+            binding.etPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice()));
             binding.tvPrice.setText(assetsModel.getPrice());
             binding.tvPrice.setUnitText(currencyUnit);
             binding.tvPrice.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
             selectedDate = pDatePick.getPersianDate();
             binding.tvDate.setText(pDatePick.getPersianDate());
 
-            binding.etNumber.setText(NHelperNumber.formatQuantity(assetsModel.getNum(), true));
+            binding.etNumber.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
 
             // Show details
             if (assetsModel.getDetails() != null) {
@@ -222,7 +222,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
      * message from this method.
      */
     private void onSubmitClick(View view) {
-        if (Constants.getInstance().isRestricted(getActivity())) {
+        if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
         if (AccountExpireManager.getInstance(requireContext()).isExpired(getActivity())) {
@@ -379,7 +379,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
      * numeric throws from Double.parseDouble.
      */
     private void updateUnitPrice(String price) {
-        price = NHelperNumber.clearFormat(price);
+        price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
         if (currencyModel != null) {
             currencyModel.setUnitPrice(Double.parseDouble(price));

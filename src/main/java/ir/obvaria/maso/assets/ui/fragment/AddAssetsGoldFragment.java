@@ -107,7 +107,7 @@ public class AddAssetsGoldFragment extends Fragment {
     if (!isFragmentAttached())
       return;
 
-    if (!NHelperNetwork.checkConnection(requireContext(), true))
+    if (!NHelperNetwork.isConnected(requireContext(), true))
       return;
 
     String title = binding.etTitle.getText().toString().trim();
@@ -164,7 +164,7 @@ public class AddAssetsGoldFragment extends Fragment {
     // resets the button, so it can be pressed again.
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
-      public void onError(String error) {
+      public void onFailure(String error) {
         binding.btnSubmit.stopLoading();
         NToster.showErrorText(requireContext(), error);
       }
@@ -208,7 +208,7 @@ public class AddAssetsGoldFragment extends Fragment {
 
       // The sum price is written before the TextWatcher is involved, but because setupListeners
       // ran earlier, this setText also fires the watcher. The preview is set again just after.
-      binding.etSumPrice.setText(NHelperNumber.longToString(assetsModel.getPrice())); // format price
+      binding.etSumPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice())); // format price
       binding.sumPricePreview.setText(assetsModel.getPrice());
       binding.sumPricePreview.setUnitText(ledgerUnit);
       binding.sumPricePreview.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class AddAssetsGoldFragment extends Fragment {
       binding.tvDate.setText(p.getDateString());
 
       binding.etTitle.setText(assetsModel.getTitle());
-      binding.etWeight.setText(NHelperNumber.format(assetsModel.getNum(), false));
+      binding.etWeight.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
 
       // The details JSON rebuilds goldModel. Setting etUnitPrice then fires the unit-price
       // watcher, which writes the same value back into goldModel.
@@ -287,7 +287,7 @@ public class AddAssetsGoldFragment extends Fragment {
   }
 
   private void onSubmitClick(View v) {
-    if (Constants.getInstance().isActionBlocked(getActivity()))
+    if (Constants.getInstance().promptLoginIfGuest(getActivity()))
       return;
 
     if (AccountExpireManager.getInstance(requireContext()).checkExpired(getActivity())) {
@@ -461,7 +461,7 @@ public class AddAssetsGoldFragment extends Fragment {
   private void updateUnitPrice(String fiUnitPrice) {
     // Empty input counts as 0 so that Double.parseDouble does not throw while the field is
     // cleared. Other non-numeric text would still throw.
-    fiUnitPrice = NHelperNumber.normalize(fiUnitPrice);
+    fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
 

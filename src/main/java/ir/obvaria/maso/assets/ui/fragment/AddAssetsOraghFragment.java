@@ -98,7 +98,7 @@ public class AddAssetsOraghFragment extends Fragment {
     if (!isFragmentAttached())
       return;
 
-    if (!NHelperNetwork.checkConnection(requireContext(), true))
+    if (!NHelperNetwork.isConnected(requireContext(), true))
       return;
 
     String title = binding.etTitle.getText().toString().trim();
@@ -152,7 +152,7 @@ public class AddAssetsOraghFragment extends Fragment {
     // Only the error path stops the loading state. Success closes the activity.
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
-      public void onError(String error) {
+      public void onFailure(String error) {
         binding.btnSubmit.stopLoading();
         NToster.showErrorText(requireContext(), error);
       }
@@ -195,7 +195,7 @@ public class AddAssetsOraghFragment extends Fragment {
 
       binding.etTitle.setText(assetsModel.getTitle());
       // Because listeners are already attached, this setText also fires the sum-price watcher.
-      binding.etSumPrice.setText(NHelperNumber.longToString(assetsModel.getPrice())); // total price
+      binding.etSumPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice())); // total price
       binding.sumPricePreview.setText(assetsModel.getPrice());
       binding.sumPricePreview.setUnitText(ledgerUnit);
       binding.sumPricePreview.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class AddAssetsOraghFragment extends Fragment {
   }
 
   private void onSubmitClick(View v) {
-    if (Constants.getInstance().isActionBlocked(getActivity()))
+    if (Constants.getInstance().promptLoginIfGuest(getActivity()))
       return;
 
     if (AccountExpireManager.getInstance(requireContext()).checkExpired(getActivity())) {
@@ -410,7 +410,7 @@ public class AddAssetsOraghFragment extends Fragment {
   private void updateUnitPrice(String fiUnitPrice) {
     // An empty unit price is treated as 0 so that parseDouble does not throw. Other non-numeric
     // text still throws.
-    fiUnitPrice = NHelperNumber.normalize(fiUnitPrice);
+    fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
 

@@ -80,7 +80,7 @@ public class AddAssetsOthersFragment extends Fragment {
             AssetsApiRemote remote = new AssetsApiRemote(getActivity());
             TaskCompletedAddListener listener = new TaskCompletedAddListener()  {
                 @Override
-                public void onAddCompleted(final int id) {
+                public void onSuccess(final int id) {
                     NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                     // Closing the activity is the only exit on success, so the form is never reset
                     // for a second entry.
@@ -88,7 +88,7 @@ public class AddAssetsOthersFragment extends Fragment {
                 }
 
                 @Override
-                public void onFail(final String message) {
+                public void onFailure(final String message) {
                     binding.btnPositive.stopLoading();
                     NToster.showErrorMessage(requireContext(), message);
                 }
@@ -132,7 +132,7 @@ public class AddAssetsOthersFragment extends Fragment {
         // A model with id 0 shows "submit" but is still saved as an edit.
         if (assetsModel != null && assetsModel.getId() > 0) {
             binding.btnPositive.setText(R.string.edit);
-            binding.edtAssetsAmount.setText(NHelperNumber.asString(assetsModel.getPrice()));
+            binding.edtAssetsAmount.setText(NHelperNumber.doubleToString(assetsModel.getPrice()));
             binding.vpuAssetsAmount.setText(assetsModel.getPrice());
             binding.vpuAssetsAmount.setUnitText(ledgerUnit);
             binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class AddAssetsOthersFragment extends Fragment {
         private void onSaveClick(final View view) {
         // Either check stops the save without showing anything here; any message comes from those
         // managers.
-        if (Constants.getInstance().isActionRestricted(getActivity())) {
+        if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
         if (AccountExpireManager.getInstance(requireContext()).isExpired(getActivity())) {

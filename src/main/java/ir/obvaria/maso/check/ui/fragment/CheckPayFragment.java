@@ -137,7 +137,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
 
         CheckListener listener = new CheckListener() {
             @Override
-            public void onChecksLoaded(ArrayList result) {
+            public void onChecked(ArrayList result) {
                 NLog.print("FragmentCheckPay");
                 // pos is the size before appending, so new rows are inserted at the end; for
                 // example, 20 existing rows plus 10 results inserts the range 20..29.
@@ -328,7 +328,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
     }
 
     private boolean isNetworkAvailable() {
-        if (!NHelperNetwork.isConnected(requireContext())) {
+        if (!NHelperNetwork.isConnected(requireContext(), false)) {
             showError(getString(R.string.err_connect_to_network), true);
             return false;
         } else {

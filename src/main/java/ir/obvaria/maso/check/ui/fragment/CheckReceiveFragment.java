@@ -380,7 +380,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
      * Has a side effect: when offline it replaces the screen with a reloadable connectivity error.
      */
     private boolean isNetworkAvailable() {
-        if (NHelperNetwork.isConnected(r1())) {
+        if (NHelperNetwork.isConnected(r1(), false)) {
             return true;
         } else {
             showError(T(R.string.err_connect_to_network), true);

@@ -19,7 +19,7 @@ import ir.obvaria.maso.R;
 import ir.obvaria.maso.cost.data.model.CostModel;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
 import ir.obvaria.maso.ui.customview.CViewPriceUnit;
-import ir.obvaria.maso.ui.listener.AppListener$OnClickListener;
+import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class CostAdapterRecyclerView extends RecyclerView.Adapter<CostAdapterRec
         }
     }
 
-    public interface ListenerItemClick extends AppListener$OnClickListener {
+    public interface ListenerItemClick extends AppListener.OnClickListener {
         void onMoreClick(int position);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.obvaria.maso.R;
-import ir.obvaria.maso.ui.listener.AppListener$OnClickListener;
+import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class CostDescAiAdapterRecyclerView extends RecyclerView.Adapter<CostDesc
         }
     }
 
-    public interface ListenerItemClick extends AppListener$OnClickListener {
+    public interface ListenerItemClick extends AppListener.OnClickListener {
     }
 
     private ArrayList items;

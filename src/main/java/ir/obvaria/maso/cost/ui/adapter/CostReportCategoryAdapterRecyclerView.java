@@ -16,7 +16,7 @@ import ir.obvaria.maso.R;
 import ir.obvaria.maso.cost.data.model.CostIncomeCategoryReportModel;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
 import ir.obvaria.maso.ui.customview.CViewPriceUnit;
-import ir.obvaria.maso.ui.listener.AppListener$OnSingleClickListener;
+import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
 
@@ -45,10 +45,10 @@ public class CostReportCategoryAdapterRecyclerView extends RecyclerView.Adapter<
 
     private ArrayList items;
     private final Context context;
-    private AppListener$OnSingleClickListener listener;
+    private AppListener.OnSingleClickListener listener;
     private String unitText;
 
-    public CostReportCategoryAdapterRecyclerView(Context context, ArrayList items, AppListener$OnSingleClickListener listener) {
+    public CostReportCategoryAdapterRecyclerView(Context context, ArrayList items, AppListener.OnSingleClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -69,7 +69,7 @@ public class CostReportCategoryAdapterRecyclerView extends RecyclerView.Adapter<
      */
     private void onItemClick(ViewHolder holder, int position, View view) {
         if (listener != null)
-            listener.onSingleClick(holder.itemView, position);
+            listener.onItemClick(holder.itemView, position);
     }
 
     @Override

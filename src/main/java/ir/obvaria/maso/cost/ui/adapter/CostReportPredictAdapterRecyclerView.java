@@ -18,7 +18,7 @@ import info.bramevik.framework.helper.NLog;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.cost.data.model.CostPredictReportModel;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
-import ir.obvaria.maso.ui.listener.AppListener$OnSingleClickListener;
+import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
 
@@ -49,10 +49,10 @@ public class CostReportPredictAdapterRecyclerView extends RecyclerView.Adapter<C
 
     private ArrayList items;
     private final Context context;
-    private AppListener$OnSingleClickListener listener;
+    private AppListener.OnSingleClickListener listener;
     private String unitText;
 
-    public CostReportPredictAdapterRecyclerView(Context context, ArrayList items, AppListener$OnSingleClickListener listener) {
+    public CostReportPredictAdapterRecyclerView(Context context, ArrayList items, AppListener.OnSingleClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -72,7 +72,7 @@ public class CostReportPredictAdapterRecyclerView extends RecyclerView.Adapter<C
      */
     private void onItemClick(ViewHolder holder, int position, View view) {
         if (listener != null)
-            listener.onSingleClick(holder.itemView, position);
+            listener.onItemClick(holder.itemView, position);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class CostReportPredictAdapterRecyclerView extends RecyclerView.Adapter<C
         if (report == null)
             return;
 
-        holder.tvAdapterReportPredict.setText(NHelperNumber.formatLong(report.getPredicted()));
+        holder.tvAdapterReportPredict.setText(NHelperNumber.formatNumber(report.getPredicted()));
         holder.tvAdapterReportPredictUnit.setText(unitText);
-        holder.tvAdapterReportDesc.setText(NHelperNumber.formatLong(report.getPrice()) + " " + unitText);
+        holder.tvAdapterReportDesc.setText(NHelperNumber.formatNumber(report.getPrice()) + " " + unitText);
         // Green while the prediction is still above the actual price, red once the price reaches
         // or passes it.
         holder.tvAdapterReportDesc.setTextColor(ContextCompat.c(context, report.getPredicted() > report.getPrice() ? R.color.text_green : R.color.text_red));

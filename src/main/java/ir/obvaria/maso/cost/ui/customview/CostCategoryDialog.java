@@ -60,7 +60,7 @@ public class CostCategoryDialog {
      * returns the new id.
      */
     private void addCategory(final String category) {
-        if (!NHelperNetwork.isNetworkAvailable(activity)) {
+        if (!NHelperNetwork.isConnected(activity, false)) {
             NToster.showShortFromRes(activity, R.string.err_connect_to_network);
         } else {
             showLoading();
@@ -82,7 +82,7 @@ public class CostCategoryDialog {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                     hideLoading();
                     NToster.showShort(activity, error);
                 }
@@ -98,13 +98,13 @@ public class CostCategoryDialog {
      */
     final void deleteCategory(final CostCategoryModel category, final int position) {
         NLog.print("id " + category.getId() + "   title " + category.getTitle());
-        if (!NHelperNetwork.checkNetwork(activity, true)) {
+        if (!NHelperNetwork.isConnected(activity, true)) {
             return;
         }
         showLoading();
         TaskCompletedChangeListener taskCompletedChangeListener = new TaskCompletedChangeListener() {
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 NToster.showShortSuccess(activity, R.string.category_delete_desc);
                 // Removes by the row position captured when the options were opened; this assumes
                 // the list has not been reordered or shrunk since, or the wrong row goes.
@@ -129,7 +129,7 @@ public class CostCategoryDialog {
      * Local title and stored row are updated only once the server accepts the edit.
      */
     final void editCategory(final int position, final int id, final String title) {
-        if (!NHelperNetwork.checkNetwork(activity, true)) {
+        if (!NHelperNetwork.isConnected(activity, true)) {
             return;
         }
         // Ids of zero or below, such as the "all" row, are never sent for editing; the call
@@ -138,7 +138,7 @@ public class CostCategoryDialog {
             showLoading();
             TaskCompletedChangeListener taskCompletedChangeListener = new TaskCompletedChangeListener() {
                 @Override
-                public void onSuccess() {
+                public void onCompleted() {
                     NToster.showShortSuccess(activity, R.string.edit_done);
                     categories.get(position).setTitle(title);
                     adapter.notifyDataSetChanged();
@@ -370,7 +370,7 @@ public class CostCategoryDialog {
 
         // Offline, categories come from the local store synchronously; online, they arrive
         // asynchronously and the adapter, created just below, is notified when they land.
-        if (!NHelperNetwork.isNetworkAvailable(activity)) {
+        if (!NHelperNetwork.isConnected(activity, false)) {
             loadLocalCategories();
         } else {
             fetchRemoteCategories();

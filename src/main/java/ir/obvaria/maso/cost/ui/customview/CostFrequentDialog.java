@@ -55,7 +55,7 @@ public class CostFrequentDialog {
     final void deleteItem(final CostFrequentModel model, final int pos){
 
         // Nothing is sent and no loading state is shown when this check returns false.
-        if (!NHelperNetwork.a(activity,true)){
+        if (!NHelperNetwork.isConnected(activity,true)){
             return;
         }
 
@@ -267,7 +267,7 @@ public class CostFrequentDialog {
         // The load starts before the adapter exists. Both loaders fill the same items list that is
         // handed to the adapter below, so results already in the list show up once the adapter is
         // attached. Later results rely on the adapter != null checks.
-        if (!NHelperNetwork.b(activity)){
+        if (!NHelperNetwork.isConnected(activity, false)){
 
          loadFromLocal();
         }else {
@@ -341,7 +341,7 @@ public class CostFrequentDialog {
 
             binding.tvRowTitle.setText(item.getCatName());
             binding.tvRowDesc.setText(getContext().getString(R.string.desc)+": "+item.getDesc());
-            binding.priceUnit.setText(NHelperNumber.formatLong(item.getPrice()));
+            binding.priceUnit.setText(NHelperNumber.formatNumber(item.getPrice()));
             binding.priceUnit.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
             // Costs are drawn in red and other entries in green, following the isCost flag given
             // to the dialog.

@@ -230,7 +230,7 @@ public class CostCategoryFragment extends Fragment {
             bundle.putString("dateStart", filterDateStart);
             bundle.putString("dateEnd", filterDateEnd);
 
-            NHelperApp.startActivity(n(), ActivityCostTransection.class, bundle, false);
+            NHelperApp.startActivityWithExtras(n(), ActivityCostTransection.class, bundle, false);
         }
     }
     
@@ -249,7 +249,7 @@ public class CostCategoryFragment extends Fragment {
      * callers only need to check the result.
      */
     private boolean isNetworkConnected() {
-        if(NHelperNetwork.isConnected(r1())) {
+        if(NHelperNetwork.isConnected(r1(), false)) {
             return true;
         } else {
             this.showError(getString(R.string.err_connect_to_network), true);
@@ -482,7 +482,7 @@ public class CostCategoryFragment extends Fragment {
         pieChart.animate();
         pieChart.invalidate();
 
-        binding.sumCost.setText(getString(R.string.sum_report, NHelperNumber.format(costSum), ledgerUnit));
+        binding.sumCost.setText(getString(R.string.sum_report, NHelperNumber.formatNumber(costSum), ledgerUnit));
         // The total is shown in red for costs and green for incomes.
         binding.sumCost.setTextColor(ContextCompat.getColor(r1(), isCost? R.color.text_red : R.color.text_green));
     }

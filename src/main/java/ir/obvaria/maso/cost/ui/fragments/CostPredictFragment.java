@@ -139,13 +139,13 @@ public class CostPredictFragment extends Fragment {
             bundle.putInt("filterCategory", model.getCategoryId());
             bundle.putString("filterCategoryTitle", model.getTitle());
 
-            NHelperApp.startActivity(n(), ActivityCostTransection.class, bundle, false);
+            NHelperApp.startActivityWithExtras(n(), ActivityCostTransection.class, bundle, false);
         }
     }
     
     // method
     private boolean isNetworkConnected() {
-        if(NHelperNetwork.isConnected(r1())) {
+        if(NHelperNetwork.isConnected(r1(), false)) {
             return true;
         } else {
             this.showError(getString(R.string.err_connect_to_network), true);

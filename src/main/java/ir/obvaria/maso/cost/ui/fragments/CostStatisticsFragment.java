@@ -97,7 +97,7 @@ public class CostStatisticsFragment extends Fragment {
     }
 
     private void onTransactionsClick(View view) {
-        NHelperApp.startActivity(getActivity(), ActivityCostTransection.class, false);
+        NHelperApp.startActivityWithExtras(getActivity(), ActivityCostTransection.class, null, false);
     }
 
     private void onLedgerClick(View view) {
@@ -165,7 +165,7 @@ public class CostStatisticsFragment extends Fragment {
                 bundle.putInt("position", position);
                 bundle.putString("info", costModel.toJson());
                 bundle.putString("ledgerToken", ledgerToken);
-                NHelperApp.startActivityWithBundle(getActivity(), ActivityCostAdd.class, bundle, false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityCostAdd.class, bundle, false);
                 break;
         }
     }
@@ -178,7 +178,7 @@ public class CostStatisticsFragment extends Fragment {
         if (binding == null) return;
         if (!isFragmentReady()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(requireContext(), true)) {
+        if (!NHelperNetwork.isConnected(requireContext(), true)) {
             return;
         }
 
@@ -191,7 +191,7 @@ public class CostStatisticsFragment extends Fragment {
             }
 
             @Override
-            public void onComplete() {
+            public void onCompleted() {
                 NToster.showSuccess(requireContext(), R.string.delete_done);
                 // Removes by the position captured when the options were opened, so the list must
                 // not have been reloaded or reordered since then, or a different row is removed or
@@ -346,7 +346,7 @@ public class CostStatisticsFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("info", costModel.toJson());
                     bundle.putString("ledgerToken", ledgerToken);
-                    NHelperApp.startActivityWithBundle(getActivity(), ActivityCostAdd.class, bundle, false);
+                    NHelperApp.startActivityWithExtras(getActivity(), ActivityCostAdd.class, bundle, false);
                 }
             }
         };
@@ -360,7 +360,7 @@ public class CostStatisticsFragment extends Fragment {
         if (binding == null) return;
         if (!isFragmentReady()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(requireContext(), true)) {
+        if (!NHelperNetwork.isConnected(requireContext(), true)) {
             return;
         }
 
@@ -453,7 +453,7 @@ public class CostStatisticsFragment extends Fragment {
     @Override
     public void onResume() {
 
-        if (NHelperNetwork.isNetworkAvailable(requireContext(), true)) {
+        if (NHelperNetwork.isConnected(requireContext(), true)) {
             loadMonthlyReport(true);
         }
 
@@ -487,7 +487,7 @@ public class CostStatisticsFragment extends Fragment {
         if (binding == null) return;
         if (!isFragmentReady()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(requireContext(), true)) {
+        if (!NHelperNetwork.isConnected(requireContext(), true)) {
             return;
         }
 
@@ -553,7 +553,7 @@ public class CostStatisticsFragment extends Fragment {
         if (binding == null) return;
         if (!isFragmentReady()) return;
 
-        if (!NHelperNetwork.isNetworkAvailable(requireContext(), true)) {
+        if (!NHelperNetwork.isConnected(requireContext(), true)) {
             return;
         }
 

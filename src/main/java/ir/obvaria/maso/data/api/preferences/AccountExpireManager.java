@@ -85,7 +85,7 @@ public class AccountExpireManager {
                         @Override
                         public void onItemSelected(Boolean flag) {
                             if (flag) {
-                                NHelperApp.startActivityAndFinish(activity, ActivityPayment.class, Boolean.FALSE);
+                                NHelperApp.startActivityWithExtras(activity, ActivityPayment.class, null, Boolean.FALSE);
                             }
                         }
                     })

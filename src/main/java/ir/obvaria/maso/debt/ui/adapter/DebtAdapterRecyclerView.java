@@ -108,7 +108,7 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
         // Dates are stored in seconds and multiplied by 1000L as a long so the product cannot
         // overflow int.
         PersianDateImpl due = new PersianDateImpl(data.getDateDue() * 1000L);
-        viewHolder.tvAdapterDebtBodyDate.setText(due.t());
+        viewHolder.tvAdapterDebtBodyDate.setText(due.getDisplayDate());
         viewHolder.priceRemain.setText(context.getString(R.string.cleared));
         viewHolder.priceRemain.setUnitVisible(false);
         viewHolder.tvAdapterDebtBodyDayLeft.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
         PersianDateImpl due = new PersianDateImpl(data.getDateDue() * 1000L);
 
         // Only reached when status is true, so the remaining amount is always formatted here.
-        viewHolder.priceRemain.setText(data.getStatus() ? NHelperNumber.formatLong(data.getRemaining()) : "");
+        viewHolder.priceRemain.setText(data.getStatus() ? NHelperNumber.formatNumber(data.getRemaining()) : "");
         viewHolder.priceRemain.setUnitText(ActiveLedgerManager.getInstance(context).getUnit());
         viewHolder.priceRemain.setUnitVisible(true);
         // progress shows the already paid share of the price
@@ -131,16 +131,16 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
 
         // A due date of 0 means none is set, so the date and days-left text are blanked.
         if (data.getDateDue() > 0) {
-            viewHolder.tvAdapterDebtBodyDate.setText(due.t());
-            String dayDiffText = NHelperDateUltimate.getDayDiffText(context, now.m(), due.m());
+            viewHolder.tvAdapterDebtBodyDate.setText(due.getDisplayDate());
+            String dayDiffText = NHelperDateUltimate.getDayDiffText(context, now.getTimestamp(), due.getTimestamp());
             viewHolder.tvAdapterDebtBodyDayLeft.setText(dayDiffText);
             // A due date still ahead gives a grey card; a due date today or past gives a red card
             // and red date text.
-            if (due.m() > now.m()) {
+            if (due.getTimestamp() > now.getTimestamp()) {
                 viewHolder.tvAdapterDebtBodyDate.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
                 viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_grey_50));
             } else {
-                viewHolder.tvAdapterDebtBodyDate.setTextColor(ContextCompat.getColor(context, due.m() <= now.m() ? R.color.text_red : R.color.text_primary));
+                viewHolder.tvAdapterDebtBodyDate.setTextColor(ContextCompat.getColor(context, due.getTimestamp() <= now.getTimestamp() ? R.color.text_red : R.color.text_primary));
                 viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_red_50));
             }
         } else {

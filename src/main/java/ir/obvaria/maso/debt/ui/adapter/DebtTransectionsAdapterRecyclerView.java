@@ -69,7 +69,7 @@ public class DebtTransectionsAdapterRecyclerView extends RecyclerView.Adapter<De
         // The stored start date is in seconds; widening to long before multiplying avoids int
         // overflow.
         PersianDateImpl date = new PersianDateImpl(data.getDateStart() * 1000L);
-        viewHolder.tvAdapterDebtDate.setText(date.c());
+        viewHolder.tvAdapterDebtDate.setText(date.getDateString());
 
         // Capturing the holder lets the click report the holder's current position after items
         // move.

@@ -75,14 +75,14 @@ public class DebtTransectionAddDialog {
 
         TaskCompletedChangeListener taskListener = new TaskCompletedChangeListener() {
             @Override
-            public void onFail(String failMessage) {
+            public void onError(String failMessage) {
                 binding.saveButton.setActive();
                 binding.deleteButton.hideLoading();
                 NToster.showShort(activity, failMessage);
             }
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 NToster.showShortSuccess(activity, R.string.edit_done);
                 // A successful delete is reported as an edit of the same position, not as a
                 // removal.
@@ -114,14 +114,14 @@ public class DebtTransectionAddDialog {
 
         TaskCompletedChangeListener taskListener = new TaskCompletedChangeListener() {
             @Override
-            public void onFail(String failMessage) {
+            public void onError(String failMessage) {
                 binding.saveButton.hideLoading();
                 binding.deleteButton.setActive();
                 NToster.showShort(activity, failMessage);
             }
 
             @Override
-            public void onSuccess() {
+            public void onCompleted() {
                 NToster.showShortSuccess(activity, R.string.msg_add_done);
                 if (listener != null)
                     listener.onItemAdded();
@@ -217,7 +217,7 @@ public class DebtTransectionAddDialog {
 
         // This dereferences debts with no null check, so show() fails on a null debt even though
         // later code allows it.
-        binding.remainLabel.setText(activity.getString(R.string.debt_remain_desc, NHelperNumber.formatLong(this.debts.getRemaining()), ActiveLedgerManager.getInstance(activity).getUnit()));
+        binding.remainLabel.setText(activity.getString(R.string.debt_remain_desc, NHelperNumber.formatNumber(this.debts.getRemaining()), ActiveLedgerManager.getInstance(activity).getUnit()));
         if (transection != null) {
             binding.deleteButton.setVisibility(View.VISIBLE);
             binding.priceInput.setText(String.valueOf(transection.getPrice()));

@@ -52,25 +52,25 @@ public class RemoteGuide extends Remote {
                                 // A null model passes an empty message on to the error text
                                 // lookup.
                                 String msg = (model != null) ? model.message : "";
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), msg));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), msg));
                             }
                         } else
-                            listener.onFail(getString(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onFail(getString(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
                 @Override
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onFail(getString(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 

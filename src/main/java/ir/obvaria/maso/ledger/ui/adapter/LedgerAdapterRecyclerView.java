@@ -17,7 +17,7 @@ import info.bramevik.framework.helper.NHelperView;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
 import ir.obvaria.maso.ledger.data.model.LedgerModel;
-import ir.obvaria.maso.ui.listener.AppListener$OnClickListener;
+import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
         // A negative position means the holder is no longer bound to an item, so the click is
         // ignored.
         if (listener != null && holder.k() >= 0 && !isCurrentLedger) {
-            listener.onClick(holder.k());
+            listener.onItemClick(holder.k());
         }
     }
 
@@ -134,7 +134,7 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
     /**
      * onClick takes the row tap and onItemClick the setting icon, both with the adapter position.
      */
-    public interface ListenerItemClick extends AppListener$OnClickListener {
+    public interface ListenerItemClick extends AppListener.OnClickListener {
         void onItemClick(int position);
     }
 

@@ -21,8 +21,7 @@ import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
 import ir.obvaria.maso.ledger.data.model.LedgerTransectionModel;
 import ir.obvaria.maso.ui.customview.CViewPriceUnit;
-import ir.obvaria.maso.ui.listener.AppListener$OnLongClickListener;
-import ir.obvaria.maso.ui.listener.AppListener$OnSingleClickListener;
+import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
 
@@ -94,7 +93,7 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
             @Override
             public void onClick(View view) {
                 if (listener != null && holder.k() >= 0) {
-                    listener.onSingleClick(view, holder.k());
+                    listener.onItemClick(view, holder.k());
                 }
             }
         });
@@ -105,7 +104,7 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null && holder.k() >= 0) {
-                    listener.onLongClick(view, holder.k());
+                    listener.onItemLongClick(view, holder.k());
                 }
                 return false;
             }
@@ -147,7 +146,7 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
      * Combines the single-click and long-click callbacks, both given the view and adapter
      * position.
      */
-    public interface ListenerItemClick extends AppListener$OnSingleClickListener, AppListener$OnLongClickListener {
+    public interface ListenerItemClick extends AppListener.OnSingleClickListener, AppListener.OnLongClickListener {
 
     }
 }

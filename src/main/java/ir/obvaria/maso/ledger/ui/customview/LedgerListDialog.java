@@ -70,7 +70,7 @@ public class LedgerListDialog {
      * binding already exist.
      */
     private void loadLedgers() {
-        if (!NHelperNetwork.isNetworkAvailable(activity)) {
+        if (!NHelperNetwork.isConnected(activity, false)) {
             NToster.showShortFromRes(activity, R.string.err_connect_to_network);
             dialog.dismiss();
             return;
@@ -221,7 +221,7 @@ public class LedgerListDialog {
                 dialog.dismiss();
                 // The positive button opens the ledger add screen and finishes the current
                 // activity.
-                NHelperApp.startActivityAndFinish(activity, ActivityLedgerAdd.class, false);
+                NHelperApp.startActivityWithExtras(activity, ActivityLedgerAdd.class, null, false);
             }
         });
 

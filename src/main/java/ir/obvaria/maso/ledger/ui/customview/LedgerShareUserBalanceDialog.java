@@ -93,7 +93,7 @@ public class LedgerShareUserBalanceDialog {
      * whole dialog instead of showing an empty list.
      */
     private void loadBankCards() {
-        if (!NHelperNetwork.isConnected(activity)) {
+        if (!NHelperNetwork.isConnected(activity, false)) {
             NToster.showShortFromRes(activity, R.string.err_connect_to_network);
             dialog.dismiss();
             return;
@@ -160,7 +160,7 @@ public class LedgerShareUserBalanceDialog {
         balanceTemplate = activity.getString(
             R.string.sms_share_value,
             user.getName(),
-            NHelperNumber.formatLong(balance < 0L ? balance * -1L : balance),
+            NHelperNumber.formatNumber(balance < 0L ? balance * -1L : balance),
             ActiveLedgerManager.getInstance(activity).getUnit(),
             activity.getString(balance > 0L ? R.string.debtor : R.string.creditor),
             accountName

@@ -53,7 +53,7 @@ public class LiveUserAdapterRecyclerView extends RecyclerView.Adapter<LiveUserAd
                 long totalPrice = (user.getReceive() - user.getPay());
                 if (totalPrice != 0) {
                     // The magnitude is displayed; the sign is carried by colour and label instead.
-                    holder.priceUnitView.setText(NHelperNumber.formatLong(totalPrice < 0 ? (totalPrice * -1) : totalPrice));
+                    holder.priceUnitView.setText(NHelperNumber.formatNumber(totalPrice < 0 ? (totalPrice * -1) : totalPrice));
                     holder.priceUnitView.setUnitText(user.getPriceUnit());
                     holder.priceUnitView.setTextColor(ContextCompat.c(context, totalPrice > 0 ? R.color.text_red : R.color.text_green));
                     // priceStatusView

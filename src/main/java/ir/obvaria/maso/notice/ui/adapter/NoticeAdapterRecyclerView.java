@@ -106,7 +106,7 @@ public class NoticeAdapterRecyclerView extends RecyclerView.Adapter<NoticeAdapte
 	{
 		// Clicks are passed on only when a listener exists and holder.k() is not negative.
 		if (listener != null && viewHolder.k() >= 0)
-			listener.onClick(viewHolder.k());
+			listener.onItemClick(viewHolder.k());
 	}
 
 

@@ -106,7 +106,7 @@ public class PaymentCostAdapterRecyclerView extends RecyclerView.Adapter<Payment
             final boolean hasMonthCost = model.getPriceMonth() > 0;
             holder.tvPayProductPriceMonth.setVisibility(hasMonthCost ? View.VISIBLE : View.GONE);
             holder.tvPayProductPriceMonthTitle.setVisibility(hasMonthCost ? View.VISIBLE : View.GONE);
-            holder.tvPayProductPriceMonth.setText(NHelperNumber.formatInt(model.getPriceMonth()) + " " + context.getResources().getString(R.string.toman));
+            holder.tvPayProductPriceMonth.setText(NHelperNumber.formatNumber(model.getPriceMonth()) + " " + context.getResources().getString(R.string.toman));
 
             if (!NHelperString.isNullOrEmpty(model.getPriceMain())) {
                 holder.tvPayProductPriceMain.setText(model.getPriceMain());

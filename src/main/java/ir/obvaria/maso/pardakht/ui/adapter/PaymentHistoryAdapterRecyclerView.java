@@ -47,7 +47,7 @@ public class PaymentHistoryAdapterRecyclerView extends RecyclerView.Adapter<Paym
                 try {
 
                     holder.tvAdapterPayHistoryType.setText(item.getTitle());
-                    holder.tvAdapterPayHistoryPrice.setText(NHelperNumber.formatInt(item.getPrice()));
+                    holder.tvAdapterPayHistoryPrice.setText(NHelperNumber.formatNumber(item.getPrice()));
                     // A start date of zero or less leaves the date text unset, so a recycled row
                     // keeps the date of whatever it showed before.
                     if (item.getDateStart() > 0) {

@@ -62,7 +62,7 @@ public class ProductAdapterRecyclerView extends RecyclerView.Adapter<ProductAdap
 
     private void onCardClick(final ViewHolder holder, final View view) {
         if(this.listener != null && holder.k() >= 0){
-            this.listener.onCardClick(holder.k());
+            this.listener.onItemClick(holder.k());
         }
     }
 

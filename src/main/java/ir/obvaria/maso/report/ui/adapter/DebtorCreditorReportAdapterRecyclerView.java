@@ -64,7 +64,7 @@ public class DebtorCreditorReportAdapterRecyclerView extends RecyclerView.Adapte
 
                     // The sign is dropped so the amount always shows as positive; the colour and
                     // label carry the direction.
-                    holder.tvAdapterUserPrice.setText(NHelperNumber.formatLong(diff < 0 ? (diff * -1) : diff));
+                    holder.tvAdapterUserPrice.setText(NHelperNumber.formatNumber(diff < 0 ? (diff * -1) : diff));
                     holder.tvAdapterUserPrice.setTextColor(ContextCompat.c(context, diff < 0 ? R.color.text_green : R.color.text_red));
                     holder.tvAdapterUserStatus.setTextColor(ContextCompat.c(context, diff < 0 ? R.color.text_green : R.color.text_red));
                 } else {

@@ -85,7 +85,7 @@ public class TicketAdapterRecyclerView extends RecyclerView.Adapter<TicketAdapte
         // A negative position means the row is no longer attached to the adapter, so the click is
         // dropped.
         if (listener != null && holder.k() >= 0)
-            listener.onSingleClick(view, holder.k());
+            listener.onItemClick(view, holder.k());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

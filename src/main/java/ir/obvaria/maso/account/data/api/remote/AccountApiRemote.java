@@ -230,7 +230,7 @@ public class AccountApiRemote extends Remote {
                                     JSONObject object = new JSONObject(response);
                                     ServerModel serverModel = new ServerModel().parse(object);
                                     if (serverModel != null && serverModel.success)
-                                        listener.onComplete();
+                                        listener.onCompleted();
                                     else {
                                         String error = (serverModel != null) ? serverModel.message : "";
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), error));
@@ -296,7 +296,7 @@ public class AccountApiRemote extends Remote {
                                     JSONObject object = new JSONObject(response);
                                     ServerModel serverModel = new ServerModel().parse(object);
                                     if (serverModel != null && serverModel.success)
-                                        listener.onComplete();
+                                        listener.onCompleted();
                                     else {
                                         String error = (serverModel != null) ? serverModel.message : "";
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), error));
@@ -863,7 +863,7 @@ public class AccountApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success)
-                                listener.onComplete();
+                                listener.onCompleted();
                             else {
                                 String error = (serverModel != null) ? serverModel.message : "";
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), error));
@@ -1122,7 +1122,7 @@ public class AccountApiRemote extends Remote {
                                     // through getRemoteErrorText; only an empty body uses
                                     // err_geting_data.
                                     if (serverModel != null && serverModel.success)
-                                        listener.onComplete();
+                                        listener.onCompleted();
                                     else {
                                         String error = (serverModel != null) ? serverModel.message : "";
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), error));

@@ -76,7 +76,7 @@ public class AssetsApiRemote extends Remote {
                                         // The listener is called before the cache is cleared. A
                                         // reload started from onAdded can still find the old
                                         // cached list and return it.
-                                        listener.onAdded(costId);
+                                        listener.onSuccess(costId);
 
                                         // Invalidate cached summary and asset lists of this ledger
                                         String cacheUrl = "event=assets_summery&ledgerToken=" + ledgerToken;
@@ -89,14 +89,14 @@ public class AssetsApiRemote extends Remote {
                                         // A null model or an unsuccessful one is reported with the
                                         // server's message when one is present, otherwise with an
                                         // empty message.
-                                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
+                                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
                                     }
                                 } else {
-                                    listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                    listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         }
 
@@ -104,13 +104,13 @@ public class AssetsApiRemote extends Remote {
                         public void onError(int responseCode) {
                             NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                             Constants.getInstance().handleAuthError(getContext(), responseCode);
-                            listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                            listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                         }
                     })
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -141,7 +141,7 @@ public class AssetsApiRemote extends Remote {
                                     if (model != null && model.success) {
                                         // As in addAsset, the listener is notified before the
                                         // cache entries are removed.
-                                        listener.onChanged();
+                                        listener.onCompleted();
 
                                         String cacheUrl = "event=assets_summery&ledgerToken=" + ledgerToken;
                                         LocalCache cache = new LocalCache(getContext());
@@ -150,14 +150,14 @@ public class AssetsApiRemote extends Remote {
                                         cache.removeByPrefix(cacheUrl);
                                         cache.close();
                                     } else {
-                                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
+                                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
                                     }
                                 } else {
-                                    listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         }
 
@@ -165,13 +165,13 @@ public class AssetsApiRemote extends Remote {
                         public void onError(int responseCode) {
                             NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                             Constants.getInstance().handleAuthError(getContext(), responseCode);
-                            listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                            listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                         }
                     })
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -218,16 +218,16 @@ public class AssetsApiRemote extends Remote {
                                         cache.removeByPrefix(cacheUrl);
                                         cache.close();
 
-                                        listener.onAdded(0);
+                                        listener.onSuccess(0);
                                     } else {
-                                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
+                                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
                                     }
                                 } else {
-                                    listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                    listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         }
 
@@ -235,13 +235,13 @@ public class AssetsApiRemote extends Remote {
                         public void onError(int responseCode) {
                             NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                             Constants.getInstance().handleAuthError(getContext(), responseCode);
-                            listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                            listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                         }
                     })
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -315,14 +315,14 @@ public class AssetsApiRemote extends Remote {
                                                 listener.onAssetsLoaded(null);
                                             }
                                         } else {
-                                            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
+                                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
                                         }
                                     } else {
-                                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                     }
                                 } catch (Exception e) {
                                     ErrorHandlerRemote.printException(e);
-                                    listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                 }
                             }
 
@@ -330,7 +330,7 @@ public class AssetsApiRemote extends Remote {
                             public void onError(int responseCode) {
                                 NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                                 Constants.getInstance().handleAuthError(getContext(), responseCode);
-                                listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                                listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                             }
                         })
                         .postDefaultRequest();
@@ -340,7 +340,7 @@ public class AssetsApiRemote extends Remote {
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -402,14 +402,14 @@ public class AssetsApiRemote extends Remote {
                                                 listener.onSummaryLoaded(null);
                                             }
                                         } else {
-                                            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
+                                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
                                         }
                                     } else {
-                                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                     }
                                 } catch (Exception e) {
                                     ErrorHandlerRemote.printException(e);
-                                    listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                 }
                             }
 
@@ -417,7 +417,7 @@ public class AssetsApiRemote extends Remote {
                             public void onError(int responseCode) {
                                 NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                                 Constants.getInstance().handleAuthError(getContext(), responseCode);
-                                listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                                listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                             }
                         })
                         .postDefaultRequest();
@@ -426,7 +426,7 @@ public class AssetsApiRemote extends Remote {
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 }

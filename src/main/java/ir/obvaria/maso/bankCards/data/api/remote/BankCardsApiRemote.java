@@ -64,7 +64,7 @@ public class BankCardsApiRemote extends Remote {
                                     // server's own message; an empty string is passed when no
                                     // model is available.
                                     if (serverModel != null && serverModel.success) {
-                                        listener.onSuccess();
+                                        listener.onCompleted();
                                     } else {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
@@ -235,7 +235,7 @@ public class BankCardsApiRemote extends Remote {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
                                     ServerModel serverModel = new ServerModel().parse(jsonRspnsMain);
                                     if (serverModel != null && serverModel.success) {
-                                        listener.onSuccess();
+                                        listener.onCompleted();
                                     } else {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }

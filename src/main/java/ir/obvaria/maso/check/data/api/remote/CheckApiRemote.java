@@ -153,15 +153,15 @@ public class CheckApiRemote extends Remote
               if (serverModel != null && serverModel.success)
               {
                 // Unlike getChecks, the data object is passed to the parser without a null check.
-                listener.onTaskCompleted(new CheckParserJson(getContext()).parseId(serverModel.dataObject));
+                listener.onSuccess(new CheckParserJson(getContext()).parseId(serverModel.dataObject));
               } else
-                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
+                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
-              listener.onError(getString(R.string.err_geting_data));
+              listener.onFailure(getString(R.string.err_geting_data));
           } catch (Exception e)
           {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString(R.string.err_geting_data));
+            listener.onFailure(getString(R.string.err_geting_data));
           }
         }
 
@@ -170,13 +170,13 @@ public class CheckApiRemote extends Remote
         {
           NLog.print("ServerLoopj onFail responseCode: " + responseCode);
           Constants.getInstance().handleAuthError(getContext(), responseCode);
-          listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+          listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
         }
       }).postDefaultRequest();
     } catch (Exception e)
     {
       ErrorHandlerRemote.printException(e);
-      listener.onError(getString(R.string.err_geting_data));
+      listener.onFailure(getString(R.string.err_geting_data));
     }
   }
 
@@ -222,7 +222,7 @@ public class CheckApiRemote extends Remote
               ServerModel serverModel = new ServerModel().parse(js);
               if (serverModel != null && serverModel.success)
               {
-                listener.onTaskCompleted();
+                listener.onCompleted();
               } else
                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
@@ -278,7 +278,7 @@ public class CheckApiRemote extends Remote
               ServerModel serverModel = new ServerModel().parse(js);
               if (serverModel != null && serverModel.success)
               {
-                listener.onTaskCompleted();
+                listener.onCompleted();
               } else
                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
@@ -334,7 +334,7 @@ public class CheckApiRemote extends Remote
               ServerModel serverModel = new ServerModel().parse(js);
               if (serverModel != null && serverModel.success)
               {
-                listener.onTaskCompleted();
+                listener.onCompleted();
               } else
                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else

@@ -73,15 +73,15 @@ public class CostApiRemote extends Remote {
                                     listener.onMonthlyReceived(null);
                                 }
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
                         } else {
                             // An empty response body is a failure, not an empty result.
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -92,14 +92,14 @@ public class CostApiRemote extends Remote {
                     // Auth handling runs before the listener hears the failure, so whatever
                     // handleAuthError does for this response code happens first.
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
 
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -162,14 +162,14 @@ public class CostApiRemote extends Remote {
                                         listener.onIncomeReceived(0L, 0L);
                                     }
                                 } else {
-                                    listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                                 }
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
 
                     }
@@ -178,7 +178,7 @@ public class CostApiRemote extends Remote {
                     public void onError(int responseCode) {
                         NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                         Constants.getInstance().handleAuthError(getContext(), responseCode);
-                        listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                        listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                     }
 
                 }).postDefaultRequest();
@@ -188,7 +188,7 @@ public class CostApiRemote extends Remote {
             localCache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -263,14 +263,14 @@ public class CostApiRemote extends Remote {
                                         listener.onCostsReceived(0L, null);
                                     }
                                 } else {
-                                    listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                                 }
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     }
 
@@ -278,7 +278,7 @@ public class CostApiRemote extends Remote {
                     public void onError(int responseCode) {
                         NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                         Constants.getInstance().handleAuthError(getContext(), responseCode);
-                        listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                        listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                     }
 
                 }).postDefaultRequest();
@@ -288,7 +288,7 @@ public class CostApiRemote extends Remote {
             localCache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -346,14 +346,14 @@ public class CostApiRemote extends Remote {
                                         listener.onCategoriesReceived(null);
                                     }
                                 } else {
-                                    listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                                 }
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     }
 
@@ -361,7 +361,7 @@ public class CostApiRemote extends Remote {
                     public void onError(int responseCode) {
                         NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                         Constants.getInstance().handleAuthError(getContext(), responseCode);
-                        listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                        listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                     }
 
                 }).postDefaultRequest();
@@ -370,7 +370,7 @@ public class CostApiRemote extends Remote {
             localCache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -402,7 +402,7 @@ public class CostApiRemote extends Remote {
                                 int cateogryId = parser.parseId(server.dataObject);
                                 // The listener is called before the cache entry is removed. A
                                 // reload started inside onAdded may still read the old list.
-                                listener.onAdded(cateogryId);
+                                listener.onSuccess(cateogryId);
 
                                 // Remove Cache
                                 String cacheUrl = "event=costCategory_get&type=" + (isIncome ? 1 : 0);
@@ -463,7 +463,7 @@ public class CostApiRemote extends Remote {
                                 // As in addCostCategory, the listener runs before the cache
                                 // removal, so a reload started inside onChanged can still hit the
                                 // old entry.
-                                listener.onChanged();
+                                listener.onCompleted();
 
                                 // Remove Cache
                                 String cacheUrl = "event=costCategory_get&type=" + (isIncome ? 1 : 0);
@@ -471,14 +471,14 @@ public class CostApiRemote extends Remote {
                                 localCache.remove(cacheUrl);
                                 localCache.close();
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
                         } else {
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -487,14 +487,14 @@ public class CostApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
 
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -520,7 +520,7 @@ public class CostApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(jsonResult);
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
-                                listener.onChanged();
+                                listener.onCompleted();
 
                                 // Remove Cache
                                 String cacheUrl = "event=costCategory_get&type=" + (isIncome ? 1 : 0);
@@ -528,14 +528,14 @@ public class CostApiRemote extends Remote {
                                 localCache.remove(cacheUrl);
                                 localCache.close();
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
                         } else {
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -544,14 +544,14 @@ public class CostApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
 
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -609,14 +609,14 @@ public class CostApiRemote extends Remote {
                                         listener.onFrequentReceived(null);
                                     }
                                 } else {
-                                    listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                                 }
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     }
 
@@ -624,7 +624,7 @@ public class CostApiRemote extends Remote {
                     public void onError(int responseCode) {
                         NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                         Constants.getInstance().handleAuthError(getContext(), responseCode);
-                        listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                        listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                     }
 
                 }).postDefaultRequest();
@@ -633,7 +633,7 @@ public class CostApiRemote extends Remote {
             localCache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -660,7 +660,7 @@ public class CostApiRemote extends Remote {
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
                                 // Called before the cache removal, as in the category methods.
-                                listener.onChanged();
+                                listener.onCompleted();
 
                                 // Remove Cache
                                 String cacheUrl = "event=cost_frequent_get&ledgerToken=" + ledgerToken + "&type=" + (isIncome ? 1 : 0);
@@ -668,14 +668,14 @@ public class CostApiRemote extends Remote {
                                 localCache.remove(cacheUrl);
                                 localCache.close();
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
                         } else {
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -684,14 +684,14 @@ public class CostApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
 
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -727,14 +727,14 @@ public class CostApiRemote extends Remote {
                                     listener.onDescAiReceived(null);
                                 }
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
                         } else {
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -743,14 +743,14 @@ public class CostApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
 
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -786,7 +786,7 @@ public class CostApiRemote extends Remote {
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
                                 // The 0 passed here is fixed and does not come from the response.
-                                listener.onAdded(0);
+                                listener.onSuccess(0);
 
                                 // Remove Cache
                                 String summaryCacheUrl = "event=cost_summeryMonth&ledgerToken=" + ledgerToken;
@@ -849,7 +849,7 @@ public class CostApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(jsonResult);
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
-                                listener.onChanged();
+                                listener.onCompleted();
                                 // Remove Cache
                                 String summaryCacheUrl = "event=cost_summeryMonth&ledgerToken=" + ledgerToken;
                                 LocalCache localCache = new LocalCache(getContext());
@@ -861,14 +861,14 @@ public class CostApiRemote extends Remote {
                                 localCache.removeByPrefix(costCacheUrl);
                                 localCache.close();
                             } else {
-                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
                         } else {
-                            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -877,14 +877,14 @@ public class CostApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
 
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -921,7 +921,7 @@ public class CostApiRemote extends Remote {
                             if (server != null && server.success) {
                                 CostParserJson parser = new CostParserJson(getContext());
                                 int costId = parser.parseId(server.dataObject);
-                                listener.onAdded(costId);
+                                listener.onSuccess(costId);
 
                                 // Remove Cache
                                 String summaryCacheUrl = "event=cost_summeryMonth&ledgerToken=" + ledgerToken;

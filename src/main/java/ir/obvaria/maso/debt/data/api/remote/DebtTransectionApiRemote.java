@@ -64,7 +64,7 @@ public class DebtTransectionApiRemote extends Remote {
                             // is set. Anything else goes to onError with the server message, or an
                             // empty message if the model is null.
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 // The cache is cleared after the listener is told, so a listener
                                 // that reloads at once from inside onTaskCompleted can still read
                                 // the old cached page.
@@ -123,7 +123,7 @@ public class DebtTransectionApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 clearDebtTransectionCache(debtId);
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
@@ -262,7 +262,7 @@ public class DebtTransectionApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 clearDebtTransectionCache(debtId);
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));

@@ -57,7 +57,7 @@ public class DebtsApiRemote extends Remote {
                             // Success needs both a parsed model and its success flag. A null model
                             // sends an empty message to getRemoteErrorText.
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 // Clearing happens after onTaskCompleted, so a reload triggered
                                 // inside the listener may still be served the old cached list.
                                 clearDebtsCache(); // پاک کردن کش لیست بدهی
@@ -113,7 +113,7 @@ public class DebtsApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 clearDebtsCache(); // پاک کردن کش لیست بدهی
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
@@ -242,7 +242,7 @@ public class DebtsApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 clearDebtsCache(); // پاک کردن کش لیست بدهی
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));

@@ -54,18 +54,18 @@ public class LedgerApiRemote extends Remote {
                             // A null ServerModel or success=false counts as failure. The server
                             // message is passed on when present, otherwise an empty string.
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
                             }
                         } else {
                             // An empty or null response body is treated as a failure, not as
                             // success.
-                            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
                 }
 
@@ -75,12 +75,12 @@ public class LedgerApiRemote extends Remote {
                     // The auth error handling runs before the listener is told, for every response
                     // code passed to onError.
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -104,20 +104,20 @@ public class LedgerApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(sRes);
                             ServerModel serverModel = new ServerModel().parse(jsonObject);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 // The cache is cleared after the listener has returned. Anything
                                 // the listener reads from the cache synchronously still sees the
                                 // old list.
                                 clearLedgerCache();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
                             }
                         } else {
-                            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
                 }
 
@@ -125,12 +125,12 @@ public class LedgerApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -149,19 +149,19 @@ public class LedgerApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(sRes);
                             ServerModel serverModel = new ServerModel().parse(jsonObject);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 // Deleting a ledger invalidates the shared ledger list cache so
                                 // the next getLedgers call goes to the server.
                                 clearLedgerCache();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
                             }
                         } else {
-                            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
                 }
 
@@ -169,12 +169,12 @@ public class LedgerApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -201,17 +201,17 @@ public class LedgerApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(sRes);
                             ServerModel serverModel = new ServerModel().parse(jsonObject);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 clearLedgerCache();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
                             }
                         } else {
-                            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
                 }
 
@@ -219,12 +219,12 @@ public class LedgerApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -250,17 +250,17 @@ public class LedgerApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(sRes);
                             ServerModel serverModel = new ServerModel().parse(jsonObject);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 clearLedgerCache();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
                             }
                         } else {
-                            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
                 }
 
@@ -268,12 +268,12 @@ public class LedgerApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -328,14 +328,14 @@ public class LedgerApiRemote extends Remote {
                                     if (intervalTime > 0)
                                         cache.put("event=ledger_get", serverModel.dataObject.toString(), intervalTime);
                                 } else {
-                                    listener.onLedgersError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
                                 }
                             } else {
-                                listener.onLedgersError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onLedgersError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     }
 
@@ -343,7 +343,7 @@ public class LedgerApiRemote extends Remote {
                     public void onError(int responseCode) {
                         NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                         Constants.getInstance().handleAuthError(getContext(), responseCode);
-                        listener.onLedgersError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                        listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                     }
                 }).postDefaultRequest();
             }
@@ -352,7 +352,7 @@ public class LedgerApiRemote extends Remote {
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onLedgersError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -436,17 +436,17 @@ public class LedgerApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(sRes);
                             ServerModel serverModel = new ServerModel().parse(jsonObject);
                             if (serverModel != null && serverModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                                 clearLedgerCache();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null?serverModel.message:""));
                             }
                         } else {
-                            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
                 }
 
@@ -454,12 +454,12 @@ public class LedgerApiRemote extends Remote {
                 public void onError(int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 

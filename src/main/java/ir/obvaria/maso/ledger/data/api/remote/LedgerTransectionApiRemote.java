@@ -365,7 +365,7 @@ public class LedgerTransectionApiRemote extends Remote {
                                 // may contain this entry.
                                 clearTransectionCache(token, 0);
                                 new LedgerApiRemote(getContext()).clearLedgerCache();
-                                listener.onSuccess();
+                                listener.onCompleted();
 
                             } else {
                                 String error = serverResult != null ? serverResult.message : "";
@@ -426,7 +426,7 @@ public class LedgerTransectionApiRemote extends Remote {
                                 // dropped, since any of them may have listed the deleted entry.
                                 clearTransectionCache(token, 0);
                                 new LedgerApiRemote(getContext()).clearLedgerCache();
-                                listener.onSuccess();
+                                listener.onCompleted();
 
                             } else {
                                 String error = serverResult != null ? serverResult.message : "";
@@ -486,7 +486,7 @@ public class LedgerTransectionApiRemote extends Remote {
 
                                 // No caches are cleared here, because sending the SMS does not
                                 // change stored transactions.
-                                listener.onSuccess();
+                                listener.onCompleted();
 
                             } else {
                                 String error = serverResult != null ? serverResult.message : "";

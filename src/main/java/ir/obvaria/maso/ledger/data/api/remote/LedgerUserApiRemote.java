@@ -72,19 +72,19 @@ public class LedgerUserApiRemote extends Remote {
                                 // success. A new user changes that list, so a failed add leaves
                                 // the cache untouched.
                                 new LedgerApiRemote(getContext()).clearLedgerCache();
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
                                 // The server's own message is mapped to display text. When there
                                 // is no model, an empty string is passed instead of null.
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -94,12 +94,12 @@ public class LedgerUserApiRemote extends Remote {
                     // The auth handler runs before the listener is told about the failure, so any
                     // auth handling keyed on the status code happens first.
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -135,17 +135,17 @@ public class LedgerUserApiRemote extends Remote {
                                 // cache is cleared first, and both clears happen before the
                                 // listener hears of success.
                                 new LedgerTransectionApiRemote(getContext()).clearUserTransectionCache(token, id);
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -153,12 +153,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -194,17 +194,17 @@ public class LedgerUserApiRemote extends Remote {
                                 // transactions changes both the ledger totals and that user's
                                 // transaction list, so both caches are cleared.
                                 new LedgerTransectionApiRemote(getContext()).clearUserTransectionCache(token, id);
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -212,12 +212,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -256,17 +256,17 @@ public class LedgerUserApiRemote extends Remote {
 
                             if (outModel != null && outModel.success) {
                                 new LedgerApiRemote(getContext()).clearLedgerCache();
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -274,12 +274,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -327,15 +327,15 @@ public class LedgerUserApiRemote extends Remote {
                                 listener.onUsersLoaded(new LedgerUserParserJson(getContext()).parseUsers(outModel.dataObject));
 
                             } else {
-                                listener.onUsersLoadFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onUsersLoadFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onUsersLoadFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -343,12 +343,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ListenerLedgerUserList onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onUsersLoadFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onUsersLoadFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -386,15 +386,15 @@ public class LedgerUserApiRemote extends Remote {
                                 listener.onUsersLoaded(new LedgerUserParserJson(getContext()).parseUsers(outModel.dataObject));
 
                             } else {
-                                listener.onUsersLoadFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onUsersLoadFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onUsersLoadFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -402,12 +402,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ListenerLedgerUserList onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onUsersLoadFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onUsersLoadFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -443,17 +443,17 @@ public class LedgerUserApiRemote extends Remote {
                                 // Archive, favourite, sharing and SMS-balance calls clear no cache
                                 // on success. A caller that shows cached ledger data has to reload
                                 // it itself.
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -461,12 +461,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -499,17 +499,17 @@ public class LedgerUserApiRemote extends Remote {
                             ServerModel outModel = new ServerModel().parse(responseJson);
 
                             if (outModel != null && outModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -517,12 +517,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -556,17 +556,17 @@ public class LedgerUserApiRemote extends Remote {
                             ServerModel outModel = new ServerModel().parse(responseJson);
 
                             if (outModel != null && outModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -574,12 +574,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -610,17 +610,17 @@ public class LedgerUserApiRemote extends Remote {
                             ServerModel outModel = new ServerModel().parse(responseJson);
 
                             if (outModel != null && outModel.success) {
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -628,12 +628,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -669,17 +669,17 @@ public class LedgerUserApiRemote extends Remote {
 
                             if (outModel != null && outModel.success) {
                                 new LedgerApiRemote(getContext()).clearLedgerCache();
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             } else {
-                                listener.onTaskFailed(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
                             }
 
                         } else {
-                            listener.onTaskFailed(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onTaskFailed(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -687,12 +687,12 @@ public class LedgerUserApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(), statusCode);
-                    listener.onTaskFailed(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onTaskFailed(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 

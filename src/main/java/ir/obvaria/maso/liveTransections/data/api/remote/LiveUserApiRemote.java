@@ -55,11 +55,11 @@ public class LiveUserApiRemote extends Remote {
                                 LiveUserParserJson parser = new LiveUserParserJson(getContext());
 
                                 listener.onUsersLoaded(parser.parseLedgerUsers(model.dataObject));
-                            } else listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
-                        } else listener.onFail(getString3(R.string.err_geting_data));
+                            } else listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
+                        } else listener.onError(getString3(R.string.err_geting_data));
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFail(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -69,13 +69,13 @@ public class LiveUserApiRemote extends Remote {
                     // Auth handling runs before the listener, so any session side effects happen
                     // before the failure is reported.
                     Constants.getInstance().handleAuthError(getContext(), responsCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responsCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responsCode));
                 }
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -107,11 +107,11 @@ public class LiveUserApiRemote extends Remote {
                                 LiveUserParserJson parser = new LiveUserParserJson(getContext());
 
                                 listener.onTransactionsLoaded(parser.parseTransections(model.dataObject));
-                            } else listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
-                        } else listener.onFail(getString3(R.string.err_geting_data));
+                            } else listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
+                        } else listener.onError(getString3(R.string.err_geting_data));
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFail(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -119,13 +119,13 @@ public class LiveUserApiRemote extends Remote {
                 public void onError(int responsCode) {
                     NLog.log("ListenerLedgerTransection onFail responseCode: " + responsCode);
                     Constants.getInstance().handleAuthError(getContext(), responsCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responsCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responsCode));
                 }
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
     //endregion

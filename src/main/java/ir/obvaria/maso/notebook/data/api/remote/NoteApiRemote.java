@@ -58,14 +58,14 @@ public class NoteApiRemote extends Remote {
                                 final NoteParserJson jsonParser = new NoteParserJson(getContext());
                                 listener.onNotesLoaded(jsonParser.parseNotes(modelServer.dataObject));
                             } else {
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
                             }
                         } else {
-                            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (final Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -76,12 +76,12 @@ public class NoteApiRemote extends Remote {
                     // Auth handling runs before the listener's onFail, so it sees the same
                     // response code first.
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (final Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -110,14 +110,14 @@ public class NoteApiRemote extends Remote {
                             if (modelServer != null && modelServer.success) {
                                 listener.onCompleted();
                             } else {
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
                             }
                         } else {
-                            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (final Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -126,12 +126,12 @@ public class NoteApiRemote extends Remote {
                 public void onError(final int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (final Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -156,14 +156,14 @@ public class NoteApiRemote extends Remote {
                             if (modelServer != null && modelServer.success) {
                                 listener.onCompleted();
                             } else {
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
                             }
                         } else {
-                            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (final Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -172,12 +172,12 @@ public class NoteApiRemote extends Remote {
                 public void onError(final int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (final Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 
@@ -206,14 +206,14 @@ public class NoteApiRemote extends Remote {
                             if (modelServer != null && modelServer.success) {
                                 listener.onCompleted();
                             } else {
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), modelServer != null ? modelServer.message : ""));
                             }
                         } else {
-                            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                         }
                     } catch (final Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                     }
 
                 }
@@ -222,12 +222,12 @@ public class NoteApiRemote extends Remote {
                 public void onError(final int responseCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                     Constants.getInstance().handleAuthError(getContext(), responseCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                 }
             }).postDefaultRequest();
         } catch (final Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
+            listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
         }
     }
 

@@ -69,31 +69,31 @@ public class NoticeApiRemote extends Remote {
                                             // to the listener unchanged.
                                             _listener.onNoticesReceived(parserJson.parseNotices(serverModel.dataObject));
                                         } else {
-                                            _listener.onFail(getString3(R.string.err_geting_data));
+                                            _listener.onError(getString3(R.string.err_geting_data));
                                         }
                                     } else {
-                                        _listener.onFail(getString3(R.string.err_geting_data));
+                                        _listener.onError(getString3(R.string.err_geting_data));
                                     }
                                 } else {
-                                    _listener.onFail(getString3(R.string.err_geting_data));
+                                    _listener.onError(getString3(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                _listener.onFail(getString3(R.string.err_geting_data));
+                                _listener.onError(getString3(R.string.err_geting_data));
                             }
                         }
 
                         @Override
                         public void onError(int responseCode) {
                             NLog.print("ServerLoopj onFail responseCode: " + responseCode);
-                            _listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                            _listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                         }
                     }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            _listener.onFail(getString3(R.string.err_geting_data));
+            _listener.onError(getString3(R.string.err_geting_data));
         }
     }
 }

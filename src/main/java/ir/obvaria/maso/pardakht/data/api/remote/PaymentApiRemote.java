@@ -86,7 +86,7 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									// Messages starting with "SecurityError" are replaced by the
@@ -94,20 +94,20 @@ public class PaymentApiRemote extends Remote {
 									// throws here, and the catch below turns that into the same
 									// generic failure.
 									if (!serverModel.message.startsWith("SecurityError")) {
-										completedListener.onFailure(serverModel.message);
+										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onFailure(getString(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onFailure(getString(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onFailure(getString(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -119,11 +119,11 @@ public class PaymentApiRemote extends Remote {
 					// calls that also settle payments or load history do this; getCost,
 					// getPaymentHistory, reportPaymentError and checkDiscount skip it.
 					Constants.getInstance().handleAuthError(getContext(), i);
-					completedListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					completedListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onFailure(getString(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -169,20 +169,20 @@ public class PaymentApiRemote extends Remote {
 									// instead of throwing, so a blank server message never reaches
 									// the listener.
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
-										getCostListener.onFailure(serverModel.message);
+										getCostListener.onError(serverModel.message);
 									} else {
-										getCostListener.onFailure(getString(R.string.err_geting_data));
+										getCostListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								getCostListener.onFailure(getString(R.string.err_geting_data));
+								getCostListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							getCostListener.onFailure(getString(R.string.err_geting_data));
+							getCostListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						getCostListener.onFailure(getString(R.string.err_geting_data));
+						getCostListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -191,11 +191,11 @@ public class PaymentApiRemote extends Remote {
 					// No auth-error hook here. A code that triggers it in the payment calls gives
 					// only a message in this call.
 					NLog.print("ServerLoopj onFail responseCode: " + i);
-					getCostListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					getCostListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			getCostListener.onFailure(getString(R.string.err_geting_data));
+			getCostListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -224,32 +224,32 @@ public class PaymentApiRemote extends Remote {
 									paymentHistoryListener.onPaymentHistoryReceived(new PaymentParserJson(getContext()).parsePaymentHistoryList(serverModel.dataObject));
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
-										paymentHistoryListener.onFailure(serverModel.message);
+										paymentHistoryListener.onError(serverModel.message);
 									} else {
-										paymentHistoryListener.onFailure(getString(R.string.err_geting_data));
+										paymentHistoryListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								paymentHistoryListener.onFailure(getString(R.string.err_geting_data));
+								paymentHistoryListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							paymentHistoryListener.onFailure(getString(R.string.err_geting_data));
+							paymentHistoryListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						paymentHistoryListener.onFailure(getString(R.string.err_geting_data));
+						paymentHistoryListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
 				@Override
 				public void onError(int i) {
 					NLog.print("ServerLoopj onFail responseCode: " + i);
-					paymentHistoryListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					paymentHistoryListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			paymentHistoryListener.onFailure(getString(R.string.err_geting_data));
+			paymentHistoryListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -285,24 +285,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
-										completedListener.onFailure(serverModel.message);
+										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onFailure(getString(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onFailure(getString(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onFailure(getString(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -310,11 +310,11 @@ public class PaymentApiRemote extends Remote {
 				public void onError(int i) {
 					NLog.print("ServerLoopj onFail responseCode: " + i);
 					Constants.getInstance().handleAuthError(getContext(), i);
-					completedListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					completedListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onFailure(getString(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -348,35 +348,35 @@ public class PaymentApiRemote extends Remote {
 
 							if (serverModel != null) {
 								if (serverModel.success) {// اجرای موفقیت آمیز سرویس
-									changeListener.onTaskCompleted();
+									changeListener.onCompleted();
 								} else {
 									// A null or empty message is guarded here, just as in getCost.
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
-										changeListener.onFailure(serverModel.message);
+										changeListener.onError(serverModel.message);
 									} else {
-										changeListener.onFailure(getString(R.string.err_geting_data));
+										changeListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								changeListener.onFailure(getString(R.string.err_geting_data));
+								changeListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							changeListener.onFailure(getString(R.string.err_geting_data));
+							changeListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						changeListener.onFailure(getString(R.string.err_geting_data));
+						changeListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
 				@Override
 				public void onError(int i) {
 					NLog.print("ServerLoopj onFail responseCode: " + i);
-					changeListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					changeListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			changeListener.onFailure(getString(R.string.err_geting_data));
+			changeListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -409,20 +409,20 @@ public class PaymentApiRemote extends Remote {
 									historyListener.onSubscriptionHistoryReceived(new PaymentParserJson(getContext()).parseSubscriptionHistoryList(serverModel.dataObject));
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
-										historyListener.onFailure(serverModel.message);
+										historyListener.onError(serverModel.message);
 									} else {
-										historyListener.onFailure(getString(R.string.err_geting_data));
+										historyListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								historyListener.onFailure(getString(R.string.err_geting_data));
+								historyListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							historyListener.onFailure(getString(R.string.err_geting_data));
+							historyListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						historyListener.onFailure(getString(R.string.err_geting_data));
+						historyListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -430,12 +430,12 @@ public class PaymentApiRemote extends Remote {
 				public void onError(int i) {
 					NLog.print("ServerLoopj onFail responseCode: " + i);
 					Constants.getInstance().handleAuthError(getContext(), i);
-					historyListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					historyListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			historyListener.onFailure(getString(R.string.err_geting_data));
+			historyListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -473,24 +473,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
-										completedListener.onFailure(serverModel.message);
+										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onFailure(getString(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onFailure(getString(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onFailure(getString(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -498,11 +498,11 @@ public class PaymentApiRemote extends Remote {
 				public void onError(int i) {
 					NLog.print("ServerLoopj onFail responseCode: " + i);
 					Constants.getInstance().handleAuthError(getContext(), i);
-					completedListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					completedListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onFailure(getString(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -539,24 +539,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
-										completedListener.onFailure(serverModel.message);
+										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onFailure(getString(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onFailure(getString(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onFailure(getString(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -564,11 +564,11 @@ public class PaymentApiRemote extends Remote {
 				public void onError(int i) {
 					NLog.print("ServerLoopj onFail responseCode: " + i);
 					Constants.getInstance().handleAuthError(getContext(), i);
-					completedListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					completedListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onFailure(getString(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -603,20 +603,20 @@ public class PaymentApiRemote extends Remote {
 									balanceHistoryListener.onBalanceHistoryReceived(new PaymentParserJson(getContext()).parseBalanceHistoryList(serverModel.dataObject));
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
-										balanceHistoryListener.onFailure(serverModel.message);
+										balanceHistoryListener.onError(serverModel.message);
 									} else {
-										balanceHistoryListener.onFailure(getString(R.string.err_geting_data));
+										balanceHistoryListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								balanceHistoryListener.onFailure(getString(R.string.err_geting_data));
+								balanceHistoryListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							balanceHistoryListener.onFailure(getString(R.string.err_geting_data));
+							balanceHistoryListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						balanceHistoryListener.onFailure(getString(R.string.err_geting_data));
+						balanceHistoryListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -624,12 +624,12 @@ public class PaymentApiRemote extends Remote {
 				public void onError(int i) {
 					NLog.print("ServerLoopj onFail responseCode: " + i);
 					Constants.getInstance().handleAuthError(getContext(), i);
-					balanceHistoryListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					balanceHistoryListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			balanceHistoryListener.onFailure(getString(R.string.err_geting_data));
+			balanceHistoryListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -662,25 +662,25 @@ public class PaymentApiRemote extends Remote {
 
 							if (serverModel != null) {
 								if (serverModel.success) {// اجرای موفقیت آمیز سرویس
-									completedListener.onTaskCompleted(new PaymentParserJson(getContext()).parseDiscount(serverModel.dataObject));
+									completedListener.onSuccess(new PaymentParserJson(getContext()).parseDiscount(serverModel.dataObject));
 								} else {
 									// A blank or "SecurityError" message falls back to the generic
 									// text.
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
-										completedListener.onFailure(serverModel.message);
+										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onFailure(getString(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onFailure(getString(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onFailure(getString(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onFailure(getString(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -689,11 +689,11 @@ public class PaymentApiRemote extends Remote {
 					// No auth-error hook here, so a rejected session shows only as a failure
 					// message.
 					NLog.print("ServerLoopj onFail responseCode: " + i);
-					completedListener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), i));
+					completedListener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), i));
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onFailure(getString(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 }

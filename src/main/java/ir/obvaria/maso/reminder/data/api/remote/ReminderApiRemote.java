@@ -63,16 +63,16 @@ public class ReminderApiRemote extends Remote {
                                 // An id of zero or less counts as a failure even when the server
                                 // reports success.
                                 if (id>0)
-                                    listener.onTaskCompleted(id);
+                                    listener.onSuccess(id);
                                 else
-                                    listener.onFail(getString3(R.string.err_geting_data));
+                                    listener.onFailure(getString3(R.string.err_geting_data));
                             } else
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null ? serverModel.message : ""));
+                                listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null ? serverModel.message : ""));
                         } else
-                            listener.onFail(getString3(R.string.err_geting_data));
+                            listener.onFailure(getString3(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onFail(getString3(R.string.err_geting_data));
+                        listener.onFailure(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -81,13 +81,13 @@ public class ReminderApiRemote extends Remote {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     // The auth handling runs before the listener hears of the failure.
                     Constants.getInstance().handleAuthError(getContext(),statusCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(getString3(R.string.err_geting_data));
+            listener.onFailure(getString3(R.string.err_geting_data));
         }
     }
     /**
@@ -114,14 +114,14 @@ public class ReminderApiRemote extends Remote {
                             ServerModel serverModel = new ServerModel().parse(jsonObject);
 
                             if (serverModel != null && serverModel.success)
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             else
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel.message));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel.message));
                         } else
-                            listener.onFail(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onFail(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -129,13 +129,13 @@ public class ReminderApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(),statusCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
     /**
@@ -171,14 +171,14 @@ public class ReminderApiRemote extends Remote {
                             ServerModel serverModel = new ServerModel().parse(jsonObject);
 
                             if (serverModel != null && serverModel.success)
-                                listener.onTaskCompleted();
+                                listener.onCompleted();
                             else
-                                listener.onFail(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null ? serverModel.message : ""));
+                                listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null ? serverModel.message : ""));
                         } else
-                            listener.onFail(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onFail(getString3(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -186,13 +186,13 @@ public class ReminderApiRemote extends Remote {
                 public void onError(int statusCode) {
                     NLog.print("ServerLoopj onFail responseCode: " + statusCode);
                     Constants.getInstance().handleAuthError(getContext(),statusCode);
-                    listener.onFail(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
+                    listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), statusCode));
                 }
             }).postDefaultRequest();
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFail(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 

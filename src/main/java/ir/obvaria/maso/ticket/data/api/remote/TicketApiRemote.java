@@ -61,14 +61,14 @@ public class TicketApiRemote extends Remote {
                                         // empty, so the listener must accept a null list.
                                         listener.onSuccess(ticketParserJson.parseDetails(serverModel.dataObject));
                                     } else {
-                                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
+                                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onFailure(getString3(R.string.err_geting_data));
+                                    listener.onError(getString3(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onFailure(getString3(R.string.err_geting_data));
+                                listener.onError(getString3(R.string.err_geting_data));
                             }
                         }
 
@@ -78,13 +78,13 @@ public class TicketApiRemote extends Remote {
                             // Auth handling runs before the listener so any session reaction
                             // happens even if the listener changes screens.
                             Constants.getInstance().handleAuthError(getContext(), responseCode);
-                            listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                            listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                         }
                     })
                     .postDefaultRequest();
         }catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
     /**
@@ -112,14 +112,14 @@ public class TicketApiRemote extends Remote {
                                     TicketParserJson ticketParserJson = new TicketParserJson(getContext());
                                     listener.onSuccess(ticketParserJson.parseTickets(serverModel.dataObject));
                                 } else {
-                                    listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
+                                    listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 }
                             } else {
-                                listener.onFailure(getString3(R.string.err_geting_data));
+                                listener.onError(getString3(R.string.err_geting_data));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onFailure(getString3(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     }
 
@@ -127,13 +127,13 @@ public class TicketApiRemote extends Remote {
                     public void onError(int responseCode) {
                         NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                         Constants.getInstance().handleAuthError(getContext(), responseCode);
-                        listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                        listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                     }
                 })
                 .postDefaultRequest();
         }catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
     /**
@@ -163,16 +163,16 @@ public class TicketApiRemote extends Remote {
                                     JSONObject res = new JSONObject(response2);
                                     ServerModel serverModel = new ServerModel().parse(res);
                                     if (serverModel != null && serverModel.success) {
-                                        listener.onTaskCompleted();
+                                        listener.onCompleted();
                                     } else {
-                                        listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
+                                        listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onFailure(getString3(R.string.err_geting_data));
+                                    listener.onError(getString3(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onFailure(getString3(R.string.err_geting_data));
+                                listener.onError(getString3(R.string.err_geting_data));
                             }
                         }
 
@@ -180,13 +180,13 @@ public class TicketApiRemote extends Remote {
                         public void onError(int responseCode) {
                             NLog.print("ServerLoopj onFail responseCode: " + responseCode);
                             Constants.getInstance().handleAuthError(getContext(), responseCode);
-                            listener.onFailure(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
+                            listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responseCode));
                         }
                     })
                     .postDefaultRequest();
         }catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(getString3(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 }

@@ -1,0 +1,66 @@
+// Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data), which no registry
+// here serves: one line series. NLineDataSet styles it by short names; each setter only stores
+// its value for the plain drawing in LineChart.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet {
+
+    private boolean drawCircles = true;
+    private float lineWidth = 1f;
+    private float circleRadius = 4f;
+    private int highlightColor = Color.GRAY;
+    private int circleColor = Color.GRAY;
+
+    public LineDataSet(List values, String label) {
+        super(values, label);
+    }
+
+    /** Whether a circle is drawn on each point. */
+    public void L0(boolean drawCircles) {
+        this.drawCircles = drawCircles;
+    }
+
+    /** Line width. */
+    public void M0(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
+
+    /** Point circle radius. */
+    public void P0(float circleRadius) {
+        this.circleRadius = circleRadius;
+    }
+
+    /** Colour of the highlight of a touched point. */
+    public void z0(int highlightColor) {
+        this.highlightColor = highlightColor;
+    }
+
+    /** Point circle colour. */
+    public void O0(int circleColor) {
+        this.circleColor = circleColor;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+
+    public int getHighlightColor() {
+        return highlightColor;
+    }
+
+    public int getCircleColor() {
+        return circleColor;
+    }
+}
