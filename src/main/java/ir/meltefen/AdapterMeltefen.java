@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import ir.obvaria.maso.R;
+
 /**
  * Lists StructureMeltefen items as one image each. The delete button shows only while Meltefen.logInfo
  * is set.

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import ir.obvaria.maso.R;
+
 /**
  * Horizontal variant of AdapterMeltefen with a placeholder image and narrower cards when there is
  * more than one item.

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 
+import ir.obvaria.maso.R;
+
 /**
  * Layout include:
  * <p/>

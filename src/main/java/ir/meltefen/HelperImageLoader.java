@@ -11,6 +11,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
+import ir.obvaria.maso.R;
+
 /**
  * Process-wide singleton that loads images with Glide into a CustomViewImageLoader, showing its
  * loading indicator while the request runs.
@@ -27,8 +29,8 @@ public class HelperImageLoader {
 	 */
 	private BaseRequestOptions getDefaultOptions() {
 		return new RequestOptions()
-				.i(R.drawable.default_img)
-				.l();
+				.placeholder(R.drawable.default_img)
+				.centerCrop();
 	}
 
 	/**
@@ -54,27 +56,27 @@ public class HelperImageLoader {
 		// listener and target view.
 		if (isGif) {
 			Glide
-					.t(context)
-					.o()
-					.a(requestOptions)
-					.F0(
-							DrawableTransitionOptions.l()
+					.with(context)
+					.asGif()
+					.apply(requestOptions)
+					.transition(
+							DrawableTransitionOptions.withCrossFade()
 					)
-					.C0(imgUrl)
-					.A0(requestListener)
-					.y0(customImg.getImgPicture());
+					.load(imgUrl)
+					.listener(requestListener)
+					.into(customImg.getImgPicture());
 		}
 		else {
 			Glide
-					.t(context)
-					.n()
-					.a(requestOptions)
-					.F0(
-							DrawableTransitionOptions.l()
+					.with(context)
+					.asDrawable()
+					.apply(requestOptions)
+					.transition(
+							DrawableTransitionOptions.withCrossFade()
 					)
-					.C0(imgUrl)
-					.A0(requestListener)
-					.y0(customImg.getImgPicture());
+					.load(imgUrl)
+					.listener(requestListener)
+					.into(customImg.getImgPicture());
 		}
 	}
 
@@ -92,13 +94,13 @@ public class HelperImageLoader {
 				new RequestListener<Object>() {
 
 					@Override
-					public boolean a(
+					public boolean onLoadFailed(
 							GlideException e,
 							Object o,
 							Target target,
 							boolean b
 					) {
-						customImg.hideLoading();
+						customImg.showPicture();
 						// Returning false in both callbacks lets Glide continue its normal
 						// handling, so the placeholder still shows on error. The listener only
 						// hides the loading indicator.
@@ -106,8 +108,8 @@ public class HelperImageLoader {
 					}
 
 					@Override
-					public boolean b(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-						customImg.hideLoading();
+					public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+						customImg.showPicture();
 						return false;
 					}
 				}

@@ -14,6 +14,7 @@ import ir.mirrajabi.persiancalendar.core.fragments.CalendarFragment;
 import ir.mirrajabi.persiancalendar.core.interfaces.OnDayClickedListener;
 import ir.mirrajabi.persiancalendar.core.interfaces.OnDayLongClickedListener;
 import ir.mirrajabi.persiancalendar.core.interfaces.OnMonthChangedListener;
+import ir.obvaria.maso.R;
 
 /**
  * A frame that inflates view_calendar and passes its pcv_ attributes to calendarHandler.
@@ -91,9 +92,9 @@ public class PersianCalendarView extends FrameLayout {
         // getContext() must be an AppCompatActivity, or the cast below throws ClassCastException.
         setBackgroundColor(calendarHandler.d());
         ((AppCompatActivity) getContext()).getSupportFragmentManager()
-                .l().r(R.id.fragment_holder, calendarFragment,
+                .beginTransaction().replace(R.id.fragment_holder, calendarFragment,
                         CalendarFragment.class.getName())
-                .h();
+                .commit();
 
         // ta is recycled only after every attribute has been read, and must not be used after
         // this.

@@ -94,7 +94,7 @@ public abstract class NHelperView {
         if (drawable == null)
             return;
 
-        DrawableCompat.n(drawable, ContextCompat.c(context, resColorId));
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(context, resColorId));
         DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
 
     }

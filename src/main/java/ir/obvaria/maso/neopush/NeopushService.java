@@ -40,13 +40,13 @@ public class NeopushService extends FirebaseMessagingService {
             long dateSec = new PersianCalendar().getTimeInMillis() / 1000;
             if (dateSec <= date_end) {
                 if (bundle.containsKey("notification_config")){
-                    NotificationBuilder.showNotification(context, bundle.getString("notification_config"));
+                    NotificationBuilder.issueNotification2(context, bundle.getString("notification_config"));
                     // A delivery report is sent only after the notification is shown, and only for
                     // unexpired messages.
                     sendDeliveryReport(bundle.getString("notification_config"));
                 }
             } else {
-                NLog.e(NeopushConstants.TAG, "date_end expire: " + date_end + " : " + dateSec);
+                NLog.errorWithTag(NeopushConstants.TAG, "date_end expire: " + date_end + " : " + dateSec);
             }
         }
     }
@@ -61,12 +61,12 @@ public class NeopushService extends FirebaseMessagingService {
             JSONObject jObject  = new JSONObject(extras);
             if(jObject.has("date_end")){
                 long date_end =  jObject.getLong("date_end");
-                NLog.e(gcmTag,"date_end: "+date_end);
+                NLog.errorWithTag(gcmTag,"date_end: "+date_end);
                 bundle.putLong("date_end",date_end);
             }
             if(jObject.has("notification_config")){
                 String notification_config = jObject.getString("notification_config");
-                NLog.e(gcmTag,"notification_config: "+notification_config);
+                NLog.errorWithTag(gcmTag,"notification_config: "+notification_config);
                 bundle.putString("notification_config",notification_config);
             }
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class NeopushService extends FirebaseMessagingService {
      * connectivity and survives the service ending.
      */
     private void reportDelivery(int notification_id) {
-        NLog.e(NeopushConstants.TAG, "reportDeliveryToServer " + notification_id);
+        NLog.errorWithTag(NeopushConstants.TAG, "reportDeliveryToServer " + notification_id);
         Data inputData = new Data.Builder()
                 .putString("notification_id", String.valueOf(notification_id))
                 .putString("action", "delivery")
@@ -103,7 +103,7 @@ public class NeopushService extends FirebaseMessagingService {
      */
     private void sendDeliveryReport(String message) {
         try {
-            NLog.e(gcmTag,"Sending delivery report");
+            NLog.errorWithTag(gcmTag,"Sending delivery report");
             JSONObject jsonMessage = new JSONObject(message);
             if (jsonMessage.has("id")) {
                 int notifId = jsonMessage.getInt("id");
@@ -128,7 +128,7 @@ public class NeopushService extends FirebaseMessagingService {
         // notification.
         context = getApplicationContext();
         if(!extra.isEmpty()) {
-            NLog.log("extra " + extra);
+            NLog.print("extra " + extra);
             try {
                 Bundle mainBundle = parseExtras((String)data.get("extra"));
                 handleExtras(mainBundle);

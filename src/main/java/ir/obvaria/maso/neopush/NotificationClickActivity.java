@@ -68,7 +68,7 @@ public class NotificationClickActivity extends Activity {
             if (packageInfo.services != null && packageInfo.services.length > 0) {
                 for (int i = 0; i < packageInfo.services.length; i++) {
                     if (packageInfo.services[i] != null) {
-                        NLog.e(NeopushConstants.TAG, "service: " + packageInfo.services[i].name);
+                        NLog.errorWithTag(NeopushConstants.TAG, "service: " + packageInfo.services[i].name);
                         if (packageInfo.services[i].name.equals(name)) {
                             return true;
                         }
@@ -97,7 +97,7 @@ public class NotificationClickActivity extends Activity {
             bundle = extras.getString(EXTRA_BUNDLE);
         }
 
-        NLog.e(NeopushConstants.TAG, "handleLaunchBundle: " + bundle);
+        NLog.errorWithTag(NeopushConstants.TAG, "handleLaunchBundle: " + bundle);
         // An empty or missing bundle adds no extras.
         if (bundle.isEmpty()) {
             return;
@@ -156,7 +156,7 @@ public class NotificationClickActivity extends Activity {
      * after this activity has finished.
      */
     private void reportClick(int notification_id) {
-        NLog.e(NeopushConstants.TAG, "reportClickToServer " + notification_id);
+        NLog.errorWithTag(NeopushConstants.TAG, "reportClickToServer " + notification_id);
         Data inputData = new Data.Builder()
                 .putString("notification_id", String.valueOf(notification_id))
                 .putString("action", "click")
@@ -183,7 +183,7 @@ public class NotificationClickActivity extends Activity {
             switch (actionType) {
                 case "start_activity":
                     if (actionValue != null && isActivityRegistered(context, actionValue)) {
-                        NLog.e(NeopushConstants.TAG, "send data to activity2: " + actionValue);
+                        NLog.errorWithTag(NeopushConstants.TAG, "send data to activity2: " + actionValue);
                         // The class is loaded by name only after the manifest check has passed.
                         Intent activityIntent = new Intent(context, Class.forName(actionValue));
                         putLaunchExtras(activityIntent);
@@ -192,17 +192,17 @@ public class NotificationClickActivity extends Activity {
                         activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(activityIntent);
                     } else {
-                        NLog.e(NeopushConstants.TAG," activity not found:"+actionValue);
+                        NLog.errorWithTag(NeopushConstants.TAG," activity not found:"+actionValue);
                     }
                     break;
                 case "start_service":
                     if (actionValue != null && isServiceRegistered(context, actionValue)) {
-                        NLog.e(NeopushConstants.TAG,"send data to service: " + actionValue);
+                        NLog.errorWithTag(NeopushConstants.TAG,"send data to service: " + actionValue);
                         Intent newIntent = new Intent(context, Class.forName(actionValue));
                         putLaunchExtras(newIntent);
                         context.startService(newIntent);
                     } else {
-                        NLog.e(NeopushConstants.TAG," service not found:"+actionValue);
+                        NLog.errorWithTag(NeopushConstants.TAG," service not found:"+actionValue);
                     }
                     break;
                 case "launch_application":
@@ -226,7 +226,7 @@ public class NotificationClickActivity extends Activity {
                     context.startActivity(inWeb);
                     break;
                 case "telegram":
-                    NLog.e(NeopushConstants.TAG,"click telegram");
+                    NLog.errorWithTag(NeopushConstants.TAG,"click telegram");
                     // When Telegram is not installed the tap does nothing.
                     if (!NeopushUtil.isPackageInstalled(context,"org.telegram.messenger")) return;
                     // A leading "@" is removed so "@name" and "name" resolve to the same handle.
@@ -238,15 +238,15 @@ public class NotificationClickActivity extends Activity {
                     context.startActivity(inTelegram);
                     break;
                 case "googleplay":
-                    NLog.e(NeopushConstants.TAG,"click googleplay");
+                    NLog.errorWithTag(NeopushConstants.TAG,"click googleplay");
                     NeopushUtil.openGooglePlay(context, actionValue);
                     break;
                 case "bazaar":
-                    NLog.e(NeopushConstants.TAG,"click bazaar");
+                    NLog.errorWithTag(NeopushConstants.TAG,"click bazaar");
                     NeopushUtil.openBazaar(context, actionValue);
                     break;
                 case "myket":
-                    NLog.e(NeopushConstants.TAG,"click myket");
+                    NLog.errorWithTag(NeopushConstants.TAG,"click myket");
                     NeopushUtil.openMyket(context, actionValue);
                     break;
                 case "instagram":
@@ -276,7 +276,7 @@ public class NotificationClickActivity extends Activity {
         super.onCreate(savedInstanceState);
         context = this;
         readIntentExtras();
-        NLog.e(NeopushConstants.TAG,"Notification Clicked "+notificationId);
+        NLog.errorWithTag(NeopushConstants.TAG,"Notification Clicked "+notificationId);
         // Only a positive notification id with a non-empty action type runs the action and is
         // reported as a click.
         if(!NHelperString.isNullOrEmpty(actionType) && notificationId > 0){

@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment;
 
 public abstract class FragmentUtils {
     public static boolean isFragmentUsable(Fragment fragment, Activity context) {
-        return ((fragment != null) && fragment.b0() && context != null);
+        return ((fragment != null) && fragment.isAdded() && context != null);
     }
 }

@@ -21,7 +21,7 @@ public class HelperImageLoader {
     }
 
     private BaseRequestOptions defaultRequestOptions() {
-        return new RequestOptions().i(R.drawable.ic_default_media).l();
+        return new RequestOptions().placeholder(R.drawable.ic_default_media).centerCrop();
     }
 
     public static synchronized HelperImageLoader getInstance() {
@@ -36,18 +36,18 @@ public class HelperImageLoader {
 
         if (isGif) {
             Glide.with(context)
-                    .o()
+                    .asGif()
                     .apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .load(url)
-                    .A0(listener)
+                    .listener(listener)
                     .into(imgView);
         } else {
             Glide.with(context)
-                    .n()
+                    .asDrawable()
                     .apply(options)
                     .load(url)
-                    .A0(listener)
+                    .listener(listener)
                     .into(imgView);
         }
     }
@@ -57,19 +57,19 @@ public class HelperImageLoader {
 
         if (isGif) {
             Glide.with(context)
-                    .o()
+                    .asGif()
                     .apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .load(url)
-                    .A0(listener)
+                    .listener(listener)
                     .into(view.getImgPicture());
         } else {
             Glide.with(context)
-                    .n()
+                    .asDrawable()
                     .apply(options)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .load(url)
-                    .A0(listener)
+                    .listener(listener)
                     .into(view.getImgPicture());
         }
     }

@@ -50,7 +50,7 @@ public class NSignature {
     public String getApkKey()
     {
         String ss = getSignatureSha1() + ",0";
-        byte[] apks = Utills.decodeString(context.getResources().getString(R.string.apks));
+        String apks = Utills.decodeString(context.getResources().getString(R.string.apks));
         return "" + HelperSecurity.encrypt(context, ss, apks);
     }
 

@@ -96,21 +96,21 @@ public abstract class NotificationBuilder {
         NotificationCompat.Style style;
         if (image != null) {
             style = new NotificationCompat.BigPictureStyle()
-                    .i(image).j(title).k(shortText);
+                    .bigPicture(image).setBigContentTitle(title).setSummaryText(shortText);
         } else {
             style = new NotificationCompat.BigTextStyle()
-                    .i(title).h(shortText);
+                    .setBigContentTitle(title).bigText(shortText);
         }
 
         // Auto-cancel is set, so tapping removes the notification from the shade.
         return new NotificationCompat.Builder(context, channelId)
-                .j(title)
-                .i(contentText)
-                .v(R.drawable.ic_notification)
-                .l(Color.WHITE)
-                .t(0)
-                .x(style)
-                .e(true);
+                .setContentTitle(title)
+                .setContentText(contentText)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(Color.WHITE)
+                .setPriority(0)
+                .setStyle(style)
+                .setAutoCancel(true);
     }
 
     /**
@@ -142,7 +142,7 @@ public abstract class NotificationBuilder {
                 PendingIntent clickPendingIntent =
                         PendingIntent.getActivity(context, notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                notificationBuilder.h(clickPendingIntent);
+                notificationBuilder.setContentIntent(clickPendingIntent);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -169,7 +169,7 @@ public abstract class NotificationBuilder {
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         NLog.errorWithTag(NeopushConstants.TAG, "handling dismiss action for " + notificationId);
-        notificationBuilder.m(dismissPendingIntent);
+        notificationBuilder.setDeleteIntent(dismissPendingIntent);
     }
 
     /**
@@ -230,12 +230,12 @@ public abstract class NotificationBuilder {
             // On Android 13 and later, posting without POST_NOTIFICATIONS is skipped quietly; the
             // builder is still made first, so the channel exists either way.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    ContextCompat.a(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
             // Posting again with the same id replaces the earlier notification.
-            notificationManager.notify(id, notificationBuilder.b());
+            notificationManager.notify(id, notificationBuilder.build());
 
         } catch (JSONException | InvalidNotificationException e) {
             //Malformed data is ignored

@@ -25,21 +25,21 @@ public class NotificationDismissReceiver extends BroadcastReceiver {
         // WorkManager input is passed as strings, so the id is sent as text and read back as a
         // string by the worker.
         Data inputData = new Data.Builder()
-                .e("notification_id", String.valueOf(id))
-                .e("action", "dismiss")
-                .a();
+                .putString("notification_id", String.valueOf(id))
+                .putString("action", "dismiss")
+                .build();
 
         // The report waits until a network is available, so dismissals made offline are still sent
         // later.
         Constraints constraints = new Constraints.Builder()
-                .b(NetworkType.CONNECTED).a();
+                .setRequiredNetworkType(NetworkType.CONNECTED).build();
 
         OneTimeWorkRequest request =
                 new OneTimeWorkRequest.Builder(NotificationReportWorker.class)
-                        .k(inputData)
-                        .h(constraints)
-                        .a();
-        WorkManager.e(context).a(request);
+                        .setInputData(inputData)
+                        .setConstraints(constraints)
+                        .build();
+        WorkManager.getInstance(context).enqueue(request);
     }
 
     @Override

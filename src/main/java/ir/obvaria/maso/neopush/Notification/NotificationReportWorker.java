@@ -24,12 +24,12 @@ public class NotificationReportWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        String notificationId = this.f().i("notification_id");
-        String action = this.f().i("action");
+        String notificationId = this.getInputData().getString("notification_id");
+        String action = this.getInputData().getString("action");
         try {
             NLog.errorWithTag(NeopushConstants.TAG, "ClickReportWorker doWork " + notificationId);
 
-            RemotePush remotePush = new RemotePush(a());
+            RemotePush remotePush = new RemotePush(getApplicationContext());
 
             if ("click".equals(action)) {
                 remotePush.sendClick(new TaskCompletedChangeListener() {
@@ -67,11 +67,11 @@ public class NotificationReportWorker extends Worker {
 
             // Success is returned once the request is issued; the listeners are empty, so a failed
             // send is not retried.
-            return Result.c();
+            return Result.success();
 
         } catch (Exception e) {
             // A synchronous exception returns failure, so WorkManager does not retry this request.
-            return Result.b();
+            return Result.failure();
         }
 
     }

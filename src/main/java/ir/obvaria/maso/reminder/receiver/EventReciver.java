@@ -45,7 +45,7 @@ public class EventReciver extends BroadcastReceiver {
                     p.set(Calendar.SECOND, 0);
                     p.set(Calendar.MILLISECOND, 0);
                     Log.w("Reminder ", "**************************************************");
-                    Log.w("Reminder ", "EventReciver " + p.getLongDateTime());
+                    Log.w("Reminder ", "EventReciver " + p.getDateTimeString());
                     // Parsing and everything after it run inside the try, so a malformed event
                     // string is only logged to the stack trace and the broadcast ends quietly.
                     ReminderModel event = new ReminderModel(strEvent);

@@ -22,8 +22,8 @@ public class FragmentTutorials1 extends Fragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

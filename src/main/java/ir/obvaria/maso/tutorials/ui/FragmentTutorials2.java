@@ -21,8 +21,8 @@ public class FragmentTutorials2 extends Fragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**

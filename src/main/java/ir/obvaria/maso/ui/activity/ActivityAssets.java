@@ -282,7 +282,7 @@ public class ActivityAssets extends ActivityEnhanced {
                 // The list is shrunk before the adapter is told, so the adapter never sees the old
                 // size.
                 assetsList.remove(position);
-                adapter.p(position);
+                adapter.notifyItemRemoved(position);
                 updateSums();
                 stopLoading();
             }

@@ -133,12 +133,12 @@ public class ActivityAssetsAdd extends NAppCompatActivity {
             }
         }
 
-        fragment.z1(bundle);
+        fragment.setArguments(bundle);
         // Replaces any earlier form, so changing the type swaps the fragment rather than stacking
         // it.
-        getSupportFragmentManager().l()
-                .q(binding.fragmentContainer.getId(), fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(binding.fragmentContainer.getId(), fragment)
+                .commit();
     }
 
     private void setupListeners() {

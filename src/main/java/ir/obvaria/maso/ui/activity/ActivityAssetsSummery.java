@@ -72,7 +72,7 @@ public class ActivityAssetsSummery extends ActivityEnhanced
      */
     private void loadAssets()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
 
         if (!checkNetwork())
             return;
@@ -124,18 +124,18 @@ public class ActivityAssetsSummery extends ActivityEnhanced
 
     private void setupToolbar()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
 
-        binding.toolbarLedger.setOnReloadListener(() -> loadAssets());
+        binding.toolbarLedger.setReloadClickListener(() -> loadAssets());
 
-        binding.toolbarLedger.setupWithActivity(getActivity(), "AcAssets");
+        binding.toolbarLedger.setGuideClickListener(getActivity(), "AcAssets");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        NLog.trace();
+        NLog.logCallerMethod();
         binding = ActivityAssetsSummeryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -216,7 +216,7 @@ public class ActivityAssetsSummery extends ActivityEnhanced
      */
     private void showError(String errorMsg, boolean isShowReloadButton)
     {
-        NLog.trace();
+        NLog.logCallerMethod();
         binding.stateView.setState(StateView.ViewState.EMPTY);
         binding.stateView.setDesc(errorMsg);
         binding.stateView.setReloadButtonVisible(isShowReloadButton);
@@ -230,19 +230,19 @@ public class ActivityAssetsSummery extends ActivityEnhanced
 
     private void setListeners()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
 
         binding.addAnimation.setOnClickListener(view -> openAddAssets(view));
 
         binding.stateView.setReloadListener(() -> loadAssets());
 
-        binding.toolbarLedger.setOnLedgerClickListener(() -> showLedgerDialog());
+        binding.toolbarLedger.setLedgerClickListener(() -> showLedgerDialog());
 
     }
 
     private void setupRecyclerView()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
 
         this.itemClickListener = new AssetsSummeryAdapterRecyclerView.ListenerItemClick()
         {
@@ -280,7 +280,7 @@ public class ActivityAssetsSummery extends ActivityEnhanced
 
     private void showLedgerDialog()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
 
         // The ledger dialog needs the network, so it is not opened offline.
         if (!this.checkNetwork())
@@ -319,7 +319,7 @@ public class ActivityAssetsSummery extends ActivityEnhanced
     @Override
     protected void onResume()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
 
         // Read on every resume, so a ledger changed in another screen applies when returning here.
         this.ledgerToken = ActiveLedgerManager.getInstance(getContext()).getLedger();
@@ -341,7 +341,7 @@ public class ActivityAssetsSummery extends ActivityEnhanced
     @Override
     protected void startLoading()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
         binding.llSumPrice.setVisibility(View.GONE);
         binding.llSumPriceToday.setVisibility(View.GONE);
         binding.stateView.setShow(false);
@@ -354,7 +354,7 @@ public class ActivityAssetsSummery extends ActivityEnhanced
     @Override
     protected void stopLoading()
     {
-        NLog.trace();
+        NLog.logCallerMethod();
         binding.llSumPrice.setVisibility(View.VISIBLE);
         binding.cvReportCostMonthly.setVisibility(View.VISIBLE);
         binding.llContent.setVisibility(View.VISIBLE);

@@ -114,9 +114,9 @@ public class ActivityBalanceHistory extends ActivityEnhanced
         //set title
         binding.toolbar.setTitleText(R.string.balance_history);
 
-        binding.toolbar.setupBackButton(getActivity());
-        binding.toolbar.setOnRefreshListener(() -> onRefresh());
-        binding.toolbar.setOnFilterListener(() -> showFilterDialog());
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setReloadClickListener(() -> onRefresh());
+        binding.toolbar.setFilterClickListener(() -> showFilterDialog());
 
         adapter        = new BalanceHistoryAdapterRecyclerView(this.getContext(), entries);
 

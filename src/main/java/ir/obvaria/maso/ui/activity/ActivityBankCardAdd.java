@@ -102,7 +102,7 @@ public class ActivityBankCardAdd extends NAppCompatActivity
         };
 
         BankCardsApiRemote cardsApi = new BankCardsApiRemote(getContext());
-        cardsApi.addBankCard(listener, cardTitle, cardNum, cardOwner);
+        cardsApi.addCard(listener, cardTitle, cardNum, cardOwner);
 
     }
 
@@ -185,7 +185,7 @@ public class ActivityBankCardAdd extends NAppCompatActivity
 
         BankCardsApiRemote cardsApi = new BankCardsApiRemote(this.getContext());
 
-        cardsApi.editBankCard(listener, editingCard.getId(), cardTitle, cardNum, cardOwner);
+        cardsApi.editCard(listener, editingCard.getId(), cardTitle, cardNum, cardOwner);
 
     }
 
@@ -284,8 +284,8 @@ public class ActivityBankCardAdd extends NAppCompatActivity
 
     private void setupListeners()
     {
-        binding.toolbar.setupBackButton(getActivity());
-        binding.toolbar.setOnSaveListener(() -> onSaveClick());
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setDoneClickListener(() -> onSaveClick());
         binding.btnPositive.setOnClickListener(view -> onSubmitClick(view));
         binding.btnNegative.setOnClickListener(view -> onCancelClick(view));
 

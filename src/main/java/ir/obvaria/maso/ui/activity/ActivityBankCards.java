@@ -71,7 +71,7 @@ public class ActivityBankCards extends ActivityEnhanced {
             @Override
             public void onCompleted() {
                 Context context = getContext();
-                NToster.show(context, R.string.delete_done);
+                NToster.showShortFromRes(context, R.string.delete_done);
 
                 // The list may have been reloaded while the request was running, so the stored
                 // position can be past the end; in that case nothing is removed locally.
@@ -83,7 +83,7 @@ public class ActivityBankCards extends ActivityEnhanced {
                 // read from cards at the same position.
                 deleteLocalCard((BankCardModel) cards.get(position));
                 cards.remove(position);
-                adapter.removeItem(position);
+                adapter.notifyItemRemoved(position);
 
                 if (cards.isEmpty()) {
                     showEmptyState(getString(R.string.notfound_bankCards), false);
@@ -119,7 +119,7 @@ public class ActivityBankCards extends ActivityEnhanced {
 
     private void getCardsFromLocal() {
         NLog.print("getCardsFromLocal start");
-        viewModel.getCards().g(this, this::onLocalCardsLoaded);
+        viewModel.getCards().observe(this, this::onLocalCardsLoaded);
 
     }
 
@@ -130,7 +130,7 @@ public class ActivityBankCards extends ActivityEnhanced {
 
         BankCardsListener listener = new BankCardsListener() {
             @Override
-            public void onSuccess(ArrayList list) {
+            public void onBankCardsLoaded(ArrayList<BankCardModel> list) {
                 // Cleared before the empty check, so an empty server response also empties the
                 // shown list instead of keeping stale cards.
                 cards.clear();
@@ -146,7 +146,7 @@ public class ActivityBankCards extends ActivityEnhanced {
                 }
 
                 // Runs on both branches so the adapter matches the cleared or refilled list.
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class ActivityBankCards extends ActivityEnhanced {
                 showEmptyState(error, true);
             }
         };
-        new BankCardsApiRemote(getActivity()).fetchCards(listener);
+        new BankCardsApiRemote(getActivity()).getCards(listener);
     }
 
     private void removeCardFromDatabase(BankCardModel model) {
@@ -175,7 +175,7 @@ public class ActivityBankCards extends ActivityEnhanced {
             stopLoading();
             cards.clear();
             cards.addAll(list);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -197,7 +197,7 @@ public class ActivityBankCards extends ActivityEnhanced {
             NHelperApp.startActivityWithExtras(getActivity(), ActivityBankCardAdd.class, bundle, false);
         }else{
             NHelperShare.copyToClipboard(getContext(), model.getTitle(), model.getNum() + "\n" + model.getOwner());
-            NToster.show(getContext(),R.string.copy_done);
+            NToster.showShortFromRes(getContext(),R.string.copy_done);
         }
     }
 
@@ -210,7 +210,7 @@ public class ActivityBankCards extends ActivityEnhanced {
         // Callback linking adapter clicks to activity logic
         cardCallback = new BankCardsAdapterRecyclerView.Callback() {
             @Override
-            public void onItemClick(int position) {
+            public void onCardClick(int position) {
                 // Guards against a stale position after the list has changed.
                 if (cards == null || position >= cards.size()) return;
                 BankCardModel model = (BankCardModel) cards.get(position);
@@ -222,7 +222,7 @@ public class ActivityBankCards extends ActivityEnhanced {
             }
 
             @Override
-            public void onItemOptionsClick(int position) {
+            public void onMoreClick(int position) {
 
                 // Guests are sent to login and get no options menu.
                 if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
@@ -243,7 +243,7 @@ public class ActivityBankCards extends ActivityEnhanced {
         binding.cardsRecycler.setAdapter(adapter);
 
         // Runs at creation, while cards is usually still empty, so the value passed is -1.
-        Objects.requireNonNull(binding.cardsRecycler.getLayoutManager()).C1(cards.size() - 1);
+        Objects.requireNonNull(binding.cardsRecycler.getLayoutManager()).scrollToPosition(cards.size() - 1);
     }
 
     /**
@@ -285,8 +285,8 @@ public class ActivityBankCards extends ActivityEnhanced {
         binding = ActivityBankCardsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.toolbar.setTitleText(R.string.manage_bank_cards);
-        binding.toolbar.setBackActivity(getActivity());
-        binding.toolbar.setAnalyticsScreen(getActivity(), "AcBankCards");
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setGuideClickListener(getActivity(), "AcBankCards");
         viewModel = new ViewModelProvider(this).get(BankCardViewModel.class);
         setupListeners();
         setupRecyclerView();

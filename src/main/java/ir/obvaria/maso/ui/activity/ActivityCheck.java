@@ -89,35 +89,35 @@ public class ActivityCheck extends NFragmentActivity {
             // اتصال تب‌ها
             new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
                 bindTabView(tabLayout, tabTitles, tab, position);
-            }).a();
+            }).attach();
 
         } catch (Exception e) {
             NLog.print("Error in initialTabs: " + e.getMessage());
             e.printStackTrace();
-            NToster.showError(ActivityCheck.this, "خطا در راه‌اندازی تب‌ها");
+            NToster.showShort(ActivityCheck.this, "خطا در راه‌اندازی تب‌ها");
             // If the tabs cannot be built, the screen closes instead of staying half set up.
             finish();
         }
     }
 
     private void setupToolbar() {
-        binding.toolbar.setOnLedgerClickListener(this::showLedgerDialog);
+        binding.toolbar.setLedgerClickListener(this::showLedgerDialog);
         binding.toolbar.setLedgerText(ActiveLedgerManager.getInstance(getActivity()).getTitle());
-        binding.toolbar.init(getActivity(), "AcCheck");
-        binding.toolbar.setOnIconClickListener(new AppListener.OnIconClickListener() {
+        binding.toolbar.setGuideClickListener(getActivity(), "AcCheck");
+        binding.toolbar.setSearchClickListener(new AppListener.OnIconClickListener() {
 
             @Override
             public void onIconClick() {
                 // The flag holds the shared search state and is pushed to every Searchable
                 // fragment, keeping all tabs in sync.
                 searchActive = !searchActive;
-                binding.toolbar.refreshIcon();
+                binding.toolbar.showLedgerMode();
 
                 // propagate search state to all fragments
                 propagateSearchState(searchActive);
             }
         });
-        binding.toolbar.setOnAddClickListener(this::openReports);
+        binding.toolbar.setChartClickListener(this::openReports);
     }
 
     private void bindTabView(TabLayout tabLayout, String[] tabTitles, TabLayout.Tab tab, int position) {
@@ -127,7 +127,7 @@ public class ActivityCheck extends NFragmentActivity {
 
         // Set the tab title
         tabTitle.setText(tabTitles[position]);
-        tab.o(customTabView);
+        tab.setCustomView(customTabView);
     }
 
     private void openReports() {

@@ -149,7 +149,7 @@ public class ActivityCheckAdd extends NAppCompatActivity {
             }
 
             imageUri = resultUri;
-            HelperImageLoader.getInstance().loadImage(getActivity(), imageUri.toString(), binding.imageLoader);
+            HelperImageLoader.getInstance().loadCustomImage(getActivity(), imageUri.toString(), binding.imageLoader);
             binding.imdCheckImageDel.setVisibility(View.VISIBLE);
             // imageChanged is only tracked in edit mode, where it is sent to editCheck. addCheck
             // sends the image whenever imageUri is set.
@@ -173,21 +173,21 @@ public class ActivityCheckAdd extends NAppCompatActivity {
 
             UCrop.Options options = new UCrop.Options();
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-            options.f(80);
+            options.setCompressionQuality(80);
             // The cropped image is written as JPEG and capped at 1500 × 1500 px.
             options.withMaxResultSize(1500, 1500);
             options.setAllowedGestures(1, 1, 1);
 
-            options.h(false);
-            options.j(false);
+            options.setHideBottomControls(false);
+            options.setShowCropGrid(false);
 
             options.setToolbarTitle(getString(R.string.label_edit_photo));
-            options.l(ContextCompat.getColor(this, R.color.text_accent));
-            options.k(ContextCompat.getColor(this, R.color.brand_secondary));
-            options.n(ContextCompat.getColor(this, R.color.md_white_1000));
-            options.i(ContextCompat.getColor(this, R.color.md_black_1000));
-            options.b(ContextCompat.getColor(this, R.color.text_accent));
-            options.g(true);
+            options.setToolbarColor(ContextCompat.getColor(this, R.color.text_accent));
+            options.setStatusBarColor(ContextCompat.getColor(this, R.color.brand_secondary));
+            options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.md_white_1000));
+            options.setLogoColor(ContextCompat.getColor(this, R.color.md_black_1000));
+            options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.text_accent));
+            options.setFreeStyleCropEnabled(true);
 
             // Set available ratios
             options.setAspectRatioOptions(0, new AspectRatio("3:4", 3.0F, 4.0F),
@@ -367,21 +367,21 @@ public class ActivityCheckAdd extends NAppCompatActivity {
 
             // Status
             statusId = checkModel.getStatus();
-            CheckStatusModel status = CheckStatusModel.getById(getContext(), checkModel.getStatus());
+            CheckStatusModel status = CheckStatusModel.findById(getContext(), checkModel.getStatus());
             if (status != null) {
-                binding.statusText.setText(status.getTitle());
+                binding.statusText.setText(status.getLabel());
             }
 
             // Bank
             bankId = checkModel.getBankId();
-            BankModel bank = BankModel.getById(getContext(), checkModel.getBankId());
+            BankModel bank = BankModel.findById(getContext(), checkModel.getBankId());
             if (bank != null) {
                 binding.bankText.setText(getString(R.string.bank) + " " + bank.getName());
             }
 
             // Image
             if (!NHelperString.isNullOrEmpty(checkModel.getImg())) {
-                HelperImageLoader.getInstance().loadImage(getActivity(), checkModel.getImg(), binding.imageLoader);
+                HelperImageLoader.getInstance().loadCustomImage(getActivity(), checkModel.getImg(), binding.imageLoader);
                 binding.imdCheckImageDel.setVisibility(View.VISIBLE);
             }
 
@@ -408,8 +408,8 @@ public class ActivityCheckAdd extends NAppCompatActivity {
             binding.bankText.setText(getString(R.string.select_bank));
 
             statusId = 1;
-            CheckStatusModel status = CheckStatusModel.getById(getContext(), statusId);
-            binding.statusText.setText(status.getTitle());
+            CheckStatusModel status = CheckStatusModel.findById(getContext(), statusId);
+            binding.statusText.setText(status.getLabel());
 
             binding.transactionAmount.setVisibility(View.GONE);
             binding.transactionAmount.setUnitText(ledgerUnit);
@@ -449,8 +449,8 @@ public class ActivityCheckAdd extends NAppCompatActivity {
 
     private void setupToolbar() {
         binding.toolbar.setTitleText(R.string.check_add);
-        binding.toolbar.setupBackButton(getActivity());
-        binding.toolbar.setOnActionClickListener(this::submit);
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setDoneClickListener(this::submit);
     }
 
     /**
@@ -726,7 +726,7 @@ public class ActivityCheckAdd extends NAppCompatActivity {
                     public void onItemSelected(int item) {
                         // Dialog positions start at zero and bank ids start at 1, so position 0
                         // maps to id 1. bankId only changes when a bank with that id exists.
-                        BankModel model = BankModel.getById(getContext(), item + 1);
+                        BankModel model = BankModel.findById(getContext(), item + 1);
                         if (model != null) {
                             bankId = (item + 1);
                             binding.bankText.setText(getString(R.string.bank) + " " + model.getName());
@@ -765,10 +765,10 @@ public class ActivityCheckAdd extends NAppCompatActivity {
     }
 
     private void showStatusDialog() {
-        ArrayList<CheckStatusModel> statuses = CheckStatusModel.getAll(getContext());
+        ArrayList<CheckStatusModel> statuses = CheckStatusModel.createAll(getContext());
         ArrayList<NDialogSelectOptions.StructureItems> items = new ArrayList<>();
         for (CheckStatusModel status : statuses) {
-            items.add(new NDialogSelectOptions.StructureItems(status.getTitle(), null));
+            items.add(new NDialogSelectOptions.StructureItems(status.getLabel(), null));
         }
 
         new NDialogSelectOptions(getActivity())
@@ -786,10 +786,10 @@ public class ActivityCheckAdd extends NAppCompatActivity {
                     public void onItemSelected(int item) {
                         // Same mapping as the bank dialog: position 0 is status id 1. statusId
                         // only changes when that status exists.
-                        CheckStatusModel model = CheckStatusModel.getById(getContext(), item + 1);
+                        CheckStatusModel model = CheckStatusModel.findById(getContext(), item + 1);
                         if (model != null) {
                             statusId = (item + 1);
-                            binding.statusText.setText(model.getTitle());
+                            binding.statusText.setText(model.getLabel());
                         }
                     }
                 })

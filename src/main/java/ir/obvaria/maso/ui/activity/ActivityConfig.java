@@ -40,20 +40,20 @@ public class ActivityConfig extends ActivityEnhanced {
     }
 
     private void onClearCacheClick(View view) {
-        binding.cacheLoadingView.setVisibility(View.VISIBLE);
+        binding.cacheloading.setVisibility(View.VISIBLE);
         // The cache is cleared and closed synchronously on the calling thread. The loading view is
         // shown and hidden within the same call, so it may never get drawn.
         LocalCache lc = new LocalCache(getContext());
         lc.clear(true);
         lc.close();
-        binding.cacheLoadingView.setVisibility(View.GONE);
+        binding.cacheloading.setVisibility(View.GONE);
         NToster.showShortSuccess(getContext(), R.string.delete_done);
     }
 
     private void onPinCodeToggleClick(View view) {
         if (pinCodeEnabled) {
             binding.tvPinCodeStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_toggle_off, 0, 0, 0);
-            binding.pinCodeCard.setVisibility(View.GONE);
+            binding.cvFormPinCode.setVisibility(View.GONE);
             // Turning the pin off erases the stored value. This makes the pin count as disabled on
             // the next onCreate, because enablement is derived from a non-empty value.
             MPreference.setTto(getContext(), "");
@@ -61,7 +61,7 @@ public class ActivityConfig extends ActivityEnhanced {
             binding.tvPinCodeStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_toggle_on, 0, 0, 0);
             // Turning the pin on only reveals the entry card. Until a valid pin is submitted
             // nothing is saved, so leaving the screen reverts to disabled.
-            binding.pinCodeCard.setVisibility(View.VISIBLE);
+            binding.cvFormPinCode.setVisibility(View.VISIBLE);
         }
         // The flag is flipped after the branch, so the branch tests the state before the click.
         pinCodeEnabled = !pinCodeEnabled;
@@ -111,9 +111,9 @@ public class ActivityConfig extends ActivityEnhanced {
         binding = ActivityConfigBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.toolbar.setTitleText(R.string.config);
-        binding.toolbar.setActivity(getActivity());
-        binding.toolbar.setScreenKey(getActivity(), "AcConfig");
+        binding.NToolbar.setTitleText(R.string.config);
+        binding.NToolbar.setBackClickListener(getActivity());
+        binding.NToolbar.setGuideClickListener(getActivity(), "AcConfig");
 
         bindClickListeners();
         // A non-empty stored pin is the single source of truth for "enabled"; there is no separate
@@ -122,7 +122,7 @@ public class ActivityConfig extends ActivityEnhanced {
         binding.tvHideBalance.setCompoundDrawablesWithIntrinsicBounds(MPreference.isBalanceHidden(getContext()) ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off, 0, 0, 0);
         binding.tvShowLiveTransection.setCompoundDrawablesWithIntrinsicBounds(MPreference.isShowLiveTransection(getContext()) ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off, 0, 0, 0);
         binding.tvPinCodeStatus.setCompoundDrawablesWithIntrinsicBounds(pinCodeEnabled ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off, 0, 0, 0);
-        binding.pinCodeCard.setVisibility(pinCodeEnabled ? View.VISIBLE : View.GONE);
+        binding.cvFormPinCode.setVisibility(pinCodeEnabled ? View.VISIBLE : View.GONE);
 
         binding.txtConfigAppScreenOn.setCompoundDrawablesWithIntrinsicBounds(MPreference.isScreenOn(getContext()) ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off, 0, 0, 0);
         // The full screen option is hidden on API level 35 and above
@@ -152,24 +152,24 @@ public class ActivityConfig extends ActivityEnhanced {
     }
 
     private void showError(String desc) {
-        binding.stateView.setState(StateView.ViewState.ERROR);
-        binding.stateView.setDesc(desc);
+        binding.NStateView.setState(StateView.ViewState.ERROR);
+        binding.NStateView.setDesc(desc);
         // Reload is hidden, so an error here leaves only the toolbar for navigation.
-        binding.stateView.setReloadButtonVisible(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setReloadButtonVisible(false);
+        binding.NLoading.setLoading(false);
         binding.llContent.setVisibility(View.GONE);
     }
 
     private void showLoading() {
         binding.llContent.setVisibility(View.GONE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     private void hideLoading() {
         binding.llContent.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     private void bindClickListeners() {
@@ -207,7 +207,7 @@ public class ActivityConfig extends ActivityEnhanced {
     }
 
     private void submitPinCode() {
-        String pinCode = binding.pinCodeEdit.getText().toString().trim();
+        String pinCode = binding.edtPinCode.getText().toString().trim();
         // Only an exact length of 4 after trimming is accepted. For example, "12345" and " 123"
         // are rejected. The content itself is not checked, so digits are not enforced here.
         if (NHelperString.isNullOrEmpty(pinCode) || pinCode.length() != 4) {

@@ -43,10 +43,10 @@ public class ActivityConfigDevices extends ActivityEnhanced {
         binding = ActivityConfigDevicesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.toolbar.setTitleText(R.string.device_manage);
-        binding.toolbar.setActivity(getActivity());
+        binding.NToolbar.setTitleText(R.string.device_manage);
+        binding.NToolbar.setBackClickListener(getActivity());
 
-        binding.stateView.setReloadListener(ActivityConfigDevices.this::loadDevices);
+        binding.NStateView.setReloadListener(ActivityConfigDevices.this::loadDevices);
         // The load starts before the adapter is assigned. This relies on the devices callback
         // arriving later; a synchronous callback would reach a null adapter.
         loadDevices();
@@ -54,9 +54,9 @@ public class ActivityConfigDevices extends ActivityEnhanced {
         deleteListener = this::showDeleteConfirm;
         adapter = new DeviceAdapterRecyclerView(getContext(), devices, deleteListener);
         SpeedyLinearLayoutManager linearLayoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.devicesRecycler.setLayoutManager(linearLayoutManager);
-        binding.devicesRecycler.setAdapter(adapter);
-        (Objects.requireNonNull(binding.devicesRecycler.getLayoutManager())).scrollToPosition(devices.size() - 1);
+        binding.rcvDevice.setLayoutManager(linearLayoutManager);
+        binding.rcvDevice.setAdapter(adapter);
+        (Objects.requireNonNull(binding.rcvDevice.getLayoutManager())).scrollToPosition(devices.size() - 1);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ActivityConfigDevices extends ActivityEnhanced {
             @Override
             public void onError(String errorDesc) {
                 stopLoading();
-                NToster.showShortError(getContext(), errorDesc);
+                NToster.showShort(getContext(), errorDesc);
             }
 
             @Override
@@ -149,9 +149,9 @@ public class ActivityConfigDevices extends ActivityEnhanced {
 
     @Override
     protected void setError(String errorDesc) {
-        binding.stateView.setState(StateView.ViewState.ERROR);
-        binding.stateView.setDesc(errorDesc);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setState(StateView.ViewState.ERROR);
+        binding.NStateView.setDesc(errorDesc);
+        binding.NLoading.setLoading(false);
         // The device list is hidden, and the state view's reload listener calls loadDevices again.
         binding.llDevices.setVisibility(View.GONE);
     }
@@ -159,14 +159,14 @@ public class ActivityConfigDevices extends ActivityEnhanced {
     @Override
     protected void startLoading() {
         binding.llDevices.setVisibility(View.GONE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
     protected void stopLoading() {
         binding.llDevices.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 }

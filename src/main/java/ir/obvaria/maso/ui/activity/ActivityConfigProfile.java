@@ -47,7 +47,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         NLog.print("authOtp() " + this.otpState);
 
         if (accountInfo == null || NHelperString.isNullOrEmpty(accountInfo.getMobile())) {
-            NToster.showErrorRes(getContext(), R.string.verify_error_mobile);
+            NToster.showShortFromRes(getContext(), R.string.verify_error_mobile);
             return;
         }
 
@@ -60,7 +60,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         b.dialogCodeInput.setText("");
 
         // status
-        b.profileVerifyButton.showProgress();
+        b.profileVerifyButton.showLoading();
         b.dialogCodeInput.setEnabled(true);
         b.otpCallButton.setDeActive();
 
@@ -68,20 +68,20 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             @Override
             public void onError(String reason) {
                 // status
-                b.profileVerifyButton.hideProgress();
+                b.profileVerifyButton.hideLoading();
                 b.otpCallButton.setActive();
 
                 // ui
                 b.formVerifyDescText.setVisibility(View.VISIBLE);
                 b.llDialogAuthOtp.setVisibility(View.GONE);
 
-                NToster.showError(getContext(), reason);
+                NToster.showShort(getContext(), reason);
             }
 
             @Override
             public void onSuccess(String message) {
                 // status
-                b.profileVerifyButton.hideProgress();
+                b.profileVerifyButton.hideLoading();
                 b.otpCallButton.setActive();
 
                 // view
@@ -105,7 +105,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         // otp can send with auth data
         NLog.print("authOtpCall() ");
         if (accountInfo == null || NHelperString.isNullOrEmpty(accountInfo.getMobile())) {
-            NToster.showErrorRes(getContext(), R.string.verify_error_mobile);
+            NToster.showShortFromRes(getContext(), R.string.verify_error_mobile);
             return;
         }
 
@@ -125,20 +125,20 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             @Override
             public void onError(String reason) {
                 // status
-                b.otpCallButton.hideProgress();
+                b.otpCallButton.hideLoading();
                 b.profileVerifyButton.setActive();
 
                 // ui
                 b.formVerifyDescText.setVisibility(View.VISIBLE);
                 b.llDialogAuthOtp.setVisibility(View.GONE);
 
-                NToster.showError(getContext(), reason);
+                NToster.showShort(getContext(), reason);
             }
 
             @Override
             public void onSuccess(String message) {
                 // status
-                b.otpCallButton.hideProgress();
+                b.otpCallButton.hideLoading();
                 b.profileVerifyButton.setActive();
 
                 // view
@@ -164,7 +164,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         NLog.print("checkOtp() ");
 
         if (accountInfo == null || NHelperString.isNullOrEmpty(accountInfo.getMobile())) {
-            NToster.showErrorRes(getContext(), R.string.verify_error_mobile);
+            NToster.showShortFromRes(getContext(), R.string.verify_error_mobile);
             return;
         }
 
@@ -178,28 +178,28 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         // The empty check runs on the raw text. Digits are normalized only after it passes, just
         // before sending.
         if (NHelperString.isNullOrEmpty(code)) {
-            NToster.showErrorRes(getContext(), R.string.register_login_otp_err);
+            NToster.showShortFromRes(getContext(), R.string.register_login_otp_err);
             return;
         }
 
         code = NHelperNumber.normalizeDigits(code);
 
         // status
-        b.profileVerifyButton.showProgress();
+        b.profileVerifyButton.showLoading();
 
         TaskCompletedChangeListener taskListener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String s) {
                 // status
-                b.profileVerifyButton.hideProgress();
-                NToster.showError(getContext(), s);
+                b.profileVerifyButton.hideLoading();
+                NToster.showShort(getContext(), s);
             }
 
             @Override
             public void onCompleted() {
                 // submitted
                 b.llFormVerify.setVisibility(View.GONE);
-                NToster.showSuccessRes(getContext(), R.string.verify_done);
+                NToster.showShortSuccess(getContext(), R.string.verify_done);
             }
         };
 
@@ -277,17 +277,17 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         // The length rule is 6 to 30 characters after trimming. The repeat is compared only after
         // the password passes this rule.
         if (NHelperString.isNullOrEmpty(pass) || pass.length() < 6 || pass.length() > 30) {
-            NToster.showErrorRes(getActivity(), R.string.register_pass_err);
+            NToster.showShortFromRes(getActivity(), R.string.register_pass_err);
             return;
         }
 
         if (!passRepeat.equals(pass)) {
-            NToster.showErrorRes(getActivity(), R.string.register_pass_repeat_err);
+            NToster.showShortFromRes(getActivity(), R.string.register_pass_repeat_err);
             return;
         }
 
         // submit start
-        b.profileSubmitPassButton.showProgress();
+        b.profileSubmitPassButton.showLoading();
         b.profileSubmitButton.setDeActive();
         b.profilePassInput.setEnabled(false);
         b.profilePassRepeatInput.setEnabled(false);
@@ -296,21 +296,21 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             @Override
             public void onError(String s) {
                 // submit done
-                b.profileSubmitPassButton.hideProgress();
+                b.profileSubmitPassButton.hideLoading();
                 b.profileSubmitButton.setActive();
                 b.profilePassInput.setEnabled(true);
                 b.profilePassRepeatInput.setEnabled(true);
 
                 // show message
-                NToster.showError(getContext(), s);
+                NToster.showShort(getContext(), s);
             }
 
             @Override
             public void onCompleted() {
-                NToster.showSuccessRes(getContext(), R.string.password_edited);
+                NToster.showShortSuccess(getContext(), R.string.password_edited);
 
                 // submit done
-                b.profileSubmitPassButton.hideProgress();
+                b.profileSubmitPassButton.hideLoading();
                 b.profileSubmitButton.setActive();
                 b.profilePassInput.setEnabled(true);
                 b.profilePassRepeatInput.setEnabled(true);
@@ -334,7 +334,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         // validate data
         if ((accountInfo == null || NHelperString.isNullOrEmpty(accountInfo.getMobile())) && !mobile.isEmpty()) {
             if (!NHelperValidator.isValidPhone(mobile)) {
-                NToster.showErrorRes(getActivity(), R.string.register_user_err_mobile);
+                NToster.showShortFromRes(getActivity(), R.string.register_user_err_mobile);
                 return;
             }
         }
@@ -342,18 +342,18 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         // the field is not empty.
         if ((accountInfo == null || NHelperString.isNullOrEmpty(accountInfo.getEmail())) && !email.isEmpty()) {
             if (!NHelperValidator.isValidEmail(email)) {
-                NToster.showErrorRes(getActivity(), R.string.register_user_err_email);
+                NToster.showShortFromRes(getActivity(), R.string.register_user_err_email);
                 return;
             }
         }
         // The name is required and must be 3 to 50 characters after trimming.
         if (NHelperString.isNullOrEmpty(name) || name.length() < 3 || name.length() > 50) {
-            NToster.showErrorRes(getActivity(), R.string.register_user_err_name);
+            NToster.showShortFromRes(getActivity(), R.string.register_user_err_name);
             return;
         }
 
         // submit start
-        b.profileSubmitButton.showProgress();
+        b.profileSubmitButton.showLoading();
         b.profileSubmitPassButton.setDeActive();
         b.profileNameInput.setEnabled(false);
         b.profileSubmitButton.setEnabled(false);
@@ -364,7 +364,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             // fields using the refreshed accountInfo.
             private void s() {
                 // done success
-                NToster.showSuccessRes(getActivity(), R.string.register_user_success);
+                NToster.showShortSuccess(getActivity(), R.string.register_user_success);
 
                 // ui
                 b.profileNameInput.setEnabled(true);
@@ -385,17 +385,17 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             @Override
             public void onError(String error) {
                 // submit done
-                b.profileSubmitButton.hideProgress();
+                b.profileSubmitButton.hideLoading();
                 b.profileSubmitPassButton.setActive();
                 b.profileNameInput.setEnabled(true);
                 b.profileSubmitButton.setEnabled(true);
                 // show error
-                NToster.showError(getContext(), error);
+                NToster.showShort(getContext(), error);
             }
 
             @Override
             public void onAccountInfoLoaded(AccountInfoModel accountInfoModel) {
-                b.profileSubmitButton.hideProgress();
+                b.profileSubmitButton.hideLoading();
                 b.profileSubmitPassButton.setActive();
 
                 if (accountInfoModel == null) {
@@ -527,7 +527,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
 
         // ui
         b.toolbar.setTitleText(R.string.edit_profile);
-        b.toolbar.setBackActivity(getActivity());
+        b.toolbar.setBackClickListener(getActivity());
 
         // The call button starts hidden. It is only offered once a countdown has expired.
         b.otpCallButton.setVisibility(View.GONE);

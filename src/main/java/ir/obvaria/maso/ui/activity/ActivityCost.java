@@ -112,7 +112,7 @@ public class ActivityCost extends ActivityEnhanced {
         NLog.print("ledgerTitle : " + ledgerName);
 
         // Show Title
-        binding.header.setLedgerText(NHelperString.isNullOrEmpty(ledgerName) ? "-" + "-" + "-" : ledgerName);
+        binding.NToolbar.setLedgerText(NHelperString.isNullOrEmpty(ledgerName) ? "-" + "-" + "-" : ledgerName);
 
         // Check Network & Data
         if (NHelperNetwork.isConnected(getContext(),true)) {
@@ -128,7 +128,7 @@ public class ActivityCost extends ActivityEnhanced {
     protected void startLoading() {
         NLog.logCallerMethod();
         binding.pieChart.setVisibility(View.GONE);
-        binding.stateView.setShow(false);
+        binding.NStateView.setShow(false);
         binding.llTransectionsContent.setVisibility(View.GONE);
         binding.transectionsLoading.setVisibility(View.VISIBLE);
         binding.pieChartLoading.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class ActivityCost extends ActivityEnhanced {
         binding.pieChart.setVisibility(View.VISIBLE);
         binding.llTransectionsContent.setVisibility(View.VISIBLE);
         binding.costRecycler.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
+        binding.NStateView.setShow(false);
         binding.pieChartLoading.setVisibility(View.GONE);
     }
 
@@ -156,10 +156,10 @@ public class ActivityCost extends ActivityEnhanced {
     private void initBanners() {
         NLog.logCallerMethod();
         // Init
-        binding.header.setOnReloadListener(this::loadIncomeSummary);
+        binding.NToolbar.setReloadClickListener(this::loadIncomeSummary);
         // The tag "AcCost" is passed as given to the header initialisation.
-        binding.header.init(getActivity(), "AcCost");
-        binding.header.setOnReportClickListener(this::openReport);
+        binding.NToolbar.setGuideClickListener(getActivity(), "AcCost");
+        binding.NToolbar.setChartClickListener(this::openReport);
     }
 
     /*
@@ -202,7 +202,7 @@ public class ActivityCost extends ActivityEnhanced {
                         .setPositiveTextRes(R.string.delete)
                         .setOnItemSelectedListener(new NDialogConfirm.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(Boolean selected) {
+                            public void onSelected(Boolean selected) {
                                 if (selected) {
                                     deleteCost(model, position);
                                 }
@@ -231,13 +231,13 @@ public class ActivityCost extends ActivityEnhanced {
         NLog.logCallerMethod();
         binding.addAnimation.setOnClickListener(this::onAddClick);
         binding.llTransections.setOnClickListener(this::onTransactionsClick);
-        binding.header.setOnLedgerClickListener(this::showLedgerDialog);
+        binding.NToolbar.setLedgerClickListener(this::showLedgerDialog);
         binding.typeIncomeText.setOnClickListener(this::onCostTabClick);
         // The label-to-handler pairing matters. A click on the income label reaches
         // selectTab(false), which switches to income. A click on the cost label reaches
         // selectTab(true), which switches to cost.
         binding.typeCostText.setOnClickListener(this::onIncomeTabClick);
-        binding.stateView.setReloadListener(this::loadIncomeSummary);
+        binding.NStateView.setReloadListener(this::loadIncomeSummary);
     }
 
     private void setupRecyclerView(){
@@ -301,14 +301,14 @@ public class ActivityCost extends ActivityEnhanced {
         final LedgerListDialog ledgerListDialog = new LedgerListDialog(getActivity(), true);
         ledgerListDialog.setListener(new LedgerListDialog.OnItemSelectedListener() {
             @Override
-            public void onLedgerSelected(LedgerModel ledger) {
+            public void onItemSelected(LedgerModel ledger) {
                 if (ledger != null) {
                     // Switching ledger only changes this screen's local token and unit.
                     // ActiveLedgerManager is not updated, so onResume restores its ledger on the
                     // next resume.
                     ledgerToken = ledger.getToken();
                     ledgerTitle = ledger.getUnit();
-                    binding.header.setLedgerText(ledger.getTitle());
+                    binding.NToolbar.setLedgerText(ledger.getTitle());
                     loadIncomeSummary();
                 }
             }
@@ -418,7 +418,7 @@ public class ActivityCost extends ActivityEnhanced {
             }
 
             @Override
-            public void onCostsLoaded(long sum, ArrayList<CostModel> data) {
+            public void onCostsReceived(long sum, ArrayList<CostModel> data) {
                 // Set Data
                 costs.clear();
                 // A null result is treated as "nothing found", while an error message offers a
@@ -491,7 +491,7 @@ public class ActivityCost extends ActivityEnhanced {
             }
 
             @Override
-            public void onSummaryLoaded(long sumCost, long sumIncome) {
+            public void onIncomeReceived(long sumCost, long sumIncome) {
                 // Stop Loading
                 stopLoading();
 
@@ -580,7 +580,7 @@ public class ActivityCost extends ActivityEnhanced {
 
     protected void showLoadingState() {
         NLog.logCallerMethod();
-        binding.stateView.setShow(false);
+        binding.NStateView.setShow(false);
         binding.costRecycler.setVisibility(View.GONE);
         binding.transectionsLoading.setVisibility(View.VISIBLE);
     }
@@ -591,10 +591,10 @@ public class ActivityCost extends ActivityEnhanced {
      */
     private void showErrorState(String message, boolean reload) {
         NLog.logCallerMethod();
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(message);
-        binding.stateView.setReloadVisible(reload);
-        binding.stateView.setTitle("");
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(message);
+        binding.NStateView.setReloadButtonVisible(reload);
+        binding.NStateView.setTitle("");
         binding.reportCostMonthlyCard.setVisibility(View.GONE);
         binding.transectionsLoading.setVisibility(View.GONE);
         binding.pieChartLoading.setVisibility(View.GONE);
@@ -605,10 +605,10 @@ public class ActivityCost extends ActivityEnhanced {
      */
     private void showEmptyState(String message, boolean reload) {
         NLog.logCallerMethod();
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(message);
-        binding.stateView.setReloadVisible(reload);
-        binding.stateView.setTitle("");
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(message);
+        binding.NStateView.setReloadButtonVisible(reload);
+        binding.NStateView.setTitle("");
         binding.costRecycler.setVisibility(View.GONE);
         binding.transectionsLoading.setVisibility(View.GONE);
     }
@@ -617,7 +617,7 @@ public class ActivityCost extends ActivityEnhanced {
         NLog.logCallerMethod();
         binding.llTransectionsContent.setVisibility(View.VISIBLE);
         binding.costRecycler.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
+        binding.NStateView.setShow(false);
         binding.transectionsLoading.setVisibility(View.GONE);
     }
 }

@@ -109,7 +109,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
 
             amount = String.valueOf(costModel.getPrice());
             binding.amountPriceUnit.setText(costModel.getPrice());
-            binding.amountPriceUnit.setHasValue(true);
+            binding.amountPriceUnit.setUnitVisible(true);
 
             binding.amountExpressionText.setText(amount);
             binding.costDescInput.setText(costModel.getDesc());
@@ -154,7 +154,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
             binding.costTimeText.setText(time);
 
             binding.amountPriceUnit.setText(0L);
-            binding.amountPriceUnit.setHasValue(false);
+            binding.amountPriceUnit.setUnitVisible(false);
             binding.amountExpressionText.setText("");
 
             binding.cbCostFrequent.setText(getString(R.string.cost_frequent_add, getString(isCost ? R.string.cost : R.string.income)));
@@ -166,7 +166,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
                     getString(isCost ? R.string.cost : R.string.income)));
 
             //last set category
-            String catIdTitle = NHelperPreference.getString(getContext(), "last" + (isCost ? "Cost" : "Income") + "Cat", "");
+            String catIdTitle = NHelperPreference.getString2(getContext(), "last" + (isCost ? "Cost" : "Income") + "Cat", "");
             if (!NHelperString.isNullOrEmpty(catIdTitle)) {
                 String[] catIdTitleArr = catIdTitle.split(":");
                 if (catIdTitleArr != null && catIdTitleArr.length == 2) {
@@ -187,8 +187,8 @@ public class ActivityCostAdd extends NAppCompatActivity {
     }
 
     private void bindListeners() {
-        binding.toolbar.attachActivity(getActivity());
-        binding.toolbar.setOnActionClickListener(this::checkAccountAndSave);
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setDoneClickListener(this::checkAccountAndSave);
 
         // Amount panel
         binding.llAmount.setOnClickListener(this::onAmountClick);
@@ -259,7 +259,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
                 amount = NHelperNumber.normalizeDigits(pasteText);
 
                 binding.amountPriceUnit.setText(pasteText);
-                binding.amountPriceUnit.setHasValue(true);
+                binding.amountPriceUnit.setUnitVisible(true);
                 binding.amountExpressionText.setText(amount);
             }
             @Override
@@ -275,7 +275,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
                 // new amount is entered.
                 amount = "0";
                 binding.amountPriceUnit.setText(amount);
-                binding.amountPriceUnit.setHasValue(true);
+                binding.amountPriceUnit.setUnitVisible(true);
                 binding.amountExpressionText.setText(amount);
             }
         });
@@ -348,7 +348,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
         binding.amountPriceUnit.setText(value);
         binding.amountExpressionText.setText(NHelperNumber.normalizeDigits(expr));
         // A zero result counts as no value, so the field shows its empty state.
-        binding.amountPriceUnit.setHasValue(value > 0);
+        binding.amountPriceUnit.setUnitVisible(value > 0);
     }
     //endregion
 
@@ -439,7 +439,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
                     binding.costCategoryText.setText(item.getCatName());
                     amount = String.valueOf(item.getPrice());
                     binding.amountPriceUnit.setText(item.getPrice());
-                    binding.amountPriceUnit.setHasValue(true);
+                    binding.amountPriceUnit.setUnitVisible(true);
                     binding.amountExpressionText.setText(amount);
                     binding.costDescInput.setText(item.getDesc());
 

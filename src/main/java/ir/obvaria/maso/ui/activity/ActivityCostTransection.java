@@ -100,20 +100,20 @@ public class ActivityCostTransection extends ActivityEnhanced {
     }
 
     private void setupClickListeners() {
-        binding.stateView.setReloadListener(this::reloadList);
+        binding.NStateView.setReloadListener(this::reloadList);
         binding.filterTypeText.setOnClickListener(this::onTypeFilterClick);
         binding.filterCategoryText.setOnClickListener(this::onCategoryFilterClick);
         binding.filterDateText.setOnClickListener(this::onDateFilterClick);
         binding.imgFilterDateNext.setOnClickListener(this::onNextDateClick);
         binding.imgFilterDateBack.setOnClickListener(this::onPreviousDateClick);
-        binding.toolbar.setOnLedgerClickListener(this::showLedgerDialog);
+        binding.NToolbar.setLedgerClickListener(this::showLedgerDialog);
         binding.reportDateStartText.setOnClickListener(this::onStartDateClick);
         binding.reportDateEndText.setOnClickListener(this::onEndDateClick);
-        binding.reportPdfButton.setOnClickListener(this::onReportClick);
+        binding.btnReportPdf.setOnClickListener(this::onReportClick);
     }
 
     private void setupLedgerListener() {
-        binding.toolbar.setOnLedgerChangeListener(this::onLedgerChanged);
+        binding.NToolbar.setReloadClickListener(this::onLedgerChanged);
     }
 
     private void reloadList() {
@@ -170,7 +170,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
         LedgerListDialog dialog = new LedgerListDialog(getActivity(), false);
         dialog.setListener(new LedgerListDialog.OnItemSelectedListener() {
             @Override
-            public void onDismiss() {
+            public void onCancel() {
             }
 
             @Override
@@ -180,7 +180,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
                     // screen was opened with.
                     ledgerToken = result.getToken();
                     ledgerUnit = result.getUnit();
-                    binding.toolbar.setLedgerText(result.getTitle());
+                    binding.NToolbar.setLedgerText(result.getTitle());
 
                     // Reset the date filter to the current month
                     binding.filterDateText.setText(getString(R.string.monthly));
@@ -262,7 +262,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
     private void setupRecyclerView() {
         itemClickListener = new CostAdapterRecyclerView.ListenerItemClick() {
             @Override
-            public void onOptionsClick(int position) {
+            public void onMoreClick(int position) {
                 // Unlike onItemClick, this does not check the position against the list size.
                 CostModel item = models.get(position);
                 if (item != null) {
@@ -299,7 +299,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
         SpeedyLinearLayoutManager linearLayoutManager = new SpeedyLinearLayoutManager(getContext());
         binding.costRecycler.setLayoutManager(linearLayoutManager);
         binding.costRecycler.setAdapter(adapter);
-        Objects.requireNonNull(binding.costRecycler.getLayoutManager()).C1(models.size() - 1);
+        Objects.requireNonNull(binding.costRecycler.getLayoutManager()).scrollToPosition(models.size() - 1);
 
         scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
@@ -311,7 +311,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
             }
         };
 
-        binding.costRecycler.n(scrollListener);
+        binding.costRecycler.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -321,8 +321,8 @@ public class ActivityCostTransection extends ActivityEnhanced {
         NLog.logCallerMethod();
         idle = true;
         binding.costRecycler.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     /**
@@ -406,7 +406,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
 
         dialog.setOnItemSelectedListener(new CostCategoryDialog.OnItemSelectedListener() {
             @Override
-            public void onDismiss() {
+            public void onCancel() {
             }
 
             @Override
@@ -485,8 +485,8 @@ public class ActivityCostTransection extends ActivityEnhanced {
         NLog.logCallerMethod();
         idle = false;
         binding.costRecycler.setVisibility(page == 0 ? View.GONE : View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
@@ -494,19 +494,19 @@ public class ActivityCostTransection extends ActivityEnhanced {
         NLog.logCallerMethod();
         idle = true;
         binding.costRecycler.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     private void showStateMessage(String msg, boolean showReloadBtn) {
         NLog.logCallerMethod();
         idle = true;
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(msg);
-        binding.stateView.setReloadButtonVisible(showReloadBtn);
-        binding.stateView.setTitle("");
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(msg);
+        binding.NStateView.setReloadButtonVisible(showReloadBtn);
+        binding.NStateView.setTitle("");
 
-        binding.loadingView.setLoading(false);
+        binding.NLoading.setLoading(false);
         binding.costRecycler.setVisibility(View.GONE);
     }
 
@@ -533,7 +533,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
             public void onCompleted() {
                 NToster.showShortSuccess(getContext(), R.string.delete_done);
                 models.remove(position);
-                adapter.p(position);
+                adapter.notifyItemRemoved(position);
 
                 LocalCostCategory lc = new LocalCostCategory(getContext());
                 lc.deleteCategory(item.getId());
@@ -594,14 +594,14 @@ public class ActivityCostTransection extends ActivityEnhanced {
 
                 if (fromPos == 0) {
                     adapter.setUnitText(ledgerUnit);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 } else if (count > 0) {
                     NLog.print("pos " + fromPos);
                     NLog.print("num " + count);
-                    adapter.o(fromPos, count);
+                    adapter.notifyItemRangeInserted(fromPos, count);
                 }
 
-                binding.reportPdfButton.setVisibility(View.VISIBLE);
+                binding.btnReportPdf.setVisibility(View.VISIBLE);
                 stopLoading();
             }
 
@@ -611,7 +611,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
                 models.clear();
                 if (adapter != null) {
                     adapter.setUnitText(ledgerUnit);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 }
                 showStateMessage(error, true);
             }
@@ -634,7 +634,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
         if (!checkNetworkConnected())
             return;
 
-        binding.reportPdfButton.showLoading();
+        binding.btnReportPdf.showLoading();
 
         ArrayList<CostModel> costModels = new ArrayList<>();
 
@@ -691,13 +691,13 @@ public class ActivityCostTransection extends ActivityEnhanced {
                     NHelperApp.startActivityWithExtras(getActivity(),
                             ActivityReportCostTransectionsPdf.class, extras, false);
 
-                    binding.reportPdfButton.hideLoading();
+                    binding.btnReportPdf.hideLoading();
                 }
             }
 
             @Override
             public void onError(String error) {
-                binding.reportPdfButton.hideLoading();
+                binding.btnReportPdf.hideLoading();
                 NToster.showShort(getContext(), error);
             }
         };
@@ -720,7 +720,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
             ledgerToken = extras.getString("ledgerToken");
             ledgerTitle = extras.getString("ledgerTitle");
             ledgerUnit = extras.getString("ledgerUnit");
-            binding.toolbar.setLedgerText(
+            binding.NToolbar.setLedgerText(
                     !NHelperString.isNullOrEmpty(ledgerTitle) ? ledgerTitle : "---");
 
             NLog.print(extras.toString());
@@ -759,12 +759,12 @@ public class ActivityCostTransection extends ActivityEnhanced {
             ledgerToken = ActiveLedgerManager.getInstance(getContext()).getLedger();
             ledgerTitle = ActiveLedgerManager.getInstance(getContext()).getTitle();
             ledgerUnit = ActiveLedgerManager.getInstance(getContext()).getUnit();
-            binding.toolbar.setLedgerText(
+            binding.NToolbar.setLedgerText(
                     !NHelperString.isNullOrEmpty(ledgerTitle) ? ledgerTitle : "---");
             binding.sumDescText.setText(getString(R.string.remined));
         }
 
-        binding.reportPdfButton.setVisibility(View.GONE);
+        binding.btnReportPdf.setVisibility(View.GONE);
         binding.sumCostText.setText(NHelperNumber.formatNumber(0));
         binding.sumCostUnitText.setText(ledgerUnit);
         binding.filterDateText.setText(getString(R.string.monthly));

@@ -66,14 +66,14 @@ public class ActivityDebtAdd extends ActivityEnhanced
         if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
-        String fullname = binding.etName.getText().toString();
-        String inputPrice = binding.etPrice.getText().toString();
-        String desc = binding.etDesc.getText().toString();
+        String fullname = binding.edtDebtAddCustomer.getText().toString();
+        String inputPrice = binding.edtDebtAddPrice.getText().toString();
+        String desc = binding.edtDebtAddDesc.getText().toString();
 
         if (!NHelperValidator.validateLength(getContext(), fullname, 3, 50, R.string.error_name_added)) return;
         // The price must be numeric with 1 to 13 digits.
-        if (!NHelperValidator.validateNumber(getContext(), inputPrice, 1, 13)) return;
-        if (NHelperValidator.isTooLong(getContext(), desc, 300, R.string.error_post_desc_long)) return;
+        if (!NHelperValidator.validateAmountWithToast(getContext(), inputPrice, 1, 13)) return;
+        if (NHelperValidator.showIfTooLong(getContext(), desc, 300, R.string.error_post_desc_long)) return;
 
         // Digits are normalized after validation, so the server always receives the normalized
         // form, not what was typed.
@@ -81,14 +81,14 @@ public class ActivityDebtAdd extends ActivityEnhanced
 
         // The save button shows a spinner and delete is disabled until the request ends, which
         // prevents a second request while one is pending. onFailed restores both.
-        binding.btnSave.showLoading();
-        binding.btnDelete.setDeActive();
+        binding.btnPositive.showLoading();
+        binding.btnDebtDelete.setDeActive();
         final TaskCompletedChangeListener taskCompletedListener = new TaskCompletedChangeListener()
         {
             @Override
             public void onCompleted()
             {
-                NToster.showSuccess(getContext(), R.string.msg_add_done);
+                NToster.showShortSuccess(getContext(), R.string.msg_add_done);
                 // On success the screen closes without setting a result.
                 finish();
             }
@@ -97,9 +97,9 @@ public class ActivityDebtAdd extends ActivityEnhanced
             public void onError(String message)
             {
                 stopLoading();
-                binding.btnSave.hideLoading();
-                binding.btnDelete.setActive();
-                NToster.showError(getContext(), message);
+                binding.btnPositive.hideLoading();
+                binding.btnDebtDelete.setActive();
+                NToster.showShort(getContext(), message);
             }
         };
 
@@ -119,24 +119,24 @@ public class ActivityDebtAdd extends ActivityEnhanced
 
         // In add mode there is nothing to delete, so it warns instead of calling the server.
         if (debt == null || debt.getId() == 0) {
-            NToster.showWarning(getContext(), R.string.notfound_debt_info);
+            NToster.showShortFromRes(getContext(), R.string.notfound_debt_info);
             return;
         }
 
-        binding.btnDelete.showLoading();
-        binding.btnSave.setDeActive();
+        binding.btnDebtDelete.showLoading();
+        binding.btnPositive.setDeActive();
         final TaskCompletedChangeListener taskCompletedListener = new TaskCompletedChangeListener() {
             @Override
             public void onCompleted() {
-                NToster.showSuccess(getContext(), R.string.customer_delete_done);
+                NToster.showShortSuccess(getContext(), R.string.customer_delete_done);
                 finish();
             }
 
             @Override
             public void onError(String message) {
-                binding.btnDelete.hideLoading();
-                binding.btnSave.setActive();
-                NToster.showError(getContext(), message);
+                binding.btnDebtDelete.hideLoading();
+                binding.btnPositive.setActive();
+                NToster.showShort(getContext(), message);
             }
         };
 
@@ -153,43 +153,43 @@ public class ActivityDebtAdd extends ActivityEnhanced
         if (!NHelperNetwork.isConnected(getContext(), true))
             return;
 
-        String fullname = binding.etName.getText().toString();
-        String inputPrice = binding.etPrice.getText().toString();
-        String desc = binding.etDesc.getText().toString();
+        String fullname = binding.edtDebtAddCustomer.getText().toString();
+        String inputPrice = binding.edtDebtAddPrice.getText().toString();
+        String desc = binding.edtDebtAddDesc.getText().toString();
 
         NLog.debug("selectedDateStart " + startDate);
         NLog.debug("selectedDateDue " + dueDate);
 
         if (!NHelperValidator.validateLength(getContext(), fullname, 3, 50, R.string.error_name_added)) return;
-        if (!NHelperValidator.validateNumber(getContext(), inputPrice, 1, 13)) return;
-        if (NHelperValidator.isTooLong(getContext(), desc, 300, R.string.error_post_desc_long)) return;
+        if (!NHelperValidator.validateAmountWithToast(getContext(), inputPrice, 1, 13)) return;
+        if (NHelperValidator.showIfTooLong(getContext(), desc, 300, R.string.error_post_desc_long)) return;
 
         // This check runs after field validation, so validation errors show before the
         // missing-debt warning.
         if (debt == null || debt.getId() == 0) {
-            NToster.showWarning(getContext(), R.string.notfound_debt_info);
+            NToster.showShortFromRes(getContext(), R.string.notfound_debt_info);
             return;
         }
 
         String price = NHelperNumber.normalizeDigits(inputPrice);
 
-        binding.btnSave.showLoading();
-        binding.btnDelete.setDeActive();
+        binding.btnPositive.showLoading();
+        binding.btnDebtDelete.setDeActive();
         final TaskCompletedChangeListener taskCompletedListener = new TaskCompletedChangeListener()
         {
             @Override
             public void onCompleted()
             {
-                NToster.showSuccess(getContext(), R.string.edit_done);
+                NToster.showShortSuccess(getContext(), R.string.edit_done);
                 finish();
             }
 
             @Override
             public void onError(String message)
             {
-                binding.btnSave.hideLoading();
-                binding.btnDelete.setActive();
-                NToster.showError(getContext(), message);
+                binding.btnPositive.hideLoading();
+                binding.btnDebtDelete.setActive();
+                NToster.showShort(getContext(), message);
             }
         };
 
@@ -257,7 +257,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
 
         new NDialogConfirm(getActivity()).setTitleRes(R.string.debt_delete)
                 .setDescription(getString(R.string.debt_delete_desc))
-                .setOnConfirmListener(this::onDeleteConfirmed)
+                .setOnItemSelectedListener(this::onDeleteConfirmed)
                 .show();
     }
 
@@ -305,9 +305,9 @@ public class ActivityDebtAdd extends ActivityEnhanced
             persianDate.setTime(now * 1000L);
         }
 
-        if (isStart && !NHelperString.isEmpty(startDate))
+        if (isStart && !NHelperString.isNullOrEmpty(startDate))
             persianDate.parseDate(startDate);
-        else if (!isStart && !NHelperString.isEmpty(dueDate))
+        else if (!isStart && !NHelperString.isNullOrEmpty(dueDate))
             persianDate.parseDate(dueDate);
 
         new PersianDatePickerDialog(this)
@@ -319,7 +319,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
                 .setMaxYear(persianDate.getYear() + 5)
                 .setInitDate(persianDate.getDate())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
-                .setTypeface(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
                 .setShowInBottomSheet(true)
                 .setListener(new PersianPickerListener()
@@ -332,12 +332,12 @@ public class ActivityDebtAdd extends ActivityEnhanced
                         if (isStart)
                         {
                             startDate = picker.getDateString();
-                            binding.tvStartDate.setText(picker.getDisplayDate());
+                            binding.tvDebtAddDateStartValue.setText(picker.getDisplayDate());
                         }
                         else
                         {
                             dueDate = picker.getDateString();
-                            binding.tvDueDate.setText(picker.getDisplayDate());
+                            binding.tvDebtAddDateDueValue.setText(picker.getDisplayDate());
                         }
                     }
 
@@ -351,26 +351,26 @@ public class ActivityDebtAdd extends ActivityEnhanced
 
     private void setupListeners()
     {
-        binding.toolbar.setupWithActivity(getActivity());
-        binding.toolbar.setOnActionClickListener(this::saveDebt);
+        binding.NToolbar.setBackClickListener(getActivity());
+        binding.NToolbar.setDoneClickListener(this::saveDebt);
 
-        binding.etPrice.addTextChangedListener(new TextWatcher()
+        binding.edtDebtAddPrice.addTextChangedListener(new TextWatcher()
         {
             public void afterTextChanged(Editable s)
             {
                 // Mirrors the typed price into the formatted price view, and hides the view when
                 // the field is blank.
-                if (binding.etPrice.getText().toString().trim().length() > 0)
+                if (binding.edtDebtAddPrice.getText().toString().trim().length() > 0)
                 {
-                    binding.priceView.setVisibility(View.VISIBLE);
+                    binding.vpuDebtAddPrice.setVisibility(View.VISIBLE);
                     // Long.parseLong throws on non-ASCII digits, on separators, or on values
                     // longer than a long can hold. Validation allows up to 13 digits, which fits
                     // in a long.
-                    binding.priceView.setText(Long.parseLong(binding.etPrice.getText().toString().trim()));
+                    binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
                 }
                 else
                 {
-                    binding.priceView.setVisibility(View.GONE);
+                    binding.vpuDebtAddPrice.setVisibility(View.GONE);
                 }
             }
 
@@ -379,13 +379,13 @@ public class ActivityDebtAdd extends ActivityEnhanced
             public void onTextChanged(CharSequence s, int start, int before, int count) { }
         });
 
-        binding.btnLent.setOnClickListener(this::onLentClicked);
-        binding.btnBorrow.setOnClickListener(this::onBorrowClicked);
-        binding.btnCancel.setOnClickListener(this::onCancelClicked);
-        binding.btnDelete.setOnClickListener(v -> onDeleteClicked(v));
-        binding.btnSave.setOnClickListener(v -> onSaveClicked(v));
-        binding.layoutStartDate.setOnClickListener(v -> onStartDateClicked(v));
-        binding.layoutDueDate.setOnClickListener(v -> onDueDateClicked(v));
+        binding.tvTypeLent.setOnClickListener(this::onLentClicked);
+        binding.tvTypeBorrow.setOnClickListener(this::onBorrowClicked);
+        binding.btnNegative.setOnClickListener(this::onCancelClicked);
+        binding.btnDebtDelete.setOnClickListener(v -> onDeleteClicked(v));
+        binding.btnPositive.setOnClickListener(v -> onSaveClicked(v));
+        binding.clDebtAddDateStart.setOnClickListener(v -> onStartDateClicked(v));
+        binding.clDebtAddDateDue.setOnClickListener(v -> onDueDateClicked(v));
     }
 
     /**
@@ -402,14 +402,14 @@ public class ActivityDebtAdd extends ActivityEnhanced
 
         if (!isBorrow && _isBorrow)
         {
-            binding.btnBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.bg_pincode_active, null));
-            binding.btnLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), android.R.color.transparent, null));
+            binding.tvTypeBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.bg_pincode_active, null));
+            binding.tvTypeLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), android.R.color.transparent, null));
             isBorrow = true;
         }
         else if (isBorrow && !_isBorrow)
         {
-            binding.btnLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.bg_pincode_active, null));
-            binding.btnBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), android.R.color.transparent, null));
+            binding.tvTypeLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.bg_pincode_active, null));
+            binding.tvTypeBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), android.R.color.transparent, null));
             isBorrow = false;
         }
 
@@ -433,7 +433,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
             debt = new DebtsModel(extras.getString("debt"));
             if (debt.getId() == 0)
             {
-                NToster.showWarning(getContext(), R.string.err_geting_data);
+                NToster.showShortFromRes(getContext(), R.string.err_geting_data);
                 setResult(RESULT_CANCELED, new Intent());
                 finish();
             }
@@ -441,7 +441,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
 
         // Edit UI is shown only when a name is present. A debt with an empty name gets the add UI,
         // but debt stays non-null, so save still goes through editDebt.
-        if (debt != null && !NHelperString.isEmpty(debt.getName()))
+        if (debt != null && !NHelperString.isNullOrEmpty(debt.getCName()))
         {
             NLog.debug(debt.toJson());
             NLog.debug("getDateDue " + debt.getDateDue());
@@ -449,18 +449,18 @@ public class ActivityDebtAdd extends ActivityEnhanced
             // Type 0 means borrow, matching the value sent in addDebt.
             isBorrow = debt.getType() == 0;
 
-            binding.btnBorrow.setTextColor(ContextCompat.getColor(getContext(), isBorrow ? R.color.text_primary : R.color.text_secondary));
-            binding.btnLent.setTextColor(ContextCompat.getColor(getContext(), isBorrow ? R.color.text_primary : R.color.text_secondary));
-            binding.btnBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), isBorrow ? R.drawable.bg_pincode_inactive : android.R.color.transparent, null));
-            binding.btnLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), (!isBorrow) ? R.drawable.bg_pincode_inactive : android.R.color.transparent, null));
+            binding.tvTypeBorrow.setTextColor(ContextCompat.getColor(getContext(), isBorrow ? R.color.text_primary : R.color.text_secondary));
+            binding.tvTypeLent.setTextColor(ContextCompat.getColor(getContext(), isBorrow ? R.color.text_primary : R.color.text_secondary));
+            binding.tvTypeBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), isBorrow ? R.drawable.bg_pincode_inactive : android.R.color.transparent, null));
+            binding.tvTypeLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), (!isBorrow) ? R.drawable.bg_pincode_inactive : android.R.color.transparent, null));
 
-            binding.etName.setText(debt.getName());
-            binding.toolbar.setTitleText(R.string.debt_edit);
-            binding.btnSave.setText(getString(R.string.debt_edit));
-            binding.etPrice.setText(String.valueOf(debt.getPrice()));
-            binding.priceView.setText(debt.getPrice());
-            binding.etDesc.setText(debt.getDesc());
-            binding.btnDelete.setVisibility(View.VISIBLE);
+            binding.edtDebtAddCustomer.setText(debt.getCName());
+            binding.NToolbar.setTitleText(R.string.debt_edit);
+            binding.btnPositive.setText(getString(R.string.debt_edit));
+            binding.edtDebtAddPrice.setText(String.valueOf(debt.getPrice()));
+            binding.vpuDebtAddPrice.setText(debt.getPrice());
+            binding.edtDebtAddDesc.setText(debt.getDesc());
+            binding.btnDebtDelete.setVisibility(View.VISIBLE);
 
             // A timestamp of 0 or less means no date. The field stays blank and the date string
             // stays null.
@@ -468,42 +468,42 @@ public class ActivityDebtAdd extends ActivityEnhanced
             {
                 PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(debt.getDateStart() * 1000L));
                 startDate = persianDate.getDateString();
-                binding.tvStartDate.setText(persianDate.getDisplayDate());
+                binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayDate());
             }
             else
             {
-                binding.tvStartDate.setText("");
+                binding.tvDebtAddDateStartValue.setText("");
             }
 
             if (debt.getDateDue() > 0)
             {
                 PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(debt.getDateDue() * 1000L));
                 dueDate = persianDate.getDateString();
-                binding.tvDueDate.setText(persianDate.getDisplayDate());
+                binding.tvDebtAddDateDueValue.setText(persianDate.getDisplayDate());
             }
             else
             {
-                binding.tvDueDate.setText("");
+                binding.tvDebtAddDateDueValue.setText("");
             }
         }
         else
         {
-            binding.btnSave.setText(getString(R.string.debt_add));
-            binding.toolbar.setTitleText(R.string.debt_add);
-            binding.btnDelete.setVisibility(View.GONE);
-            binding.btnBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), isBorrow ? R.drawable.bg_pincode_active : android.R.color.transparent, null));
-            binding.btnLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), (!isBorrow) ? R.drawable.bg_pincode_active : android.R.color.transparent, null));
-            binding.priceView.setVisibility(View.GONE);
+            binding.btnPositive.setText(getString(R.string.debt_add));
+            binding.NToolbar.setTitleText(R.string.debt_add);
+            binding.btnDebtDelete.setVisibility(View.GONE);
+            binding.tvTypeBorrow.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), isBorrow ? R.drawable.bg_pincode_active : android.R.color.transparent, null));
+            binding.tvTypeLent.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), (!isBorrow) ? R.drawable.bg_pincode_active : android.R.color.transparent, null));
+            binding.vpuDebtAddPrice.setVisibility(View.GONE);
 
             // New debts default both start and due date to today.
             PersianDateImpl persianDate = new PersianDateImpl();
             startDate = persianDate.getDateString();
-            binding.tvStartDate.setText(persianDate.getDisplayDate());
+            binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayDate());
             dueDate = persianDate.getDateString();
-            binding.tvDueDate.setText(persianDate.getDisplayDate());
+            binding.tvDebtAddDateDueValue.setText(persianDate.getDisplayDate());
         }
 
-        binding.priceView.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
+        binding.vpuDebtAddPrice.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
 
         setupListeners();
     }

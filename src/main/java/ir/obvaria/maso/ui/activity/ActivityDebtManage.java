@@ -72,7 +72,7 @@ public class ActivityDebtManage extends ActivityEnhanced
         DebtListener taskCompletedListener = new DebtListener()
         {
             @Override
-            public void onLoaded(ArrayList _debts)
+            public void onDebtsReceived(ArrayList _debts)
             {
                 if (offset == 0)
                     debts.clear();
@@ -117,14 +117,14 @@ public class ActivityDebtManage extends ActivityEnhanced
     private void setupListeners()
     {
         binding.toolbar.setTitleText(R.string.debts_manage);
-        binding.toolbar.setupSearchWithActivity(getActivity(), "AcDebtManage");
-        binding.toolbar.setOnFilterClickListener(this::showFilterDialog);
-        binding.btnAdd.setOnClickListener((View v) -> onAddClicked(v));
+        binding.toolbar.showGuideButton(getActivity(), "AcDebtManage");
+        binding.toolbar.showFilterButton(this::showFilterDialog);
+        binding.addAnimation.setOnClickListener((View v) -> onAddClicked(v));
         binding.toolbar.setOnKeyListener(this::onSearchSubmitted);
         binding.toolbar.setEndIconOnClickListener(this::onSearchCleared);
         binding.toolbar.setStartIconOnClickListener(this::onStartIconClicked);
-        binding.toolbar.setOnSearchOpenListener(this::onSearchStarted);
-        binding.toolbar.setOnBackClickListener(this::handleBackPress);
+        binding.toolbar.showSearchButton(this::onSearchStarted);
+        binding.toolbar.showBackButton(this::handleBackPress);
         binding.stateView.setReloadListener(this::onReloadClicked);
     }
 
@@ -172,7 +172,7 @@ public class ActivityDebtManage extends ActivityEnhanced
     {
         if (isSearching)
         {
-            binding.toolbar.closeSearch();
+            binding.toolbar.resetSearch();
             isSearching = false;
             filterType = -1;
             if (scrollListener != null)
@@ -208,10 +208,10 @@ public class ActivityDebtManage extends ActivityEnhanced
     {
         binding.stateView.setState(StateView.ViewState.EMPTY);
         binding.stateView.setDesc(message);
-        binding.stateView.setReloadVisible(isError);
+        binding.stateView.setReloadButtonVisible(isError);
         binding.stateView.setTitle("");
-        binding.loadingView.setLoading(false);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.loading.setLoading(false);
+        binding.debtList.setVisibility(View.GONE);
     }
 
     private void showFilterDialog()
@@ -225,13 +225,13 @@ public class ActivityDebtManage extends ActivityEnhanced
         // Show sheet
         new NDialogSelectOptions(getActivity())
                 .setTitle(getString(R.string.filter_by))
-                .setSelectedPosition(filterType + 1)
+                .setSelectedIndex(filterType + 1)
                 .setItems(itemsArray)
-                .setSingleChoice(true)
+                .setCloseOnSelect(true)
                 .setCancelable(true)
-                .setShowSelectedMark(true)
-                .setTextColorRes(R.color.text_primary)
-                .setItemTextSize(NUtilities.dpToPx(getContext(), 16.0F))
+                .setShowRadio(true)
+                .setTextColor(R.color.text_primary)
+                .setTextSize(NUtilities.dpToPx(getContext(), 16.0F))
                 .setOnItemSelectedListener(this::onFilterSelected)
                 .show();
     }
@@ -241,7 +241,7 @@ public class ActivityDebtManage extends ActivityEnhanced
     {
         if (isSearching)
         {
-            binding.toolbar.closeSearch();
+            binding.toolbar.resetSearch();
             isSearching = false;
             filterType = -1;
             if (scrollListener != null)
@@ -301,10 +301,10 @@ public class ActivityDebtManage extends ActivityEnhanced
         };
         adapter = new DebtAdapterRecyclerView(getContext(), debts, itemClickListener);
         SpeedyLinearLayoutManager mLayoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(mLayoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.debtList.setLayoutManager(mLayoutManager);
+        binding.debtList.setAdapter(adapter);
         // Runs while the list is still empty, so this scrolls to position -1.
-        Objects.requireNonNull(binding.recyclerView.getLayoutManager()).scrollToPosition(debts.size() - 1);
+        Objects.requireNonNull(binding.debtList.getLayoutManager()).scrollToPosition(debts.size() - 1);
 
         // pagination
         scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager)
@@ -321,7 +321,7 @@ public class ActivityDebtManage extends ActivityEnhanced
             }
         };
 
-        binding.recyclerView.addOnScrollListener(scrollListener);
+        binding.debtList.addOnScrollListener(scrollListener);
 
         setupListeners();
     }
@@ -349,9 +349,9 @@ public class ActivityDebtManage extends ActivityEnhanced
             @Override
             public void run()
             {
-                binding.recyclerView.setVisibility(View.GONE);
+                binding.debtList.setVisibility(View.GONE);
                 binding.stateView.setShow(false);
-                binding.loadingView.setLoading(true);
+                binding.loading.setLoading(true);
             }
         });
     }
@@ -364,9 +364,9 @@ public class ActivityDebtManage extends ActivityEnhanced
             @Override
             public void run()
             {
-                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.debtList.setVisibility(View.VISIBLE);
                 binding.stateView.setShow(false);
-                binding.loadingView.setLoading(false);
+                binding.loading.setLoading(false);
             }
         });
     }

@@ -76,7 +76,7 @@ public class ActivityDebtTransection extends ActivityEnhanced {
                                     // The list entry is removed before the adapter is told about
                                     // it, so the adapter never sees an index beyond the list.
                                     transections.remove(posInEdit);
-                                    adapter.p(posInEdit);
+                                    adapter.notifyItemRemoved(posInEdit);
                                     updateTotals();
                                     // Removing the last payment leaves nothing to show, so the
                                     // empty state replaces the list without a reload button.
@@ -96,8 +96,8 @@ public class ActivityDebtTransection extends ActivityEnhanced {
 
         });
         GridLayoutManagerRtl mLayoutManager = new GridLayoutManagerRtl(getContext(), 2);
-        binding.transectionList.setLayoutManager(mLayoutManager);
-        binding.transectionList.setAdapter(adapter);
+        binding.rcvDebtsTransection.setLayoutManager(mLayoutManager);
+        binding.rcvDebtsTransection.setAdapter(adapter);
 
         setupListeners();
 
@@ -109,11 +109,11 @@ public class ActivityDebtTransection extends ActivityEnhanced {
 
     private void setupToolbar() {
         binding.toolbar.setTitleText(R.string.debt_return);
-        binding.toolbar.setupBackButton(getActivity());
+        binding.toolbar.setBackClickListener(getActivity());
     }
 
     private void setupListeners() {
-        binding.addButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View view) {
                 if (AccountExpireManager.getInstance(getContext()).showExpiredDialog(getActivity()))
@@ -135,7 +135,7 @@ public class ActivityDebtTransection extends ActivityEnhanced {
         });
         // The icon is set from the status the debt arrived with; updateTotals resets it once
         // payments are counted.
-        binding.debtStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, (!debt.getStatus() ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off), 0);
+        binding.tvDebtStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, (!debt.getStatus() ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off), 0);
         binding.stateView.setReloadListener(this::loadTransections);
     }
 
@@ -155,8 +155,8 @@ public class ActivityDebtTransection extends ActivityEnhanced {
             // it turns false and the status row becomes visible.
             debt.setStatus(prices < debt.getPrice());
 
-            binding.debtStatus.setVisibility((debt.getStatus() ? View.GONE : View.VISIBLE));
-            NHelperView.setDrawables(binding.debtStatus, 0, 0, (!debt.getStatus() ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off), 0);
+            binding.tvDebtStatus.setVisibility((debt.getStatus() ? View.GONE : View.VISIBLE));
+            NHelperView.setDrawables(binding.tvDebtStatus, 0, 0, (!debt.getStatus() ? R.drawable.ic_toggle_on : R.drawable.ic_toggle_off), 0);
         }
     }
 
@@ -168,21 +168,21 @@ public class ActivityDebtTransection extends ActivityEnhanced {
 
         DebtTransectionsListener transectionsListener = new DebtTransectionsListener() {
             @Override
-            public void onTransectionsLoaded(ArrayList<DebtTransectionModel> transectionArrayList) {
+            public void onTransectionsReceived(ArrayList<DebtTransectionModel> transectionArrayList) {
 
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list object.
                 transections.clear();
                 transections.addAll(transectionArrayList);
                 NLog.print("transectionArrayList " + transectionArrayList.size());
-                adapter.l();
+                adapter.notifyDataSetChanged();
                 updateTotals();
 
                 showList();
             }
 
             @Override
-            public void onNotFound() {
+            public void onTransectionsUpdated() {
                 showEmptyState(getString(R.string.notfound_debt_transection), false);
             }
 

@@ -168,11 +168,11 @@ public class ActivityHome extends ActivityEnhanced {
      */
     private void updateBalanceViews() {
         if (ledger != null) {
-            binding.ledgerRemainTotalText.setTextColor(ContextCompat.getColor(getContext(),
+            binding.tvLedgerRemainTotall.setTextColor(ContextCompat.getColor(getContext(),
                     balanceTab == 1 ? R.color.text_yellow : R.color.md_grey_400));
-            binding.ledgerRemainMonthText.setTextColor(ContextCompat.getColor(getContext(),
+            binding.tvLedgerRemainMonth.setTextColor(ContextCompat.getColor(getContext(),
                     balanceTab == 2 ? R.color.text_yellow : R.color.md_grey_400));
-            binding.ledgerRemainTodayText.setTextColor(ContextCompat.getColor(getContext(),
+            binding.tvLedgerRemainToday.setTextColor(ContextCompat.getColor(getContext(),
                     balanceTab == 3 ? R.color.text_yellow : R.color.md_grey_400));
 
             // In the debtor view the balance is receive minus pay. For example, receive 500 and
@@ -200,17 +200,17 @@ public class ActivityHome extends ActivityEnhanced {
                 // account is cleared.
                 if (type1Price == 0) {
                     binding.llLedgerRemineType1Price.setVisibility(View.GONE);
-                    binding.type1PriceDescText.setVisibility(View.VISIBLE);
-                    binding.type1PriceDescText.setText(getString(zeroData ? R.string.noPriceSubmited : R.string.cleared));
+                    binding.tvLedgerRemineType1PriceDesc.setVisibility(View.VISIBLE);
+                    binding.tvLedgerRemineType1PriceDesc.setText(getString(zeroData ? R.string.noPriceSubmited : R.string.cleared));
                 } else {
                     binding.llLedgerRemineType1Price.setVisibility(View.VISIBLE);
-                    binding.type1PriceDescText.setVisibility(View.GONE);
-                    binding.ledgerLoading.setVisibility(View.GONE);
+                    binding.tvLedgerRemineType1PriceDesc.setVisibility(View.GONE);
+                    binding.ledgerInfoloading.setVisibility(View.GONE);
                     // The absolute value is shown because the sign is already expressed by the
                     // status text.
-                    binding.type1PriceUnit.setText(Math.abs(type1Price));
-                    binding.type1StatusText.setText(getString(type1Price > 0 ? R.string.you_debtor : R.string.you_creditor));
-                    binding.type1StatusText.setTextColor(ContextCompat.getColor(getContext(), type1Price > 0 ? R.color.text_red : R.color.text_green));
+                    binding.vpuLedgerRemineType1.setText(Math.abs(type1Price));
+                    binding.tvLedgerRemineType1Status.setText(getString(type1Price > 0 ? R.string.you_debtor : R.string.you_creditor));
+                    binding.tvLedgerRemineType1Status.setTextColor(ContextCompat.getColor(getContext(), type1Price > 0 ? R.color.text_red : R.color.text_green));
                 }
             } else {
                 // In the second view receive and pay are shown separately. A zero sum shows the
@@ -231,24 +231,24 @@ public class ActivityHome extends ActivityEnhanced {
                         type2Pay = ledger.getSumTodayPay();
                         break;
                 }
-                binding.type2ReceiveDescText.setVisibility(type2Receive == 0 ? View.VISIBLE : View.GONE);
-                binding.type2ReceivePriceUnit.setVisibility(type2Receive > 0 ? View.VISIBLE : View.GONE);
+                binding.tvLedgerRemineType2ReceiveDesc.setVisibility(type2Receive == 0 ? View.VISIBLE : View.GONE);
+                binding.vpuLedgerRemineType2Receive.setVisibility(type2Receive > 0 ? View.VISIBLE : View.GONE);
                 if (type2Receive > 0) {
-                    binding.type2ReceivePriceUnit.setText(type2Receive);
+                    binding.vpuLedgerRemineType2Receive.setText(type2Receive);
                 }
-                binding.type2PayDescText.setVisibility(type2Pay == 0 ? View.VISIBLE : View.GONE);
-                binding.type2PayPriceUnit.setVisibility(type2Pay > 0 ? View.VISIBLE : View.GONE);
+                binding.tvLedgerRemineType2PayDesc.setVisibility(type2Pay == 0 ? View.VISIBLE : View.GONE);
+                binding.vpuLedgerRemineType2Pay.setVisibility(type2Pay > 0 ? View.VISIBLE : View.GONE);
                 if (type2Pay > 0) {
-                    binding.type2PayPriceUnit.setText(type2Pay);
+                    binding.vpuLedgerRemineType2Pay.setText(type2Pay);
                 }
             }
         } else {
             binding.llLedgerRemineType1Price.setVisibility(View.INVISIBLE);
-            binding.type1PriceDescText.setVisibility(View.GONE);
-            binding.type2ReceivePriceUnit.setVisibility(View.INVISIBLE);
-            binding.type2ReceiveDescText.setVisibility(View.GONE);
-            binding.type2PayPriceUnit.setVisibility(View.INVISIBLE);
-            binding.type2PayDescText.setVisibility(View.GONE);
+            binding.tvLedgerRemineType1PriceDesc.setVisibility(View.GONE);
+            binding.vpuLedgerRemineType2Receive.setVisibility(View.INVISIBLE);
+            binding.tvLedgerRemineType2ReceiveDesc.setVisibility(View.GONE);
+            binding.vpuLedgerRemineType2Pay.setVisibility(View.INVISIBLE);
+            binding.tvLedgerRemineType2PayDesc.setVisibility(View.GONE);
         }
     }
 
@@ -257,11 +257,11 @@ public class ActivityHome extends ActivityEnhanced {
      * lower, sort "id_desc" and an empty search box.
      */
     private void updateClearButtonVisibility() {
-        String currentSearch = binding.searchUserInput.getText().toString().trim();
+        String currentSearch = binding.etSearchUser.getText().toString().trim();
         boolean defaultFilter = filterType <= 1
                 && sortValue.equals("id_desc")
                 && currentSearch.isEmpty();
-        binding.filterDeleteText.setVisibility(defaultFilter ? View.GONE : View.VISIBLE);
+        binding.tvFilterDelete.setVisibility(defaultFilter ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -301,7 +301,7 @@ public class ActivityHome extends ActivityEnhanced {
                 ContextCompat.getDrawable(getContext(), isSearchEmpty ? R.drawable.empty_user : R.drawable.notfound));
         binding.stateView.setTitle("");
         binding.loading.setLoading(false);
-        binding.usersList.setVisibility(View.GONE);
+        binding.rcvUsers.setVisibility(View.GONE);
     }
 
     /**
@@ -318,12 +318,12 @@ public class ActivityHome extends ActivityEnhanced {
         AccountCountLiveListener listener = new AccountCountLiveListener() {
             @Override
             public void onCountLoaded(int count) {
-                binding.showTransectionDescText.setVisibility(View.VISIBLE);
+                binding.tvShowLiveTransectionDesc.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.FadeInDown)
                         .duration(1000)
                         .repeat(0)
-                        .playOn(binding.showTransectionDescText);
-                binding.showTransectionDescText.setText(getString(R.string.show_live_transections_desc, String.valueOf(count)));
+                        .playOn(binding.tvShowLiveTransectionDesc);
+                binding.tvShowLiveTransectionDesc.setText(getString(R.string.show_live_transections_desc, String.valueOf(count)));
             }
 
             @Override
@@ -605,7 +605,7 @@ public class ActivityHome extends ActivityEnhanced {
         showLedgerLoading();
         startLoading();
         userList.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         LedgerInfoListener listener = new LedgerInfoListener() {
             @Override
             public void onInfoLoaded(LedgerModel object) {
@@ -614,7 +614,7 @@ public class ActivityHome extends ActivityEnhanced {
                     ledger = object;
                     binding.toolbar.setLedgerText(ledger.getTitle());
                     updateBalanceViews();
-                    binding.ledgerLoading.setVisibility(View.GONE);
+                    binding.ledgerInfoloading.setVisibility(View.GONE);
                     if (scrollListener != null) {
                         scrollListener.resetState();
                     }
@@ -624,7 +624,7 @@ public class ActivityHome extends ActivityEnhanced {
                     loadUsers(0);
                 } else {
                     binding.llLedgerRemineType1Price.setVisibility(View.GONE);
-                    binding.ledgerLoading.setVisibility(View.GONE);
+                    binding.ledgerInfoloading.setVisibility(View.GONE);
                     showStateView(getString(R.string.err_geting_data), true, false);
                 }
             }
@@ -633,7 +633,7 @@ public class ActivityHome extends ActivityEnhanced {
             public void onInfoError(String message) {
                 showStateView(message, true, false);
                 binding.llLedgerRemineType1Price.setVisibility(View.INVISIBLE);
-                binding.ledgerLoading.setVisibility(View.GONE);
+                binding.ledgerInfoloading.setVisibility(View.GONE);
             }
 
         };
@@ -645,9 +645,9 @@ public class ActivityHome extends ActivityEnhanced {
      * the amounts for the current period tab.
      */
     private void updateTypeTabs() {
-        binding.ledgerRemainType1Text.setTextColor(ContextCompat.getColor(getContext(),
+        binding.tvLedgerRemainType1.setTextColor(ContextCompat.getColor(getContext(),
                 isDebtorTab ? R.color.md_white_1000 : R.color.md_grey_400));
-        binding.ledgerRemainType2Text.setTextColor(ContextCompat.getColor(getContext(),
+        binding.tvLedgerRemainType2.setTextColor(ContextCompat.getColor(getContext(),
                 !isDebtorTab ? R.color.md_white_1000 : R.color.md_grey_400));
         binding.llLedgerRemineType1.setVisibility(isDebtorTab ? View.VISIBLE : View.GONE);
         binding.llLedgerRemineType2.setVisibility(!isDebtorTab ? View.VISIBLE : View.GONE);
@@ -665,13 +665,13 @@ public class ActivityHome extends ActivityEnhanced {
         showLedgerLoading();
         startLoading();
         userList.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         String activeLedgerToken = ActiveLedgerManager.getInstance(getContext()).getLedger();
         NLog.print("activeLedgerToken " + activeLedgerToken);
         if (activeLedgerToken.isEmpty()) {
             binding.llLedgerRemineType1Price.setVisibility(View.INVISIBLE);
-            binding.type1PriceDescText.setVisibility(View.GONE);
+            binding.tvLedgerRemineType1PriceDesc.setVisibility(View.GONE);
             return;
         }
 
@@ -679,19 +679,19 @@ public class ActivityHome extends ActivityEnhanced {
     }
 
     private void setupListeners() {
-        binding.showTransectionCard.setOnClickListener(this::openLiveUsers);
+        binding.cvShowLiveTransection.setOnClickListener(this::openLiveUsers);
         binding.imgFilter.setOnClickListener(this::onSortClick);
-        binding.toolbar.setOnLedgerClickListener(this::openLedgerActivity);
+        binding.toolbar.setLedgerClickListener(this::openLedgerActivity);
         binding.stateView.setReloadListener(this::onRetryClick);
         binding.llLeaderHideBalance.setOnClickListener(this::hideLeaderBalance);
         binding.addAnimation.setOnClickListener(this::onAddClick);
         binding.llFilterArchive.setOnClickListener(this::openArchive);
         binding.llReport.setOnClickListener(this::openReport);
-        binding.filterDeleteText.setOnClickListener(this::onResetClick);
-        binding.searchUserLayout.setStartIconOnClickListener(this::onSearchIconClick);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
-        binding.searchUserLayout.setEndIconOnClickListener(this::onClearSearchClick);
-        binding.searchUserInput.addTextChangedListener(new TextWatcher() {
+        binding.tvFilterDelete.setOnClickListener(this::onResetClick);
+        binding.tlSearchUser.setStartIconOnClickListener(this::onSearchIconClick);
+        binding.tlSearchUser.setOnKeyListener(this::onSearchKey);
+        binding.tlSearchUser.setEndIconOnClickListener(this::onClearSearchClick);
+        binding.etSearchUser.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Search runs once typing pauses for two seconds
@@ -701,7 +701,7 @@ public class ActivityHome extends ActivityEnhanced {
             }
 
             private void performSearch() {
-                String text = binding.searchUserInput.getText().toString().trim();
+                String text = binding.etSearchUser.getText().toString().trim();
                 if (scrollListener != null) {
                     scrollListener.resetState();
                 }
@@ -711,7 +711,7 @@ public class ActivityHome extends ActivityEnhanced {
                     isSearching = true;
                     NLog.print("doSearch " + isSearching);
                     loadUsers(0);
-                    binding.filterDeleteText.setVisibility(View.VISIBLE);
+                    binding.tvFilterDelete.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -724,11 +724,11 @@ public class ActivityHome extends ActivityEnhanced {
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.ledgerRemainType1Text.setOnClickListener(this::onDebtorTabClick);
-        binding.ledgerRemainType2Text.setOnClickListener(this::onCreditorTabClick);
-        binding.ledgerRemainTotalText.setOnClickListener(this::onBalanceTab1Click);
-        binding.ledgerRemainMonthText.setOnClickListener(this::onBalanceTab2Click);
-        binding.ledgerRemainTodayText.setOnClickListener(this::onBalanceTab3Click);
+        binding.tvLedgerRemainType1.setOnClickListener(this::onDebtorTabClick);
+        binding.tvLedgerRemainType2.setOnClickListener(this::onCreditorTabClick);
+        binding.tvLedgerRemainTotall.setOnClickListener(this::onBalanceTab1Click);
+        binding.tvLedgerRemainMonth.setOnClickListener(this::onBalanceTab2Click);
+        binding.tvLedgerRemainToday.setOnClickListener(this::onBalanceTab3Click);
     }
 
     /**
@@ -773,7 +773,7 @@ public class ActivityHome extends ActivityEnhanced {
      */
     private void fetchUsers(final int page) {
         startLoading();
-        String currentSearch = binding.searchUserInput.getText().toString().trim();
+        String currentSearch = binding.etSearchUser.getText().toString().trim();
         LedgerUserListener listener = new LedgerUserListener() {
             @Override
             public void onUsersLoaded(ArrayList<LedgerUserModel> data) {
@@ -800,9 +800,9 @@ public class ActivityHome extends ActivityEnhanced {
                         userList.addAll(data);
                     }
                     if (positionStart == 0) {
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     } else if (itemCount > 0) {
-                        adapter.appendRange(positionStart, itemCount);
+                        adapter.notifyItemRangeInserted(positionStart, itemCount);
                     }
                     stopLoading();
                 }
@@ -894,7 +894,7 @@ public class ActivityHome extends ActivityEnhanced {
      * above 30.
      */
     private void checkAppUpdate() {
-        binding.updateAppCard.setVisibility(View.GONE);
+        binding.cvUpdateApp.setVisibility(View.GONE);
         if (NHelperPreference.getInt2(getContext(),
                 "UpdateVersionCancel", 0) <= 30) {
             try {
@@ -918,7 +918,7 @@ public class ActivityHome extends ActivityEnhanced {
                                         public void onAnimationStart(Animator animation) {
                                             // The card is made visible at the start of the zoom,
                                             // so it never flashes before the animation.
-                                            binding.updateAppCard.setVisibility(View.VISIBLE);
+                                            binding.cvUpdateApp.setVisibility(View.VISIBLE);
                                         }
 
                                         @Override
@@ -936,7 +936,7 @@ public class ActivityHome extends ActivityEnhanced {
 
                                         }
                                     })
-                                    .playOn(binding.updateAppCard);
+                                    .playOn(binding.cvUpdateApp);
                         }
                     }, 1000);
                 }
@@ -945,7 +945,7 @@ public class ActivityHome extends ActivityEnhanced {
             }
         }
         binding.imgUpdateHide.setOnClickListener(this::hideUpdateBanner);
-        binding.updateAppCard.setOnClickListener(this::onUpdateClick);
+        binding.cvUpdateApp.setOnClickListener(this::onUpdateClick);
     }
 
     /**
@@ -1058,15 +1058,15 @@ public class ActivityHome extends ActivityEnhanced {
      * the debtor view.
      */
     private void initViews() {
-        binding.toolbar.setOnNewsClickListener(this::openNews);
+        binding.toolbar.setNewsClickListener(this::openNews);
         binding.toolbar.setNewsText("");
-        binding.filterDeleteText.setVisibility(View.GONE);
-        binding.toolbar.attach(getActivity());
-        binding.toolbar.setAnalyticsScreen(getActivity(), "AcHome");
-        binding.showTransectionDescText.setVisibility(View.GONE);
+        binding.tvFilterDelete.setVisibility(View.GONE);
+        binding.toolbar.setSupportClickListener(getActivity());
+        binding.toolbar.setGuideClickListener(getActivity(), "AcHome");
+        binding.tvShowLiveTransectionDesc.setVisibility(View.GONE);
         updateClearButtonVisibility();
         setupRecyclerView();
-        binding.showTransectionCard.setVisibility(MPreference.isShowLiveTransection(getContext()) ? View.VISIBLE : View.GONE);
+        binding.cvShowLiveTransection.setVisibility(MPreference.isShowLiveTransection(getContext()) ? View.VISIBLE : View.GONE);
         if (NHelperNetwork.isConnected(getActivity(), false)) {
             loadMessages();
         }
@@ -1129,7 +1129,7 @@ public class ActivityHome extends ActivityEnhanced {
                     // that position is flipped back.
                     tmp.setFav(!tmp.isFav());
                     sortUsersByStatus(userList);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                     LedgerUserApiRemote luxr = new LedgerUserApiRemote(getContext());
                     TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
@@ -1141,7 +1141,7 @@ public class ActivityHome extends ActivityEnhanced {
                         public void onError(String errorMessage) {
                             LedgerUserModel tmp1 = userList.get(position);
                             tmp1.setFav(!item.isFav());
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     };
                     luxr.setUserFav(listener, item.getId(), ledger.getToken(), item.isFav());
@@ -1151,10 +1151,10 @@ public class ActivityHome extends ActivityEnhanced {
 
         adapter = new LedgerUserAdapterRecyclerView(getContext(), userList, itemClickListener, true, true, true);
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.usersList.setLayoutManager(layoutManager);
-        binding.usersList.setAdapter(adapter);
+        binding.rcvUsers.setLayoutManager(layoutManager);
+        binding.rcvUsers.setAdapter(adapter);
 
-        Objects.requireNonNull(binding.usersList.getLayoutManager()).scrollToPosition(userList.size() - 1);
+        Objects.requireNonNull(binding.rcvUsers.getLayoutManager()).scrollToPosition(userList.size() - 1);
 
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
@@ -1166,7 +1166,7 @@ public class ActivityHome extends ActivityEnhanced {
                 }
             }
         };
-        binding.usersList.addOnScrollListener(scrollListener);
+        binding.rcvUsers.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -1176,7 +1176,7 @@ public class ActivityHome extends ActivityEnhanced {
     private void onLedgerLoaded(LedgerModel cached) {
         if (cached == null) {
             binding.llLedgerRemineType1Price.setVisibility(View.INVISIBLE);
-            binding.type1PriceDescText.setVisibility(View.GONE);
+            binding.tvLedgerRemineType1PriceDesc.setVisibility(View.GONE);
             showStateView(getString(R.string.err_connect_to_network), true, false);
             return;
         }
@@ -1184,7 +1184,7 @@ public class ActivityHome extends ActivityEnhanced {
         ledger = cached;
         binding.toolbar.setLedgerText(ledger.getTitle());
         updateBalanceViews();
-        binding.ledgerLoading.setVisibility(View.GONE);
+        binding.ledgerInfoloading.setVisibility(View.GONE);
         if (scrollListener != null) {
             scrollListener.resetState();
         }
@@ -1200,7 +1200,7 @@ public class ActivityHome extends ActivityEnhanced {
         } else {
             userList.clear();
             userList.addAll(data);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             stopLoading();
         }
     }
@@ -1224,8 +1224,8 @@ public class ActivityHome extends ActivityEnhanced {
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onCompleted() {
-                releaseProgressDialog();
-                NToster.showShort(ActivityHome.this.getContext(), getMessage());
+                stopLoading();
+                NToster.showShort(ActivityHome.this.getContext(), getString(R.string.archive_user_msg, item.getName()));
 
                 userList.remove(position);
                 adapter.notifyItemRemoved(position);
@@ -1259,8 +1259,8 @@ public class ActivityHome extends ActivityEnhanced {
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onCompleted() {
-                releaseProgressDialog();
-                NToster.showShort(ActivityHome.this.getContext(), getMessage());
+                stopLoading();
+                NToster.showShort(ActivityHome.this.getContext(), getString(R.string.customer_delete_done));
                 userList.remove(position);
                 adapter.notifyItemRemoved(position);
                 adapter.notifyItemRangeChanged(position, userList.size() - position);
@@ -1291,13 +1291,14 @@ public class ActivityHome extends ActivityEnhanced {
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onCompleted() {
-                releaseProgressDialog();
+                stopLoading();
                 // Deleting all transactions keeps the customer but sets the remaining balance to
                 // zero, so only that row is redrawn.
-                item.setRemining(0);
+                item.setReceive(0);
+                item.setPay(0);
                 userList.set(position, item);
                 adapter.notifyItemChanged(position);
-                NToster.showShort(ActivityHome.this.getContext(), getMessage());
+                NToster.showShort(ActivityHome.this.getContext(), getString(R.string.delete_done));
             }
 
             @Override
@@ -1351,7 +1352,7 @@ public class ActivityHome extends ActivityEnhanced {
     private void hideLeaderBalance(View view) {
         binding.llLeaderHideBalance.setVisibility(View.GONE);
         binding.llLeaderHeader.setVisibility(View.VISIBLE);
-        binding.ledgerRemineCard.setVisibility(View.VISIBLE);
+        binding.cvLedgerRemine.setVisibility(View.VISIBLE);
     }
 
     private void onAddClick(View view) {
@@ -1389,7 +1390,7 @@ public class ActivityHome extends ActivityEnhanced {
         NHelperPreference.putInt(getContext(), "lusort", 0);
         loadSortPreference();
         setFilterType(1);
-        binding.searchUserInput.setText("");
+        binding.etSearchUser.setText("");
         updateClearButtonVisibility();
         if (scrollListener != null) {
             scrollListener.resetState();
@@ -1399,7 +1400,7 @@ public class ActivityHome extends ActivityEnhanced {
 
     private void onSearchIconClick(View view) {
         cancelPendingSearch();
-        String search = binding.searchUserInput.getText().toString().trim();
+        String search = binding.etSearchUser.getText().toString().trim();
         if (scrollListener != null) {
             scrollListener.resetState();
         }
@@ -1407,14 +1408,14 @@ public class ActivityHome extends ActivityEnhanced {
             isSearching = true;
             NLog.print("doSearch " + isSearching);
             loadUsers(0);
-            binding.filterDeleteText.setVisibility(View.VISIBLE);
+            binding.tvFilterDelete.setVisibility(View.VISIBLE);
         }
     }
 
     private boolean onSearchKey(View view, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             cancelPendingSearch();
-            String search = binding.searchUserInput.getText().toString().trim();
+            String search = binding.etSearchUser.getText().toString().trim();
             if (scrollListener != null) {
                 scrollListener.resetState();
             }
@@ -1422,7 +1423,7 @@ public class ActivityHome extends ActivityEnhanced {
                 isSearching = true;
                 NLog.print("doSearch " + isSearching);
                 loadUsers(0);
-                binding.filterDeleteText.setVisibility(View.VISIBLE);
+                binding.tvFilterDelete.setVisibility(View.VISIBLE);
             }
         }
         // Returns false so the key event still reaches the text field.
@@ -1431,7 +1432,7 @@ public class ActivityHome extends ActivityEnhanced {
 
     private void onClearSearchClick(View view) {
         cancelPendingSearch();
-        binding.searchUserInput.setText("");
+        binding.etSearchUser.setText("");
         updateClearButtonVisibility();
         if (scrollListener != null) {
             scrollListener.resetState();
@@ -1537,7 +1538,7 @@ public class ActivityHome extends ActivityEnhanced {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        binding.updateAppCard.setVisibility(View.GONE);
+                        binding.cvUpdateApp.setVisibility(View.GONE);
                         // Storing the dismissed version stops the banner from returning until a
                         // newer update version is saved.
                         NHelperPreference.putInt(getContext(), "UpdateVersionCancel",
@@ -1549,7 +1550,7 @@ public class ActivityHome extends ActivityEnhanced {
 
                     }
                 })
-                .playOn(binding.updateAppCard);
+                .playOn(binding.cvUpdateApp);
     }
 
     private void onUpdateClick(View view) {
@@ -1578,8 +1579,8 @@ public class ActivityHome extends ActivityEnhanced {
     }
 
     protected void showLedgerLoading() {
-        binding.ledgerLoading.setVisibility(View.VISIBLE);
-        binding.type1PriceDescText.setVisibility(View.GONE);
+        binding.ledgerInfoloading.setVisibility(View.VISIBLE);
+        binding.tvLedgerRemineType1PriceDesc.setVisibility(View.GONE);
         binding.llLedgerRemineType1Price.setVisibility(View.GONE);
     }
 
@@ -1591,7 +1592,7 @@ public class ActivityHome extends ActivityEnhanced {
         if (isSearching) {
             isSearching = false;
             updateClearButtonVisibility();
-            binding.searchUserInput.setText("");
+            binding.etSearchUser.setText("");
             if (scrollListener != null) {
                 scrollListener.resetState();
             }
@@ -1633,13 +1634,13 @@ public class ActivityHome extends ActivityEnhanced {
     @Override
     protected void onResume() {
         NLog.print("onResume ActivityHome");
-        binding.type1PriceUnit.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
-        binding.type2PayPriceUnit.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
-        binding.type2ReceivePriceUnit.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
+        binding.vpuLedgerRemineType1.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
+        binding.vpuLedgerRemineType2Pay.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
+        binding.vpuLedgerRemineType2Receive.setUnitText(ActiveLedgerManager.getInstance(getContext()).getUnit());
         binding.llLeaderHideBalance.setVisibility(MPreference.isBalanceHidden(getContext()) ? View.VISIBLE : View.GONE);
         binding.llLeaderHeader.setVisibility(MPreference.isBalanceHidden(getContext()) ? View.GONE : View.VISIBLE);
-        binding.ledgerRemineCard.setVisibility(MPreference.isBalanceHidden(getContext()) ? View.GONE : View.VISIBLE);
-        binding.showTransectionCard.setVisibility(MPreference.isShowLiveTransection(getContext()) ? View.VISIBLE : View.GONE);
+        binding.cvLedgerRemine.setVisibility(MPreference.isBalanceHidden(getContext()) ? View.GONE : View.VISIBLE);
+        binding.cvShowLiveTransection.setVisibility(MPreference.isShowLiveTransection(getContext()) ? View.VISIBLE : View.GONE);
         // The ledger load starts before the filter and sort preferences are read, so the first
         // request uses the values already held in memory.
         loadLedger();
@@ -1656,7 +1657,7 @@ public class ActivityHome extends ActivityEnhanced {
     @Override
     protected void startLoading() {
         binding.llSearchUser.setVisibility(View.VISIBLE);
-        binding.usersList.setVisibility(View.VISIBLE);
+        binding.rcvUsers.setVisibility(View.VISIBLE);
         binding.stateView.setShow(false);
         binding.loading.setLoading(true);
     }
@@ -1665,7 +1666,7 @@ public class ActivityHome extends ActivityEnhanced {
     @Override
     protected void stopLoading() {
         binding.llSearchUser.setVisibility(View.VISIBLE);
-        binding.usersList.setVisibility(View.VISIBLE);
+        binding.rcvUsers.setVisibility(View.VISIBLE);
         binding.stateView.setShow(false);
         binding.loading.setLoading(false);
     }

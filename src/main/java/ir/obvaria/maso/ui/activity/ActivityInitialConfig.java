@@ -54,10 +54,10 @@ public class ActivityInitialConfig extends NAppCompatActivity {
         rtlViewPager.setAdapter(pagerAdapter);
 
 
-        rtlViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        rtlViewPager.addOnPageChangeListener(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class ActivityInitialConfig extends NAppCompatActivity {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 NLog.print("onPageSelected " + position);
                 // pages are in reverse order, so the step counts from the last page
                 step = stepTitles.length - position;

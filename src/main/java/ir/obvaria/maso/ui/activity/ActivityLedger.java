@@ -74,7 +74,7 @@ public class ActivityLedger extends ActivityEnhanced {
                 if (ledgerArrayList != null && ledgerArrayList.size() > 0) {
                     ledgers.clear();
                     ledgers.addAll(ledgerArrayList);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
 
                     stopLoading();
 
@@ -91,10 +91,10 @@ public class ActivityLedger extends ActivityEnhanced {
     }
 
     private void setupToolbar() {
-        binding.toolbar.setTitleText(getString(R.string.ledger_manage));
-        binding.toolbar.setupBackButton(getActivity());
-        binding.toolbar.setupHelp(getActivity(), "AcLedger");
-        binding.toolbar.setOnRefreshListener(this::loadLedgers);
+        binding.NToolbar.setTitleText(getString(R.string.ledger_manage));
+        binding.NToolbar.setBackClickListener(getActivity());
+        binding.NToolbar.setGuideClickListener(getActivity(), "AcLedger");
+        binding.NToolbar.setReloadClickListener(this::loadLedgers);
     }
 
     private void onAddClicked(View view) {
@@ -112,12 +112,12 @@ public class ActivityLedger extends ActivityEnhanced {
     }
 
     private void showEmptyState(String desc, boolean isReloadVisible) {
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(desc);
-        binding.stateView.setReloadButtonVisible(isReloadVisible);
-        binding.stateView.setTitle("");
-        binding.loadingView.setLoading(false);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(desc);
+        binding.NStateView.setReloadButtonVisible(isReloadVisible);
+        binding.NStateView.setTitle("");
+        binding.NLoading.setLoading(false);
+        binding.rcvLedgers.setVisibility(View.GONE);
     }
 
     private void activateLedger(final LedgerModel ledger) {
@@ -136,7 +136,7 @@ public class ActivityLedger extends ActivityEnhanced {
                 // The active ledger is saved locally only after the server confirms, and the
                 // adapter is redrawn so the marker moves.
                 ActiveLedgerManager.getInstance(getContext()).saveLedger(ledger);
-                adapter.l();
+                adapter.notifyDataSetChanged();
                 stopLoading();
             }
         };
@@ -147,7 +147,7 @@ public class ActivityLedger extends ActivityEnhanced {
     private void setupButtons() {
         binding.btnPositive.setOnClickListener(this::onAddClicked);
         binding.btnNegative.setOnClickListener(this::onCancelClicked);
-        binding.stateView.setReloadListener(this::reload);
+        binding.NStateView.setReloadListener(this::reload);
     }
 
     private void setupRecyclerView() {
@@ -177,10 +177,10 @@ public class ActivityLedger extends ActivityEnhanced {
         adapter = new LedgerAdapterRecyclerView(getContext(), ledgers, itemClickListener);
 
         SpeedyLinearLayoutManager mLayoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(mLayoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rcvLedgers.setLayoutManager(mLayoutManager);
+        binding.rcvLedgers.setAdapter(adapter);
         // Called while the list was just cleared, so the value passed is -1.
-        Objects.requireNonNull(binding.recyclerView.getLayoutManager()).C1(ledgers.size() - 1);
+        Objects.requireNonNull(binding.rcvLedgers.getLayoutManager()).scrollToPosition(ledgers.size() - 1);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class ActivityLedger extends ActivityEnhanced {
             public void run() {
                 // Unlike the debt screen, the list stays visible while loading and the state view
                 // is hidden.
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.loadingView.setLoading(true);
-                binding.stateView.setShow(false);
+                binding.rcvLedgers.setVisibility(View.VISIBLE);
+                binding.NLoading.setLoading(true);
+                binding.NStateView.setShow(false);
             }
         });
     }
@@ -202,9 +202,9 @@ public class ActivityLedger extends ActivityEnhanced {
         ApplicationLoader.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.stateView.setShow(false);
-                binding.loadingView.setLoading(false);
+                binding.rcvLedgers.setVisibility(View.VISIBLE);
+                binding.NStateView.setShow(false);
+                binding.NLoading.setLoading(false);
 
             }
         });

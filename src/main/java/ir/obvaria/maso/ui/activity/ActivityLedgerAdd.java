@@ -54,31 +54,31 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
         // them is present, it falls back to add mode.
         if (NHelperString.isNullOrEmpty(title) || NHelperString.isNullOrEmpty(token)) {
             //add mode
-            binding.toolbar.setTitleText(R.string.ledger_add);
-            binding.positiveButton.setText(getString(R.string.ledger_open_btn));
-            binding.ledgerDeleteButton.setVisibility(View.GONE);
+            binding.NToolbar.setTitleText(R.string.ledger_add);
+            binding.btnPositive.setText(getString(R.string.ledger_open_btn));
+            binding.btnLedgerDelete.setVisibility(View.GONE);
         } else {
             //edit mode
             isEditing = true;
             // This runs only in edit mode, because it needs the token to fetch the current values.
             loadLedgerInfo();
-            binding.toolbar.setTitleText(R.string.ledger_edit);
-            binding.positiveButton.setText(getString(R.string.ledger_edit));
-            binding.ledgerDeleteButton.setVisibility(View.VISIBLE);
+            binding.NToolbar.setTitleText(R.string.ledger_edit);
+            binding.btnPositive.setText(getString(R.string.ledger_edit));
+            binding.btnLedgerDelete.setVisibility(View.VISIBLE);
         }
 
         // The delete panel stays hidden in both modes until the delete button switches the screen
         // into delete mode.
         binding.llDelete.setVisibility(View.GONE);
-        binding.deleteButton.setVisibility(View.GONE);
+        binding.btnDelete.setVisibility(View.GONE);
         setupListeners();
-        binding.toolbar.attachActivity(getActivity());
+        binding.NToolbar.setBackClickListener(getActivity());
     }
 
     private void setupListeners() {
-        binding.toolbar.attachActivity(getActivity());
-        binding.toolbar.setOnActionClickListener(() -> submit());
-        binding.negativeButton.setOnClickListener(new View.OnClickListener() {
+        binding.NToolbar.setBackClickListener(getActivity());
+        binding.NToolbar.setDoneClickListener(() -> submit());
+        binding.btnNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In delete mode this button only leaves the delete panel and goes back to the
@@ -87,14 +87,14 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
                     isDeleteMode = false;
                     binding.llAdd.setVisibility(View.VISIBLE);
                     binding.llDelete.setVisibility(View.GONE);
-                    binding.deleteButton.setVisibility(View.GONE);
-                    binding.positiveButton.setVisibility(View.VISIBLE);
+                    binding.btnDelete.setVisibility(View.GONE);
+                    binding.btnPositive.setVisibility(View.VISIBLE);
                 } else {
                     finish();
                 }
             }
         });
-        binding.ledgerDeleteButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnLedgerDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Constants.getInstance().promptLoginIfGuest(getActivity()))
@@ -104,8 +104,8 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
 
                 binding.llAdd.setVisibility(View.GONE);
                 binding.llDelete.setVisibility(View.VISIBLE);
-                binding.deleteButton.setVisibility(View.VISIBLE);
-                binding.positiveButton.setVisibility(View.GONE);
+                binding.btnDelete.setVisibility(View.VISIBLE);
+                binding.btnPositive.setVisibility(View.GONE);
 
                 //make random number and answer
                 int number1 = NUtilities.randomIntInRange(1, 10);
@@ -115,11 +115,11 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
                 deleteAnswer = number1 + number2;
                 // This uses the title that came with the intent, not the text now in the title
                 // field.
-                binding.deleteTipsText.setText(getString(R.string.ledger_delete_tips, title));
-                binding.deleteDescText.setText(getString(R.string.ledger_delete_desc, String.valueOf(number1), String.valueOf(number2)));
+                binding.tvDeleteTips.setText(getString(R.string.ledger_delete_tips, title));
+                binding.tvDeleteDesc.setText(getString(R.string.ledger_delete_desc, String.valueOf(number1), String.valueOf(number2)));
             }
         });
-        binding.positiveButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Constants.getInstance().promptLoginIfGuest(getActivity()))
@@ -135,10 +135,10 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
                     addLedger();
             }
         });
-        binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No guest check is needed here, because the guest check on ledgerDeleteButton
+                // No guest check is needed here, because the guest check on btnLedgerDelete
                 // already keeps guests out of delete mode.
                 if (AccountExpireManager.getInstance(getContext()).showExpiredDialog(getActivity()))
                     return;
@@ -146,7 +146,7 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
                 deleteLedger();
             }
         });
-        binding.currentUnitText.setOnClickListener(view -> onUnitClick(view));
+        binding.tvCurrentUnit.setOnClickListener(view -> onUnitClick(view));
     }
 
     private void showPriceUnitDialog() {
@@ -159,7 +159,7 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
             public void onSelect(String value) {
                 // A null selection leaves the current unit unchanged.
                 if (value == null) return;
-                binding.currentUnitText.setText(value);
+                binding.tvCurrentUnit.setText(value);
             }
 
             @Override
@@ -191,11 +191,11 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
             @Override
             public void onInfoLoaded(LedgerModel ledgerModel) {
                 if (ledgerModel != null) {
-                    binding.ledgerTitleEdit.setText(ledgerModel.getTitle());
-                    binding.currentUnitText.setText(ledgerModel.getUnit());
-                    binding.storeTitleEdit.setText(ledgerModel.getStoreTitle());
-                    binding.storeAddressEdit.setText(ledgerModel.getStoreAddress());
-                    binding.storeDescEdit.setText(ledgerModel.getStoreDesc());
+                    binding.edtLedgerTitle.setText(ledgerModel.getTitle());
+                    binding.tvCurrentUnit.setText(ledgerModel.getUnit());
+                    binding.edtLedgerStoreTitle.setText(ledgerModel.getStoreTitle());
+                    binding.edtLedgerStoreAddress.setText(ledgerModel.getStoreAddress());
+                    binding.edtLedgerStoreDesc.setText(ledgerModel.getStoreDesc());
                     stopLoading();
                 } else {
                     NToster.showShortFromRes(getContext(), R.string.err_geting_data);
@@ -216,11 +216,11 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
     private void addLedger() {
         if (!NHelperNetwork.isConnected(getContext(), true)) return;
 
-        String title = binding.ledgerTitleEdit.getText().toString();
-        String storeTitle = binding.storeTitleEdit.getText().toString();
-        String storeAddress = binding.storeAddressEdit.getText().toString();
-        String storeDesc = binding.storeDescEdit.getText().toString();
-        String unit = binding.currentUnitText.getText().toString();
+        String title = binding.edtLedgerTitle.getText().toString();
+        String storeTitle = binding.edtLedgerStoreTitle.getText().toString();
+        String storeAddress = binding.edtLedgerStoreAddress.getText().toString();
+        String storeDesc = binding.edtLedgerStoreDesc.getText().toString();
+        String unit = binding.tvCurrentUnit.getText().toString();
 
         if (NHelperString.isNullOrEmpty(title)) {
             NToster.showShortFromRes(getContext(), R.string.error_name_added);
@@ -229,11 +229,11 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
         } else {
             // The button shows loading until the request ends. It is hidden again only on error,
             // because success finishes the activity.
-            binding.positiveButton.showLoading();
+            binding.btnPositive.showLoading();
             TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
                 @Override
                 public void onError(String msg) {
-                    binding.positiveButton.hideLoading();
+                    binding.btnPositive.hideLoading();
                     NToster.showShort(getContext(), msg);
                 }
 
@@ -253,18 +253,18 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
 
         // The typed answer must equal deleteAnswer, the sum of the two numbers shown. For example,
         // 3 and 7 need 10. The same error message covers an empty field and a wrong answer.
-        if (binding.ledgerDeleteEdit.getText().toString().isEmpty()) {
+        if (binding.edtLedgerDelete.getText().toString().isEmpty()) {
             NToster.showShortFromRes(getContext(), R.string.ledger_delete_desc_err);
-        } else if (Integer.parseInt(binding.ledgerDeleteEdit.getText().toString()) != deleteAnswer) {
+        } else if (Integer.parseInt(binding.edtLedgerDelete.getText().toString()) != deleteAnswer) {
             NToster.showShortFromRes(getContext(), R.string.ledger_delete_desc_err);
         } else if (NHelperString.isNullOrEmpty(token)) {
             NToster.showShortFromRes(getContext(), R.string.err_geting_data);
         } else {
-            binding.deleteButton.showLoading();
+            binding.btnDelete.showLoading();
             TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
                 @Override
                 public void onError(String msg) {
-                    binding.deleteButton.hideLoading();
+                    binding.btnDelete.hideLoading();
                     NToster.showShort(getContext(), msg);
                 }
 
@@ -290,11 +290,11 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
         if (!NHelperNetwork.isConnected(getContext(), true)) return;
 
         // Values are trimmed here, so a title made only of spaces is rejected as empty.
-        String title = binding.ledgerTitleEdit.getText().toString().trim();
-        String storeTitle = binding.storeTitleEdit.getText().toString().trim();
-        String storeAddress = binding.storeAddressEdit.getText().toString().trim();
-        String storeDesc = binding.storeDescEdit.getText().toString().trim();
-        String unit = binding.currentUnitText.getText().toString().trim();
+        String title = binding.edtLedgerTitle.getText().toString().trim();
+        String storeTitle = binding.edtLedgerStoreTitle.getText().toString().trim();
+        String storeAddress = binding.edtLedgerStoreAddress.getText().toString().trim();
+        String storeDesc = binding.edtLedgerStoreDesc.getText().toString().trim();
+        String unit = binding.tvCurrentUnit.getText().toString().trim();
         NLog.print("currentUnit " + unit);
 
         if (NHelperString.isNullOrEmpty(title)) {
@@ -304,15 +304,15 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
         } else if (NHelperString.isNullOrEmpty(token)) {
             NToster.showShortFromRes(getContext(), R.string.err_geting_data);
         } else {
-            binding.positiveButton.showLoading();
+            binding.btnPositive.showLoading();
             // The delete button is disabled while the edit request runs. It is enabled again only
             // if the request fails, since success closes the screen.
-            binding.ledgerDeleteButton.setDeActive();
+            binding.btnLedgerDelete.setDeActive();
             TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
                 @Override
                 public void onError(String msg) {
-                    binding.positiveButton.hideLoading();
-                    binding.ledgerDeleteButton.setActive();
+                    binding.btnPositive.hideLoading();
+                    binding.btnLedgerDelete.setActive();
                     NToster.showShort(getContext(), msg);
                 }
 
@@ -351,7 +351,7 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
             @Override
             public void run() {
                 binding.svLedgerAdd.setVisibility(View.GONE);
-                binding.loadingView.setLoading(true);
+                binding.NLoading.setLoading(true);
             }
         });
     }
@@ -362,7 +362,7 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
             @Override
             public void run() {
                 binding.svLedgerAdd.setVisibility(View.VISIBLE);
-                binding.loadingView.setLoading(false);
+                binding.NLoading.setLoading(false);
             }
         });
     }

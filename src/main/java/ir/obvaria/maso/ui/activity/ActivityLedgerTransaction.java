@@ -76,7 +76,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         // a request.
         if(!isNetworkAvailable())
             return;
-        if(NHelperString.isEmpty(ledgerToken)) {
+        if(NHelperString.isNullOrEmpty(ledgerToken)) {
             showState3(getString(R.string.noTransectionSubmited) , false);
             return;
         }
@@ -89,7 +89,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
             }
 
             @Override
-            public void onLoaded(LedgerUserModel transection , ArrayList List) {
+            public void onTransectionsLoaded(LedgerUserModel transection , ArrayList List) {
                 // A zero itemCount starts a fresh list. Later pages keep the existing rows and
                 // only notify the inserted range.
                 if(itemCount == 0)
@@ -109,12 +109,12 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                     // announced, e.g. 20 old rows plus 20 new gives (20, 20).
                     if(count == 0) {
                         adapter.setUnit(ledgerUnit);
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
                     }else {
                         if(addCount > 0)
-                            adapter.o(count , addCount);
+                            adapter.notifyItemRangeInserted(count , addCount);
                     }
-                    binding.reportPdfButton.setVisibility(View.VISIBLE);
+                    binding.btnReportPdf.setVisibility(View.VISIBLE);
                     stopLoading();
                 }
 
@@ -123,7 +123,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
 
         LedgerTransectionApiRemote ledgerApiRemote = new LedgerTransectionApiRemote(getActivity());
         // The last argument is the page or offset value. Zero resets the list in onLoaded.
-        ledgerApiRemote.getTransactions(listener , ledgerToken , searchKey , sortOrder , sortIndex , filterDateStart , filterDateEnd , itemCount);
+        ledgerApiRemote.getTransections(listener , ledgerToken , searchKey , sortOrder , sortIndex , filterDateStart , filterDateEnd , itemCount);
 
     }
 
@@ -135,18 +135,18 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         if(!isNetworkAvailable())
             return;
 
-        binding.reportPdfButton.showLoading();
+        binding.btnReportPdf.showLoading();
 
         ArrayList<LedgerTransectionModel> TransectionArrayList = new ArrayList<>();
         LedgerTransectionListener listener = new LedgerTransectionListener() {
             @Override
             public void onError(String message) {
-                binding.reportPdfButton.hideLoading();
-                NToster.showMessage(getContext() , message);
+                binding.btnReportPdf.hideLoading();
+                NToster.showShort(getContext() , message);
             }
 
             @Override
-            public void onLoaded(LedgerUserModel transection , ArrayList TransectionArrayList2) {
+            public void onTransectionsLoaded(LedgerUserModel transection , ArrayList TransectionArrayList2) {
                 // This list is captured by the listener, so it is cleared before each fill.
                 TransectionArrayList.clear();
                 if(TransectionArrayList2 == null) {
@@ -157,9 +157,9 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                     String title = getString(R.string.report_ledger_transection);
                     PersianDateImpl persianDate = new PersianDateImpl();
                     LedgerTransectionReportModel reportModel = new LedgerTransectionReportModel();
-                    reportModel.setTitle(title);
-                    reportModel.setSubtitle(" (" + ledgerName + ")");
-                    reportModel.setDate(persianDate.getCurrentDate());
+                    reportModel.setReportName(title);
+                    reportModel.setReportDesc(" (" + ledgerName + ")");
+                    reportModel.setDateReport(persianDate.getCurrentDate());
                     ArrayList<LedgerTransectionReportRowModel> transectionReportRowModelArrayList = new ArrayList<>();
                     long totalDebtor = 0;
                     long totalCreditor = 0;
@@ -167,22 +167,22 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                     // creditor. Each row adds to exactly one total, and the row shows that same
                     // amount.
                     for(int i = 0; i < TransectionArrayList.size(); i++) {
-                        if(TransectionArrayList.get(i).getDebtor() > 0)
-                            totalDebtor = totalDebtor + TransectionArrayList.get(i).getDebtor();
+                        if(TransectionArrayList.get(i).getPay() > 0)
+                            totalDebtor = totalDebtor + TransectionArrayList.get(i).getPay();
                         else
-                            totalCreditor = totalCreditor + TransectionArrayList.get(i).getCreditor();
+                            totalCreditor = totalCreditor + TransectionArrayList.get(i).getReceive();
                         // Row numbers start at 1.
-                        transectionReportRowModelArrayList.add(new LedgerTransectionReportRowModel(i+1 , TransectionArrayList.get(i).getDebtor() > 0 , TransectionArrayList.get(i).getUser().getName() , TransectionArrayList.get(i).getDebtor() > 0 ? TransectionArrayList.get(i).getDebtor() : TransectionArrayList.get(i).getCreditor() , TransectionArrayList.get(i).getDate()));
+                        transectionReportRowModelArrayList.add(new LedgerTransectionReportRowModel(i+1 , TransectionArrayList.get(i).getPay() > 0 , TransectionArrayList.get(i).getUser().getName() , TransectionArrayList.get(i).getPay() > 0 ? TransectionArrayList.get(i).getPay() : TransectionArrayList.get(i).getReceive() , TransectionArrayList.get(i).getTimestamp()));
                     }
-                    reportModel.setTotalDebtor(totalDebtor);
-                    reportModel.setTotalCreditor(totalCreditor);
-                    reportModel.setRows(transectionReportRowModelArrayList);
+                    reportModel.setSumPay(totalDebtor);
+                    reportModel.setSumReceive(totalCreditor);
+                    reportModel.setTransections(transectionReportRowModelArrayList);
 
                     NLog.debug("reportInfo " + reportModel.toJson());
                     Bundle bundle = new Bundle();
                     bundle.putString("reportInfo" , reportModel.toJson());
                     bundle.putString("ledgerUnit" , ledgerUnit);
-                    binding.reportPdfButton.hideLoading();
+                    binding.btnReportPdf.hideLoading();
                     NHelperApp.startActivityWithExtras(getActivity() , ActivityReportLedgerTransectionPdf.class , bundle , false);
                 }
             }
@@ -190,26 +190,26 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
 
         // The search text only applies while search mode is on, so a leftover toolbar text is not
         // used otherwise.
-        String searchKey = searchMode ? binding.toolbar.getSearchText() : "";
+        String searchKey = searchMode ? binding.NToolbar.getSearchText() : "";
         LedgerTransectionApiRemote ledgerApiRemote = new LedgerTransectionApiRemote(getActivity());
         // -1 is passed in place of a page, unlike the list loads, which pass 0 or a page number.
-        ledgerApiRemote.getTransactions(listener , ledgerToken , searchKey , sortOrder , sortIndex , filterDateStart , filterDateEnd , -1);
+        ledgerApiRemote.getTransections(listener , ledgerToken , searchKey , sortOrder , sortIndex , filterDateStart , filterDateEnd , -1);
     }
 
     private void initViews() {
         // Reads the active ledger's token, unit and title. The token gates every load.
-        ledgerToken = ActiveLedgerManager.getInstance(getContext()).getToken();
+        ledgerToken = ActiveLedgerManager.getInstance(getContext()).getLedger();
         ledgerUnit = ActiveLedgerManager.getInstance(getContext()).getUnit();
         ledgerName = ActiveLedgerManager.getInstance(getContext()).getTitle();
-        binding.reportPdfButton.setVisibility(View.GONE);
-        binding.filterDeleteText.setVisibility(View.GONE);
+        binding.btnReportPdf.setVisibility(View.GONE);
+        binding.tvFilterDelete.setVisibility(View.GONE);
 
-        binding.toolbar.closeSearch();
-        binding.toolbar.setLedgerClickListener(this::showLedgerDialog);
+        binding.NToolbar.showLedgerMode();
+        binding.NToolbar.setLedgerClickListener(this::showLedgerDialog);
         // "---" is shown when the ledger has no title.
-        binding.toolbar.setLedgerText(!NHelperString.isEmpty(ledgerName)?ledgerName:"---");
+        binding.NToolbar.setLedgerText(!NHelperString.isNullOrEmpty(ledgerName)?ledgerName:"---");
 
-        binding.toolbar.setup(getActivity() , "AcTransaction");
+        binding.NToolbar.setGuideClickListener(getActivity() , "AcTransaction");
     }
 
     private void onReportClick(View v) {
@@ -225,28 +225,28 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
      * from the top.
      */
     private void onSearchKey() {
-        String msUserName = binding.toolbar.getSearchText();
+        String msUserName = binding.NToolbar.getSearchText();
         if(scrollListener != null)
             scrollListener.resetState();
         loadTransactions(msUserName, 0);
-        binding.filterDeleteText.setVisibility(msUserName.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.tvFilterDelete.setVisibility(msUserName.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void onSearchStartIconClick() {
-        String msUserName = binding.toolbar.getSearchText();
+        String msUserName = binding.NToolbar.getSearchText();
         if(scrollListener != null)
             scrollListener.resetState();
         loadTransactions(msUserName, 0);
-        binding.filterDeleteText.setVisibility(msUserName.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.tvFilterDelete.setVisibility(msUserName.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
      * Closing search also restores the default newest-first sort. The date filter is kept.
      */
     private void onSearchEndIconClick() {
-        binding.filterDeleteText.setVisibility(View.GONE);
-        binding.toolbar.closeSearch();
-        binding.toolbar.setSearchText("");
+        binding.tvFilterDelete.setVisibility(View.GONE);
+        binding.NToolbar.showLedgerMode();
+        binding.NToolbar.setSearchText("");
         searchMode = false;
         sortOrder = "id_desc";
         sortIndex = 1;
@@ -257,16 +257,16 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
 
     private void enableSearchMode() {
         searchMode = true;
-        binding.toolbar.openSearch();
+        binding.NToolbar.showSearchMode();
     }
 
     /**
      * Clears search, sort and date filter back to their defaults and reloads from page 0.
      */
     private void onResetFilterClick(View v) {
-        binding.filterDeleteText.setVisibility(View.GONE);
-        binding.toolbar.closeSearch();
-        binding.toolbar.setSearchText("");
+        binding.tvFilterDelete.setVisibility(View.GONE);
+        binding.NToolbar.showLedgerMode();
+        binding.NToolbar.setSearchText("");
         sortOrder = "id_desc";
         sortIndex = 1;
         filterIndex = 1;
@@ -282,33 +282,33 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
      * retried, and both the list and the loading indicator are hidden.
      */
     private void showState3(String desc , boolean showReLoadRButton) {
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(desc);
-        binding.stateView.showReloadButton(showReLoadRButton);
-        binding.stateView.setTitle("");
-        binding.loadingView.setLoading(false);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(desc);
+        binding.NStateView.setReloadButtonVisible(showReLoadRButton);
+        binding.NStateView.setTitle("");
+        binding.NLoading.setLoading(false);
+        binding.rcvTransection.setVisibility(View.GONE);
     }
 
     private void setListeners() {
-        binding.reportPdfButton.setOnClickListener(this::onReportClick);
-        binding.stateView.setReloadListener(this::reloadTransactions);
-        binding.toolbar.setSearchOnKeyListener(this::onSearchKey);
-        binding.toolbar.setSearchStartIconOnClickListener(this::onSearchStartIconClick);
-        binding.toolbar.setSearchEndIconOnClickListener(this::onSearchEndIconClick);
-        binding.toolbar.setSortClickListener(this::showSortingDialog);
-        binding.toolbar.setSearchClickListener(this::enableSearchMode);
-        binding.filterDeleteText.setOnClickListener(this::onResetFilterClick);
+        binding.btnReportPdf.setOnClickListener(this::onReportClick);
+        binding.NStateView.setReloadListener(this::reloadTransactions);
+        binding.NToolbar.setSearchOnKeyListener(this::onSearchKey);
+        binding.NToolbar.setSearchStartIconOnClickListener(this::onSearchStartIconClick);
+        binding.NToolbar.setSearchEndIconOnClickListener(this::onSearchEndIconClick);
+        binding.NToolbar.setFilterClickListener(this::showSortingDialog);
+        binding.NToolbar.setSearchClickListener(this::enableSearchMode);
+        binding.tvFilterDelete.setOnClickListener(this::onResetFilterClick);
         // The refresh spinner is stopped right away and does not wait for the load, because
         // loading has its own indicator.
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                String msUserName = binding.toolbar.getSearchText();
+                String msUserName = binding.NToolbar.getSearchText();
                 if(scrollListener != null)
                     scrollListener.resetState();
                 loadTransactions(msUserName , 0);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swipeView.setRefreshing(false);
             }
         });
     }
@@ -325,7 +325,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                     LedgerTransectionModel transectionModel = (LedgerTransectionModel) transactions.get(pos);
                     Bundle bundle = new Bundle();
                     bundle.putString("token" , ledgerToken);
-                    bundle.putString("customer" , transectionModel.getCustomer());
+                    bundle.putString("customer" , transectionModel.toUserJson());
                     NHelperApp.startActivityWithExtras(getActivity() , ActivityLedgerUser.class , bundle , false);
                 }
             }
@@ -337,10 +337,10 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         };
         adapter = new LedgerTransectionAdapterRecyclerView(getContext(), transactions, listenerItemClick);
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(adapter);
-        RecyclerView.LayoutManager x = binding.recyclerView.getLayoutManager();
-        Objects.requireNonNull(x).C1(transactions.size() - 1);
+        binding.rcvTransection.setLayoutManager(layoutManager);
+        binding.rcvTransection.setAdapter(adapter);
+        RecyclerView.LayoutManager x = binding.rcvTransection.getLayoutManager();
+        Objects.requireNonNull(x).scrollToPosition(transactions.size() - 1);
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -348,12 +348,12 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                 // Further pages are requested only once more than 20 items are loaded, so a short
                 // first page never triggers paging.
                 if(totalItemsCount > 20) {
-                    String msUserName = binding.toolbar.getSearchText();
+                    String msUserName = binding.NToolbar.getSearchText();
                     loadTransactions(msUserName , page);
                 }
             }
         };
-        binding.recyclerView.n(scrollListener);
+        binding.rcvTransection.addOnScrollListener(scrollListener);
     }
 
     private void showSortingDialog() {
@@ -402,13 +402,13 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
 
                         NLog.debug("filterDateStart " + filterDateStart);
                         NLog.debug("filterDateEnd " + filterDateEnd);
-                        String msUserName = binding.toolbar.getSearchText();
+                        String msUserName = binding.NToolbar.getSearchText();
                         if(scrollListener != null)
                             scrollListener.resetState();
                         loadTransactions(msUserName , 0);
                         // The reset link is shown after any dialog choice, even when the defaults
                         // were picked.
-                        binding.filterDeleteText.setVisibility(View.VISIBLE);
+                        binding.tvFilterDelete.setVisibility(View.VISIBLE);
                     }
                 }).show();
     }
@@ -428,7 +428,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                         // Switching ledgers changes only the local token and unit. ledgerName is
                         // not updated, so a report still uses the title read at startup.
                         if(ledger != null) {
-                            binding.toolbar.setLedgerText(ledger.getTitle());
+                            binding.NToolbar.setLedgerText(ledger.getTitle());
                             ledgerToken = ledger.getToken();
                             ledgerUnit = ledger.getUnit();
                             loadTransactions("", 0);
@@ -442,12 +442,12 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         // While searching, back exits search and reloads the default list instead of leaving the
         // screen.
         if(searchMode) {
-            binding.filterDeleteText.setVisibility(View.GONE);
+            binding.tvFilterDelete.setVisibility(View.GONE);
             searchMode = false;
             sortOrder = "id_desc";
             sortIndex = 1;
-            binding.toolbar.closeSearch();
-            binding.toolbar.setSearchText("");
+            binding.NToolbar.showLedgerMode();
+            binding.NToolbar.setSearchText("");
             if(scrollListener != null)
                 scrollListener.resetState();
             loadTransactions("", 0);
@@ -472,7 +472,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
     @Override
     protected void onResume() {
         super.onResume();
-        String msUserName = binding.toolbar.getSearchText();
+        String msUserName = binding.NToolbar.getSearchText();
         if(scrollListener != null)
             scrollListener.resetState();
         loadTransactions(msUserName, 0);
@@ -485,9 +485,9 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         ApplicationLoader.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.loadingView.setLoading(true);
-                binding.stateView.setShow(false);
+                binding.rcvTransection.setVisibility(View.VISIBLE);
+                binding.NLoading.setLoading(true);
+                binding.NStateView.setShow(false);
             }
         });
     }
@@ -497,9 +497,9 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         ApplicationLoader.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.stateView.setShow(false);
-                binding.loadingView.setLoading(false);
+                binding.rcvTransection.setVisibility(View.VISIBLE);
+                binding.NStateView.setShow(false);
+                binding.NLoading.setLoading(false);
             }
         });
     }

@@ -175,7 +175,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
                 // 716800 bytes is rejected.
                 if (photoInfo.getSize() < 700 * 1024) {
                     photoUri = resultUri;
-                    HelperImageLoader.getInstance().loadImage(getActivity(), photoUri.toString(), binding.imdTransactionImage);
+                    HelperImageLoader.getInstance().loadCustomImage(getActivity(), photoUri.toString(), binding.imdTransactionImage);
                     binding.imdTransactionImageDel.setVisibility(View.VISIBLE);
                     // In add mode any photoUri is simply sent. Only edit mode needs the change
                     // flag.
@@ -221,16 +221,16 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
                 // time reasonably small.
                 options.withMaxResultSize(1500, 1500);
                 options.setAllowedGestures(1, 1, 1);
-                options.h(false);
-                options.j(false);
+                options.setHideBottomControls(false);
+                options.setShowCropGrid(false);
 
                 options.setToolbarTitle(getString(R.string.label_edit_photo));
-                options.l(ContextCompat.getColor(this, R.color.text_accent));
-                options.k(ContextCompat.getColor(this, R.color.brand_secondary));
-                options.n(ContextCompat.getColor(this, R.color.md_white_1000));
-                options.i(ContextCompat.getColor(this, R.color.md_black_1000));
-                options.b(ContextCompat.getColor(this, R.color.text_accent));
-                options.g(true);
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.text_accent));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.brand_secondary));
+                options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.md_white_1000));
+                options.setLogoColor(ContextCompat.getColor(this, R.color.md_black_1000));
+                options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.text_accent));
+                options.setFreeStyleCropEnabled(true);
 
                 // Index 0 makes 3:4 the initially selected ratio.
                 options.setAspectRatioOptions(0, new AspectRatio("3:4", 3, 4),
@@ -276,12 +276,12 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
         amount = NHelperNumber.normalizeDigits(amount);
 
         // Loading is stopped only in onError. On success the activity finishes instead.
-        binding.btnPositive.startLoading();
+        binding.btnPositive.showLoading();
 
         LedgerTransectionAddListener listener = new LedgerTransectionAddListener() {
             @Override
             public void onError(String strErro) {
-                binding.btnPositive.stopLoading();
+                binding.btnPositive.hideLoading();
                 NToster.showShort(getContext(), strErro);
             }
 
@@ -312,7 +312,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
         // An empty string means "no photo". The image is read and base64-encoded only at submit
         // time.
         String photo = photoUri != null ? new PhotoInfo(getContext(), photoUri).getBase64() : "";
-        new LedgerTransectionApiRemote(getContext()).addTransaction(listener, token, customer.getId(), amount,
+        new LedgerTransectionApiRemote(getContext()).addTransection(listener, token, customer.getId(), amount,
                 type, desc, persianDate, time, photo);
     }
 
@@ -340,12 +340,12 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
         }
         amount = NHelperNumber.normalizeDigits(amount);
 
-        binding.btnPositive.startLoading();
+        binding.btnPositive.showLoading();
 
         TaskCompletedChangeListener updateTaskListener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String strErro) {
-                binding.btnPositive.stopLoading();
+                binding.btnPositive.hideLoading();
                 NToster.showShort(getContext(), strErro);
             }
 
@@ -368,7 +368,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
 
         // imageChanged tells the server whether an empty photo means "keep" or "remove". The
         // customer's sharing flag is passed along with the update.
-        new LedgerTransectionApiRemote(getContext()).updateTransaction(updateTaskListener, transaction.getId(),
+        new LedgerTransectionApiRemote(getContext()).editTransection(updateTaskListener, transaction.getId(),
                 token, amount, desc, persianDate, time, photo, imageChanged, customer.isSharing());
     }
 
@@ -462,7 +462,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
             binding.tvTransactionTime.setText(time);
 
             if (!NHelperString.isNullOrEmpty(transaction.getImg())) {
-                HelperImageLoader.getInstance().loadImage(getActivity(), transaction.getImg(), binding.imdTransactionImage);
+                HelperImageLoader.getInstance().loadCustomImage(getActivity(), transaction.getImg(), binding.imdTransactionImage);
                 binding.imdTransactionImageDel.setVisibility(View.VISIBLE);
             }
 
@@ -542,7 +542,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
     }
 
     private void showImageOptions(View v) {
-        List<NDialogSelectOptions.StructureItems> list = new ArrayList<>();
+        ArrayList<NDialogSelectOptions.StructureItems> list = new ArrayList<>();
         list.add(new NDialogSelectOptions.StructureItems(getContext().getString(R.string.new_photo_camera),
                 ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_camera, null)));
         list.add(new NDialogSelectOptions.StructureItems(getContext().getString(R.string.new_photo_gallery),
@@ -806,9 +806,9 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
     }
 
     private void setupListeners() {
-        binding.toolbar.setupBackNavigation(getActivity());
-        binding.toolbar.setScreenTag(getActivity(), "AcTransactionAdd");
-        binding.toolbar.setOnActionClickListener(this::submitForm);
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setGuideClickListener(getActivity(), "AcTransactionAdd");
+        binding.toolbar.setDoneClickListener(this::submitForm);
 
         binding.llAmount.setOnClickListener(this::onAmountClick);
         binding.llAmountExpression.setOnClickListener(this::onAmountExpressionClick);

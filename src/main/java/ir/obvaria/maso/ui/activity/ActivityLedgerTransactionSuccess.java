@@ -43,13 +43,13 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
         if (submitting)
             return;
         if (customer == null) {
-            NToster.showMessageRes(getContext(), R.string.err_customer_select);
+            NToster.showShortFromRes(getContext(), R.string.err_customer_select);
             return;
         }
         if (!NHelperNetwork.isConnected(getContext(), true))
             return;
         // The amount must be 1 to 13 characters before sending.
-        if (!NHelperValidator.checkLength(getContext(), amount, 1, 13))
+        if (!NHelperValidator.validateAmountWithToast(getContext(), amount, 1, 13))
             return;
         submitting = true;
         // Digits are normalised before sending. The normalised value is kept in amount, so a retry
@@ -64,7 +64,7 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
                 binding.btnPositive.hideLoading();
                 binding.tvTransactionSmsError.setVisibility(View.VISIBLE);
                 binding.tvTransactionSmsError.setText(errMessage);
-                NHelperView.setBackground(getContext(), binding.tvTransactionSmsError, R.drawable.bg_rectangle_inactive);
+                NHelperView.setTextBackgroundRes(getContext(), binding.tvTransactionSmsError, R.drawable.bg_rectangle_inactive);
                 binding.tvTransactionSmsError.setTextColor(getColor(R.color.md_red_800));
             }
 
@@ -77,7 +77,7 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
                 binding.btnPositive.setVisibility(View.GONE);
                 binding.tvTransactionSmsError.setVisibility(View.VISIBLE);
                 binding.tvTransactionSmsError.setText(R.string.sms_send_done);
-                NHelperView.setBackground(getContext(), binding.tvTransactionSmsError, R.drawable.bg_rectangle_active);
+                NHelperView.setTextBackgroundRes(getContext(), binding.tvTransactionSmsError, R.drawable.bg_rectangle_active);
                 binding.tvTransactionSmsError.setTextColor(getColor(R.color.md_green_800));
             }
         };
@@ -99,7 +99,7 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
         }
         // Missing token, amount or customer closes the screen at once with the same result as the
         // negative button. onCreate then stops because isFinishing is true.
-        if (NHelperString.isEmpty(token) || NHelperString.isEmpty(amount) || customer == null) {
+        if (NHelperString.isNullOrEmpty(token) || NHelperString.isNullOrEmpty(amount) || customer == null) {
             Intent intent = new Intent();
             intent.putExtra("action", "add_transection");
             setResult(Activity.RESULT_OK, intent);
@@ -111,10 +111,10 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
         binding.llTransactionSmsDetail.setVisibility(View.GONE);
         // The SMS option only appears when the customer has a mobile number and there is an
         // amount.
-        binding.llTransactionSms.setVisibility((!NHelperString.isEmpty(customer.getMobile()) && !NHelperString.isEmpty(amount)) ? View.VISIBLE : View.GONE);
+        binding.llTransactionSms.setVisibility((!NHelperString.isNullOrEmpty(customer.getMobile()) && !NHelperString.isNullOrEmpty(amount)) ? View.VISIBLE : View.GONE);
         binding.tvTransactionSmsError.setVisibility(View.GONE);
         AccountInfoModel accountInfoModel = AccountInfoManager.getInstance(getContext()).getAccountInfo();
-        String masoName = !NHelperString.isEmpty(accountInfoModel.getName()) ? accountInfoModel.getName() : "";
+        String masoName = !NHelperString.isNullOrEmpty(accountInfoModel.getName()) ? accountInfoModel.getName() : "";
 
         // Long.parseLong throws if the amount has non-digit characters, because no normalisation
         // happens here.
@@ -122,7 +122,7 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
         // A positive balance is shown as debtor and a negative one as creditor, with the sign
         // dropped for display. For example, debtor 500 and creditor 800 gives -300, which shows as
         // 300 creditor. A zero balance leaves the label empty.
-        long amountBalance = customer.getTotalDebtor() - customer.getTotalCreditor();
+        long amountBalance = customer.getReceive() - customer.getPay();
         String type = "";
         if (amountBalance != 0) {
             if (amountBalance < 0)

@@ -118,7 +118,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
                     // text and its colour instead.
                     this.binding.remineType1PriceUnit.setText(Math.abs(mainPrice));
                     this.binding.remineType1StatusText.setText(getString(mainPrice > 0 ? R.string.you_debtor : R.string.you_creditor));
-                    this.binding.remineType1StatusText.setTextColor(ContextCompat.c(getContext(), (mainPrice > 0 ? R.color.text_red : R.color.text_green)));
+                    this.binding.remineType1StatusText.setTextColor(ContextCompat.getColor(getContext(), (mainPrice > 0 ? R.color.text_red : R.color.text_green)));
                 }
             }
             else {
@@ -253,8 +253,8 @@ public class ActivityLedgerUser extends ActivityEnhanced {
 
     private void updateTabs() {
 
-        this.binding.remainType1Text.setTextColor(ContextCompat.c(this.getContext(), this.isTypeOneSelected ? R.color.text_third : R.color.md_grey_400));
-        this.binding.remainType2Text.setTextColor(ContextCompat.c(this.getContext(), !this.isTypeOneSelected ? R.color.text_third : R.color.md_grey_400));
+        this.binding.remainType1Text.setTextColor(ContextCompat.getColor(this.getContext(), this.isTypeOneSelected ? R.color.text_third : R.color.md_grey_400));
+        this.binding.remainType2Text.setTextColor(ContextCompat.getColor(this.getContext(), !this.isTypeOneSelected ? R.color.text_third : R.color.md_grey_400));
 
         this.binding.llLedgerRemineType1.setVisibility(this.isTypeOneSelected ? View.VISIBLE : View.GONE);
         this.binding.llLedgerRemineType2.setVisibility(!this.isTypeOneSelected ? View.VISIBLE : View.GONE);
@@ -399,7 +399,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
 
         RecyclerView.LayoutManager manager = binding.transectionRecycler.getLayoutManager();
         // The list was cleared just above, so this passes -1.
-        Objects.requireNonNull(manager).C1(this.transections.size() - 1);
+        Objects.requireNonNull(manager).scrollToPosition(this.transections.size() - 1);
         this.scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
 
             @Override
@@ -411,7 +411,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
                     loadTransactions(page);
             }
         };
-        this.binding.transectionRecycler.n(this.scrollListener);
+        this.binding.transectionRecycler.addOnScrollListener(this.scrollListener);
     }
 
     /**
@@ -441,8 +441,8 @@ public class ActivityLedgerUser extends ActivityEnhanced {
 
         NHelperView.tintDrawable(this.getContext(), this.binding.imgShareBalance.getDrawable(), (!NHelperString.isNullOrEmpty(this.user.getMobile()) ? R.color.md_white_1000 : R.color.md_grey_500));
         NHelperView.tintDrawable(this.getContext(), this.binding.imgCall.getDrawable(), (!NHelperString.isNullOrEmpty(this.user.getMobile()) ? R.color.md_white_1000 : R.color.md_grey_500));
-        this.binding.shareBalanceText.setTextColor(ContextCompat.c(this.getContext(), (!NHelperString.isNullOrEmpty(this.user.getMobile()) ? R.color.md_white_1000 : R.color.md_grey_500)));
-        this.binding.callText.setTextColor(ContextCompat.c(this.getContext(), (!NHelperString.isNullOrEmpty(this.user.getMobile()) ? R.color.md_white_1000 : R.color.md_grey_500)));
+        this.binding.shareBalanceText.setTextColor(ContextCompat.getColor(this.getContext(), (!NHelperString.isNullOrEmpty(this.user.getMobile()) ? R.color.md_white_1000 : R.color.md_grey_500)));
+        this.binding.callText.setTextColor(ContextCompat.getColor(this.getContext(), (!NHelperString.isNullOrEmpty(this.user.getMobile()) ? R.color.md_white_1000 : R.color.md_grey_500)));
     }
 
     private void showSharingDialog() {
@@ -503,7 +503,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
             }
             // Notifies the adapter even when index is beyond the list size, as long as index is
             // not negative.
-            this.adapter.p(index);
+            this.adapter.notifyItemRemoved(index);
         }
     }
 
@@ -580,9 +580,9 @@ public class ActivityLedgerUser extends ActivityEnhanced {
                     if(transections != null)
                         ActivityLedgerUser.this.transections.addAll(transections);
                     if(oldsize == 0)
-                        ActivityLedgerUser.this.adapter.l();
+                        ActivityLedgerUser.this.adapter.notifyDataSetChanged();
                     else if(newSize > 0)
-                        ActivityLedgerUser.this.adapter.o(oldsize, newSize);
+                        ActivityLedgerUser.this.adapter.notifyItemRangeInserted(oldsize, newSize);
                     stopLoading();
                 }
                 else {
@@ -600,7 +600,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
             }
         };
         LedgerTransectionApiRemote apiService = new LedgerTransectionApiRemote(getActivity());
-        apiService.getUserTransections(callbackListener, this.ledgerToken, this.user.getId(), "", "", page);
+        apiService.getTransection(callbackListener, this.ledgerToken, this.user.getId(), "", "", page);
     }
 
     /**
@@ -693,7 +693,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
         BankCardViewModel bankCardsViewModel = new ViewModelProvider(this).get(BankCardViewModel.class);
         ArrayList bankCardList = new ArrayList();
         if (!NHelperNetwork.isConnected(getActivity(), false))
-            bankCardsViewModel.getCards().g(this, bankCards -> addAllIfNotEmpty(bankCardList, bankCards));
+            bankCardsViewModel.getCards().observe(this, bankCards -> addAllIfNotEmpty(bankCardList, bankCards));
         ArrayList<NDialogSelectOptions.StructureItems> items = new ArrayList<>();
         items.add(new NDialogSelectOptions.StructureItems(getString(R.string.share_remaining), null));
         items.add(new NDialogSelectOptions.StructureItems(getString(R.string.sms_server), null));
@@ -790,11 +790,11 @@ public class ActivityLedgerUser extends ActivityEnhanced {
     private void setupToolbar() {
 
         binding.toolbar.setTitleText(this.user.getName());
-        binding.toolbar.setBackButton(this.getActivity());
-        binding.toolbar.setOnReportClickListener(this::openReport);
+        binding.toolbar.setBackClickListener(this.getActivity());
+        binding.toolbar.setStatClickListener(this::openReport);
         if (!this.user.isArchive()) {
-            binding.toolbar.showEditButton(this.getActivity(), "AcLedgerUser");
-            binding.toolbar.setOnEditClickListener(this::openEditUser);
+            binding.toolbar.setGuideClickListener(this.getActivity(), "AcLedgerUser");
+            binding.toolbar.setConfigClickListener(this::openEditUser);
         }
     }
 

@@ -65,7 +65,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
                                     @Override
                                     public void onItemSelected(LedgerModel item) {
                                         if (item != null) {
-                                            if (!NHelperString.isEmpty(item.getToken())) {
+                                            if (!NHelperString.isNullOrEmpty(item.getToken())) {
                                                 // Picking the ledger the user is already in does
                                                 // nothing, so a transfer only ever goes to a
                                                 // different ledger.
@@ -83,13 +83,13 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
                                 .show();
                     }
                 } else {
-                    NToster.showError(getContext(), R.string.err_geting_data);
+                    NToster.showShortFromRes(getContext(), R.string.err_geting_data);
                 }
             }
 
             @Override
             public void onError(String error) {
-                NToster.showErrorMessage(getContext(), error);
+                NToster.showShort(getContext(), error);
             }
         };
         LedgerApiRemote api = new LedgerApiRemote(getActivity());
@@ -102,40 +102,40 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
             return;
         }
         // Read inputs
-        String name = binding.etCustomerName.getText().toString().trim();
-        String mobile = binding.etCustomerMobile.getText().toString().trim();
-        String desc = binding.etCustomerDesc.getText().toString().trim();
+        String name = binding.edtUserName.getText().toString().trim();
+        String mobile = binding.edtUserMobile.getText().toString().trim();
+        String desc = binding.edtUserDesc.getText().toString().trim();
         // Check name
-        if (NHelperString.isEmpty(name) || name.length() < 3 || name.length() > 50) {
-            NToster.showError(getContext(), R.string.error_name_added);
+        if (NHelperString.isNullOrEmpty(name) || name.length() < 3 || name.length() > 50) {
+            NToster.showShortFromRes(getContext(), R.string.error_name_added);
             return;
         }
         // Check mobile
-        if (!NHelperString.isEmpty(mobile) && !NHelperValidator.isMobile(mobile)) {
-            NToster.showError(getContext(), R.string.error_mobile_added);
+        if (!NHelperString.isNullOrEmpty(mobile) && !NHelperValidator.isValidPhone(mobile)) {
+            NToster.showShortFromRes(getContext(), R.string.error_mobile_added);
             return;
         }
-        if (NHelperString.isEmpty(token)) {
-            NToster.showError(getContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(token)) {
+            NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             return;
         }
         // Show loading and disable other buttons
-        binding.btnCustomerSave.showLoading();
+        binding.btnPositive.showLoading();
         binding.btnCustomerDelete.setDeActive();
         binding.btnCustomerTransfer.setDeActive();
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String error) {
-                binding.btnCustomerSave.hideLoading();
+                binding.btnPositive.hideLoading();
                 binding.btnCustomerDelete.setActive();
                 binding.btnCustomerTransfer.setActive();
-                NToster.showErrorMessage(getContext(), error);
+                NToster.showShort(getContext(), error);
             }
 
             @Override
             public void onCompleted() {
-                NToster.showSuccess(getContext(), R.string.msg_add_done);
+                NToster.showShortSuccess(getContext(), R.string.msg_add_done);
                 finish();
             }
         };
@@ -151,31 +151,31 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
         }
         // check customer is null
         if (customer == null || customer.getId() == 0) {
-            NToster.showError(getContext(), R.string.notfound_customer_info);
+            NToster.showShortFromRes(getContext(), R.string.notfound_customer_info);
             return;
         }
-        if (NHelperString.isEmpty(token)) {
-            NToster.showError(getContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(token)) {
+            NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             return;
         }
 
         // Show loading and disable other buttons
-        binding.btnCustomerSave.setDeActive();
+        binding.btnPositive.setDeActive();
         binding.btnCustomerDelete.showLoading();
         binding.btnCustomerTransfer.setDeActive();
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String error) {
-                binding.btnCustomerSave.setActive();
+                binding.btnPositive.setActive();
                 binding.btnCustomerDelete.hideLoading();
                 binding.btnCustomerTransfer.setActive();
-                NToster.showErrorMessage(getContext(), error);
+                NToster.showShort(getContext(), error);
             }
 
             @Override
             public void onCompleted() {
-                NToster.showSuccess(getContext(), R.string.customer_delete_done);
+                NToster.showShortSuccess(getContext(), R.string.customer_delete_done);
 
                 // The caller reads "action" and "token" from the result to decide how to refresh.
                 // Delete sends no customer JSON, only the ledger token.
@@ -197,45 +197,45 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
             return;
         }
         // Read inputs
-        String name = binding.etCustomerName.getText().toString().trim();
-        String mobile = binding.etCustomerMobile.getText().toString().trim();
-        String desc = binding.etCustomerDesc.getText().toString().trim();
+        String name = binding.edtUserName.getText().toString().trim();
+        String mobile = binding.edtUserMobile.getText().toString().trim();
+        String desc = binding.edtUserDesc.getText().toString().trim();
         // Check name
-        if (NHelperString.isEmpty(name) || name.length() < 3 || name.length() > 50) {
-            NToster.showError(getContext(), R.string.error_name_added);
+        if (NHelperString.isNullOrEmpty(name) || name.length() < 3 || name.length() > 50) {
+            NToster.showShortFromRes(getContext(), R.string.error_name_added);
             return;
         }
         // Check mobile
-        if (!NHelperString.isEmpty(mobile) && !NHelperValidator.isMobile(mobile)) {
-            NToster.showError(getContext(), R.string.error_mobile_added);
+        if (!NHelperString.isNullOrEmpty(mobile) && !NHelperValidator.isValidPhone(mobile)) {
+            NToster.showShortFromRes(getContext(), R.string.error_mobile_added);
             return;
         }
         // check customer is null
         if (customer == null || customer.getId() == 0) {
-            NToster.showError(getContext(), R.string.notfound_customer_info);
+            NToster.showShortFromRes(getContext(), R.string.notfound_customer_info);
             return;
         }
-        if (NHelperString.isEmpty(token)) {
-            NToster.showError(getContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(token)) {
+            NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             return;
         }
         // Show loading and disable other buttons
-        binding.btnCustomerSave.showLoading();
+        binding.btnPositive.showLoading();
         binding.btnCustomerDelete.setDeActive();
         binding.btnCustomerTransfer.setDeActive();
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String error) {
-                binding.btnCustomerSave.hideLoading();
+                binding.btnPositive.hideLoading();
                 binding.btnCustomerDelete.setActive();
                 binding.btnCustomerTransfer.setActive();
-                NToster.showErrorMessage(getContext(), error);
+                NToster.showShort(getContext(), error);
             }
 
             @Override
             public void onCompleted() {
-                NToster.showSuccess(getContext(), R.string.customer_edit_done);
+                NToster.showShortSuccess(getContext(), R.string.customer_edit_done);
 
                 // update customer
                 customer.setName(name);
@@ -262,9 +262,9 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
     private void populateForm() {
         // Add mode is used when there is no customer, the customer has no name, or there is no
         // ledger token. Edit mode needs all three.
-        if (customer == null || NHelperString.isEmpty(customer.getName()) || NHelperString.isEmpty(token)) {
+        if (customer == null || NHelperString.isNullOrEmpty(customer.getName()) || NHelperString.isNullOrEmpty(token)) {
             // Set save button text
-            binding.btnCustomerSave.setText(getString(R.string.customer_add));
+            binding.btnPositive.setText(getString(R.string.customer_add));
             binding.toolbar.setTitleText(R.string.customer_add);
             binding.llCustomerAction.setVisibility(View.GONE);
             binding.btnCustomerAddContact.setVisibility(View.GONE);
@@ -282,14 +282,14 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
                     0, 0, 0
             );
             // Populate form
-            binding.etCustomerName.setText(customer.getName());
-            binding.etCustomerDesc.setText(customer.getDesc());
-            if (!NHelperString.isEmpty(customer.getMobile()))
-                binding.etCustomerMobile.setText(customer.getMobile());
+            binding.edtUserName.setText(customer.getName());
+            binding.edtUserDesc.setText(customer.getDesc());
+            if (!NHelperString.isNullOrEmpty(customer.getMobile()))
+                binding.edtUserMobile.setText(customer.getMobile());
 
             // Set save button text
             binding.toolbar.setTitleText(R.string.customer_edit);
-            binding.btnCustomerSave.setText(getString(R.string.customer_edit));
+            binding.btnPositive.setText(getString(R.string.customer_edit));
             binding.llCustomerAction.setVisibility(View.VISIBLE);
             binding.btnCustomerAddContact.setVisibility(View.GONE);
         }
@@ -309,15 +309,15 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
                 // An id of 0 means the customer JSON did not give a usable record. The screen
                 // closes with RESULT_CANCELED instead of opening a form it could not save.
                 if (this.customer.getId() == 0) {
-                    NToster.showError(getContext(), R.string.err_geting_data);
+                    NToster.showShortFromRes(getContext(), R.string.err_geting_data);
                     setResult(RESULT_CANCELED, new Intent());
                     finish();
                 }
             }
         }
         // check token is empty
-        if (NHelperString.isEmpty(this.token)) {
-            NToster.showError(getContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(this.token)) {
+            NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             finish();
         }
     }
@@ -341,10 +341,10 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
 
     private void toggleSharing(View v) {
         // Check Mobile
-        String mobile = binding.etCustomerMobile.getText().toString().trim();
+        String mobile = binding.edtUserMobile.getText().toString().trim();
         // An empty or invalid mobile blocks the toggle in both directions.
-        if (!NHelperValidator.isMobile(mobile)) {
-            NToster.showError(getContext(), R.string.is_maso_user_error);
+        if (!NHelperValidator.isValidPhone(mobile)) {
+            NToster.showShortFromRes(getContext(), R.string.is_maso_user_error);
             return;
         }
 
@@ -361,12 +361,12 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
     }
 
     private void setupListeners() {
-        binding.toolbar.setupBackButton(getActivity());
-        binding.toolbar.setOnActionClickListener(() -> submit());
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setDoneClickListener(() -> submit());
 
         binding.llUserSharing.setOnClickListener((v) -> toggleSharing(v));
 
-        binding.btnCustomerCancel.setOnClickListener(new View.OnClickListener() {
+        binding.btnNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancelling returns RESULT_CANCELED with an empty intent, so the caller leaves
@@ -420,7 +420,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
             }
         });
 
-        binding.btnCustomerSave.setOnClickListener(new View.OnClickListener() {
+        binding.btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
@@ -451,25 +451,25 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
         }
         // check customer is null
         if (customer == null || customer.getId() == 0) {
-            NToster.showError(getContext(), R.string.notfound_customer_info);
+            NToster.showShortFromRes(getContext(), R.string.notfound_customer_info);
             return;
         }
-        if (NHelperString.isEmpty(token)) {
-            NToster.showError(getContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(token)) {
+            NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             return;
         }
         // Show loading and disable other buttons
-        binding.btnCustomerSave.setDeActive();
+        binding.btnPositive.setDeActive();
         binding.btnCustomerDelete.setDeActive();
         binding.btnCustomerTransfer.showLoading();
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String error) {
-                binding.btnCustomerSave.setActive();
+                binding.btnPositive.setActive();
                 binding.btnCustomerDelete.setActive();
                 binding.btnCustomerTransfer.hideLoading();
-                NToster.showErrorMessage(getContext(), error);
+                NToster.showShort(getContext(), error);
             }
 
             @Override
@@ -477,7 +477,7 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
                 // Kept in step with the chosen ledger before finishing, so the result extras and
                 // the field both name the ledger the user now belongs to.
                 token = ledgerToken;
-                NToster.showSuccess(getContext(), R.string.customer_transfer_done);
+                NToster.showShortSuccess(getContext(), R.string.customer_transfer_done);
 
                 Intent intent = new Intent();
                 intent.putExtra("action", "transfer_user");

@@ -104,18 +104,18 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
 
         LedgerInfoListener ledgerInfoListener = new LedgerInfoListener() {
             @Override
-            public void onError(String error) {
-                NToster.showError(getContext(), error);
+            public void onInfoError(String error) {
+                NToster.showShort(getContext(), error);
                 finish();
             }
 
             @Override
-            public void onLedgerLoaded(LedgerModel ledgerModel) {
+            public void onInfoLoaded(LedgerModel ledgerModel) {
                 if (ledgerModel != null) {
                     ledger = ledgerModel;
                     loadTransections();
                 } else {
-                    NToster.showMessage(getContext(), R.string.err_geting_data);
+                    NToster.showShortFromRes(getContext(), R.string.err_geting_data);
                     finish();
                 }
             }
@@ -145,8 +145,8 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
                 // Server totals are copied onto the customer, but the on-screen summary and the
                 // report use totals recomputed by updateSummary from the list itself.
                 if (ledgerUser != null) {
-                    customer.setTotalReceive(ledgerUser.getTotalReceive());
-                    customer.setTotalPay(ledgerUser.getTotalPay());
+                    customer.setReceive(ledgerUser.getReceive());
+                    customer.setPay(ledgerUser.getPay());
                 }
 
                 if (arrayList != null) {
@@ -156,8 +156,8 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
                     stopLoading();
                 } else {
                     transections.clear();
-                    customer.setTotalReceive(0);
-                    customer.setTotalPay(0);
+                    customer.setReceive(0);
+                    customer.setPay(0);
                     showEmptyState(getString(R.string.noTransectionSubmited));
                 }
 
@@ -165,27 +165,27 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
                 updateSummary();
             }
         };
-        new LedgerTransectionApiRemote(getActivity()).getUserTransections(listener, ledgerToken, customer.getId(), fromDate, toDate, -1);
+        new LedgerTransectionApiRemote(getActivity()).getTransection(listener, ledgerToken, customer.getId(), fromDate, toDate, -1);
     }
 
     private void initViews() {
         binding.toolbar.setTitleText(getString(R.string.report) + " " + customer.getName());
 
-        binding.toolbar.setupBackButton(getActivity());
-        binding.toolbar.setScreenName(getActivity(), "AcLedgerUserReport");
-        binding.toolbar.setOnRefreshListener(() -> {
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setGuideClickListener(getActivity(), "AcLedgerUserReport");
+        binding.toolbar.setReloadClickListener(() -> {
             loadLedgerInfo();
         });
 
-        binding.btnDateFilter.setOnClickListener(this::onFilterClick);
+        binding.reportDateSelect.setOnClickListener(this::onFilterClick);
         binding.llReportDateRange.setVisibility(View.GONE);
 
         startLoading();
         transections.clear();
         adapter = new LedgerUserTransectionAdapterRecyclerView(getContext(), (ArrayList<LedgerTransectionModel>) transections, null);
 
-        binding.recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(getContext()));
-        binding.recyclerView.setAdapter(adapter);
+        binding.transectionList.setLayoutManager(new SpeedyLinearLayoutManager(getContext()));
+        binding.transectionList.setAdapter(adapter);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
         Bundle b = getIntent().getExtras();
 
         if (b == null || !b.containsKey("customer")) {
-            NToster.showMessage(getContext(), R.string.err_geting_data);
+            NToster.showShortFromRes(getContext(), R.string.err_geting_data);
             finish();
             return;
         }
@@ -210,12 +210,12 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
             String customerName = b.getString("customer");
             NLog.debug("customer " + customerName);
 
-            if (!NHelperString.isEmpty(customerName))
+            if (!NHelperString.isNullOrEmpty(customerName))
                 customer = new LedgerUserModel(customerName);
         }
 
-        if (NHelperString.isEmpty(ledgerToken) || customer == null || customer.getId() == 0) {
-            NToster.showMessage(getContext(), R.string.err_geting_data);
+        if (NHelperString.isNullOrEmpty(ledgerToken) || customer == null || customer.getId() == 0) {
+            NToster.showShortFromRes(getContext(), R.string.err_geting_data);
             finish();
             return;
         }
@@ -260,15 +260,15 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
             // The ledger's own owner details take priority. The account name, with its username in
             // parentheses, is the fallback, and then the generic "user" label with the active
             // ledger phone. The ledger code is set only in the first case.
-            if (!NHelperString.isEmpty(ledger.getUserName())) {
-                ledgerUserName = ledger.getUserName();
-                ledgerUserPhone = ledger.getUserPhone();
-                ledgerCode = ledger.getCode();
+            if (!NHelperString.isNullOrEmpty(ledger.getStoreTitle())) {
+                ledgerUserName = ledger.getStoreTitle();
+                ledgerUserPhone = ledger.getStoreDesc();
+                ledgerCode = ledger.getStoreAddress();
             } else if (accountInfoModel != null) {
-                if (!NHelperString.isEmpty(accountInfoModel.getName())) {
+                if (!NHelperString.isNullOrEmpty(accountInfoModel.getName())) {
                     ledgerUserName = accountInfoModel.getName();
 
-                    if (!NHelperString.isEmpty(accountInfoModel.getUsername())) {
+                    if (!NHelperString.isNullOrEmpty(accountInfoModel.getUsername())) {
                         ledgerUserName += " (" + accountInfoModel.getUsername() + ")";
                     }
                 }
@@ -279,18 +279,18 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
             LedgerUserReportInfoModel model = new LedgerUserReportInfoModel();
             // Slashes in the short date are replaced so the date can sit inside a file name, e.g.
             // 1402/05/10 becomes 1402_05_10.
-            model.setFileName(customer.getName() + "_" + persianDate.getShortDate().replace("/", "_"));
-            model.setFromDate(fromDate);
-            model.setToDate(toDate);
-            model.setReportDate(persianDate.getShortDate());
+            model.setReportName(customer.getName() + "_" + persianDate.getShortDate().replace("/", "_"));
+            model.setDateStart(fromDate);
+            model.setDateEnd(toDate);
+            model.setDateReport(persianDate.getShortDate());
             model.setCustomerName(customer.getName());
-            model.setCustomerPhone(customer.getPhone());
-            model.setUserName(ledgerUserName);
-            model.setUserPhone(ledgerUserPhone);
-            model.setUserCode(ledgerCode);
+            model.setCustomerMobile(customer.getMobile());
+            model.setStoreTitle(ledgerUserName);
+            model.setStoreDesc(ledgerUserPhone);
+            model.setStoreAddress(ledgerCode);
             model.setTransectionCount(transections.size());
-            model.setTotalPay(totalPaid);
-            model.setTotalReceive(totalReceived);
+            model.setSumPay(totalPaid);
+            model.setSumReceive(totalReceived);
 
             ArrayList reportTrans = new ArrayList();
             long remainingAmount = 0;
@@ -300,25 +300,25 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
             // Balance after each transaction, undoing the previous one step by step from the overall total
             for (int i = 0; i < transections.size(); i++) {
                 // Only the part before the first space of the date-time goes into the report row.
-                String[] parts = ((LedgerTransectionModel) transections.get(i)).getDateTime().split(" ");
+                String[] parts = ((LedgerTransectionModel) transections.get(i)).getDateStart().split(" ");
 
                 // The list's first entry gets the full balance. Each later entry undoes the entry
                 // before it, taking away a receive or adding back a pay. For example, with receive
                 // 100 at index 0 and pay 30 at index 1, the balance is 70 for index 0 and 70 - 100
                 // = -30 for index 1.
                 if (i > 0) {
-                    if (((LedgerTransectionModel) transections.get(i - 1)).getReceiveAmount() > 0) {
-                        remainingAmount -= ((LedgerTransectionModel) transections.get(i - 1)).getReceiveAmount();
+                    if (((LedgerTransectionModel) transections.get(i - 1)).getReceive() > 0) {
+                        remainingAmount -= ((LedgerTransectionModel) transections.get(i - 1)).getReceive();
                     } else {
-                        remainingAmount += ((LedgerTransectionModel) transections.get(i - 1)).getPayAmount();
+                        remainingAmount += ((LedgerTransectionModel) transections.get(i - 1)).getPay();
                     }
                 }
 
                 // Row numbers count down from the list size, so the first list entry gets the
                 // highest number.
                 LedgerUserReportTransectionModel reportTransectionModel = new LedgerUserReportTransectionModel(transections.size() - i, parts[0],
-                        ((LedgerTransectionModel) transections.get(i)).getDescription(), ((LedgerTransectionModel) transections.get(i)).getReceiveAmount(),
-                        ((LedgerTransectionModel) transections.get(i)).getPayAmount(),
+                        ((LedgerTransectionModel) transections.get(i)).getDesc(), ((LedgerTransectionModel) transections.get(i)).getReceive(),
+                        ((LedgerTransectionModel) transections.get(i)).getPay(),
                         remainingAmount);
                 reportTrans.add(reportTransectionModel);
             }
@@ -335,7 +335,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
 
             NHelperApp.startActivityWithExtras(getActivity(), ActivityReportUserTransectionPdf.class, b, false);
         } else
-            NToster.showMessage(this, R.string.noTransectionSubmited);
+            NToster.showShortFromRes(this, R.string.noTransectionSubmited);
     }
 
     /**
@@ -350,29 +350,29 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
             case 0:
                 fromDate = "";
                 toDate = "";
-                binding.btnDateFilter.setText(getString(R.string.all));
+                binding.reportDateSelect.setText(getString(R.string.all));
                 break;
             case 1:
                 DateRange dateRange = persianDate.getWeekRange(0);
                 fromDate = dateRange.start;
                 toDate = dateRange.end;
-                binding.btnDateFilter.setText(getString(R.string.this_week));
+                binding.reportDateSelect.setText(getString(R.string.this_week));
                 break;
             case 2:
                 dateRange = persianDate.getMonthRange(0);
                 fromDate = dateRange.start;
                 toDate = dateRange.end;
-                binding.btnDateFilter.setText(getString(R.string.this_month));
+                binding.reportDateSelect.setText(getString(R.string.this_month));
                 break;
             case 3:
-                binding.btnDateFilter.setText(getString(R.string.date_specific));
+                binding.reportDateSelect.setText(getString(R.string.date_specific));
                 binding.llReportDateRange.setVisibility(View.VISIBLE);
                 break;
         }
 
         // An empty date shows the start or end placeholder instead of a blank field.
-        binding.txtStartDate.setText(!NHelperString.isEmpty(fromDate) ? fromDate : getString(R.string.start));
-        binding.txtEndDate.setText(!NHelperString.isEmpty(toDate) ? toDate : getString(R.string.end));
+        binding.reportDateStart.setText(!NHelperString.isNullOrEmpty(fromDate) ? fromDate : getString(R.string.start));
+        binding.reportDateEnd.setText(!NHelperString.isNullOrEmpty(toDate) ? toDate : getString(R.string.end));
         loadLedgerInfo();
     }
 
@@ -390,38 +390,38 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
             for (LedgerTransectionModel trans : (ArrayList<LedgerTransectionModel>) transections) {
                 // Receive is checked first, so an entry with both amounts above zero counts only
                 // as a receive. An entry with neither amount counts nowhere.
-                if (trans.getReceiveAmount() > 0) {
+                if (trans.getReceive() > 0) {
                     debtorCount++;
-                    totalReceived += trans.getReceiveAmount();
-                } else if (trans.getPayAmount() > 0) {
+                    totalReceived += trans.getReceive();
+                } else if (trans.getPay() > 0) {
                     creditorCount++;
-                    totalPaid += trans.getPayAmount();
+                    totalPaid += trans.getPay();
                 }
             }
 
             long balance = totalReceived - totalPaid;
 
-            binding.txtTotalPay.setText(NHelperNumber.formatNumber(totalPaid) + " " + ActiveLedgerManager.getInstance(getContext()).getCurrency());
-            binding.txtTotalReceive.setText(NHelperNumber.formatNumber(totalReceived) + " " + ActiveLedgerManager.getInstance(getContext()).getCurrency());
-            binding.txtPayCount.setText(getString(R.string.report_transaction_pay_count, String.valueOf(creditorCount)));
-            binding.txtReceiveCount.setText(getString(R.string.report_transaction_receive_count, String.valueOf(debtorCount)));
+            binding.sumPay.setText(NHelperNumber.formatNumber(totalPaid) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
+            binding.sumReceive.setText(NHelperNumber.formatNumber(totalReceived) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
+            binding.sumPayCount.setText(getString(R.string.report_transaction_pay_count, String.valueOf(creditorCount)));
+            binding.sumReceiveCount.setText(getString(R.string.report_transaction_receive_count, String.valueOf(debtorCount)));
 
             // A negative balance is shown as a positive amount with the credit wording. Zero or
             // more uses the debtor wording.
             if (balance < 0) {
-                binding.txtStatus.setText(getString(R.string.report_transaction_status_credit, NHelperNumber.formatNumber(balance * -1), ActiveLedgerManager.getInstance(getContext()).getCurrency()));
+                binding.reportRemain.setText(getString(R.string.report_transaction_status_credit, NHelperNumber.formatNumber(balance * -1), ActiveLedgerManager.getInstance(getContext()).getUnit()));
             } else {
-                binding.txtStatus.setText(getString(R.string.report_transaction_status_deptor, NHelperNumber.formatNumber(balance), ActiveLedgerManager.getInstance(getContext()).getCurrency()));
+                binding.reportRemain.setText(getString(R.string.report_transaction_status_deptor, NHelperNumber.formatNumber(balance), ActiveLedgerManager.getInstance(getContext()).getUnit()));
             }
         } else {
             // Unlike the non-empty branch, there is no space between the zero and the currency
             // here.
-            String emptyText = "0" + ActiveLedgerManager.getInstance(getContext()).getCurrency();
-            binding.txtTotalPay.setText(emptyText);
-            binding.txtTotalReceive.setText(emptyText);
-            binding.txtPayCount.setText(getString(R.string.report_transaction_pay_count, "0"));
-            binding.txtReceiveCount.setText(getString(R.string.report_transaction_receive_count, "0"));
-            binding.txtStatus.setText(getString(R.string.cleared));
+            String emptyText = "0" + ActiveLedgerManager.getInstance(getContext()).getUnit();
+            binding.sumPay.setText(emptyText);
+            binding.sumReceive.setText(emptyText);
+            binding.sumPayCount.setText(getString(R.string.report_transaction_pay_count, "0"));
+            binding.sumReceiveCount.setText(getString(R.string.report_transaction_receive_count, "0"));
+            binding.reportRemain.setText(getString(R.string.cleared));
         }
     }
 
@@ -431,9 +431,9 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
      */
     private void showDatePicker(boolean isFromDate) {
         PersianDateImpl persianDate = new PersianDateImpl();
-        if (isFromDate && !NHelperString.isEmpty(fromDate)) {
+        if (isFromDate && !NHelperString.isNullOrEmpty(fromDate)) {
             persianDate.setDate(fromDate);
-        } else if (!isFromDate && !NHelperString.isEmpty(toDate)) {
+        } else if (!isFromDate && !NHelperString.isNullOrEmpty(toDate)) {
             persianDate.setDate(toDate);
         }
 
@@ -446,7 +446,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
                 .setMaxYear(persianDate.getYear() + 5)
                 .setInitDate(persianDate.getDate())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
-                .setTypeface(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
                 .setCancelable(true)
                 .setListener(new PersianPickerListener() {
@@ -454,19 +454,19 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
                     public void onDateSelected(PersianPickerDate persianPickerDate) {
                         if (isFromDate) {
                             fromDate = persianPickerDate.getShortDate();
-                            binding.txtStartDate.setText(
-                                    !NHelperString.isEmpty(fromDate) ? fromDate : getString(R.string.start));
+                            binding.reportDateStart.setText(
+                                    !NHelperString.isNullOrEmpty(fromDate) ? fromDate : getString(R.string.start));
                             // With only a start date picked, the end field shows "today" while
                             // toDate stays empty in the request.
-                            if (NHelperString.isEmpty(toDate))
-                                binding.txtEndDate.setText(getString(R.string.today));
+                            if (NHelperString.isNullOrEmpty(toDate))
+                                binding.reportDateEnd.setText(getString(R.string.today));
                         } else {
                             toDate = persianPickerDate.getShortDate();
-                            binding.txtEndDate.setText(
-                                    !NHelperString.isEmpty(toDate) ? toDate : getString(R.string.end));
+                            binding.reportDateEnd.setText(
+                                    !NHelperString.isNullOrEmpty(toDate) ? toDate : getString(R.string.end));
                         }
 
-                        binding.btnDateFilter.setText(getString(R.string.date_specific));
+                        binding.reportDateSelect.setText(getString(R.string.date_specific));
                         loadLedgerInfo();
                     }
 
@@ -485,12 +485,12 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
         binding.stateView.setDesc(reason);
         binding.stateView.setTitle("");
         binding.loadingView.setLoading(false);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.transectionList.setVisibility(View.GONE);
     }
 
     private void setListeners() {
-        binding.txtStartDate.setOnClickListener(this::onFromDateClick);
-        binding.txtEndDate.setOnClickListener(this::onToDateClick);
+        binding.reportDateStart.setOnClickListener(this::onFromDateClick);
+        binding.reportDateEnd.setOnClickListener(this::onToDateClick);
         binding.stateView.setReloadListener(this::reloadData);
         binding.btnTransectionReportView.setOnClickListener(this::onReportClick);
     }
@@ -507,7 +507,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
                 .setItems(items)
                 .setSelectedIndex(dateFilter)
                 .setCancelable(true)
-                .setSingleChoice(true)
+                .setShowRadio(true)
                 .setTextColor(R.color.text_primary)
                 .setTextSize(NUtilities.dpToPx(getContext(), 16))
                 .setOnItemSelectedListener((selectedItemIndex) -> {
@@ -544,7 +544,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
     protected void startLoading() {
         ApplicationLoader.getHandler().post(new Runnable() {
             public void run() {
-                binding.recyclerView.setVisibility(View.GONE);
+                binding.transectionList.setVisibility(View.GONE);
                 binding.stateView.setShow(false);
                 binding.loadingView.setLoading(true);
             }
@@ -555,7 +555,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
     protected void stopLoading() {
         ApplicationLoader.getHandler().post(new Runnable() {
             public void run() {
-                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.transectionList.setVisibility(View.VISIBLE);
                 binding.stateView.setShow(false);
                 binding.loadingView.setLoading(false);
             }

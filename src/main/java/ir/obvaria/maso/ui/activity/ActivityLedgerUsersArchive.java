@@ -131,7 +131,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         String search = binding.searchUserInput.getText().toString().trim();
         LedgerUserListener listener = new LedgerUserListener() {
             @Override
-            public void onSuccess(ArrayList<LedgerUserModel> argModels) {
+            public void onUsersLoaded(ArrayList<LedgerUserModel> argModels) {
                 // A page of 0 means a reset, so the list is cleared first. That makes oldSize 0
                 // and forces a full adapter refresh.
                 if (page == 0) models.clear();
@@ -151,7 +151,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
                     if (oldSize == 0) {
                         adapter.notifyDataSetChanged();
                     } else if (added > 0) {
-                        adapter.o(oldSize, added);
+                        adapter.notifyItemRangeInserted(oldSize, added);
                     }
                     stopLoading();
                 }
@@ -164,7 +164,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         };
         // this.page is the dialog page setting. The lambda-captured page is the scroll page index,
         // where 0 means a reset.
-        new LedgerUserApiRemote(getActivity()).getLedgerUsers(listener, ledgerManager.getToken(), search, sortOrder, this.page, true, page);
+        new LedgerUserApiRemote(getActivity()).getUsers(listener, ledgerManager.getLedger(), search, sortOrder, this.page, true, page);
     }
 
     /**
@@ -177,21 +177,21 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         // Restricted accounts, expired accounts and an offline state each stop here, before any
         // dialog is shown.
         if (Constants.getInstance().promptLoginIfGuest(getActivity())) return;
-        if (AccountExpireManager.getInstance(getContext()).checkExpired(getActivity())) return;
+        if (AccountExpireManager.getInstance(getContext()).showExpiredDialog(getActivity())) return;
         if (!checkNetwork()) return;
 
         new NDialogConfirm(getActivity())
-                .setTitle(R.string.unarchive)
-                .setDescription(R.string.customer_unarchive_desc)
-                .setConfirmText(R.string.unarchive)
-                .setResultListener(confirm -> unarchiveUser(model, position, confirm))
+                .setTitleRes(R.string.unarchive)
+                .setDescriptionRes(R.string.customer_unarchive_desc)
+                .setPositiveTextRes(R.string.unarchive)
+                .setOnItemSelectedListener(confirm -> unarchiveUser(model, position, confirm))
                 .show();
     }
 
     private void setupToolbar() {
         binding.toolbar.setTitleText(R.string.archived_title);
-        binding.toolbar.enableBack(getActivity());
-        binding.toolbar.setRefreshListener(this::refreshList);
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setReloadClickListener(this::refreshList);
 
         binding.filterDelete.setVisibility(View.GONE);
         page = 1;
@@ -211,35 +211,35 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
 
         // An id of 0 is treated as a missing customer record.
         if (model == null || model.getId() == 0) {
-            NToster.showWarning(getContext(), R.string.notfound_customer_info);
+            NToster.showShortFromRes(getContext(), R.string.notfound_customer_info);
             return;
         }
 
-        if (NHelperString.isEmpty(ledgerManager.getToken())) {
-            NToster.showWarning(getContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(ledgerManager.getLedger())) {
+            NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             return;
         }
 
         TaskCompletedChangeListener resultListener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String message) {
-                NToster.showError(getContext(), message);
+                NToster.showShort(getContext(), message);
             }
 
             @Override
             public void onCompleted() {
-                NToster.showSuccess(getContext(), R.string.customer_unarchive_done);
+                NToster.showShortSuccess(getContext(), R.string.customer_unarchive_done);
                 // The position was captured when the dialog opened. The backing list is updated
                 // before the adapter is notified, so both agree on the row count.
                 models.remove(position);
-                adapter.p(position);
+                adapter.notifyItemRemoved(position);
                 // Restoring the last archived user leaves nothing to show, so the empty state
                 // replaces the list.
                 if (models.isEmpty()) showEmptyState(getString(R.string.notFoundByFilter), false);
             }
         };
 
-        new LedgerUserApiRemote(getContext()).setArchived(resultListener, model.getId(), ledgerManager.getToken(), false);
+        new LedgerUserApiRemote(getContext()).setUserArchive(resultListener, model.getId(), ledgerManager.getLedger(), false);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NLog.log("onCreate ActivityHome");
+        NLog.print("onCreate ActivityHome");
 
         binding = ActivityLedgerUsersArchiveBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -263,7 +263,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
 
     @Override
     protected void onResume() {
-        NLog.log("onResume ActivityHome");
+        NLog.print("onResume ActivityHome");
         // Every resume resets sortOrder to id_desc without reloading or clearing filtered. The
         // next request uses the default order even if another one was picked earlier.
         applySortOption(0);
@@ -319,7 +319,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         // An empty or whitespace-only search is ignored, though the scroll state is still reset.
         if (search.length() > 0) {
             filtered = true;
-            NLog.log("doSearch " + filtered);
+            NLog.print("doSearch " + filtered);
             loadLedgers(0);
             binding.filterDelete.setVisibility(View.VISIBLE);
         }
@@ -331,7 +331,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
             if (scrollListener != null) scrollListener.resetState();
             if (search.length() > 0) {
                 filtered = true;
-                NLog.log("doSearch " + filtered);
+                NLog.print("doSearch " + filtered);
                 loadLedgers(0);
                 binding.filterDelete.setVisibility(View.VISIBLE);
             }
@@ -369,19 +369,19 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         models.clear();
         itemClickListener = new LedgerUserAdapterRecyclerView.ListenerItemClick() {
             @Override
-            public void onIconClick(View v, int position) {
+            public void onStarClick(View v, int position) {
             }
 
             @Override
-            public void onMenuClick(int position) {
+            public void onItemMoreClick(int position) {
                 LedgerUserModel model = models.get(position);
                 if (model != null) showItemOptions(model, position);
-                else NToster.showWarning(getContext(), R.string.err_geting_data);
+                else NToster.showShortFromRes(getContext(), R.string.err_geting_data);
             }
 
             @Override
             public void onItemClick(View v, int position) {
-                NLog.log("onClick " + position);
+                NLog.print("onClick " + position);
                 // The position can be stale after a removal or reload, so out-of-range clicks are
                 // ignored.
                 if (models == null || position >= models.size()) return;
@@ -389,17 +389,17 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
                 Bundle b = new Bundle();
                 // The detail screen receives the ledger token and the customer key under the
                 // "token" and "customer" extras.
-                b.putString("token", ledgerManager.getToken());
-                b.putString("customer", model.getCustomerKey());
+                b.putString("token", ledgerManager.getLedger());
+                b.putString("customer", model.toJson());
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityLedgerUser.class, b, false);
             }
 
             @Override
             public void onItemLongClick(View v, int position) {
-                NLog.log("onLongClick " + position);
+                NLog.print("onLongClick " + position);
                 LedgerUserModel model = models.get(position);
                 if (model != null) showItemOptions(model, position);
-                else NToster.showWarning(getContext(), R.string.err_geting_data);
+                else NToster.showShortFromRes(getContext(), R.string.err_geting_data);
             }
         };
         adapter = new LedgerUserAdapterRecyclerView(getContext(), models, this.itemClickListener,true,false,false);
@@ -407,7 +407,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getContext());
         binding.usersList.setLayoutManager(layoutManager);
         binding.usersList.setAdapter(adapter);
-        Objects.requireNonNull(binding.usersList.getLayoutManager()).C1(models.size() - 1);
+        Objects.requireNonNull(binding.usersList.getLayoutManager()).scrollToPosition(models.size() - 1);
         // Loads the next page when the list is scrolled to its end.
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
@@ -417,7 +417,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
                 if (totalItemsCount > 20) loadLedgers(pageIndex);
             }
         };
-        binding.usersList.n(scrollListener);
+        binding.usersList.addOnScrollListener(scrollListener);
     }
 
     private void showSortDialog() {
@@ -429,9 +429,9 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         else if (Objects.equals(sortOrder, "name_desc")) mode = 3;
         else mode = 1;
         new LedgerUserSortingDialog(getActivity())
-                .setSort(mode)
-                .setPage(page)
-                .setListener(this::onSortSelected)
+                .setSelectedSort(mode)
+                .setSelectedFilter(page)
+                .setOnItemSelectedListener(this::onSortSelected)
                 .show();
     }
 
@@ -456,10 +456,10 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
                 .setItems(sMenu)
                 .setSelectedIndex(0)
                 .setCancelable(true)
-                .setDismissOnSelect(true)
+                .setCloseOnSelect(true)
                 .setTextColor(R.color.text_primary)
                 .setTextSize(NUtilities.dpToPx(getContext(), 16.0f))
-                .setOnItemSelected(value -> onOptionSelected(model, position, value))
+                .setOnItemSelectedListener(value -> onOptionSelected(model, position, value))
                 .show();
     }
 

@@ -31,8 +31,8 @@ public class ActivityLive extends AppCompatActivity {
     private void openInCustomTab(String url) {
 
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.i(getResources().getColor(R.color.brand_primary));
-        builder.h(true);
+        builder.setToolbarColor(getResources().getColor(R.color.brand_primary));
+        builder.setShowTitle(true);
         CustomTabsIntent customTab = builder.build();
 
         // set target package to Chrome
@@ -55,7 +55,7 @@ public class ActivityLive extends AppCompatActivity {
 
         }
 
-        NLog.log(targetUrl);
+        NLog.debug(targetUrl);
         // The custom tab is used only when not opened directly and the configured browser package
         // is installed. Otherwise the URL goes to the general opener.
         if (!openDirectly && NHelperApp.isAppInstalled(this, this.customTabPackage))

@@ -91,7 +91,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         String search = binding.searchUserInput.getText().toString().trim();
         LiveUserListListener listener = new LiveUserListListener() {
             @Override
-            public void onSuccess(ArrayList<LiveUserModel> argModels) {
+            public void onUsersLoaded(ArrayList argModels) {
                 // A page of 0 clears the list first, so oldSize becomes 0 and the adapter gets a
                 // full refresh.
                 if (page == 0) models.clear();
@@ -110,7 +110,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
                     if (oldSize == 0) {
                         adapter.notifyDataSetChanged();
                     } else if (added > 0) {
-                        adapter.o(oldSize, added);
+                        adapter.notifyItemRangeInserted(oldSize, added);
                     }
                     stopLoading();
                 }
@@ -128,9 +128,9 @@ public class ActivityLiveUsers extends ActivityEnhanced {
 
     private void setupToolbar() {
         binding.toolbar.setTitleText(R.string.live_transections);
-        binding.toolbar.enableBack(getActivity());
-        binding.toolbar.setRefreshListener(this::refreshList);
-        binding.toolbar.setScreenTag(getActivity(), "AcLiveUsers");
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setReloadClickListener(this::refreshList);
+        binding.toolbar.setGuideClickListener(getActivity(), "AcLiveUsers");
 
         binding.filterDeleteText.setVisibility(View.GONE);
         page = 1;
@@ -172,7 +172,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         if (scrollListener != null) scrollListener.resetState();
         if (search.length() > 0) {
             filtered = true;
-            NLog.log("doSearch " + filtered);
+            NLog.print("doSearch " + filtered);
             loadUsers(0);
             binding.filterDeleteText.setVisibility(View.VISIBLE);
         }
@@ -184,7 +184,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
             if (scrollListener != null) scrollListener.resetState();
             if (search.length() > 0) {
                 filtered = true;
-                NLog.log("doSearch " + filtered);
+                NLog.print("doSearch " + filtered);
                 loadUsers(0);
                 binding.filterDeleteText.setVisibility(View.VISIBLE);
             }
@@ -234,7 +234,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         itemClickListener = new LiveUserAdapterRecyclerView.ListenerItemClick() {
             @Override
             public void onItemClick(View v, int position) {
-                NLog.log("onClick " + position);
+                NLog.print("onClick " + position);
                 // The position may be stale after a reload, so out-of-range clicks are ignored.
                 if (models == null || position >= models.size()) return;
                 LiveUserModel model = models.get(position);
@@ -250,7 +250,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getContext());
         binding.usersList.setLayoutManager(layoutManager);
         binding.usersList.setAdapter(adapter);
-        Objects.requireNonNull(binding.usersList.getLayoutManager()).C1(models.size() - 1);
+        Objects.requireNonNull(binding.usersList.getLayoutManager()).scrollToPosition(models.size() - 1);
         // Loads the next page when the list is scrolled to its end.
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
@@ -259,7 +259,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
                 if (totalItemsCount > 20) loadUsers(pageIndex);
             }
         };
-        binding.usersList.n(scrollListener);
+        binding.usersList.addOnScrollListener(scrollListener);
     }
 
     private void showSortDialog() {
@@ -270,11 +270,11 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         else if (Objects.equals(sortOrder, "name_asc")) mode = 4;
         else if (Objects.equals(sortOrder, "name_desc")) mode = 3;
         else mode = 1;
-        NLog.log("selectedsort: " + sortOrder);
+        NLog.print("selectedsort: " + sortOrder);
         new LedgerUserSortingDialog(getActivity())
-                .setSort(mode)
-                .setPage(page)
-                .setListener(this::onSortSelected)
+                .setSelectedSort(mode)
+                .setSelectedFilter(page)
+                .setOnItemSelectedListener(this::onSortSelected)
                 .show();
     }
 
@@ -286,7 +286,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NLog.log("onCreate ActivityHome");
+        NLog.print("onCreate ActivityHome");
 
         binding = ActivityLiveUsersBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -297,7 +297,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
 
     @Override
     protected void onResume() {
-        NLog.log("onResume ActivityHome");
+        NLog.print("onResume ActivityHome");
         // Each resume resets sortOrder to id_desc without reloading, so the next request uses the
         // default order.
         applySortOption(0);

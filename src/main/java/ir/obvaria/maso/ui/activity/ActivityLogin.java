@@ -71,16 +71,16 @@ public class ActivityLogin extends ActivityEnhanced {
     private void setupListeners() {
         // The mobile and email fields lock each other, so only one can be filled at a time. A
         // non-empty field disables the other field and greys out its background.
-        binding.authMobileInput.addTextChangedListener(new TextWatcher() {
+        binding.edtDialogAuthMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.authEmailInput.setEnabled(s.length() == 0);
+                binding.edtDialogAuthEmail.setEnabled(s.length() == 0);
                 NHelperView.setBackgroundColorRes(
-                        getContext(), binding.authEmailInput,
+                        getContext(), binding.edtDialogAuthEmail,
                         s.length() == 0 ? R.color.md_grey_200 : R.color.disabled);
             }
 
@@ -89,16 +89,16 @@ public class ActivityLogin extends ActivityEnhanced {
             }
         });
 
-        binding.authEmailInput.addTextChangedListener(new TextWatcher() {
+        binding.edtDialogAuthEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.authMobileInput.setEnabled(s.length() == 0);
+                binding.edtDialogAuthMobile.setEnabled(s.length() == 0);
                 NHelperView.setBackgroundColorRes(
-                        getContext(), binding.authMobileInput,
+                        getContext(), binding.edtDialogAuthMobile,
                         s.length() == 0 ? R.color.md_grey_200 : R.color.disabled);
             }
 
@@ -133,7 +133,7 @@ public class ActivityLogin extends ActivityEnhanced {
                 // The step is reset to stepOtp and the code field is cleared before the call
                 // request, so that a previous code is not submitted.
                 step = stepOtp;
-                binding.dialogCodeInput.setText("");
+                binding.edtDialogCode.setText("");
                 updateStep();
                 authOtpCall3();
             }
@@ -221,8 +221,8 @@ public class ActivityLogin extends ActivityEnhanced {
      */
     private void authEntry2() { //check entry in auth or register
         NLog.print("authEntry() ");
-        String mobile = binding.authMobileInput.getText().toString().trim();
-        String email = binding.authEmailInput.getText().toString().trim();
+        String mobile = binding.edtDialogAuthMobile.getText().toString().trim();
+        String email = binding.edtDialogAuthEmail.getText().toString().trim();
 
         if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
@@ -290,7 +290,7 @@ public class ActivityLogin extends ActivityEnhanced {
                     step = stepOtp;
                     // updateStep is not called here, so when this is reached from stepResend the
                     // panel stays as it is and only the field and the button text are reset.
-                    binding.dialogCodeInput.setEnabled(true);
+                    binding.edtDialogCode.setEnabled(true);
                     binding.btnPositive.setText(R.string.check);
                     startTimer();
                 }
@@ -326,7 +326,7 @@ public class ActivityLogin extends ActivityEnhanced {
                     // The call option is hidden whether the request succeeds or fails, so it can
                     // only be offered again when a later countdown finishes.
                     binding.btnOtpCall.setVisibility(View.GONE);
-                    binding.dialogCodeInput.setEnabled(true);
+                    binding.edtDialogCode.setEnabled(true);
 
                     binding.btnPositive.setText(R.string.check);
 
@@ -351,7 +351,7 @@ public class ActivityLogin extends ActivityEnhanced {
 
     private void loginOtp2() {
         NLog.print("loginOtp() ");
-        String code = binding.dialogCodeInput.getText().toString();
+        String code = binding.edtDialogCode.getText().toString();
 
         if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
@@ -407,7 +407,7 @@ public class ActivityLogin extends ActivityEnhanced {
 
     private void login2() {
         NLog.print("login() ");
-        String pass = binding.dialogPassInput.getText().toString();
+        String pass = binding.edtDialogPass.getText().toString();
 
         if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
@@ -451,11 +451,11 @@ public class ActivityLogin extends ActivityEnhanced {
 
     private void register2() {
         NLog.print("register() ");
-        String name = binding.registerNameInput.getText().toString();
-        String pass = binding.registerPassInput.getText().toString();
-        String passRepeat = binding.registerPassRepeatInput.getText().toString();
+        String name = binding.edtDialogRegisterName.getText().toString();
+        String pass = binding.edtDialogRegisterPass.getText().toString();
+        String passRepeat = binding.edtDialogRegisterPassRepeat.getText().toString();
 
-        String referrer = binding.authReferrCodeInput.getText().toString();
+        String referrer = binding.edtDialogAuthReferrCode.getText().toString();
 
         if (!NHelperNetwork.isConnected(getContext(), false)) {
             NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
@@ -546,11 +546,11 @@ public class ActivityLogin extends ActivityEnhanced {
     protected void setError(String desc) {
         // Replaces the form with the error state and turns off the loading spinner. The reload
         // button is hidden, so there is no retry from this view.
-        binding.stateView.setState(StateView.ViewState.ERROR);
-        binding.stateView.setDesc(desc);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setState(StateView.ViewState.ERROR);
+        binding.NStateView.setDesc(desc);
+        binding.NLoading.setLoading(false);
         binding.llFormLogin.setVisibility(View.GONE);
-        binding.stateView.setReloadButtonVisible(false);
+        binding.NStateView.setReloadButtonVisible(false);
     }
 
     @Override
@@ -559,16 +559,16 @@ public class ActivityLogin extends ActivityEnhanced {
         // started until stopLoading is called.
         binding.llFormLogin.setVisibility(View.GONE);
         binding.llDialogBtns.setVisibility(View.GONE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
     protected void stopLoading() {
         binding.llFormLogin.setVisibility(View.VISIBLE);
         binding.llDialogBtns.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class ActivityLogin extends ActivityEnhanced {
             // sec 35, so "01:35". The leading "0" is a fixed prefix, so ten minutes or more would
             // show three digits, such as "010:00".
             String text = "0" + min + ":" + (sec < 10 ? "0" : "") + sec;
-            activity.binding.dialogCodeTimeText.setText(text);
+            activity.binding.tvDialogCodeTime.setText(text);
         }
 
         /**
@@ -610,10 +610,10 @@ public class ActivityLogin extends ActivityEnhanced {
         @Override
         public void onFinish() {
             activity.step = activity.stepResend;
-            activity.binding.dialogCodeTimeText.setText("00:00");
+            activity.binding.tvDialogCodeTime.setText("00:00");
 
             activity.binding.btnOtpCall.setVisibility(View.VISIBLE);
-            activity.binding.dialogCodeInput.setEnabled(false);
+            activity.binding.edtDialogCode.setEnabled(false);
 
             activity.binding.btnPositive.setText(R.string.recive_code_again);
         }

@@ -53,38 +53,38 @@ public class ActivityLogin2 extends ActivityEnhanced {
 
     private void authEntry() {
         NLog.debug("authEntry() ");
-        String mobile = binding.authMobileInput.getText().toString().trim();
-        String email = binding.authEmailInput.getText().toString().trim();
+        String mobile = binding.edtDialogAuthMobile.getText().toString().trim();
+        String email = binding.edtDialogAuthEmail.getText().toString().trim();
 
         if (!NHelperNetwork.isConnected(getContext(), false)) {
-            NToster.showError(getContext(), R.string.err_connect_to_network);
+            NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
             return;
         }
         // Fails only when neither field is valid; the two checks below then reject a non-empty
         // field that is malformed even if the other one is valid.
-        if (!NHelperValidator.isMobile(mobile) && !NHelperValidator.isEmail(email)) {
-            NToster.showError(getContext(), R.string.register_auth_entry_err);
+        if (!NHelperValidator.isValidPhone(mobile) && !NHelperValidator.isValidEmail(email)) {
+            NToster.showShortFromRes(getContext(), R.string.register_auth_entry_err);
             return;
         }
-        if (!NHelperString.isEmpty(mobile) && !NHelperValidator.isMobile(mobile)) {
-            NToster.showError(getContext(), R.string.register_user_err_mobile);
+        if (!NHelperString.isNullOrEmpty(mobile) && !NHelperValidator.isValidPhone(mobile)) {
+            NToster.showShortFromRes(getContext(), R.string.register_user_err_mobile);
             return;
         }
-        if (!NHelperString.isEmpty(email) && !NHelperValidator.isEmail(email)) {
-            NToster.showError(getContext(), R.string.register_user_err_email);
+        if (!NHelperString.isNullOrEmpty(email) && !NHelperValidator.isValidEmail(email)) {
+            NToster.showShortFromRes(getContext(), R.string.register_user_err_email);
             return;
         }
 
         // Only the mobile number is normalized; the e-mail is passed through with just its digits
         // normalized.
-        if (!NHelperString.isEmpty(mobile)) mobile = NHelperString.normalize(mobile);
-        String entry = NHelperNumber.normalizeDigits(!NHelperString.isEmpty(mobile) ? mobile : email);
+        if (!NHelperString.isNullOrEmpty(mobile)) mobile = NHelperString.normalizePhone(mobile);
+        String entry = NHelperNumber.normalizeDigits(!NHelperString.isNullOrEmpty(mobile) ? mobile : email);
         startLoading();
         TaskCompletedListener listener = new TaskCompletedListener() {
             @Override
             public void onError(String message) {
                 stopLoading();
-                NToster.showMessage(getContext(), message);
+                NToster.showShort(getContext(), message);
             }
 
             @Override
@@ -106,13 +106,13 @@ public class ActivityLogin2 extends ActivityEnhanced {
     private void authOtp() {
         NLog.debug("authOtp() " + step);
         if (!NHelperNetwork.isConnected(getContext(), false)) {
-            NToster.showError(getContext(), R.string.err_connect_to_network);
+            NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
             return;
         }
         // Guards against reaching OTP before authEntry() has stored an entry; an entry shorter
         // than 6 characters is treated as not set.
-        if (NHelperString.isEmpty(entryValue) || entryValue.length() < 6) {
-            NToster.showError(getContext(), R.string.register_auth_entry_err);
+        if (NHelperString.isNullOrEmpty(entryValue) || entryValue.length() < 6) {
+            NToster.showShortFromRes(getContext(), R.string.register_auth_entry_err);
             return;
         }
         startLoading();
@@ -120,7 +120,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
             @Override
             public void onError(String message) {
                 stopLoading();
-                NToster.showMessage(getContext(), message);
+                NToster.showShort(getContext(), message);
                 // A failed OTP request returns to the first step, so the user must enter the
                 // mobile or e-mail again.
                 step = stepEntry;
@@ -131,7 +131,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
             public void onSuccess(String data) {
                 stopLoading();
                 step = stepOtp;
-                binding.dialogCodeInput.setEnabled(true);
+                binding.edtDialogCode.setEnabled(true);
                 binding.btnPositive.setText(R.string.check);
                 startCountDown();
             }
@@ -144,11 +144,11 @@ public class ActivityLogin2 extends ActivityEnhanced {
     private void authOtpCall() {
         NLog.debug("authOtpCall() " + step);
         if (!NHelperNetwork.isConnected(getContext(), false)) {
-            NToster.showError(getContext(), R.string.err_connect_to_network);
+            NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
             return;
         }
-        if (NHelperString.isEmpty(entryValue) || entryValue.length() < 6) {
-            NToster.showError(getContext(), R.string.register_auth_entry_err);
+        if (NHelperString.isNullOrEmpty(entryValue) || entryValue.length() < 6) {
+            NToster.showShortFromRes(getContext(), R.string.register_auth_entry_err);
             return;
         }
         startLoading();
@@ -159,7 +159,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
                 // The call button is hidden on both outcomes so the call can be requested only
                 // once per countdown; onFinish() shows it again.
                 binding.btnOtpCall.setVisibility(View.GONE);
-                NToster.showMessage(getContext(), message);
+                NToster.showShort(getContext(), message);
                 step = stepEntry;
                 startStep();
             }
@@ -168,7 +168,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
             public void onSuccess(String data) {
                 stopLoading();
                 binding.btnOtpCall.setVisibility(View.GONE);
-                binding.dialogCodeInput.setEnabled(true);
+                binding.edtDialogCode.setEnabled(true);
                 binding.btnPositive.setText(R.string.check);
                 startCountDown();
             }
@@ -178,15 +178,15 @@ public class ActivityLogin2 extends ActivityEnhanced {
 
     private void login() {
         NLog.debug("login() ");
-        String pass = binding.dialogPassInput.getText().toString();
+        String pass = binding.edtDialogPass.getText().toString();
         if (!NHelperNetwork.isConnected(getContext(), false)) {
-            NToster.showError(getContext(), R.string.err_connect_to_network);
+            NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
             return;
         }
         // Login accepts 6 to 30 characters without the isPassword() rule applied at registration,
         // so older passwords that fail that rule can still log in.
-        if (NHelperString.isEmpty(pass) || pass.length() < 6 || pass.length() > 30) {
-            NToster.showError(getContext(), R.string.register_pass_err);
+        if (NHelperString.isNullOrEmpty(pass) || pass.length() < 6 || pass.length() > 30) {
+            NToster.showShortFromRes(getContext(), R.string.register_pass_err);
             return;
         }
         startLoading();
@@ -194,7 +194,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
             @Override
             public void onError(String message) {
                 stopLoading();
-                NToster.showMessage(getContext(), message);
+                NToster.showShort(getContext(), message);
             }
 
             @Override
@@ -219,13 +219,13 @@ public class ActivityLogin2 extends ActivityEnhanced {
 
     private void loginOtp() {
         NLog.debug("loginOtp() ");
-        String entry = binding.dialogCodeInput.getText().toString();
+        String entry = binding.edtDialogCode.getText().toString();
         if (!NHelperNetwork.isConnected(getContext(), false)) {
-            NToster.showError(getContext(), R.string.err_connect_to_network);
+            NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
             return;
         }
-        if (NHelperString.isEmpty(entry)) {
-            NToster.showError(getContext(), R.string.register_login_otp_err);
+        if (NHelperString.isNullOrEmpty(entry)) {
+            NToster.showShortFromRes(getContext(), R.string.register_login_otp_err);
             return;
         }
         entry = NHelperNumber.normalizeDigits(entry);
@@ -234,7 +234,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
             @Override
             public void onError(String message) {
                 stopLoading();
-                NToster.showMessage(getContext(), message);
+                NToster.showShort(getContext(), message);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
                 ApplicationLoader.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        NToster.showSuccess(getContext(), R.string.register_user_success);
+                        NToster.showShortSuccess(getContext(), R.string.register_user_success);
 
                         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                         Bundle params = new Bundle();
@@ -260,29 +260,29 @@ public class ActivityLogin2 extends ActivityEnhanced {
 
     private void register() {
         NLog.debug("register() ");
-        String userName = binding.registerNameInput.getText().toString();
-        String pass = binding.registerPassInput.getText().toString();
-        String refCode = binding.authReferrCodeInput.getText().toString();
+        String userName = binding.edtDialogRegisterName.getText().toString();
+        String pass = binding.edtDialogRegisterPass.getText().toString();
+        String refCode = binding.edtDialogAuthReferrCode.getText().toString();
         if (!NHelperNetwork.isConnected(getContext(), false)) {
-            NToster.showError(getContext(), R.string.err_connect_to_network);
+            NToster.showShortFromRes(getContext(), R.string.err_connect_to_network);
             return;
         }
-        if (NHelperString.isEmpty(userName)) {
-            NToster.showError(getContext(), R.string.register_user_err);
+        if (NHelperString.isNullOrEmpty(userName)) {
+            NToster.showShortFromRes(getContext(), R.string.register_user_err);
             return;
         }
-        if (NHelperString.isEmpty(pass) || pass.length() < 6 || pass.length() > 30) {
-            NToster.showError(getContext(), R.string.register_pass_err);
+        if (NHelperString.isNullOrEmpty(pass) || pass.length() < 6 || pass.length() > 30) {
+            NToster.showShortFromRes(getContext(), R.string.register_pass_err);
             return;
         }
-        if (!NHelperValidator.isPassword(pass)) {
-            NToster.showError(getContext(), R.string.register_pass_valid_err);
+        if (!NHelperValidator.isValidPassword(pass)) {
+            NToster.showShortFromRes(getContext(), R.string.register_pass_valid_err);
             return;
         }
         // An empty referral code is allowed; otherwise it must be 5 to 10 characters. The error
         // text reused here is the mobile one.
-        if (!NHelperString.isEmpty(refCode) && (refCode.length() < 5 || refCode.length() > 10)) {
-            NToster.showError(getContext(), R.string.register_user_err_mobile);
+        if (!NHelperString.isNullOrEmpty(refCode) && (refCode.length() < 5 || refCode.length() > 10)) {
+            NToster.showShortFromRes(getContext(), R.string.register_user_err_mobile);
             return;
         }
         refCode = NHelperNumber.normalizeDigits(refCode);
@@ -291,7 +291,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
             @Override
             public void onError(String message) {
                 stopLoading();
-                NToster.showMessage(getContext(), message);
+                NToster.showShort(getContext(), message);
             }
 
             @Override
@@ -312,7 +312,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
     private void startCountDown() {
         // The code lifetime in seconds comes from preferences and falls back to 120; the timer
         // takes milliseconds, so 120 becomes 120000.
-        int ttl = NHelperPreference.getInt(getContext(), "ttl", 120);
+        int ttl = NHelperPreference.getInt2(getContext(), "ttl", 120);
         int duration = ttl * 1000;
         // Cancelling the old timer first keeps two timers from writing the label and one of them
         // from switching to the resend step early.
@@ -338,9 +338,9 @@ public class ActivityLogin2 extends ActivityEnhanced {
             // Entering the resend step makes the next positive click call authOtp() again instead
             // of checking a code, and the call button offers a voice or call fallback.
             activity.step = activity.stepResend;
-            activity.binding.dialogCodeTimeText.setText("00:00");
+            activity.binding.tvDialogCodeTime.setText("00:00");
             activity.binding.btnOtpCall.setVisibility(View.VISIBLE);
-            activity.binding.dialogCodeInput.setEnabled(false);
+            activity.binding.edtDialogCode.setEnabled(false);
             activity.binding.btnPositive.setText(R.string.recive_code_again);
         }
 
@@ -354,12 +354,12 @@ public class ActivityLogin2 extends ActivityEnhanced {
             // Minutes are padded with a fixed "0", so the text only looks right below ten minutes;
             // 125 s shows "02:05", but a ttl of 600 or more gives "010:00".
             String text = "0" + minet + ":" + (seconds < 10 ? "0" : "") + seconds;
-            activity.binding.dialogCodeTimeText.setText(text);
+            activity.binding.tvDialogCodeTime.setText(text);
         }
     }
 
     private void setupListeners() {
-        binding.authMobileInput.addTextChangedListener(new TextWatcher() {
+        binding.edtDialogAuthMobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -368,23 +368,23 @@ public class ActivityLogin2 extends ActivityEnhanced {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Mobile and e-mail are mutually exclusive: typing in one disables and greys out
                 // the other until it is empty again.
-                binding.authEmailInput.setEnabled(s.length() == 0);
-                NHelperView.setBackgroundTint(getContext(), binding.authEmailInput, s.length() == 0 ? R.color.md_grey_200 : R.color.disabled);
+                binding.edtDialogAuthEmail.setEnabled(s.length() == 0);
+                NHelperView.setBackgroundColorRes(getContext(), binding.edtDialogAuthEmail, s.length() == 0 ? R.color.md_grey_200 : R.color.disabled);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.authEmailInput.addTextChangedListener(new TextWatcher() {
+        binding.edtDialogAuthEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.authMobileInput.setEnabled(s.length() == 0);
-                NHelperView.setBackgroundTint(getContext(), binding.authMobileInput, s.length() == 0 ? R.color.md_grey_200 : R.color.disabled);
+                binding.edtDialogAuthMobile.setEnabled(s.length() == 0);
+                NHelperView.setBackgroundColorRes(getContext(), binding.edtDialogAuthMobile, s.length() == 0 ? R.color.md_grey_200 : R.color.disabled);
             }
 
             @Override
@@ -414,7 +414,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
                 // The step is reset from resend to OTP before the request so the panel is visible
                 // while the call is made; the old code is cleared so it isn't sent again.
                 step = stepOtp;
-                binding.dialogCodeInput.setText("");
+                binding.edtDialogCode.setText("");
                 startStep();
                 authOtpCall();
             }
@@ -491,8 +491,8 @@ public class ActivityLogin2 extends ActivityEnhanced {
                 binding.llDialogBtns.setVisibility(View.GONE);
                 // The state view is hidden both here and in stopLoading(), which clears an error
                 // shown by setError() once a new request starts.
-                binding.stateView.setShow(false);
-                binding.loadingView.setLoading(true);
+                binding.NStateView.setShow(false);
+                binding.NLoading.setLoading(true);
             }
         });
     }
@@ -503,8 +503,8 @@ public class ActivityLogin2 extends ActivityEnhanced {
             public void run() {
                 binding.llFormLogin.setVisibility(View.VISIBLE);
                 binding.llDialogBtns.setVisibility(View.VISIBLE);
-                binding.stateView.setShow(false);
-                binding.loadingView.setLoading(false);
+                binding.NStateView.setShow(false);
+                binding.NLoading.setLoading(false);
             }
         });
     }
@@ -513,10 +513,10 @@ public class ActivityLogin2 extends ActivityEnhanced {
     protected void setError(final String desc) {
         ApplicationLoader.getHandler().post(new Runnable() {
             public void run() {
-                binding.stateView.setState(StateView.ViewState.ERROR);
-                binding.stateView.setDesc(desc);
-                binding.loadingView.setLoading(false);
-                binding.stateView.setActionVisible(false);
+                binding.NStateView.setState(StateView.ViewState.ERROR);
+                binding.NStateView.setDesc(desc);
+                binding.NLoading.setLoading(false);
+                binding.NStateView.setReloadButtonVisible(false);
                 binding.llFormLogin.setVisibility(View.GONE);
             }
         });

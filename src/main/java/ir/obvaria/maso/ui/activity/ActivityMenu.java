@@ -74,7 +74,7 @@ public class ActivityMenu extends ActivityEnhanced {
         NLog.print("onCreate ActivityMenu");
         binding = ActivityMenuBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.toolbar.setTitleText(R.string.tab_main_menu);
+        binding.NToolbar.setTitleText(R.string.tab_main_menu);
         // The position guard matters because menuItems is cleared and refilled while a
         // subscription result is applied, so a click can arrive for an index that no longer
         // exists.
@@ -88,15 +88,15 @@ public class ActivityMenu extends ActivityEnhanced {
         // place; assigning a new list would leave the adapter showing the old one.
         menuItems = MenuModel.getItems(getContext());
         menuAdapter = new MenuAdapterRecyclerView(getContext(), menuItems, listener);
-        binding.menuRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getContext()));
-        binding.menuRecycler.setAdapter(menuAdapter);
+        binding.rcvMenu.setLayoutManager(new SpeedyLinearLayoutManager(getContext()));
+        binding.rcvMenu.setAdapter(menuAdapter);
         // A balance of "0" is shown until the subscription result arrives with the real value.
-        binding.balanceText.setText(getString(R.string.user_balance_wallet, "0"));
+        binding.tvMenuBalance.setText(getString(R.string.user_balance_wallet, "0"));
         binding.btnMenuAccount.setOnClickListener(this::onAccountClick);
         binding.imgMenuReload.setOnClickListener(this::onReloadClick);
-        binding.userNameText.setOnClickListener(this::onProfileClick);
-        binding.toolbar.attachActivityWithTag(getActivity(), "AcMenu");
-        binding.balanceText.setOnClickListener(this::onBalanceClick);
+        binding.tvMenuUserName.setOnClickListener(this::onProfileClick);
+        binding.NToolbar.setGuideClickListener(getActivity(), "AcMenu");
+        binding.tvMenuBalance.setOnClickListener(this::onBalanceClick);
     }
 
     /** @noinspection unused*/
@@ -165,7 +165,7 @@ public class ActivityMenu extends ActivityEnhanced {
                 checkAppStatus();
                 break;
             case 6:
-                showHelp(false);
+                showRatingDialog(false);
                 break;
             case 7:
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityTicket.class, null, false);
@@ -243,12 +243,12 @@ public class ActivityMenu extends ActivityEnhanced {
                 // With no token, loading is stopped right away because there is no request to wait
                 // for.
                 stopLoading();
-                binding.expireDateText.setVisibility(View.INVISIBLE);
+                binding.tvMenuExpireDate.setVisibility(View.INVISIBLE);
                 binding.llMenuReminingQuota.setVisibility(View.GONE);
-                binding.balanceText.setVisibility(View.GONE);
+                binding.tvMenuBalance.setVisibility(View.GONE);
                 binding.btnMenuAccount.setVisibility(View.VISIBLE);
                 binding.btnMenuAccount.setText(getString(R.string.login_account));
-                binding.userNameText.setText(getString(R.string.login_not_yet));
+                binding.tvMenuUserName.setText(getString(R.string.login_not_yet));
             } else {
                 binding.btnMenuAccount.setVisibility(View.GONE);
                 // The button is hidden here, but its text is set anyway so it reads correctly if
@@ -278,15 +278,15 @@ public class ActivityMenu extends ActivityEnhanced {
                                 // string.
                                 SpannableString spanString = NHelperString.highlightText(userNameDetail, result.getMobile(),
                                         ContextCompat.getColor(getContext(), R.color.text_success));
-                                binding.userNameText.setText(spanString);
+                                binding.tvMenuUserName.setText(spanString);
                             } else {
-                                binding.userNameText.setText(getString(R.string.guest));
+                                binding.tvMenuUserName.setText(getString(R.string.guest));
                             }
-                            binding.balanceText.setVisibility(View.VISIBLE);
+                            binding.tvMenuBalance.setVisibility(View.VISIBLE);
                             String balanceFormat = NHelperNumber.formatNumber(result.getBalance()) + " " + getString(R.string.toman);
                             SpannableString spanString = NHelperString.highlightText(getString(R.string.user_balance_wallet, balanceFormat), balanceFormat,
                                     ContextCompat.getColor(getContext(), R.color.text_success));
-                            binding.balanceText.setText(spanString);
+                            binding.tvMenuBalance.setText(spanString);
                             // The stored expiry flag is checked before the day count, so an
                             // expired account shows "quota exhausted" on a red background whatever
                             // getRemainingDays returns.
@@ -294,28 +294,28 @@ public class ActivityMenu extends ActivityEnhanced {
                             if (isExpired) {
                                 NHelperView.setBackgroundRes(getContext(), binding.llMenuReminingQuota, R.drawable.bg_adapter_row_red50);
                                 binding.llMenuReminingQuota.setVisibility(View.VISIBLE);
-                                binding.expireDateText.setVisibility(View.GONE);
-                                binding.remainingQuotaText.setText(getString(R.string.subscription_quota_exhausted));
-                                binding.remainingQuotaText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
+                                binding.tvMenuExpireDate.setVisibility(View.GONE);
+                                binding.tvMenuReminingQuota.setText(getString(R.string.subscription_quota_exhausted));
+                                binding.tvMenuReminingQuota.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
                             } else if (result.getRemainingDays() >= 0) {
                                 binding.llMenuReminingQuota.setVisibility(View.GONE);
-                                binding.expireDateText.setVisibility(View.VISIBLE);
+                                binding.tvMenuExpireDate.setVisibility(View.VISIBLE);
                                 if (result.getRemainingDays() == 0) {
-                                    binding.expireDateText.setText(getString(R.string.subscription_dey_ultimate));
-                                    binding.expireDateText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_success));
+                                    binding.tvMenuExpireDate.setText(getString(R.string.subscription_dey_ultimate));
+                                    binding.tvMenuExpireDate.setTextColor(ContextCompat.getColor(getContext(), R.color.text_success));
                                 } else {
                                     String daysRemain = result.getRemainingDaysText() + " " + getString(R.string.day);
                                     SpannableString daysHighlight = NHelperString.highlightText(getString(R.string.untile_expire_date, daysRemain), daysRemain,
                                             ContextCompat.getColor(getContext(), R.color.text_success));
 
-                                    binding.expireDateText.setText(daysHighlight);
+                                    binding.tvMenuExpireDate.setText(daysHighlight);
                                 }
                             } else {
                                 NHelperView.setBackgroundRes(getContext(), binding.llMenuReminingQuota, R.drawable.bg_adapter_row_yellow50);
                                 binding.llMenuReminingQuota.setVisibility(View.VISIBLE);
-                                binding.expireDateText.setVisibility(View.GONE);
-                                binding.remainingQuotaText.setText(getString(R.string.subscription_quota_remine, String.valueOf(result.getRemainingQuota())));
-                                binding.remainingQuotaText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_success));
+                                binding.tvMenuExpireDate.setVisibility(View.GONE);
+                                binding.tvMenuReminingQuota.setText(getString(R.string.subscription_quota_remine, String.valueOf(result.getRemainingQuota())));
+                                binding.tvMenuReminingQuota.setTextColor(ContextCompat.getColor(getContext(), R.color.text_success));
                             }
                             // The list is cleared and refilled in place, because the adapter holds
                             // this exact list object.
@@ -352,22 +352,22 @@ public class ActivityMenu extends ActivityEnhanced {
     protected void setError(String message) {
         binding.llMenuSubscription.setVisibility(View.GONE);
         binding.llMenuError.setVisibility(View.VISIBLE);
-        binding.errorText.setText(message);
-        binding.loadingView.setLoading(false);
+        binding.tvMenuError.setText(message);
+        binding.NLoading.setLoading(false);
     }
 
     @Override
     protected void startLoading() {
         binding.llMenuSubscription.setVisibility(View.GONE);
         binding.llMenuError.setVisibility(View.GONE);
-        binding.loadingView.setLoading(true);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
     protected void stopLoading() {
         binding.llMenuSubscription.setVisibility(View.VISIBLE);
         binding.llMenuError.setVisibility(View.GONE);
-        binding.loadingView.setLoading(false);
+        binding.NLoading.setLoading(false);
     }
 
     private void checkAppStatus() {

@@ -34,9 +34,9 @@ public class ActivityNews extends NAppCompatActivity {
     private ActivityNewsBinding binding;
 
     private void setupViews() {
-        binding.toolbar.setTitleText(R.string.news);
-        binding.toolbar.attachActivity(getActivity());
-        binding.stateView.setReloadListener(() -> loadNews());
+        binding.NToolbar.setTitleText(R.string.news);
+        binding.NToolbar.setBackClickListener(getActivity());
+        binding.NStateView.setReloadListener(() -> loadNews());
         itemClickListener = new NewsAdapterRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -48,7 +48,7 @@ public class ActivityNews extends NAppCompatActivity {
                     // sharing.
                     if (item != null && item.getId() > 0) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("info", item.getInfo());
+                        bundle.putString("info", item.toJson());
                         NHelperApp.startActivityWithExtras(getActivity(), ActivityNewsDetail.class, bundle, false);
                     }
                 }
@@ -64,7 +64,7 @@ public class ActivityNews extends NAppCompatActivity {
                         // The description is cut to 80 characters so the shared text stays short.
                         // The shared link is built from the numeric id, for example id 42 gives
                         // .../news/view/42.
-                        String description = NHelperString.truncate(item.getDescription(), 80, true);
+                        String description = NHelperString.truncate(item.getDesc(), 80, true);
                         int id = item.getId();
                         NHelperShare.shareText(getContext(), "news", title + "\n\n" + description + "\n\nادامه مطلب: \nhttps://app.example/news/view/" + id);
                     }
@@ -73,15 +73,15 @@ public class ActivityNews extends NAppCompatActivity {
         };
         newsAdapter = new NewsAdapterRecyclerView(getActivity(), newsList, itemClickListener);
         SpeedyLinearLayoutManager manager = new SpeedyLinearLayoutManager(getContext());
-        binding.newsRecycler.setLayoutManager(manager);
-        binding.newsRecycler.setAdapter(newsAdapter);
+        binding.rcvNews.setLayoutManager(manager);
+        binding.rcvNews.setAdapter(newsAdapter);
     }
 
     private void showError(String message) {
-        binding.loadingView.setLoading(false);
-        binding.newsRecycler.setVisibility(View.GONE);
-        binding.stateView.setState(StateView.ViewState.ERROR);
-        binding.stateView.setDesc(message);
+        binding.NLoading.setLoading(false);
+        binding.rcvNews.setVisibility(View.GONE);
+        binding.NStateView.setState(StateView.ViewState.ERROR);
+        binding.NStateView.setDesc(message);
     }
 
     private void loadNews() {
@@ -147,16 +147,16 @@ public class ActivityNews extends NAppCompatActivity {
 
     @Override
     protected void startLoading() {
-        binding.newsRecycler.setVisibility(View.GONE);
-        binding.loadingView.setLoading(true);
+        binding.rcvNews.setVisibility(View.GONE);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
     protected void stopLoading() {
-        binding.loadingView.setLoading(false);
-        binding.newsRecycler.setVisibility(View.VISIBLE);
+        binding.NLoading.setLoading(false);
+        binding.rcvNews.setVisibility(View.VISIBLE);
         // Hides the state view because showError may have left it in the error state from an
         // earlier attempt.
-        binding.stateView.setShow(false);
+        binding.NStateView.setShow(false);
     }
 }

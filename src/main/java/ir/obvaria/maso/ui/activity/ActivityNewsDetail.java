@@ -215,8 +215,8 @@ public class ActivityNewsDetail extends NAppCompatActivity {
             return;
         }
 
-        binding.toolbar.setTitleText(R.string.news);
-        binding.toolbar.attachActivity(getActivity());
+        binding.NToolbar.setTitleText(R.string.news);
+        binding.NToolbar.setBackClickListener(getActivity());
         NLog.print(newsModel.toJson());
 
         binding.tvNewsTitle.setText(newsModel.getTitle());
@@ -233,15 +233,15 @@ public class ActivityNewsDetail extends NAppCompatActivity {
 
         if (!NHelperString.isNullOrEmpty(newsModel.getImg())) {
 
-            binding.imageLoader.setVisibility(View.VISIBLE);
-            HelperImageLoader.getInstance().loadImage(getActivity(), newsModel.getImg(), binding.imageLoader);
+            binding.imgNewsImage.setVisibility(View.VISIBLE);
+            HelperImageLoader.getInstance().loadCustomImage(getActivity(), newsModel.getImg(), binding.imgNewsImage);
 
             try {
                 Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);
-                binding.imageLoader.getLayoutParams().width = size.x;
-                ViewGroup.LayoutParams bannerSize_ = binding.imageLoader.getLayoutParams();
+                binding.imgNewsImage.getLayoutParams().width = size.x;
+                ViewGroup.LayoutParams bannerSize_ = binding.imgNewsImage.getLayoutParams();
                 // The banner fills the screen width, and its height is 1.25 times the width, e.g.
                 // 1080 px wide gives 1350 px tall.
                 bannerSize_.height = size.x + size.x / 4;
@@ -249,7 +249,7 @@ public class ActivityNewsDetail extends NAppCompatActivity {
                 ErrorHandlerRemote.printException(e);
             }
         } else {
-            binding.imageLoader.setVisibility(View.GONE);
+            binding.imgNewsImage.setVisibility(View.GONE);
         }
 
         // Counting the view comes after binding, so a closed screen with an invalid model never
@@ -282,13 +282,13 @@ public class ActivityNewsDetail extends NAppCompatActivity {
 
     @Override
     protected void startLoading() {
-        binding.loadingView.setLoading(true);
+        binding.NLoading.setLoading(true);
         binding.svContent.setVisibility(View.GONE);
     }
 
     @Override
     protected void stopLoading() {
-        binding.loadingView.setLoading(false);
+        binding.NLoading.setLoading(false);
         binding.svContent.setVisibility(View.VISIBLE);
     }
 }

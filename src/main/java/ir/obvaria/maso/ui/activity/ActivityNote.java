@@ -76,7 +76,7 @@ public class ActivityNote extends ActivityEnhanced {
                 // Removal uses the position captured when the menu opened; if the list reloaded in
                 // the meantime, that position may refer to another note.
                 noteManager.removeNote(position);
-                adapter.p(position);
+                adapter.notifyItemRemoved(position);
                 NLog.print("managerNote " + noteManager.getCount());
 
                 // Deleting the last note switches to the empty state instead of the list.
@@ -105,7 +105,7 @@ public class ActivityNote extends ActivityEnhanced {
         startLoading();
         NoteListener listener = new NoteListener() {
             @Override
-            public void onNotesLoaded(ArrayList<NoteModel> list) {
+            public void onNotesLoaded(ArrayList list) {
                 // Offset 0 means a fresh load, so earlier results are dropped before adding the
                 // new ones.
                 if (offset == 0)
@@ -129,9 +129,9 @@ public class ActivityNote extends ActivityEnhanced {
                     // An empty list before the load needs a full refresh; otherwise only the new
                     // range is inserted, and nothing happens when no items came back.
                     if (beforeCount == 0)
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
                     else if (afterCount > 0)
-                        adapter.o(beforeCount, afterCount);
+                        adapter.notifyItemRangeInserted(beforeCount, afterCount);
                     stopLoading();
                 }
             }
@@ -149,30 +149,30 @@ public class ActivityNote extends ActivityEnhanced {
 
     private void setupListeners() {
 
-        binding.btnAdd.setOnClickListener((v) -> {
+        binding.lavAdd.setOnClickListener((v) -> {
             onAddClick(v);
         });
 
-        binding.stateView.setReloadListener(() -> {
+        binding.NStateView.setReloadListener(() -> {
             onReload();
         });
 
-        binding.toolbar.setTitleText(R.string.note_manage);
-        binding.toolbar.setOnKeyListener(() -> {
+        binding.NToolbar.setTitleText(R.string.note_manage);
+        binding.NToolbar.setOnKeyListener(() -> {
             onSearchKey();
         });
 
-        binding.toolbar.setEndIconOnClickListener(() -> {
+        binding.NToolbar.setEndIconOnClickListener(() -> {
             onSearchEndIconClick();
         });
 
-        binding.toolbar.setStartIconOnClickListener(() -> {
+        binding.NToolbar.setStartIconOnClickListener(() -> {
             onSearchStartIconClick();
         });
-        binding.toolbar.setOnSearchOpenListener(() -> {
+        binding.NToolbar.showSearchButton(() -> {
             onSearchOpen();
         });
-        binding.toolbar.setOnBackClickListener(() -> {
+        binding.NToolbar.showBackButton(() -> {
             onSearchClose();
         });
     }
@@ -186,7 +186,7 @@ public class ActivityNote extends ActivityEnhanced {
      * 0 with the current search text.
      */
     private void onReload() {
-        String keyWord = binding.toolbar.getSearchText();
+        String keyWord = binding.NToolbar.getSearchText();
         if (scrollListener != null) {
             scrollListener.resetState();
         }
@@ -195,7 +195,7 @@ public class ActivityNote extends ActivityEnhanced {
 
     private void onSearchKey() {
 
-        String keyWord = binding.toolbar.getSearchText();
+        String keyWord = binding.NToolbar.getSearchText();
         if (scrollListener != null) {
             scrollListener.resetState();
         }
@@ -214,7 +214,7 @@ public class ActivityNote extends ActivityEnhanced {
     }
 
     private void onSearchStartIconClick() {
-        String keyWord = binding.toolbar.getSearchText();
+        String keyWord = binding.NToolbar.getSearchText();
         if (scrollListener != null) {
             scrollListener.resetState();
         }
@@ -232,7 +232,7 @@ public class ActivityNote extends ActivityEnhanced {
     private void onSearchClose() {
 
         if (isSearchMode) {
-            binding.toolbar.closeSearch();
+            binding.NToolbar.resetSearch();
             isSearchMode = false;
             if (scrollListener != null) {
                 scrollListener.resetState();
@@ -278,12 +278,12 @@ public class ActivityNote extends ActivityEnhanced {
      */
     private void showEmptyState(String desc, boolean isShowReload) {
 
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(desc);
-        binding.stateView.setTitle("");
-        binding.stateView.showReloadButton(isShowReload);
-        binding.loadingView.setLoading(false);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(desc);
+        binding.NStateView.setTitle("");
+        binding.NStateView.setReloadButtonVisible(isShowReload);
+        binding.NLoading.setLoading(false);
+        binding.rcvNote.setVisibility(View.GONE);
     }
 
     private void showOptionsDialog(final NoteModel noteModel, final int position) {
@@ -310,7 +310,7 @@ public class ActivityNote extends ActivityEnhanced {
     public void onBackPressed() {
 
         if (isSearchMode) {
-            binding.toolbar.closeSearch();
+            binding.NToolbar.resetSearch();
             isSearchMode = false;
             if (scrollListener != null) {
                 scrollListener.resetState();
@@ -358,9 +358,9 @@ public class ActivityNote extends ActivityEnhanced {
         };
         adapter = new NoteAdapterRecyclerView(getContext(), noteManager.getNotes(), itemClickListener);
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(adapter);
-        Objects.requireNonNull(binding.recyclerView.getLayoutManager()).C1(noteManager.getNotes().size() - 1);
+        binding.rcvNote.setLayoutManager(layoutManager);
+        binding.rcvNote.setAdapter(adapter);
+        Objects.requireNonNull(binding.rcvNote.getLayoutManager()).scrollToPosition(noteManager.getNotes().size() - 1);
 
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
@@ -368,13 +368,13 @@ public class ActivityNote extends ActivityEnhanced {
                 // Further pages load only once more than 20 items are shown; shorter lists never
                 // page.
                 if (totalItemsCount > 20) {
-                    String keyWord = binding.toolbar.getSearchText();
+                    String keyWord = binding.NToolbar.getSearchText();
                     // The page number from the scroll listener is sent as the offset.
                     loadNotes(keyWord, page);
                 }
             }
         };
-        binding.recyclerView.n(scrollListener);
+        binding.rcvNote.addOnScrollListener(scrollListener);
         setupListeners();
     }
 
@@ -397,9 +397,9 @@ public class ActivityNote extends ActivityEnhanced {
         ApplicationLoader.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                binding.recyclerView.setVisibility(View.GONE);
-                binding.stateView.setShow(false);
-                binding.loadingView.setLoading(true);
+                binding.rcvNote.setVisibility(View.GONE);
+                binding.NStateView.setShow(false);
+                binding.NLoading.setLoading(true);
             }
         });
     }
@@ -409,9 +409,9 @@ public class ActivityNote extends ActivityEnhanced {
         ApplicationLoader.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.stateView.setShow(false);
-                binding.loadingView.setLoading(false);
+                binding.rcvNote.setVisibility(View.VISIBLE);
+                binding.NStateView.setShow(false);
+                binding.NLoading.setLoading(false);
             }
         });
     }

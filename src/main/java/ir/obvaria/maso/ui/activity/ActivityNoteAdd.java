@@ -50,13 +50,13 @@ public class ActivityNoteAdd extends ActivityEnhanced {
         if (!NHelperNetwork.isConnected(getContext(), true)) return;
         if (!validateTitle() || !validateDescription()) return;
 
-        binding.positiveButton.showLoading();
+        binding.btnPositive.showLoading();
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String responseCode) {
                 // Loading is hidden only on failure. On success the screen finishes, so the button
                 // is never reset.
-                binding.positiveButton.hideLoading();
+                binding.btnPositive.hideLoading();
                 NToster.showShort(getContext(), responseCode);
             }
 
@@ -69,7 +69,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
         PersianDateImpl persianDateNow = new PersianDateImpl();
         // The creation time goes in seconds, so the millisecond timestamp is divided by 1000. For
         // example, 1700000000123 ms becomes 1700000000 s.
-        new NoteApiRemote(getActivity()).addNote(listener, binding.titleInput.getText().toString().trim(), binding.descInput.getText().toString().trim(), persianDateNow.getTimestamp() / 1000, selectedDate + " " + selectedTime);
+        new NoteApiRemote(getActivity()).addNote(listener, binding.edtNoteAddTitle.getText().toString().trim(), binding.edtNoteAddDesc.getText().toString().trim(), persianDateNow.getTimestamp() / 1000, selectedDate + " " + selectedTime);
     }
 
     private void updateNoteOnServer() {
@@ -81,24 +81,24 @@ public class ActivityNoteAdd extends ActivityEnhanced {
             return;
         }
 
-        binding.positiveButton.showLoading();
+        binding.btnPositive.showLoading();
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String responseStr) {
-                binding.positiveButton.hideLoading();
+                binding.btnPositive.hideLoading();
                 NToster.showShort(getContext(), responseStr);
             }
 
             @Override
             public void onCompleted() {
-                binding.positiveButton.hideLoading();
+                binding.btnPositive.hideLoading();
                 NToster.showShortSuccess(getContext(), R.string.edit_done);
                 finish();
             }
         };
 
-        new NoteApiRemote(getActivity()).editNote(listener, note.getId(), binding.titleInput.getText().toString().trim(), binding.descInput.getText().toString().trim(), selectedDate + " " + selectedTime);
+        new NoteApiRemote(getActivity()).editNote(listener, note.getId(), binding.edtNoteAddTitle.getText().toString().trim(), binding.edtNoteAddDesc.getText().toString().trim(), selectedDate + " " + selectedTime);
     }
 
     private void loadNoteFromIntent() {
@@ -131,7 +131,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
         selectedTime = "";
         selectedDate = "";
 
-        binding.reminderLayout.setVisibility(View.GONE);
+        binding.clNoteReminder.setVisibility(View.GONE);
     }
 
     private void onSubmitClick(View view) {
@@ -173,7 +173,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
                 .setMinYear(persianDate.getYear() - 5)
                 .setMaxYear(persianDate.getYear() + 5)
                 .setInitDate(persianDate.getTimestamp())
-                .setActionTextColor(ContextCompat.c(getContext(), R.color.text_primary))
+                .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
                 .setShowInBottomSheet(true);
@@ -181,16 +181,16 @@ public class ActivityNoteAdd extends ActivityEnhanced {
         picker.setListener(new PersianPickerListener() {
             public void onDateSelected(PersianPickerDate persianPickerDate) {
                 selectedDate = persianPickerDate.getDateString();
-                binding.reminderDateText.setText(persianPickerDate.getLongDateString());
+                binding.tvNoteReminderDate.setText(persianPickerDate.getLongDateString());
                 // Only the date-text click also takes the time from the picker. The add-reminder
                 // button leaves selectedTime as it was, so a new reminder can go out with an empty
                 // time.
                 if (time) {
                     selectedTime = persianPickerDate.getTimeString();
-                    binding.reminderTimeText.setText(selectedTime);
+                    binding.tvNoteReminderTime.setText(selectedTime);
                 }
 
-                binding.reminderLayout.setVisibility(View.VISIBLE);
+                binding.clNoteReminder.setVisibility(View.VISIBLE);
             }
 
             public void onDismissed() {
@@ -217,7 +217,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 // Hour and minute are not zero-padded. For example, 9:05 is stored as "9:5".
                 selectedTime = selectedHour + ":" + selectedMinute;
-                binding.reminderTimeText.setText(selectedTime);
+                binding.tvNoteReminderTime.setText(selectedTime);
             }
         }, mHour, mMinute, true);
 
@@ -229,24 +229,24 @@ public class ActivityNoteAdd extends ActivityEnhanced {
     }
 
     private void setupListeners() {
-        binding.toolbar.setupBackButton(getActivity());
+        binding.NToolbar.setBackClickListener(getActivity());
         binding.btnNoteCopy.setOnClickListener(this::onCopyClick);
         binding.btnNoteAddReminder.setOnClickListener(this::onAddReminderClick);
-        binding.negativeButton.setOnClickListener((View v) -> {
+        binding.btnNegative.setOnClickListener((View v) -> {
             Intent intent = new Intent();
             setResult(RESULT_CANCELED, intent);
             finish();
         });
         binding.imgNoteReminderDelete.setOnClickListener(this::onReminderDeleteClick);
-        binding.positiveButton.setOnClickListener(this::onSubmitClick);
-        binding.reminderDateText.setOnClickListener(this::onDateClick);
-        binding.reminderTimeText.setOnClickListener(this::onTimeClick);
+        binding.btnPositive.setOnClickListener(this::onSubmitClick);
+        binding.tvNoteReminderDate.setOnClickListener(this::onDateClick);
+        binding.tvNoteReminderTime.setOnClickListener(this::onTimeClick);
     }
 
     private Boolean validateDescription() {
         // Spaces are removed before counting, so only non-space characters count toward the 1000
         // limit. Other whitespace such as newlines still counts.
-        if (binding.descInput.getText().toString().trim().replace(" ", "").length() > 1000) {
+        if (binding.edtNoteAddDesc.getText().toString().trim().replace(" ", "").length() > 1000) {
             NToster.showShortFromRes(getContext(), R.string.error_post_desc_long);
             return false;
         }
@@ -256,7 +256,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
     private Boolean validateTitle() {
         // Titles must have 3 to 60 characters after removing spaces. For example, "a b" counts as
         // 2 and is rejected.
-        int lengthOfInput = binding.titleInput.getText().toString().trim().replace(" ", "").length();
+        int lengthOfInput = binding.edtNoteAddTitle.getText().toString().trim().replace(" ", "").length();
         if (lengthOfInput < 3) {
             NToster.showShortFromRes(getContext(), R.string.error_post_title_short);
             return false;
@@ -281,39 +281,39 @@ public class ActivityNoteAdd extends ActivityEnhanced {
 
         // The reminder row starts hidden with today's date and time as placeholders. In edit mode
         // a saved due date replaces them and shows the row.
-        binding.reminderLayout.setVisibility(View.GONE);
-        binding.reminderDateText.setText(persianDateNow.getLongDateString());
-        binding.reminderTimeText.setText(persianDateNow.getTimeString());
+        binding.clNoteReminder.setVisibility(View.GONE);
+        binding.tvNoteReminderDate.setText(persianDateNow.getLongDateString());
+        binding.tvNoteReminderTime.setText(persianDateNow.getTimeString());
 
         // Edit labels appear only when the parsed note has a title. A titleless note still submits
         // as an edit through onSubmitClick.
         if (note != null && !NHelperString.isNullOrEmpty(note.getTitle())) {
-            binding.titleInput.setText(note.getTitle());
-            binding.descInput.setText(note.getDesc());
-            binding.toolbar.setTitleText(R.string.note_edit);
-            binding.positiveButton.setText(getString(R.string.note_edit));
+            binding.edtNoteAddTitle.setText(note.getTitle());
+            binding.edtNoteAddDesc.setText(note.getDesc());
+            binding.NToolbar.setTitleText(R.string.note_edit);
+            binding.btnPositive.setText(getString(R.string.note_edit));
 
             if (note.getDateStart() > 0) {
                 PersianDateImpl persianDate = new PersianDateImpl(note.getDateStart() * 1000L);
-                binding.currentDateText.setText(persianDate.getLongDateString() + "         " + persianDate.getTimeString());
+                binding.tvNoteCurrentDate.setText(persianDate.getLongDateString() + "         " + persianDate.getTimeString());
             } else {
-                binding.currentDateText.setText("");
+                binding.tvNoteCurrentDate.setText("");
             }
 
             if (note.getDateDue() > 0) {
                 PersianDateImpl persianDate = new PersianDateImpl(note.getDateDue() * 1000L);
                 selectedDate = persianDate.getDateString();
                 selectedTime = persianDate.getTimeString();
-                binding.reminderDateText.setText(persianDate.getLongDateString());
-                binding.reminderTimeText.setText(selectedTime);
-                binding.reminderLayout.setVisibility(View.VISIBLE);
+                binding.tvNoteReminderDate.setText(persianDate.getLongDateString());
+                binding.tvNoteReminderTime.setText(selectedTime);
+                binding.clNoteReminder.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.toolbar.setTitleText(R.string.note_add);
-            binding.positiveButton.setText(getString(R.string.note_add));
+            binding.NToolbar.setTitleText(R.string.note_add);
+            binding.btnPositive.setText(getString(R.string.note_add));
 
             PersianDateImpl persianDate = new PersianDateImpl();
-            binding.currentDateText.setText(persianDate.getLongDateString() + "         " + persianDate.getTimeString());
+            binding.tvNoteCurrentDate.setText(persianDate.getLongDateString() + "         " + persianDate.getTimeString());
         }
         setupListeners();
     }

@@ -47,7 +47,7 @@ public class ActivityNotice extends NAppCompatActivity {
 
         NoticeListener listener = new NoticeListener() {
             @Override
-            public void onLoaded(ArrayList noticeArrayList) {
+            public void onNoticesReceived(ArrayList noticeArrayList) {
                 // The result is applied on the main handler because the adapter and views must be
                 // changed on the UI thread.
                 ApplicationLoader.getHandler().post(new Runnable() {
@@ -74,9 +74,9 @@ public class ActivityNotice extends NAppCompatActivity {
                                 // Page 0 redraws the whole list through the adapter. Later pages
                                 // insert only when something arrived.
                                 if (startFrom == 0) {
-                                    adapter.l();
+                                    adapter.notifyDataSetChanged();
                                 } else if (countOfSubmitedNotices > 0) {
-                                    adapter.o(startFrom, countOfSubmitedNotices);
+                                    adapter.notifyItemRangeInserted(startFrom, countOfSubmitedNotices);
                                 }
                                 stopLoading();
                             }
@@ -101,10 +101,10 @@ public class ActivityNotice extends NAppCompatActivity {
     }
 
     private void setupViews() {
-        binding.toolbar.setTitleText(R.string.notices);
-        binding.toolbar.setupBackButton(getActivity());
+        binding.NToolbar.setTitleText(R.string.notices);
+        binding.NToolbar.setBackClickListener(getActivity());
 
-        binding.stateView.setReloadListener(() -> reloadNotices());
+        binding.NStateView.setReloadListener(() -> reloadNotices());
 
         itemClickListener = position -> {
             // Guards against stale positions after the list was cleared or replaced between the
@@ -123,9 +123,9 @@ public class ActivityNotice extends NAppCompatActivity {
         adapter = new NoticeAdapterRecyclerView(getActivity(), notices, itemClickListener);
 
         SpeedyLinearLayoutManager mLayoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.newsList.setLayoutManager(mLayoutManager);
-        binding.newsList.setAdapter(adapter);
-        Objects.requireNonNull(binding.newsList.getLayoutManager()).C1(notices.size() - 1);
+        binding.rcvNews.setLayoutManager(mLayoutManager);
+        binding.rcvNews.setAdapter(adapter);
+        Objects.requireNonNull(binding.rcvNews.getLayoutManager()).scrollToPosition(notices.size() - 1);
 
         scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
@@ -137,10 +137,10 @@ public class ActivityNotice extends NAppCompatActivity {
                 }
             }
         };
-        binding.newsList.n(scrollListener);
+        binding.rcvNews.addOnScrollListener(scrollListener);
 
 
-        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
@@ -151,7 +151,7 @@ public class ActivityNotice extends NAppCompatActivity {
                 }
                 loadNotices(0);
                 // The swipe spinner stops at once. Progress is shown by loadingView instead.
-                binding.swipeRefresh.setRefreshing(false);
+                binding.swipeView.setRefreshing(false);
             }
         });
 
@@ -167,10 +167,10 @@ public class ActivityNotice extends NAppCompatActivity {
     final void showError(final String message) {
         ApplicationLoader.getHandler().post(new Runnable() {
             public void run() {
-                binding.loadingView.setLoading(false);
-                binding.newsList.setVisibility(View.GONE);
-                binding.stateView.setState(StateView.ViewState.ERROR);
-                binding.stateView.setDesc(message);
+                binding.NLoading.setLoading(false);
+                binding.rcvNews.setVisibility(View.GONE);
+                binding.NStateView.setState(StateView.ViewState.ERROR);
+                binding.NStateView.setDesc(message);
             }
         });
     }
@@ -187,8 +187,8 @@ public class ActivityNotice extends NAppCompatActivity {
     protected void startLoading() {
         ApplicationLoader.getHandler().post(new Runnable() {
             public void run() {
-                binding.newsList.setVisibility(View.GONE);
-                binding.loadingView.setLoading(true);
+                binding.rcvNews.setVisibility(View.GONE);
+                binding.NLoading.setLoading(true);
             }
         });
     }
@@ -197,9 +197,9 @@ public class ActivityNotice extends NAppCompatActivity {
     protected void stopLoading() {
         ApplicationLoader.getHandler().post(new Runnable() {
             public void run() {
-                binding.loadingView.setLoading(false);
-                binding.newsList.setVisibility(View.VISIBLE);
-                binding.stateView.setShow(false);
+                binding.NLoading.setLoading(false);
+                binding.rcvNews.setVisibility(View.VISIBLE);
+                binding.NStateView.setShow(false);
             }
         });
     }

@@ -56,8 +56,8 @@ public class ActivityPayment extends ActivityEnhanced {
             binding.tvProductTitle.setText(getString(R.string.subscription_select));
         }
 
-        binding.toolbar.bindActivity(getActivity());
-        binding.toolbar.bindScreen(getActivity(), "AcPayment");
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setGuideClickListener(getActivity(), "AcPayment");
 
         loadCosts();
     }
@@ -145,7 +145,7 @@ public class ActivityPayment extends ActivityEnhanced {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isGift", false);
-                        bundle.putString("pay", pardakht.getPayData());
+                        bundle.putString("pay", pardakht.toJson());
                         bundle.putInt("tax", tax);
                         NHelperApp.startActivityWithExtras(getActivity(), ActivityPaymentBasket.class, bundle, false);
                     }

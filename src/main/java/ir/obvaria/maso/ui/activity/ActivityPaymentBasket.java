@@ -149,7 +149,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     // Show Models Ready To Paying
     private void showPaymentDetails() {
         this.binding.toolbar.setTitleText(R.string.payment);
-        this.binding.toolbar.setupWithActivity(this.getActivity());
+        this.binding.toolbar.setBackClickListener(this.getActivity());
         // A free item never shows the payment form. It goes straight to the server, so a discount
         // code is never applied to it.
         if (this.payCost.getPrice() == 0) {
@@ -238,7 +238,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
                         .setPositiveText(R.string.undrestand)
                         .setMessage(NHelperString.isNullOrEmpty(error) ? getString(R.string.err_geting_data) : error)
                         .show();
-                binding.btnPardakht.stopLoading();
+                binding.btnPardakht.hideLoading();
             }
 
             @Override
@@ -248,7 +248,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
                 } else {
                     NToster.showShort(getContext(), getString(R.string.err_geting_data));
                 }
-                binding.btnPardakht.stopLoading();
+                binding.btnPardakht.hideLoading();
             }
         };
         PaymentApiRemote paymentApiRemote = new PaymentApiRemote(this.getContext());
@@ -342,7 +342,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     // Check Discount Code To Pay Start
     private void applyDiscountCode(final String dCode) {
         this.binding.tvDiscountCode.setVisibility(View.GONE);
-        this.binding.btnPardakht.startLoading();
+        this.binding.btnPardakht.showLoading();
         TaskCompletedListener taskCompletedListener = new TaskCompletedListener() {
             @Override
             public void onError(String error) {
@@ -352,7 +352,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
                 binding.tvDiscountCode.setVisibility(View.VISIBLE);
                 binding.tvDiscountCode.setText(NHelperString.isNullOrEmpty(error) ? getString(R.string.discount_code_desc) : error);
                 binding.tvDiscountCode.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
-                binding.btnPardakht.stopLoading();
+                binding.btnPardakht.hideLoading();
             }
 
             @Override
@@ -592,7 +592,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
     }
 
     private void onPayClick(View view) {
-        this.binding.btnPardakht.startLoading();
+        this.binding.btnPardakht.showLoading();
         String discountCode = this.binding.edtDiscountCode.getText().toString().trim();
         // Validates the typed code only when no code has been accepted yet. Otherwise it submits
         // with the accepted code. If the field was changed after a successful check, the old

@@ -45,8 +45,8 @@ public class ActivityPaymentHistory extends ActivityEnhanced {
         this.binding = ActivityPaymentHistoryBinding.inflate(this.getLayoutInflater());
         this.setContentView(this.binding.getRoot());
         this.binding.toolbar.setTitleText(R.string.transaction_myself);
-        this.binding.toolbar.setupWithActivity(this.getActivity());
-        binding.toolbar.setRefreshListener(() -> reload());
+        this.binding.toolbar.setBackClickListener(this.getActivity());
+        binding.toolbar.setReloadClickListener(() -> reload());
         historyAdapter = new PaymentHistoryAdapterRecyclerView(getContext(), historyItems, position -> {
             toggleHistoryItem(position);
         });

@@ -216,7 +216,7 @@ public class ActivityProducts extends ActivityEnhanced {
     private void setupLedgerSelector() {
         binding.toolbarLedger.setLedgerText(ActiveLedgerManager.getInstance(getContext()).getTitle());
 
-        binding.toolbarLedger.setRefreshClickListener(() -> refreshProducts());
+        binding.toolbarLedger.setReloadClickListener(() -> refreshProducts());
 
         binding.toolbarLedger.setLedgerClickListener(() -> showLedgerPicker());
     }

@@ -50,7 +50,7 @@ public class ActivityReferrer extends ActivityEnhanced {
         startLoading();
         AccountReferrerInfoListener listener = new AccountReferrerInfoListener() {
             @Override
-            public void onSuccess(ReferrerInfoModel referrerInfo) {
+            public void onReferrerInfoLoaded(ReferrerInfoModel referrerInfo) {
                 // Callbacks may arrive off the main thread, so all view updates are posted to the
                 // application handler.
                 ApplicationLoader.getHandler().post(() -> {
@@ -90,7 +90,7 @@ public class ActivityReferrer extends ActivityEnhanced {
         }
         AccountReferrerListener listener = new AccountReferrerListener() {
             @Override
-            public void onSuccess(ArrayList referrers) {
+            public void onReferrersLoaded(ArrayList referrers) {
                 ApplicationLoader.getHandler().post(() -> {
                     try {
                         if (referrers != null) {
@@ -122,10 +122,10 @@ public class ActivityReferrer extends ActivityEnhanced {
 
     private void initToolbar() {
         binding.toolbar.setTitleText(R.string.referrer_code);
-        binding.toolbar.initBackButton(getActivity());
+        binding.toolbar.setBackClickListener(getActivity());
         // Refresh reruns the whole chain, info first and then the list.
-        binding.toolbar.setOnRefreshListener(this::loadReferrerInfo);
-        binding.toolbar.initHelp(getActivity(), "AcReferrer");
+        binding.toolbar.setReloadClickListener(this::loadReferrerInfo);
+        binding.toolbar.setGuideClickListener(getActivity(), "AcReferrer");
 
         // Code text and link button start blank and hidden until referrer info arrives.
         binding.btnMenuRefCode.setText("");
@@ -179,7 +179,7 @@ public class ActivityReferrer extends ActivityEnhanced {
         binding.loadingView.setLoading(false);
         binding.stateView.setState(StateView.ViewState.ERROR);
         binding.stateView.setDesc(desc);
-        binding.stateView.setRetryVisible(false);
+        binding.stateView.setReloadButtonVisible(false);
         if (!list) {
             binding.llReferrers.setVisibility(View.GONE);
             binding.llMenuRef.setVisibility(View.GONE);

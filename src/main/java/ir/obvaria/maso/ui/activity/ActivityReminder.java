@@ -44,13 +44,13 @@ public class ActivityReminder extends NFragmentActivity {
     }
 
     private void initToolbar() {
-        binding.toolbar.setTitleText(R.string.reminder);
-        binding.toolbar.initBackButton(getActivity());
-        binding.toolbar.setOnSettingsListener(this::openSettings);
+        binding.NToolbar.setTitleText(R.string.reminder);
+        binding.NToolbar.setBackClickListener(getActivity());
+        binding.NToolbar.setConfigClickListener(this::openSettings);
     }
 
     private void setClickListeners() {
-        binding.addAnimation.setOnClickListener(this::openAddReminder);
+        binding.lavAdd.setOnClickListener(this::openAddReminder);
     }
 
     private void openAddReminder(View view) {
@@ -90,7 +90,7 @@ public class ActivityReminder extends NFragmentActivity {
         } catch (Exception e) {
             NLog.print("Error in initialTabs: " + e.getMessage());
             e.printStackTrace();
-            NToster.showShortError(this, "\u062e\u0637\u0627 \u062f\u0631 \u0631\u0627\u0647\u200c\u0627\u0646\u062f\u0627\u0632\u06cc \u062a\u0628\u200c\u0647\u0627");
+            NToster.showShort(this, "\u062e\u0637\u0627 \u062f\u0631 \u0631\u0627\u0647\u200c\u0627\u0646\u062f\u0627\u0632\u06cc \u062a\u0628\u200c\u0647\u0627");
             finish();
         }
     }

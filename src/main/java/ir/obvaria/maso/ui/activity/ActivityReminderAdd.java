@@ -171,18 +171,18 @@ public class ActivityReminderAdd extends NAppCompatActivity {
   }
 
   private void setupClickListeners() {
-    binding.toolbar.attachActivity(getActivity());
-    binding.toolbar.setOnActionListener(this::trySave);
-    binding.positiveButton.setOnClickListener(this::onSaveClicked);
-    binding.cancelButton.setOnClickListener(this::onCancelClicked);
+    binding.NToolbar.setBackClickListener(getActivity());
+    binding.NToolbar.setDoneClickListener(this::trySave);
+    binding.btnPositive.setOnClickListener(this::onSaveClicked);
+    binding.btnNegative.setOnClickListener(this::onCancelClicked);
     binding.imgReminderCategoryClear.setOnClickListener(this::onCategoryClearClicked);
     binding.imgReminderRemineClear.setOnClickListener(this::onRemindClearClicked);
     binding.imgReminderRepeatClear.setOnClickListener(this::onRepeatClearClicked);
-    binding.dateStartText.setOnClickListener(this::onDateClicked);
-    binding.timeStartText.setOnClickListener(this::onTimeClicked);
-    binding.categoryText.setOnClickListener(this::onCategoryClicked);
-    binding.remindText.setOnClickListener(this::onRemindClicked);
-    binding.repeatText.setOnClickListener(this::onRepeatClicked);
+    binding.tvReminderDateStart.setOnClickListener(this::onDateClicked);
+    binding.tvReminderTimeStart.setOnClickListener(this::onTimeClicked);
+    binding.tvReminderCategory.setOnClickListener(this::onCategoryClicked);
+    binding.tvReminderRemine.setOnClickListener(this::onRemindClicked);
+    binding.tvReminderRepeat.setOnClickListener(this::onRepeatClicked);
     binding.vwColorBlue.setOnClickListener(this::onBlueColorClicked);
     binding.vwColorGreen.setOnClickListener(this::onGreenColorClicked);
     binding.vwColorRed.setOnClickListener(this::onRedColorClicked);
@@ -257,21 +257,21 @@ public class ActivityReminderAdd extends NAppCompatActivity {
 
   private void onCategoryClearClicked(View view) {
     categoryId = -1;
-    binding.categoryText.setText(getString(R.string.category));
+    binding.tvReminderCategory.setText(getString(R.string.category));
     binding.imgReminderCategoryClear.setVisibility(View.INVISIBLE);
   }
 
   private void onRemindClearClicked(View view) {
     selectedRemindMinutes.clear();
-    binding.remindText.setTextColor(
+    binding.tvReminderRemine.setTextColor(
         ContextCompat.getColor(getContext(), R.color.text_secondary));
-    binding.remindText.setText(getString(R.string.remine));
+    binding.tvReminderRemine.setText(getString(R.string.remine));
     binding.imgReminderRemineClear.setVisibility(View.INVISIBLE);
   }
 
   private void onRepeatClearClicked(View view) {
     repeatRule = "";
-    binding.repeatText.setText(getString(R.string.repeat));
+    binding.tvReminderRepeat.setText(getString(R.string.repeat));
     binding.imgReminderRepeatClear.setVisibility(View.INVISIBLE);
   }
 
@@ -284,35 +284,35 @@ public class ActivityReminderAdd extends NAppCompatActivity {
   }
 
   private void populateViews() {
-    binding.toolbar.setTitleText(R.string.reminder_add);
+    binding.NToolbar.setTitleText(R.string.reminder_add);
 
     // Only a reminder with a positive id is treated as an edit. Otherwise the form is filled from
     // the separate intent extras.
     if (reminderModel != null && reminderModel.getId() > 0) {
       colorIndex = reminderModel.getColor();
-      categoryId = reminderModel.getCategoryId();
+      categoryId = reminderModel.getOccasion();
       repeatRule = reminderModel.getRule();
       colorIndex = reminderModel.getColor();
-      binding.titleInput.setText(reminderModel.getTitle());
+      binding.edtReminderTitle.setText(reminderModel.getTitle());
       if (!NHelperString.isNullOrEmpty(reminderModel.getDescription())) {
-        binding.descriptionInput.setText(reminderModel.getDescription());
+        binding.edtReminderDesc.setText(reminderModel.getDescription());
       }
 
       PersianDateImpl persianDate = new PersianDateImpl(reminderModel.getStartTime());
       selectedDate = persianDate.getDateString();
       selectedTime = persianDate.getTimeString();
-      binding.dateStartText.setText(
+      binding.tvReminderDateStart.setText(
           persianDate.getDay() + " " + persianDate.getMonthName() + " " + persianDate.getYear());
-      binding.timeStartText.setText(selectedTime);
+      binding.tvReminderTimeStart.setText(selectedTime);
 
       // If the category id no longer resolves, the stored id is kept, but the label keeps its
       // default text.
-      if (reminderModel.getCategoryId() > -1) {
-        ReminderCategoryModel cat = ReminderCategoryModel.findById(getContext(), reminderModel.getCategoryId());
+      if (reminderModel.getOccasion() > -1) {
+        ReminderCategoryModel cat = ReminderCategoryModel.findById(getContext(), reminderModel.getOccasion());
         if (cat != null) {
-          binding.categoryText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
+          binding.tvReminderCategory.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
           binding.imgReminderCategoryClear.setVisibility(View.VISIBLE);
-          binding.categoryText.setText(cat.getTitle());
+          binding.tvReminderCategory.setText(cat.getTitle());
         } else {
           binding.imgReminderCategoryClear.setVisibility(View.INVISIBLE);
         }
@@ -325,8 +325,8 @@ public class ActivityReminderAdd extends NAppCompatActivity {
       // id remains.
       String rule = ReminderUtil.extractId(getContext(), repeatRule);
       if (!NHelperString.isNullOrEmpty(repeatRule.replace(rule, ""))) {
-        binding.repeatText.setText(ReminderUtil.getRepeatText(getContext(), repeatRule.replace(rule, "")));
-        binding.repeatText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
+        binding.tvReminderRepeat.setText(ReminderUtil.getRepeatText(getContext(), repeatRule.replace(rule, "")));
+        binding.tvReminderRepeat.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
         binding.imgReminderRepeatClear.setVisibility(View.VISIBLE);
       } else {
         binding.imgReminderRepeatClear.setVisibility(View.INVISIBLE);
@@ -343,8 +343,8 @@ public class ActivityReminderAdd extends NAppCompatActivity {
         if (selectedInt.size() > 0) {
           selectedRemindMinutes.addAll(selectedInt);
           NLog.print("selectedRemind " + selectedRemindMinutes.size());
-          binding.remindText.setText(ReminderUtil.remindLabels(getContext(), selectedInt));
-          binding.remindText.setTextColor(
+          binding.tvReminderRemine.setText(ReminderUtil.remindLabels(getContext(), selectedInt));
+          binding.tvReminderRemine.setTextColor(
               ContextCompat.getColor(getContext(), R.color.text_primary));
           binding.imgReminderRemineClear.setVisibility(View.VISIBLE);
         } else {
@@ -353,11 +353,11 @@ public class ActivityReminderAdd extends NAppCompatActivity {
       } else {
         binding.imgReminderRemineClear.setVisibility(View.INVISIBLE);
       }
-      binding.positiveButton.setText(R.string.reminder_edit);
+      binding.btnPositive.setText(R.string.reminder_edit);
     } else {
-      binding.titleInput.setText(title);
-      binding.descriptionInput.setText(description);
-      binding.positiveButton.setText(R.string.reminder_add);
+      binding.edtReminderTitle.setText(title);
+      binding.edtReminderDesc.setText(description);
+      binding.btnPositive.setText(R.string.reminder_add);
 
       PersianCalendar persianCalendar = new PersianCalendar();
       // dueDate is read as "year-month-day" in the Persian calendar and fixed at 09:00. A dueDate
@@ -372,9 +372,9 @@ public class ActivityReminderAdd extends NAppCompatActivity {
       // Slashes are replaced with dashes because saveReminder splits selectedDate on "-".
       selectedDate = persianCalendar.getDateString().replace("/", "-");
 
-      binding.dateStartText.setText(
-          persianCalendar.getDay() + " " + persianCalendar.getMonthName() + " " + persianCalendar.getYear());
-      binding.timeStartText.setText(selectedTime);
+      binding.tvReminderDateStart.setText(
+          persianCalendar.getPersianDay() + " " + persianCalendar.getPersianMonthName() + " " + persianCalendar.getPersianYear());
+      binding.tvReminderTimeStart.setText(selectedTime);
 
       // A new reminder always starts with an at-start reminder (lead time 0). When an attachment
       // id is present and the category is 2, a one-day (1440 minute) lead time is also added.
@@ -383,15 +383,15 @@ public class ActivityReminderAdd extends NAppCompatActivity {
         selectedRemindMinutes.add(1440);
       }
 
-      binding.remindText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
-      binding.remindText.setText(ReminderUtil.remindLabels(getContext(), selectedRemindMinutes));
+      binding.tvReminderRemine.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
+      binding.tvReminderRemine.setText(ReminderUtil.remindLabels(getContext(), selectedRemindMinutes));
 
       if (categoryId > -1) {
         ReminderCategoryModel cat = ReminderCategoryModel.findById(getContext(), categoryId);
         if (cat != null) {
-          binding.categoryText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
+          binding.tvReminderCategory.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
           binding.imgReminderCategoryClear.setVisibility(View.VISIBLE);
-          binding.categoryText.setText(cat.getTitle());
+          binding.tvReminderCategory.setText(cat.getTitle());
         } else {
           binding.imgReminderCategoryClear.setVisibility(View.INVISIBLE);
         }
@@ -473,7 +473,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
     new ReminderRepeatDialog(getActivity())
         .setRule(repeatRule)
         .setBottomSheet(true)
-        .setOnResultListener(
+        .setResultListener(
             new ReminderRepeatDialog.OnResultListener() {
               @Override
               public void onResult(String rrule) {
@@ -482,8 +482,8 @@ public class ActivityReminderAdd extends NAppCompatActivity {
                   repeatRule = rrule;
 
                   binding.imgReminderRepeatClear.setVisibility(View.VISIBLE);
-                  binding.repeatText.setText(ReminderUtil.getRepeatText(getContext(), repeatRule));
-                  binding.repeatText.setTextColor(
+                  binding.tvReminderRepeat.setText(ReminderUtil.getRepeatText(getContext(), repeatRule));
+                  binding.tvReminderRepeat.setTextColor(
                       ContextCompat.getColor(getContext(), R.color.text_primary));
                 }
               }
@@ -531,13 +531,13 @@ public class ActivityReminderAdd extends NAppCompatActivity {
     new NDialogSelectCheckBox(getActivity())
         .setTitle(getString(R.string.repeat))
         .setItems(items)
-        .setSelectedItems(sel)
+        .setInitialSelection(sel)
         .setTextSize(NUtilities.dpToPx(getContext(), 16f))
-        .setBottomSheet(true)
+        .setUseBottomSheet(true)
         .setOnItemSelectedListener(
             new NDialogSelectCheckBox.OnItemSelectedListener() {
               @Override
-              public void onItemsSelected(int[] sel) {
+              public void onSelected(int[] sel) {
                 // Rebuilds the list from the checkbox flags using the same row-to-minutes order as
                 // the forward mapping above. Row 6 is 1440 * 7 = 10080, which must equal the value
                 // tested in that mapping.
@@ -573,7 +573,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
                 // The clear icon is shown even when every box is unchecked, which leaves the list
                 // empty.
                 binding.imgReminderRemineClear.setVisibility(View.VISIBLE);
-                binding.remindText.setText(ReminderUtil.remindLabelsFromFlags(getContext(), sel));
+                binding.tvReminderRemine.setText(ReminderUtil.remindLabelsFromFlags(getContext(), sel));
               }
             })
         .show();
@@ -608,7 +608,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
                 if (cat != null) {
                   binding.imgReminderCategoryClear.setVisibility(View.VISIBLE);
                   categoryId = sel;
-                  binding.categoryText.setText(cat.getTitle());
+                  binding.tvReminderCategory.setText(cat.getTitle());
                 }
               }
             })
@@ -644,7 +644,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
                 // because saveReminder and showTimePicker split the text on ":" and use
                 // Integer.parseInt.
                 selectedTime = selectedHour + ":" + selectedMinute;
-                binding.timeStartText.setText(selectedTime);
+                binding.tvReminderTimeStart.setText(selectedTime);
               }
             },
             hour,
@@ -686,7 +686,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
               @Override
               public void onDateSelected(PersianPickerDate pd) {
                 selectedDate = pd.getDateString();
-                binding.dateStartText.setText(pd.getDay() + " " + pd.getMonthName() + " " + pd.getYear());
+                binding.tvReminderDateStart.setText(pd.getDay() + " " + pd.getMonthName() + " " + pd.getYear());
               }
 
               @Override
@@ -745,10 +745,10 @@ public class ActivityReminderAdd extends NAppCompatActivity {
       return;
     }
 
-    binding.positiveButton.showProgress();
+    binding.btnPositive.showLoading();
 
-    String title = binding.titleInput.getText().toString().trim();
-    String description = binding.descriptionInput.getText().toString().trim();
+    String title = binding.edtReminderTitle.getText().toString().trim();
+    String description = binding.edtReminderDesc.getText().toString().trim();
 
     // Lead times are sent as a comma-terminated list, so [0, 1440] becomes "0,1440,". An empty
     // selection sends "".
@@ -777,7 +777,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
           new TaskCompletedChangeListener() {
             @Override
             public void onError(String errorMessage) {
-              binding.positiveButton.hideProgress();
+              binding.btnPositive.hideLoading();
               NToster.showShort(getContext(), errorMessage);
             }
 
@@ -822,7 +822,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
           new TaskCompletedAddListener() {
             @Override
             public void onFailure(String errorMessage) {
-              binding.positiveButton.hideProgress();
+              binding.btnPositive.hideLoading();
               NToster.showShort(getContext(), errorMessage);
             }
 
@@ -866,7 +866,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
 
   private Boolean validateDescription() {
     // The description limit is 1000 characters, not counting spaces.
-    if (binding.descriptionInput.getText().toString().trim().replace(" ", "").length()
+    if (binding.edtReminderDesc.getText().toString().trim().replace(" ", "").length()
         > 1000) {
       NToster.showShortFromRes(getContext(), R.string.error_post_desc_long);
       return false;
@@ -877,7 +877,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
   private Boolean validateTitle() {
     // Spaces are removed before counting. A title needs 3 to 60 non-space characters, so "a b"
     // counts as 2 and is rejected.
-    int cnt = binding.titleInput.getText().toString().trim().replace(" ", "").length();
+    int cnt = binding.edtReminderTitle.getText().toString().trim().replace(" ", "").length();
     if (cnt < 3) {
       NToster.showShortFromRes(getContext(), R.string.error_post_title_short);
       return false;
@@ -917,7 +917,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
               @Override
               public void run() {
                 binding.llReminderContent.setVisibility(View.GONE);
-                binding.loadingView.setLoading(true);
+                binding.NLoading.setLoading(true);
               }
             });
   }
@@ -930,7 +930,7 @@ public class ActivityReminderAdd extends NAppCompatActivity {
               @Override
               public void run() {
                 binding.llReminderContent.setVisibility(View.VISIBLE);
-                binding.loadingView.setLoading(false);
+                binding.NLoading.setLoading(false);
               }
             });
   }

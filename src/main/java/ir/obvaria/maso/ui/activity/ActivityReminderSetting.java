@@ -119,14 +119,14 @@ public class ActivityReminderSetting extends NAppCompatActivity implements View.
     }
 
     private void initViews() {
-        binding.toolbar.setTitleText(R.string.config);
-        binding.toolbar.initBackButton(getActivity());
+        binding.NToolbar.setTitleText(R.string.config);
+        binding.NToolbar.setBackClickListener(getActivity());
 
         binding.llReminderSettingSound.setOnClickListener(this);
         binding.imgVolumeDec.setOnClickListener(this);
         binding.imgVolumeInc.setOnClickListener(this);
 
-        binding.volumeSlider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
+        binding.slVolume.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
             public void onStopTrackingTouch(Slider slider) {
                 Slider s = slider;
@@ -147,7 +147,7 @@ public class ActivityReminderSetting extends NAppCompatActivity implements View.
         });
         // The stored level overrides the field's initial value before the slider is set.
         volume = NHelperPreference.getInt2(getContext(), "VolumeReminder", 6);
-        binding.volumeSlider.setValue(volume);
+        binding.slVolume.setValue(volume);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class ActivityReminderSetting extends NAppCompatActivity implements View.
             if (volume > 0) {
                 volume--;
                 NHelperPreference.putInt(getContext(), "VolumeReminder", volume);
-                binding.volumeSlider.setValue(volume);
+                binding.slVolume.setValue(volume);
             }
             playVolumePreview();
         } else if (id == R.id.imgVolumeInc) {
@@ -186,7 +186,7 @@ public class ActivityReminderSetting extends NAppCompatActivity implements View.
             if (volume < 10) {
                 volume++;
                 NHelperPreference.putInt(getContext(), "VolumeReminder", volume);
-                binding.volumeSlider.setValue(volume);
+                binding.slVolume.setValue(volume);
             }
             playVolumePreview();
         } else if (id == R.id.llReminderSettingSound) {

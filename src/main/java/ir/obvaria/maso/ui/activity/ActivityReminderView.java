@@ -48,11 +48,11 @@ public class ActivityReminderView extends NAppCompatActivity {
 
     private void bindReminderDetails() {
         binding.toolbar.setTitleText(R.string.reminder_detail);
-        binding.toolbar.bindActivity(getActivity());
+        binding.toolbar.setBackClickListener(getActivity());
 
         binding.tvReminderTitle.setText(reminder.getTitle());
         // An empty description is shown as "---" rather than a blank line.
-        binding.tvReminderDesc.setText(NHelperString.isEmpty(reminder.getDescription()) ? "---" : reminder.getDescription());
+        binding.tvReminderDesc.setText(NHelperString.isNullOrEmpty(reminder.getDescription()) ? "---" : reminder.getDescription());
 
         PersianDateImpl persianDate = new PersianDateImpl(reminder.getStartTime());
         binding.tvReminderStartDate.setText(persianDate.getDayText() + " " + persianDate.getMonthText() + " " + persianDate.getYearText());
@@ -60,23 +60,23 @@ public class ActivityReminderView extends NAppCompatActivity {
 
         // A nextTime of zero or less means no upcoming occurrence, so both fields are cleared.
         // Clearing also matters on rebinding after an edit.
-        if (reminder.getNextTime() > 0) {
-            PersianDateImpl persianDate2 = new PersianDateImpl(reminder.getNextTime());
+        if (reminder.nextOccurrence() > 0) {
+            PersianDateImpl persianDate2 = new PersianDateImpl(reminder.nextOccurrence());
             binding.tvReminderNextDate.setText(persianDate2.getDayText() + " " + persianDate2.getMonthText() + " " + persianDate2.getYearText());
             binding.tvReminderNextTime.setText(persianDate2.getTimeText());
         } else {
             binding.tvReminderNextDate.setText("");
             binding.tvReminderNextTime.setText("");
         }
-        if (reminder.isActive())
+        if (reminder.isUpcoming())
             binding.imgStatusIcon.setImageDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_toggle_on, null));
         else
             binding.imgStatusIcon.setImageDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_toggle_off, null));
 
         // The repeat string carries a type-id prefix, which is removed before the string is turned
         // into display text.
-        String typeId = ReminderUtil.getRepeatTypeId(getContext(), reminder.getRepeat());
-        binding.tvReminderRepeat.setText(ReminderUtil.getRepeatText(getContext(), reminder.getRepeat().replace(typeId, "")));
+        String typeId = ReminderUtil.getRepeatTypeId(getContext(), reminder.getRule());
+        binding.tvReminderRepeat.setText(ReminderUtil.getRepeatText(getContext(), reminder.getRule().replace(typeId, "")));
 
         // Colour codes 0–3 map to backgrounds. Any other value leaves the current background
         // unchanged.
@@ -95,10 +95,10 @@ public class ActivityReminderView extends NAppCompatActivity {
                 break;
         }
 
-        ReminderCategoryModel category = ReminderCategoryModel.findById(getContext(), reminder.getCategoryId());
+        ReminderCategoryModel category = ReminderCategoryModel.findById(getContext(), reminder.getOccasion());
         // If the category cannot be found, the previous text is kept.
         if (category != null)
-            binding.tvReminderCategory.setText(category.getName());
+            binding.tvReminderCategory.setText(category.getTitle());
         showRemindTimes();
 
     }
@@ -116,13 +116,13 @@ public class ActivityReminderView extends NAppCompatActivity {
 
     private void showRemindTimes() {
         // A remind value of 0 means remind is off, and the local table is not consulted.
-        if (reminder.getRemind() == 0)
+        if (reminder.getHasRemind() == 0)
             binding.tvReminderRemind.setText("---");
         else {
             LocalReminder db = new LocalReminder(getActivity());
-            ArrayList<Integer> remindList = db.getRemindList(reminder.getId());
+            ArrayList<Integer> remindList = db.getRemindMinutes(reminder.getId());
             db.close();
-            NLog.log("remindList " + remindList.size());
+            NLog.print("remindList " + remindList.size());
             if (remindList.size() > 0)
                 binding.tvReminderRemind.setText(ReminderUtil.getRemindText(getContext(),remindList));
             else
@@ -155,7 +155,7 @@ public class ActivityReminderView extends NAppCompatActivity {
                             TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
                                 @Override
                                 public void onError(String msg) {
-                                    NToster.show(getContext(), msg);
+                                    NToster.showShort(getContext(), msg);
                                 }
 
                                 @Override
@@ -168,12 +168,12 @@ public class ActivityReminderView extends NAppCompatActivity {
                                     PendingIntent pIntent;
                                     AlarmManager alarmManager;
                                     LocalReminder db = new LocalReminder(getActivity());
-                                    if (reminder.getRemind() == 1) {
-                                        ArrayList<Integer> remindList = db.getRemindList(reminder.getId());
+                                    if (reminder.getHasRemind() == 1) {
+                                        ArrayList<Integer> remindList = db.getRemindMinutes(reminder.getId());
                                         if (remindList.size() > 0) {
                                             for (int j = 0; j < remindList.size(); j++) {
                                                 // only alarms still in the future are scheduled
-                                                if (reminder.getNextTime() - (remindList.get(j) * 60000) > now.getTimeInMillis()) {
+                                                if (reminder.nextOccurrence() - (remindList.get(j) * 60000) > now.getTimeInMillis()) {
                                                     i = new Intent(getContext(), EventReciver.class);
                                                     i.putExtra("event", reminder.toJson());
                                                     // each remind offset uses its own request code
@@ -198,7 +198,7 @@ public class ActivityReminderView extends NAppCompatActivity {
                                         }
                                         // The stored offsets are dropped only after their alarms
                                         // are cancelled, because the cancel loop reads them.
-                                        db.deleteRemindList(reminder.getId());
+                                        db.deleteRemind(reminder.getId());
                                     } else {
                                         i = new Intent(getContext(), EventReciver.class);
                                         i.putExtra("event", reminder.toJson());
@@ -210,10 +210,10 @@ public class ActivityReminderView extends NAppCompatActivity {
 
                                     // The local row is deleted only after the server delete
                                     // succeeds, since this runs in onCompleted.
-                                    db.deleteReminder(reminder.getId());
-                                    ArrayList list = db.getReminders(true);
+                                    db.deleteEvent(reminder.getId());
+                                    ArrayList list = db.getSortedEvents(true);
                                     if (list == null || list.size() == 0) {
-                                        NLog.log("stopService RService");
+                                        NLog.print("stopService RService");
                                     }
                                     db.close();
                                     Intent i1 = new Intent();
@@ -254,7 +254,7 @@ public class ActivityReminderView extends NAppCompatActivity {
                 resultReceived = true;
                 reminderId = data.getIntExtra("id", 0);
                 LocalReminder db = new LocalReminder(getContext());
-                reminder = db.getReminder(reminderId);
+                reminder = db.getEvent(reminderId);
                 db.close();
                 bindReminderDetails();
             }
@@ -280,7 +280,7 @@ public class ActivityReminderView extends NAppCompatActivity {
 
         loadReminderFromIntent();
         if (reminder == null) {
-            NToster.showRes(getContext(), R.string.err_reminder_not_found);
+            NToster.showShortFromRes(getContext(), R.string.err_reminder_not_found);
             finish();
             return;
         }

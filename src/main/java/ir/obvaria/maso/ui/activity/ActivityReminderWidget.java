@@ -66,19 +66,19 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     private void cancelNotification(int reminderId) {
         // notification ids of reminders are offset by 6000
         int notifyId = 6000 + reminderId;
-        NLog.logTag("ActivityReminderWidget ", "cancelNotificationAlarm " + notifyId);
+        NLog.debug("ActivityReminderWidget ", "cancelNotificationAlarm " + notifyId);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManager.cancel(notifyId);
     }
 
     private void clearKeepScreenOn2() {
-        NLog.logTag("ActivityReminderWidget ", "clearKeepScreenOn() !!!");
+        NLog.debug("ActivityReminderWidget ", "clearKeepScreenOn() !!!");
         ScreenUtils.releaseLock2();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void initViews() {
-        NLog.logTag("ActivityReminderWidget ", "initial() !!!");
+        NLog.debug("ActivityReminderWidget ", "initial() !!!");
         // Marks the views as ready. onResume only keeps the screen on after this has been set.
         initialized = true;
         binding.rippleBackground.startRippleAnimation();
@@ -115,7 +115,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
 
     private boolean isInCall(TelephonyManager telephonyManager) {
         if (telephonyManager != null) {
-            NLog.logTag("ActivityReminderWidget ", "isCallingState()  " + telephonyManager.getCallState());
+            NLog.debug("ActivityReminderWidget ", "isCallingState()  " + telephonyManager.getCallState());
             if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING)
                 return true;
             else
@@ -135,7 +135,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     }
 
     private void managePlayback(Boolean pause) {
-        NLog.logTag("ActivityReminderWidget ", "manageChangePlayMode() " + pause);
+        NLog.debug("ActivityReminderWidget ", "manageChangePlayMode() " + pause);
         if (pause)
             pausePlayback();
         else
@@ -143,7 +143,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     }
 
     private void pausePlayback() {
-        NLog.logTag("ActivityReminderWidget ", "pause() !!!");
+        NLog.debug("ActivityReminderWidget ", "pause() !!!");
         if (mediaPlayer != null)
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -151,11 +151,11 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     }
 
     private void preparePlayer() {
-        NLog.logTag("ActivityReminderWidget ", "preparePlayAlarm start !!!");
+        NLog.debug("ActivityReminderWidget ", "preparePlayAlarm start !!!");
         try {
             // Releases any earlier player so that re-preparing never leaks a native player.
             if (mediaPlayer != null) {
-                NLog.logTag("ActivityReminderWidget ", "mediaPlayer release !!!");
+                NLog.debug("ActivityReminderWidget ", "mediaPlayer release !!!");
                 mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
@@ -178,14 +178,14 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     }
 
     private void releaseScreenOn() {
-        NLog.logTag("ActivityReminderWidget ", "screenOff() !!!");
+        NLog.debug("ActivityReminderWidget ", "screenOff() !!!");
         ScreenUtils.releaseLock2();
         ScreenUtils.allowScreenOff(this);
         binding.llReminderContent.setKeepScreenOn(false);
     }
 
     private void startPlayback() {
-        NLog.logTag("ActivityReminderWidget ", "startPlay() !!!");
+        NLog.debug("ActivityReminderWidget ", "startPlay() !!!");
         if (mediaPlayer != null) {
             // Before onPrepared has run, a resume request re-prepares instead of calling start on
             // an unprepared player.
@@ -197,13 +197,13 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     }
 
     private void stopAlarm() {
-        NLog.logTag("ActivityReminderWidget ", "stopAllReceiverAndPlay() !!!");
+        NLog.debug("ActivityReminderWidget ", "stopAllReceiverAndPlay() !!!");
         stopPlayer();
         ScreenUtils.releaseLock2();
     }
 
     private void playAlarm() {
-        NLog.logTag("ActivityReminderWidget ", "Play() !!!");
+        NLog.debug("ActivityReminderWidget ", "Play() !!!");
         // Guards against starting the alarm twice, for example when onPrepared and a permission
         // grant both call it.
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
@@ -250,7 +250,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     }
 
     private void stopPlayer() {
-        NLog.logTag("ActivityReminderWidget ", "StopMediaPlayer() !!!");
+        NLog.debug("ActivityReminderWidget ", "StopMediaPlayer() !!!");
         // Stops call-state callbacks before the player is released, since the listener reads the
         // player.
         if (telephonyManager != null)
@@ -268,7 +268,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        NLog.logTag("ActivityReminderWidget ", "onBackPressed() !!!");
+        NLog.debug("ActivityReminderWidget ", "onBackPressed() !!!");
         stopAlarm();
         finish();
     }
@@ -285,7 +285,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
             reminder = new ReminderModel(json);
         }
         if (reminder == null) {
-            NToster.showRes(getContext(), R.string.err_reminder_not_found);
+            NToster.showShortFromRes(getContext(), R.string.err_reminder_not_found);
             finish();
             return;
         }
@@ -301,14 +301,14 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
 
     @Override
     protected void onDestroy() {
-        NLog.logTag("ActivityReminderWidget ", "onDestroy() !!!");
+        NLog.debug("ActivityReminderWidget ", "onDestroy() !!!");
         stopAlarm();
         super.onDestroy();
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        NLog.logTag("ActivityReminderWidget ", "onPrepared() !!!");
+        NLog.debug("ActivityReminderWidget ", "onPrepared() !!!");
         playerPrepared = true;
         playAlarm();
     }
@@ -323,7 +323,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     playAlarm();
                 else
-                    NToster.show(getActivity(), "Permission denied to read your phone state");
+                    NToster.showShort(getActivity(), "Permission denied to read your phone state");
                 return;
             }
         }
@@ -331,7 +331,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
 
     @Override
     protected void onResume() {
-        NLog.logTag("ActivityReminderWidget ", "onResume() !!!");
+        NLog.debug("ActivityReminderWidget ", "onResume() !!!");
         super.onResume();
         // Keeps the screen on only on the first resume after initViews. Later resumes leave the
         // screen state alone.
@@ -343,7 +343,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     }
 
     public void handleAudioFocus(int focusChange) {
-        NLog.logTag("ActivityReminderWidget ", "AudioManager Inside on audio focus change " + focusChange);
+        NLog.debug("ActivityReminderWidget ", "AudioManager Inside on audio focus change " + focusChange);
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             managePlayback(true);
             userPaused = true;
@@ -370,9 +370,9 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            NLog.logTag("ActivityReminderWidget ", "onCallStateChanged() " + state);
-            NLog.logTag("ActivityReminderWidget ", ".isUserPause() " + widget.userPaused);
-            NLog.logTag("ActivityReminderWidget ", ".mediaPlayer.isPlaying() " + widget.mediaPlayer.isPlaying());
+            NLog.debug("ActivityReminderWidget ", "onCallStateChanged() " + state);
+            NLog.debug("ActivityReminderWidget ", ".isUserPause() " + widget.userPaused);
+            NLog.debug("ActivityReminderWidget ", ".mediaPlayer.isPlaying() " + widget.mediaPlayer.isPlaying());
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     // Resumes only if playback was paused by a call or a focus loss, and only

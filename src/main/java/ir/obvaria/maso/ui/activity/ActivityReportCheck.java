@@ -81,7 +81,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
      * تنظیم Listener برای Toolbar قرارداد
      */
     private void setupLedgerListener() {
-        binding.toolbar.setOnLedgerChangeListener(this::reloadOnLedgerChange);
+        binding.NToolbar.setReloadClickListener(this::reloadOnLedgerChange);
     }
 
     /**
@@ -133,10 +133,10 @@ public class ActivityReportCheck extends ActivityEnhanced {
 
         // تنظیم LayoutManager
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.costRecycler.setLayoutManager(layoutManager);
-        binding.costRecycler.setAdapter(adapter);
+        binding.rcvCost.setLayoutManager(layoutManager);
+        binding.rcvCost.setAdapter(adapter);
         // The list is still empty here, so this scrolls to position -1.
-        binding.costRecycler.getLayoutManager().scrollToPosition(checks.size() - 1);
+        binding.rcvCost.getLayoutManager().scrollToPosition(checks.size() - 1);
 
         // تنظیم Scroll Listener
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
@@ -150,7 +150,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 }
             }
         };
-        binding.costRecycler.addOnScrollListener(scrollListener);
+        binding.rcvCost.addOnScrollListener(scrollListener);
 
     }
 
@@ -159,38 +159,38 @@ public class ActivityReportCheck extends ActivityEnhanced {
      */
     private void setupClickListeners() {
         // ✅ State View ActionListener
-        binding.stateView.setReloadListener(this::reloadFirstPage);
+        binding.NStateView.setReloadListener(this::reloadFirstPage);
 
-        binding.filterTypeText.setOnClickListener(this::onTypeClick);
-        binding.filterStatusText.setOnClickListener(this::onStatusClick);
+        binding.tvFilterType.setOnClickListener(this::onTypeClick);
+        binding.tvFilterStatus.setOnClickListener(this::onStatusClick);
 
 
         // فیلتر
-        binding.filterDateText.setOnClickListener(this::onFilterClick);
+        binding.tvFilterDate.setOnClickListener(this::onFilterClick);
         binding.imgFilterDateNext.setOnClickListener(this::onNextDateClick);
         binding.imgFilterDateBack.setOnClickListener(this::onPrevDateClick);
 
         // انتخاب قرارداد
-        binding.toolbar.setOnLedgerClickListener(() -> {
+        binding.NToolbar.setLedgerClickListener(() -> {
             showLedgerDialog();
         });
 
         // فیلتر تاریخ
-        binding.reportDateStartText.setOnClickListener(this::onStartDateClick);
-        binding.reportDateEndText.setOnClickListener(this::onEndDateClick);
+        binding.tvReportDateStart.setOnClickListener(this::onStartDateClick);
+        binding.tvReportDateEnd.setOnClickListener(this::onEndDateClick);
 
         // خروجی PDF
-        binding.reportPdfButton.setOnClickListener(this::onExportClick);
+        binding.btnReportPdf.setOnClickListener(this::onExportClick);
 
     }
 
 
     protected void showContent() {
-        NLog.trace();
+        NLog.logCallerMethod();
         canChangeDate = true;
-        binding.costRecycler.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.rcvCost.setVisibility(View.VISIBLE);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     /**
@@ -202,7 +202,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
         }
 
         LedgerListDialog ledgerListDialog = new LedgerListDialog(getActivity(), false);
-        ledgerListDialog.setOnItemSelectedListener(new LedgerListDialog.OnItemSelectedListener() {
+        ledgerListDialog.setListener(new LedgerListDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelected(LedgerModel selectedItem) {
                 if (selectedItem == null) {
@@ -214,10 +214,10 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 ledgerUnit = selectedItem.getUnit();
 
                 // به‌روزرسانی UI
-                binding.toolbar.setLedgerText(selectedItem.getTitle());
+                binding.NToolbar.setLedgerText(selectedItem.getTitle());
 
                 // ریست فیلتر
-                binding.filterDateText.setText(getString(R.string.monthly));
+                binding.tvFilterDate.setText(getString(R.string.monthly));
                 binding.llFilterMonthly.setVisibility(View.VISIBLE);
                 binding.llFilterDate.setVisibility(View.GONE);
                 // Changing ledger returns the date filter to the current month before reloading.
@@ -252,7 +252,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 .setSelectedIndex(0)
                 .setCancelable(true)
                 .setCloseOnSelect(true)
-                .setTextColorRes(R.color.text_primary)
+                .setTextColor(R.color.text_primary)
                 .setTextSize(NUtilities.dpToPx(getContext(), 16))
                 .setOnItemSelectedListener(this::onDateFilterSelected)
                 .show();
@@ -275,8 +275,8 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 .setSelectedIndex(statusFilter - 1)
                 .setCancelable(true)
                 .setCloseOnSelect(true)
-                .setHighlightSelected(true)
-                .setTextColorRes(R.color.text_primary)
+                .setShowRadio(true)
+                .setTextColor(R.color.text_primary)
                 .setTextSize(NUtilities.dpToPx(getContext(), 16))
                 .setOnItemSelectedListener(this::onStatusSelected)
                 .show();
@@ -297,7 +297,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 .setSelectedIndex(0)
                 .setCancelable(true)
                 .setCloseOnSelect(true)
-                .setTextColorRes(R.color.text_primary)
+                .setTextColor(R.color.text_primary)
                 .setTextSize(NUtilities.dpToPx(getContext(), 16))
                 .setOnItemSelectedListener(this::onTypeSelected)
                 .show();
@@ -317,7 +317,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 .setSelectedIndex(0)
                 .setCancelable(true)
                 .setCloseOnSelect(true)
-                .setTextColorRes(R.color.text_primary)
+                .setTextColor(R.color.text_primary)
                 .setTextSize(NUtilities.dpToPx(getContext(), 16))
                 .setOnItemSelectedListener(itemIndex -> onItemActionSelected(item, position, itemIndex))
                 .show();
@@ -330,9 +330,9 @@ public class ActivityReportCheck extends ActivityEnhanced {
         final PersianDateImpl persianDate = new PersianDateImpl();
 
         // تنظیم تاریخ فعلی
-        if (isStartDate && !NHelperString.isEmpty(startDate)) {
+        if (isStartDate && !NHelperString.isNullOrEmpty(startDate)) {
             persianDate.setDate(startDate);
-        } else if (!isStartDate && !NHelperString.isEmpty(endDate)) {
+        } else if (!isStartDate && !NHelperString.isNullOrEmpty(endDate)) {
             persianDate.setDate(endDate);
         }
 
@@ -345,7 +345,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 .setMaxYear(persianDate.getYear() + 5)
                 .setInitDate(persianDate.getDate())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
-                .setTypeface(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
                 .setCancelable(true)
                 .setListener(new PersianPickerListener() {
@@ -353,18 +353,18 @@ public class ActivityReportCheck extends ActivityEnhanced {
                     public void onDateSelected(PersianPickerDate persianDate) {
                         if (isStartDate) {
                             startDate = persianDate.getPersianDate();
-                            binding.reportDateStartText.setText(
-                                    !NHelperString.isEmpty(startDate) ? startDate : getString(R.string.start)
+                            binding.tvReportDateStart.setText(
+                                    !NHelperString.isNullOrEmpty(startDate) ? startDate : getString(R.string.start)
                             );
                             // When only a start date is chosen, the end label reads "today" while
                             // endDate itself stays empty.
-                            if (NHelperString.isEmpty(endDate)) {
-                                binding.reportDateEndText.setText(getString(R.string.today));
+                            if (NHelperString.isNullOrEmpty(endDate)) {
+                                binding.tvReportDateEnd.setText(getString(R.string.today));
                             }
                         } else {
                             endDate = persianDate.getPersianDate();
-                            binding.reportDateEndText.setText(
-                                    !NHelperString.isEmpty(endDate) ? endDate : getString(R.string.end)
+                            binding.tvReportDateEnd.setText(
+                                    !NHelperString.isNullOrEmpty(endDate) ? endDate : getString(R.string.end)
                             );
                         }
 
@@ -397,7 +397,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
 
         // نمایش عنوان ماه
         pdate.setDate(startDate);
-        binding.filterDateTitleText.setText(pdate.getMonthName() + " " + pdate.getYear());
+        binding.tvFilterDateTitle.setText(pdate.getMonthName() + " " + pdate.getYear());
     }
 
 
@@ -407,15 +407,15 @@ public class ActivityReportCheck extends ActivityEnhanced {
      * @param page شماره صفحه
      */
     private void showLoading(int page) {
-        NLog.trace();
+        NLog.logCallerMethod();
         // canChangeDate is cleared for as long as a request is running. The month arrows check
         // this flag, so repeated taps cannot stack up month shifts while a load is in progress.
         canChangeDate = false;
         // مخفی کردن لیست
-        binding.costRecycler.setVisibility(page == 0 ? View.GONE : View.VISIBLE);
+        binding.rcvCost.setVisibility(page == 0 ? View.GONE : View.VISIBLE);
         // مخفی کردن state view
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     /**
@@ -425,30 +425,30 @@ public class ActivityReportCheck extends ActivityEnhanced {
      * @param addRefreshButton آیا دکمه رفرش اضافه شود
      */
     private void showEmptyState(String errorMsg, boolean addRefreshButton) {
-        NLog.trace();
+        NLog.logCallerMethod();
         canChangeDate = true;
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(errorMsg);
-        binding.stateView.setReloadVisible(addRefreshButton);
-        binding.stateView.setTitle("");
-        binding.loadingView.setLoading(false);
-        binding.costRecycler.setVisibility(View.GONE);
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(errorMsg);
+        binding.NStateView.setReloadButtonVisible(addRefreshButton);
+        binding.NStateView.setTitle("");
+        binding.NLoading.setLoading(false);
+        binding.rcvCost.setVisibility(View.GONE);
     }
 
     @Override
     protected void stopLoading() {
-        NLog.trace();
+        NLog.logCallerMethod();
         canChangeDate = true;
-        binding.costRecycler.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.rcvCost.setVisibility(View.VISIBLE);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     /**
      * به‌روزرسانی مجموع مبالغ چک‌ها
      */
     private void updateTotals() {
-        NLog.trace();
+        NLog.logCallerMethod();
         long totalAmount = 0;
         if (checks != null && checks.size() > 0) {
             for (CheckModel check : (ArrayList<CheckModel>) checks) {
@@ -462,15 +462,15 @@ public class ActivityReportCheck extends ActivityEnhanced {
             }
         }
         // مبلغ
-        binding.sumCostText.setText(NHelperNumber.formatNumber(totalAmount));
+        binding.tvSumCost.setText(NHelperNumber.formatNumber(totalAmount));
         // Only a strictly positive total is shown in green. A zero total, such as an empty list,
         // uses the red color.
-        binding.sumCostText
+        binding.tvSumCost
                 .setTextColor(ContextCompat.getColor(getContext(),
                         totalAmount > 0 ? R.color.text_green : R.color.text_red));
         // واحد
-        binding.sumCostUnitText.setText(ledgerUnit);
-        binding.sumCostUnitText
+        binding.tvSumCostUnit.setText(ledgerUnit);
+        binding.tvSumCostUnit
                 .setTextColor(ContextCompat.getColor(getContext(),
                         totalAmount > 0 ? R.color.text_green : R.color.text_red));
 
@@ -541,7 +541,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
     }
 
     private void loadChecks(final int page) {
-        NLog.trace();
+        NLog.logCallerMethod();
 
         // بررسی شبکه
         if (!isNetworkAvailable()) {
@@ -571,7 +571,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                     // Empty State
                     showEmptyState(getString(R.string.notfound_filter), false);
                     updateTotals();
-                    binding.reportPdfButton.setVisibility(View.GONE);
+                    binding.btnReportPdf.setVisibility(View.GONE);
                 } else {
                     // ✅ اضافه کردن داده‌ها
                     if (checksLocal != null) {
@@ -583,14 +583,14 @@ public class ActivityReportCheck extends ActivityEnhanced {
 
                     // ✅ بروزرسانی RecyclerView با اطلاعات واحد
                     if (sizeBefore == 0) {
-                        adapter.setUnit(ledgerUnit);
+                        adapter.setLedgerName(ledgerUnit);
                         adapter.notifyDataSetChanged();
                     } else if (itemCount > 0) {
                         adapter.notifyItemRangeInserted(sizeBefore, itemCount);
                     }
 
                     // ✅ نمایش دکمه PDF
-                    binding.reportPdfButton.setVisibility(View.VISIBLE);
+                    binding.btnReportPdf.setVisibility(View.VISIBLE);
 
                     stopLoading();
                 }
@@ -604,10 +604,10 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 checks.clear();
                 // ✅ بروزرسانی برای اطلاع adapter
                 if (adapter != null) {
-                    adapter.setUnit(ledgerUnit);
+                    adapter.setLedgerName(ledgerUnit);
                     adapter.notifyDataSetChanged();
                 }
-                binding.reportPdfButton.setVisibility(View.GONE);
+                binding.btnReportPdf.setVisibility(View.GONE);
                 showEmptyState(errorMsg, true);
             }
         };
@@ -626,7 +626,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
         }
 
         // ✅ نمایش loading
-        binding.reportPdfButton.showProgress();
+        binding.btnReportPdf.showLoading();
 
         // Export collects its own copy of the results instead of reusing the paged list, so the
         // report is not limited to the pages scrolled so far.
@@ -648,9 +648,9 @@ public class ActivityReportCheck extends ActivityEnhanced {
                     PersianDateImpl persianDate = new PersianDateImpl();
 
                     CheckReportModel checkReport = new CheckReportModel();
-                    checkReport.setTitle(reportType);
-                    checkReport.setSubTitle(" (" + ledgerTitle + ")");
-                    checkReport.setDate(persianDate.getDateString());
+                    checkReport.setReportName(reportType);
+                    checkReport.setReportDesc(" (" + ledgerTitle + ")");
+                    checkReport.setDateReport(persianDate.getDateString());
 
                     ArrayList<CheckReportTransectionModel> items = new ArrayList<>();
                     long totalPay = 0;
@@ -680,9 +680,9 @@ public class ActivityReportCheck extends ActivityEnhanced {
                     }
 
                     // تنظیم مجموع‌ها
-                    checkReport.setTotalPay(totalPay);
-                    checkReport.setTotalReceive(totalReceive);
-                    checkReport.setItems(items);
+                    checkReport.setSumPay(totalPay);
+                    checkReport.setSumRecive(totalReceive);
+                    checkReport.setTransections(items);
 
                     NLog.debug("reportInfo " + checkReport.toJson());
 
@@ -692,7 +692,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                     extras.putString("ledgerUnit", ledgerUnit);
 
                     // ✅ مخفی کردن loading
-                    binding.reportPdfButton.hideProgress();
+                    binding.btnReportPdf.hideLoading();
 
                     NHelperApp.startActivityWithExtras(
                             getActivity(),
@@ -705,7 +705,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
 
             @Override
             public void onError(String errorMsg) {
-                binding.reportPdfButton.hideProgress();
+                binding.btnReportPdf.hideLoading();
                 NToster.showShort(getContext(), errorMsg);
             }
         };
@@ -727,8 +727,8 @@ public class ActivityReportCheck extends ActivityEnhanced {
             ledgerToken = extras.getString("ledgerToken");
             ledgerTitle = extras.getString("ledgerTitle");
             ledgerUnit = extras.getString("ledgerUnit");
-            binding.toolbar.setLedgerText(
-                    !NHelperString.isEmpty(ledgerTitle) ? ledgerTitle : "---"
+            binding.NToolbar.setLedgerText(
+                    !NHelperString.isNullOrEmpty(ledgerTitle) ? ledgerTitle : "---"
             );
 
             NLog.debug(extras.toString());
@@ -738,10 +738,10 @@ public class ActivityReportCheck extends ActivityEnhanced {
             // the received value.
             switch (payType) {
                 case 0:
-                    binding.filterTypeText.setText(getString(R.string.check_pay));
+                    binding.tvFilterType.setText(getString(R.string.check_pay));
                     break;
                 case 1:
-                    binding.filterTypeText.setText(getString(R.string.check_receive));
+                    binding.tvFilterType.setText(getString(R.string.check_receive));
                     break;
                 default:
                     break;
@@ -750,16 +750,16 @@ public class ActivityReportCheck extends ActivityEnhanced {
             ledgerToken = ActiveLedgerManager.getInstance(getContext()).getLedger();
             ledgerTitle = ActiveLedgerManager.getInstance(getContext()).getTitle();
             ledgerUnit = ActiveLedgerManager.getInstance(getContext()).getUnit();
-            binding.toolbar.setLedgerText(
-                    !NHelperString.isEmpty(ledgerTitle) ? ledgerTitle : "---"
+            binding.NToolbar.setLedgerText(
+                    !NHelperString.isNullOrEmpty(ledgerTitle) ? ledgerTitle : "---"
             );
         }
 
         // The PDF button stays hidden until a load returns data.
-        binding.reportPdfButton.setVisibility(View.GONE);
+        binding.btnReportPdf.setVisibility(View.GONE);
 
         // تنظیم فیلتر ماهانه
-        binding.filterDateText.setText(getString(R.string.monthly));
+        binding.tvFilterDate.setText(getString(R.string.monthly));
         binding.llFilterMonthly.setVisibility(View.VISIBLE);
         binding.llFilterDate.setVisibility(View.GONE);
         monthOffset = 0;
@@ -839,7 +839,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
     private void onDateFilterSelected(int selectedIndex) {
         switch (selectedIndex) {
             case 0: // همه
-                binding.filterDateText.setText(getString(R.string.all));
+                binding.tvFilterDate.setText(getString(R.string.all));
                 binding.llFilterDate.setVisibility(View.GONE);
                 binding.llFilterMonthly.setVisibility(View.GONE);
                 // Empty start and end dates are sent to the server as an unbounded range for the
@@ -848,23 +848,23 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 endDate = "";
                 break;
             case 1: // ماهانه
-                binding.filterDateText.setText(getString(R.string.monthly));
+                binding.tvFilterDate.setText(getString(R.string.monthly));
                 binding.llFilterDate.setVisibility(View.GONE);
                 binding.llFilterMonthly.setVisibility(View.VISIBLE);
                 monthOffset = 0;
                 updateDateLabel();
                 break;
             case 2: // تاریخ مشخص
-                binding.filterDateText.setText(getString(R.string.date_specific));
+                binding.tvFilterDate.setText(getString(R.string.date_specific));
                 binding.llFilterDate.setVisibility(View.VISIBLE);
                 binding.llFilterMonthly.setVisibility(View.GONE);
                 // The specific-date option keeps whatever dates are currently set, including the
                 // current month range. The labels show placeholder text only when a date is empty.
-                binding.reportDateStartText.setText(
-                        !NHelperString.isEmpty(startDate) ? startDate : getString(R.string.start)
+                binding.tvReportDateStart.setText(
+                        !NHelperString.isNullOrEmpty(startDate) ? startDate : getString(R.string.start)
                 );
-                binding.reportDateEndText.setText(
-                        !NHelperString.isEmpty(endDate) ? endDate : getString(R.string.end)
+                binding.tvReportDateEnd.setText(
+                        !NHelperString.isNullOrEmpty(endDate) ? endDate : getString(R.string.end)
                 );
                 break;
         }
@@ -890,19 +890,19 @@ public class ActivityReportCheck extends ActivityEnhanced {
             statusFilter = newStatus;
             switch (selectedIndex) {
                 case 0:
-                    binding.filterStatusText.setText(getString(R.string.check_status_during));
+                    binding.tvFilterStatus.setText(getString(R.string.check_status_during));
                     break;
                 case 1:
-                    binding.filterStatusText.setText(getString(R.string.check_status_cleared));
+                    binding.tvFilterStatus.setText(getString(R.string.check_status_cleared));
                     break;
                 case 2:
-                    binding.filterStatusText.setText(getString(R.string.check_status_passed));
+                    binding.tvFilterStatus.setText(getString(R.string.check_status_passed));
                     break;
                 case 3:
-                    binding.filterStatusText.setText(getString(R.string.check_status_returned));
+                    binding.tvFilterStatus.setText(getString(R.string.check_status_returned));
                     break;
                 case 4:
-                    binding.filterStatusText.setText(getString(R.string.check_status_mostarad));
+                    binding.tvFilterStatus.setText(getString(R.string.check_status_mostarad));
                     break;
                 default:
                     break;
@@ -921,13 +921,13 @@ public class ActivityReportCheck extends ActivityEnhanced {
         payType = selectedIndex - 1; // -1=همه، 0=پرداخت، 1=دریافت
         switch (payType) {
             case -1:
-                binding.filterTypeText.setText(getString(R.string.all));
+                binding.tvFilterType.setText(getString(R.string.all));
                 break;
             case 0:
-                binding.filterTypeText.setText(getString(R.string.check_pay));
+                binding.tvFilterType.setText(getString(R.string.check_pay));
                 break;
             case 1:
-                binding.filterTypeText.setText(getString(R.string.check_receive));
+                binding.tvFilterType.setText(getString(R.string.check_receive));
                 break;
         }
         loadChecks(0);

@@ -111,28 +111,28 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                 case 0:
                     // The first transaction is read directly, so the report needs at least one
                     // transaction; an empty list throws here.
-                    bodyCell.k(reportModel.getTransactions().get(0).getDescription());
+                    bodyCell.k(reportModel.getTransections().get(0).getDesc());
                     break;
                 case 1:
                     PersianDateImpl date = new PersianDateImpl();
                     // getTimestamp() is multiplied by 1000 before setDate, so the model holds
                     // seconds; for example 1700000000 becomes 1700000000000.
-                    date.setDate(reportModel.getTransactions().get(0).getTimestamp() * 1000);
+                    date.setDate(reportModel.getTransections().get(0).getDateStart() * 1000L);
                     bodyCell.k(date.getFormattedDate());
                     break;
                 case 2:
                     // A cost is shown as a negative amount in red, and income stays positive in
                     // green; for example a cost of 5000 prints the formatted value of -5000.
-                    long amount = reportModel.getTransactions().get(0).isCost() ? (reportModel.getTransactions().get(0).getAmount() * -1) : reportModel.getTransactions().get(0).getAmount();
-                    int color = reportModel.getTransactions().get(0).isCost() ? R.color.text_red : R.color.text_green;
+                    long amount = reportModel.getTransections().get(0).isCost() ? (reportModel.getTransections().get(0).getPrice() * -1) : reportModel.getTransections().get(0).getPrice();
+                    int color = reportModel.getTransections().get(0).isCost() ? R.color.text_red : R.color.text_green;
                     bodyCell.k(NHelperNumber.formatNumber(amount));
                     bodyCell.l(ContextCompat.getColor(context, color));
                     break;
                 case 3:
-                    bodyCell.k(reportModel.getTransactions().get(0).getType());
+                    bodyCell.k(reportModel.getTransections().get(0).getCat());
                     break;
                 case 4:
-                    bodyCell.k(reportModel.getTransactions().get(0).getNumber() + "");
+                    bodyCell.k(reportModel.getTransections().get(0).getRow() + "");
                     break;
             }
             bodyRow.k(bodyCell);
@@ -143,7 +143,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
         // Add line between rows
         PDFLineSeparatorView separatorView = new PDFLineSeparatorView(context).h(ContextCompat.getColor(context, R.color.md_grey_600)); // add gray separator after the first row
         transactionsTable.i(separatorView);
-        for (int j = 1; j < reportModel.getTransactions().size(); j++) {
+        for (int j = 1; j < reportModel.getTransections().size(); j++) {
             // body
             PDFTableView.PDFTableRowView bodyRows = new PDFTableView.PDFTableRowView(context);
             bodyRows.c().setPadding(0, 5, 0, 5);
@@ -160,24 +160,24 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                 int index = j;
                 switch (i) {
                     case 0:
-                        bodyCellView.k(reportModel.getTransactions().get(index).getDescription());
+                        bodyCellView.k(reportModel.getTransections().get(index).getDesc());
                         break;
                     case 1:
                         PersianDateImpl date = new PersianDateImpl();
-                        date.setDate(reportModel.getTransactions().get(index).getTimestamp() * 1000);
+                        date.setDate(reportModel.getTransections().get(index).getDateStart() * 1000L);
                         bodyCellView.k(date.getFormattedDate());
                         break;
                     case 2:
-                        long amount = reportModel.getTransactions().get(index).isCost() ? (reportModel.getTransactions().get(index).getAmount() * -1) : reportModel.getTransactions().get(index).getAmount();
-                        int color = reportModel.getTransactions().get(index).isCost() ? R.color.text_red : R.color.text_green;
+                        long amount = reportModel.getTransections().get(index).isCost() ? (reportModel.getTransections().get(index).getPrice() * -1) : reportModel.getTransections().get(index).getPrice();
+                        int color = reportModel.getTransections().get(index).isCost() ? R.color.text_red : R.color.text_green;
                         bodyCellView.k(NHelperNumber.formatNumber(amount));
                         bodyCellView.l(ContextCompat.getColor(context, color));
                         break;
                     case 3:
-                        bodyCellView.k(reportModel.getTransactions().get(index).getType());
+                        bodyCellView.k(reportModel.getTransections().get(index).getCat());
                         break;
                     case 4:
-                        bodyCellView.k(reportModel.getTransactions().get(index).getNumber() + "");
+                        bodyCellView.k(reportModel.getTransections().get(index).getRow() + "");
                         break;
                 }
                 bodyRows.k(bodyCellView);
@@ -192,7 +192,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
     }
 
     private Typeface getFont(){
-        return NHelperTypeface.getTypeface(context, "fonts/iransans_fa.ttf");
+        return NHelperTypeface.loadTypeface(context, "fonts/iransans_fa.ttf");
     }
 
     /**
@@ -214,8 +214,8 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
 
         PDFTextView incomesView = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
         incomesView.j(createHighlightedText("\u0645\u062C\u0645\u0648\u0639 \u062F\u0631\u0622\u0645\u062F\u0647\u0627: " +
-                                                    NHelperNumber.formatNumber(reportModel.getTotalIncome()) + " " + ledgerUnit,
-                                            NHelperNumber.formatNumber(reportModel.getTotalIncome()) + " " + ledgerUnit,
+                                                    NHelperNumber.formatNumber(reportModel.getSumIncome()) + " " + ledgerUnit,
+                                            NHelperNumber.formatNumber(reportModel.getSumIncome()) + " " + ledgerUnit,
                                             ContextCompat.getColor(context,R.color.text_green)));
         incomesView.f(horizontalParam);
         incomesView.c().setGravity(Gravity.CENTER_VERTICAL);
@@ -224,8 +224,8 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
 
         PDFTextView costsView = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
         costsView.j(createHighlightedText("\u0645\u062C\u0645\u0648\u0639 \u0647\u0632\u06CC\u0646\u0647\u200C\u0647\u0627: " +
-                                                  NHelperNumber.formatNumber(reportModel.getTotalCost()) + " " + ledgerUnit,
-                                          NHelperNumber.formatNumber(reportModel.getTotalCost()) + " " + ledgerUnit,
+                                                  NHelperNumber.formatNumber(reportModel.getSumCost()) + " " + ledgerUnit,
+                                          NHelperNumber.formatNumber(reportModel.getSumCost()) + " " + ledgerUnit,
                                           ContextCompat.getColor(context,R.color.text_red)));
         costsView.f(horizontalParam);
         costsView.c().setGravity(Gravity.CENTER_VERTICAL);
@@ -247,7 +247,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
         alarmView.f(alarmViewLayoutParams);
 
         // The balance is income minus cost; for example income 8000 and cost 10000 give -2000.
-        long balance = (reportModel.getTotalIncome() - reportModel.getTotalCost());
+        long balance = (reportModel.getSumIncome() - reportModel.getSumCost());
         PDFTextView balanceTitle = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
         balanceTitle.k("\u0645\u0627\u0646\u062F\u0647 \u0646\u0647\u0627\u06CC\u06CC: ");
         balanceTitle.c().setTextColor(ContextCompat.getColor(context, R.color.text_primary));
@@ -388,8 +388,8 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
         PDFTextView timeValue = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
         timeValue.f(new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 0f));
         timeValue.c().setGravity(Gravity.CENTER_VERTICAL);
-        timeValue.j(createHighlightedText("\u062A\u0627\u0631\u06CC\u062E : " + NHelperString.toDisplayText(reportModel.getDate()),
-                                          NHelperString.toDisplayText(reportModel.getDate()),
+        timeValue.j(createHighlightedText("\u062A\u0627\u0631\u06CC\u062E : " + NHelperString.formatDate(reportModel.getDateReport()),
+                                          NHelperString.formatDate(reportModel.getDateReport()),
                                           Color.TRANSPARENT));
         timeValue.c().setGravity(Gravity.CENTER_VERTICAL);
         timeValue.c().setTypeface(getFont());
@@ -400,8 +400,8 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
         PDFTextView bodyTitle = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.H3);
         // Only the title part is bolded; the subtitle on the next line stays in the regular
         // weight.
-        bodyTitle.j(createHighlightedText(reportModel.getTitle() + "\n" + reportModel.getSubtitle(),
-                reportModel.getTitle(),
+        bodyTitle.j(createHighlightedText(reportModel.getReportName() + "\n" + reportModel.getReportDesc(),
+                reportModel.getReportName(),
                 Color.TRANSPARENT));
         bodyTitle.f(new LinearLayout.LayoutParams(0, MATCH_PARENT, 1.0f));
         bodyTitle.c().setGravity(Gravity.CENTER);
@@ -434,7 +434,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                 // save pdf file
                 File localFile = new File(new NDirectory().getFilesPath(context) + file.getName());
                 NHelperFile.copyFile(file, localFile);
-                NToster.showSuccess(context, R.string.report_file_saved);
+                NToster.showShortSuccess(context, R.string.report_file_saved);
                 // show file
                 try {
                     // FileProvider needs the authority "<package>.provider" to match a declared
@@ -454,10 +454,10 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                NToster.showError(context, R.string.err_geting_data);
+                NToster.showShortFromRes(context, R.string.err_geting_data);
             }
         }else {
-            NToster.showError(this, R.string.err_geting_data);
+            NToster.showShortFromRes(this, R.string.err_geting_data);
         }
     }
 
@@ -477,10 +477,10 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                 startActivity(Intent.createChooser(intentShare, "Share File"));
             } catch (Exception ex) {
                 ex.printStackTrace();
-                NToster.showError(this, R.string.err_geting_data);
+                NToster.showShortFromRes(this, R.string.err_geting_data);
             }
         }else {
-            NToster.showError(this, R.string.err_geting_data);
+            NToster.showShortFromRes(this, R.string.err_geting_data);
         }
     }
 
@@ -496,25 +496,25 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
         // string leaves reportModel null, and every builder below then dereferences it.
         if (bundle != null && bundle.containsKey("reportInfo")){
             String reportInfoJson = bundle.getString("reportInfo");
-            if (!NHelperString.isEmpty(reportInfoJson)){
+            if (!NHelperString.isNullOrEmpty(reportInfoJson)){
                 reportModel = new CostReportModel(reportInfoJson);
             }
 
             String ledgerUnitStr = bundle.getString("ledgerUnit");
-            if (!NHelperString.isEmpty(ledgerUnitStr)) ledgerUnit = ledgerUnitStr;
+            if (!NHelperString.isNullOrEmpty(ledgerUnitStr)) ledgerUnit = ledgerUnitStr;
         }else {
-            NToster.showError(this, R.string.err_geting_data);
+            NToster.showShortFromRes(this, R.string.err_geting_data);
             finish();
             return;
         }
 
 
         // The action bar is hidden when present so only the PDF preview is shown.
-        if (getSupportActionBar() != null) getSupportActionBar().l();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         // Generate the PDF
-        D(reportModel.getTitle() + "-" + reportModel.getSubtitle() + "-" +
-                  reportModel.getDate().replace("-","_") , new PDFUtil.PDFUtilListener() {
+        D(reportModel.getReportName() + "-" + reportModel.getReportDesc() + "-" +
+                  reportModel.getDateReport().replace("-","_") , new PDFUtil.PDFUtilListener() {
             @Override
             public void a(File file) {
             }
@@ -523,7 +523,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
             public void b(Exception exception) {
                 // A generation failure shows an error and closes the activity, because there is no
                 // PDF to preview.
-                NToster.showError(context, R.string.err_geting_data);
+                NToster.showShortFromRes(context, R.string.err_geting_data);
                 finish();
             }
         });

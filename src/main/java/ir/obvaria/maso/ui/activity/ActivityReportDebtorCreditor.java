@@ -100,32 +100,32 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
                 // The raw list is cast here on the assumption that the remote call only delivers
                 // LedgerUserModel items; any other element type throws ClassCastException.
                 for (LedgerUserModel user : (ArrayList<LedgerUserModel>) ledgerUsers) {
-                    totalPay += user.getTotalPay();
-                    totalReceived += user.getTotalReceived();
+                    totalPay += user.getPay();
+                    totalReceived += user.getReceive();
                 }
                 // Per-user totals are summed first and the difference taken once. For example,
                 // received 500 and paid 800 gives -300, which is displayed as "300" followed by
                 // the ledger currency.
                 long balance = totalReceived - totalPay;
-                binding.txtBalance.setText(NHelperNumber.formatNumber(balance < 0 ? balance * -1 : balance) + " " + ledger.getCurrency());
+                binding.tvReportSumPrice.setText(NHelperNumber.formatNumber(balance < 0 ? balance * -1 : balance) + " " + ledger.getUnit());
                 // a negative balance is shown green, a positive one red
-                binding.txtBalance.setTextColor(ContextCompat.getColor(getContext(), balance < 0 ? R.color.text_green : R.color.text_red));
-                binding.btnReportPdf.setVisibility(View.VISIBLE);
+                binding.tvReportSumPrice.setTextColor(ContextCompat.getColor(getContext(), balance < 0 ? R.color.text_green : R.color.text_red));
+                binding.reportPdfButton.setVisibility(View.VISIBLE);
                 stopLoading();
             }
         };
         // This call relies on ledger already being set. The only callers are onInfoLoaded, after
         // it assigns the model, and refreshReport, when ledger is not null.
-        new LedgerUserApiRemote(getActivity()).getUserReports(listener, ledger.getId(), reportType);
+        new LedgerUserApiRemote(getActivity()).getUserReports(listener, ledger.getToken(), reportType);
     }
 
     private void initViews() {
         // The ledger id and title come from the active ledger stored in preferences. Choosing
         // another ledger in the dialog only changes the in-memory ledgerId.
-        ledgerId = ActiveLedgerManager.getInstance(getContext()).getLedgerId();
-        binding.txtLedger.setText(ActiveLedgerManager.getInstance(getContext()).getLedgerTitle());
-        binding.txtLedger.setOnClickListener(v -> onLedgerSelectClick(v));
-        binding.txtReportType.setOnClickListener(v -> onReportTypeClick(v));
+        ledgerId = ActiveLedgerManager.getInstance(getContext()).getLedger();
+        binding.tvFilterLedger.setText(ActiveLedgerManager.getInstance(getContext()).getTitle());
+        binding.tvFilterLedger.setOnClickListener(v -> onLedgerSelectClick(v));
+        binding.tvReportType.setOnClickListener(v -> onReportTypeClick(v));
 
         // Without an active ledger, setup stops here. The adapter and RecyclerView are then not
         // created, yet onCreate still goes on to loadLedgerInfo.
@@ -133,18 +133,18 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
             NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             return;
         }
-        binding.btnReportPdf.setVisibility(View.GONE);
+        binding.reportPdfButton.setVisibility(View.GONE);
 
         ledgerUsers.clear();
         adapter = new DebtorCreditorReportAdapterRecyclerView(getContext(), ledgerUsers);
         SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.usersRecycler.setLayoutManager(layoutManager);
+        binding.usersRecycler.setAdapter(adapter);
 
         PersianDateImpl persianDate = new PersianDateImpl();
         // The date shown on screen is taken once, when the views are set up. The PDF takes its own
         // date at the moment the button is pressed.
-        binding.txtReportDate.setText(getString(R.string.report_date, NHelperString.formatDate(persianDate.getDateString())));
+        binding.tvReportDate.setText(getString(R.string.report_date, NHelperString.formatDate(persianDate.getDateString())));
     }
 
     private void onLedgerSelectClick(View v) {
@@ -172,18 +172,18 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
             NToster.showShortFromRes(this, R.string.noTransectionSubmited);
             return;
         }
-        binding.btnReportPdf.showLoading();
+        binding.reportPdfButton.showLoading();
 
-        String userName = getString(R.string.user), busAddress = ActiveLedgerManager.getInstance(getContext()).getLedgerTitle(), busPhone = "";
+        String userName = getString(R.string.user), busAddress = ActiveLedgerManager.getInstance(getContext()).getTitle(), busPhone = "";
         AccountInfoModel infoModel = AccountInfoManager.getInstance(getContext()).getAccountInfo();
         // The ledger's owner details take priority. Only when the owner name is empty does the
         // header fall back to the account name, with the mobile number in parentheses if there is
         // one, and otherwise to the generic "user" string. The ledger title is kept as the address
         // in that case.
-        if (!NHelperString.isNullOrEmpty(ledger.getOwnerName())) {
-            userName = ledger.getOwnerName();
-            busAddress = ledger.getBusinessAddress();
-            busPhone = ledger.getBusinessPhone();
+        if (!NHelperString.isNullOrEmpty(ledger.getStoreTitle())) {
+            userName = ledger.getStoreTitle();
+            busAddress = ledger.getStoreAddress();
+            busPhone = ledger.getStoreDesc();
         } else {
             if (infoModel != null && !NHelperString.isNullOrEmpty(infoModel.getName())) {
                 userName = infoModel.getName();
@@ -212,15 +212,15 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
                 reportName = getString(R.string.report_debtor_list);
                 break;
         }
-        reportModel.setFileName(reportName + "_" + persianDate.getDateString().replace("-", "_"));
-        reportModel.setReportDate(persianDate.getDateString());
-        reportModel.setReportDate(persianDate.getDateString());
-        reportModel.setUserName(userName);
-        reportModel.setBusinessAddress(busAddress);
-        reportModel.setBusinessPhone(busPhone);
-        reportModel.setCurrency(ledger != null ? ledger.getCurrency() : ActiveLedgerManager.getInstance(getContext()).getLedgerCurrency());
-        reportModel.setUserCount(ledgerUsers.size());
-        NLog.print("reportInfo " + reportModel.getFileName());
+        reportModel.setReportName(reportName + "_" + persianDate.getDateString().replace("-", "_"));
+        reportModel.setDateReport(persianDate.getDateString());
+        reportModel.setDateReport(persianDate.getDateString());
+        reportModel.setStoreTitle(userName);
+        reportModel.setStoreAddress(busAddress);
+        reportModel.setStoreDesc(busPhone);
+        reportModel.setUnit(ledger != null ? ledger.getUnit() : ActiveLedgerManager.getInstance(getContext()).getUnit());
+        reportModel.setUsersCount(ledgerUsers.size());
+        NLog.print("reportInfo " + reportModel.getReportName());
 
         ArrayList<ReportLedgerUserModel> transactions = new ArrayList<>();
         long debttor = 0, creditor = 0;
@@ -229,7 +229,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
             // and anything else goes to the creditor total. A user with received 200 and paid 50
             // adds 150 to debttor, while paid 200 and received 50 adds 150 to creditor. A zero
             // balance lands in the creditor branch and adds 0.
-            long receive = ((LedgerUserModel) ledgerUsers.get(i)).getTotalReceived() - ((LedgerUserModel) ledgerUsers.get(i)).getTotalPay();
+            long receive = ((LedgerUserModel) ledgerUsers.get(i)).getReceive() - ((LedgerUserModel) ledgerUsers.get(i)).getPay();
             if (receive > 0) {
                 debttor += receive;
             } else {
@@ -239,14 +239,14 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
             // receive value is passed on, so the sign still marks whether the row is debtor or
             // creditor.
             ReportLedgerUserModel userModel = new ReportLedgerUserModel(i + 1, ((LedgerUserModel) ledgerUsers.get(i)).getName(),
-                    !NHelperString.isNullOrEmpty(((LedgerUserModel) ledgerUsers.get(i)).getPhone()) ? ((LedgerUserModel) ledgerUsers.get(i)).getPhone() : "---",
-                    receive, ((LedgerUserModel) ledgerUsers.get(i)).getDescription());
+                    !NHelperString.isNullOrEmpty(((LedgerUserModel) ledgerUsers.get(i)).getMobile()) ? ((LedgerUserModel) ledgerUsers.get(i)).getMobile() : "---",
+                    receive, ((LedgerUserModel) ledgerUsers.get(i)).getDesc());
             transactions.add(userModel);
         }
-        reportModel.setTotalDebtor(debttor);
-        reportModel.setTotalCreditor(creditor);
+        reportModel.setSumPay(debttor);
+        reportModel.setSumReceive(creditor);
 
-        reportModel.setItems(transactions);
+        reportModel.setUsers(transactions);
         NLog.print("reportInfo " + reportModel.toJson());
         Bundle extras = new Bundle();
         // The whole report is handed to the PDF screen as a single JSON string under the key
@@ -255,7 +255,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
         NHelperApp.startActivityWithExtras(getActivity(), ActivityReportDebtorCreditorPdf.class, extras, Boolean.FALSE);
         // The button's loading state is stopped right after the PDF activity is launched, without
         // waiting for that screen to finish.
-        binding.btnReportPdf.stopLoading();
+        binding.reportPdfButton.hideLoading();
     }
 
 
@@ -276,7 +276,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
                 reportTitle = getString(R.string.debtor);
                 break;
         }
-        binding.txtReportType.setText(reportTitle);
+        binding.tvReportType.setText(reportTitle);
         // The ledger info is reloaded rather than only the users, so the report is always built
         // against a freshly fetched ledger.
         loadLedgerInfo();
@@ -295,7 +295,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
     }
 
     private void setListeners() {
-        binding.btnReportPdf.setOnClickListener(v -> onReportPdfClick(v));
+        binding.reportPdfButton.setOnClickListener(v -> onReportPdfClick(v));
     }
 
     @Override
@@ -326,8 +326,8 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
                 if (model != null) {
                     // The title and id are updated before loading begins, so the screen shows the
                     // new ledger while the request is still in progress.
-                    binding.txtLedger.setText(model.getTitle());
-                    ledgerId = model.getId();
+                    binding.tvFilterLedger.setText(model.getTitle());
+                    ledgerId = model.getToken();
                     loadLedgerInfo();
                 }
             }
@@ -359,9 +359,9 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
         setContentView(binding.getRoot());
 
         binding.toolbar.setTitleText(R.string.reports_debtors_creditors);
-        binding.toolbar.attach(getActivity());
-        binding.toolbar.setOnRefreshListener(() -> refreshReport());
-        binding.toolbar.setAnalyticsScreen(getActivity(), "AcReportDebtorCreditor");
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setReloadClickListener(() -> refreshReport());
+        binding.toolbar.setGuideClickListener(getActivity(), "AcReportDebtorCreditor");
 
         initViews();
         setListeners();

@@ -254,7 +254,7 @@ public class ActivityReportDebtorCreditorPdf extends PDFCreatorActivity {
 
         // Set Default Properties
         if (getSupportActionBar() != null)
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
 
         // Generate PDF File
         D(reportModel.getReportName(), new PDFUtil.PDFUtilListener() {

@@ -75,31 +75,31 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         // get the active ledger
         ledgerId = ActiveLedgerManager.getInstance(getContext()).getLedger();
         ledgerUnit = ActiveLedgerManager.getInstance(getContext()).getUnit();
-        binding.toolbar.setLedgerText(ActiveLedgerManager.getInstance(getContext()).getTitle());
+        binding.NToolbar.setLedgerText(ActiveLedgerManager.getInstance(getContext()).getTitle());
 
-        binding.toolbar.setOnLedgerClickListener(this::showLedgerDialog);
+        binding.NToolbar.setLedgerClickListener(this::showLedgerDialog);
 
         isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         binding.imgZoom.setOnClickListener(this::toggleOrientation);
-        binding.stateView.setReloadListener(this::loadReport);
-        binding.thisWeekText.setOnClickListener(this::selectRangeOne);
-        binding.thisMonthText.setOnClickListener(this::selectRangeTwo);
-        binding.lastMonthText.setOnClickListener(this::selectRangeThree);
+        binding.NStateView.setReloadListener(this::loadReport);
+        binding.tvThisWeek.setOnClickListener(this::selectRangeOne);
+        binding.tvThisMonth.setOnClickListener(this::selectRangeTwo);
+        binding.tvLastMonth.setOnClickListener(this::selectRangeThree);
 
         lineChart = new NChart(getContext()).styleLineChart(binding.lineChart, markerLabels, ledgerUnit);
 
         binding.llFilterDateRange.setVisibility(View.GONE);
-        binding.filterDateText.setText(getString(R.string.this_month));
+        binding.tvFilterDate.setText(getString(R.string.this_month));
         // The default period is the current month, with offset 0. onPeriodSelected uses -1 for the
         // previous month.
         DateRange dr = new PersianDateImpl().rangeOfMonth(0);
         startDate = dr.start;
         endDate = dr.end;
 
-        binding.filterDateStartText.setOnClickListener(this::pickStartDate);
-        binding.filterDateEndText.setOnClickListener(this::pickEndDate);
-        binding.filterDateText.setOnClickListener(this::onPeriodClicked);
+        binding.tvFilterDateStart.setOnClickListener(this::pickStartDate);
+        binding.tvFilterDateEnd.setOnClickListener(this::pickEndDate);
+        binding.tvFilterDate.setOnClickListener(this::onPeriodClicked);
 
         // Loading is shown right away. loadReport returns early without network, and the spinner
         // must not depend on that.
@@ -110,15 +110,15 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     @Override
     protected void startLoading() {
         binding.llReportContent.setVisibility(View.GONE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
     protected void stopLoading() {
         binding.llReportContent.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     private void loadReport() {
@@ -177,12 +177,12 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         // request. The request itself uses startDate and endDate, not rangeType.
         if (rangeType != 1) {
             rangeType = 1;
-            binding.thisWeekText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
-            binding.thisMonthText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
-            binding.lastMonthText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
-            binding.thisWeekText.setTextColor(ContextCompat.getColor(getContext(), R.color.md_white_1000));
-            binding.thisMonthText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
-            binding.lastMonthText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
+            binding.tvThisWeek.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
+            binding.tvThisMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
+            binding.tvLastMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
+            binding.tvThisWeek.setTextColor(ContextCompat.getColor(getContext(), R.color.md_white_1000));
+            binding.tvThisMonth.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
+            binding.tvLastMonth.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
             loadReport();
         }
     }
@@ -190,12 +190,12 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     private void selectRangeTwo(View v) {
         if (rangeType != 2) {
             rangeType = 2;
-            binding.thisWeekText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
-            binding.thisMonthText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
-            binding.lastMonthText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
-            binding.thisWeekText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
-            binding.thisMonthText.setTextColor(ContextCompat.getColor(getContext(), R.color.md_white_1000));
-            binding.lastMonthText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
+            binding.tvThisWeek.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
+            binding.tvThisMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
+            binding.tvLastMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
+            binding.tvThisWeek.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
+            binding.tvThisMonth.setTextColor(ContextCompat.getColor(getContext(), R.color.md_white_1000));
+            binding.tvLastMonth.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
             loadReport();
         }
     }
@@ -203,12 +203,12 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     private void selectRangeThree(View v) {
         if (rangeType != 3) {
             rangeType = 3;
-            binding.thisWeekText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
-            binding.thisMonthText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
-            binding.lastMonthText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
-            binding.thisWeekText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
-            binding.thisMonthText.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
-            binding.lastMonthText.setTextColor(ContextCompat.getColor(getContext(), R.color.md_white_1000));
+            binding.tvThisWeek.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
+            binding.tvThisMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
+            binding.tvLastMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
+            binding.tvThisWeek.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
+            binding.tvThisMonth.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third));
+            binding.tvLastMonth.setTextColor(ContextCompat.getColor(getContext(), R.color.md_white_1000));
             loadReport();
         }
     }
@@ -229,14 +229,14 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         PersianDateImpl impl = new PersianDateImpl();
         switch (which) {
             case 0: // this week
-                binding.filterDateText.setText(getString(R.string.this_week));
+                binding.tvFilterDate.setText(getString(R.string.this_week));
                 binding.llFilterDateRange.setVisibility(View.GONE);
                 DateRange dr = impl.rangeOfWeek(0);
                 startDate = dr.start;
                 endDate = dr.end;
                 break;
             case 1: // this month
-                binding.filterDateText.setText(getString(R.string.this_month));
+                binding.tvFilterDate.setText(getString(R.string.this_month));
                 binding.llFilterDateRange.setVisibility(View.GONE);
                 DateRange dr2 = impl.rangeOfMonth(0);
                 startDate = dr2.start;
@@ -246,11 +246,11 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                 DateRange dr3 = impl.rangeOfMonth(-1);
                 startDate = dr3.start;
                 endDate = dr3.end;
-                binding.filterDateText.setText(getString(R.string.last_month));
+                binding.tvFilterDate.setText(getString(R.string.last_month));
                 binding.llFilterDateRange.setVisibility(View.GONE);
                 break;
             case 3: // user date range
-                binding.filterDateText.setText(getString(R.string.date_specific));
+                binding.tvFilterDate.setText(getString(R.string.date_specific));
                 binding.llFilterDateRange.setVisibility(View.VISIBLE);
                 break;
         }
@@ -306,10 +306,10 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                             }
 
                             startDate = pDate.formatDate();
-                            binding.filterDateStartText.setText(NHelperString.isNullOrEmpty(startDate) ? getString(R.string.start) : startDate);
+                            binding.tvFilterDateStart.setText(NHelperString.isNullOrEmpty(startDate) ? getString(R.string.start) : startDate);
                             // The end label falls back to the "today" text while no end date is
                             // chosen. The start label falls back to "start".
-                            binding.filterDateEndText.setText(NHelperString.isNullOrEmpty(endDate) ? getString(R.string.today) : endDate);
+                            binding.tvFilterDateEnd.setText(NHelperString.isNullOrEmpty(endDate) ? getString(R.string.today) : endDate);
                             loadReport();
                         } else {
                             PersianDateImpl st = null;
@@ -327,7 +327,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                             }
 
                             endDate = pDate.formatDate();
-                            binding.filterDateEndText.setText(NHelperString.isNullOrEmpty(endDate) ? getString(R.string.today) : endDate);
+                            binding.tvFilterDateEnd.setText(NHelperString.isNullOrEmpty(endDate) ? getString(R.string.today) : endDate);
                             loadReport();
                         }
                     }
@@ -379,19 +379,19 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         binding.lineChart.invalidate(); // refresh
 
         // update bottom texts
-        binding.sumPayText.setText(getString(R.string.sum_pay_report, NHelperNumber.formatNumber(payAmount), ledgerUnit));
-        binding.sumReceiveText.setText(getString(R.string.sum_recive_report, NHelperNumber.formatNumber(receiveAmount), ledgerUnit));
+        binding.tvSumPay.setText(getString(R.string.sum_pay_report, NHelperNumber.formatNumber(payAmount), ledgerUnit));
+        binding.tvSumRecive.setText(getString(R.string.sum_recive_report, NHelperNumber.formatNumber(receiveAmount), ledgerUnit));
     }
 
     private void showError(String message, boolean showReloadButton) {
         // show error
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(message);
-        binding.stateView.setReloadButtonVisible(showReloadButton);
-        binding.stateView.setTitle("");
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(message);
+        binding.NStateView.setReloadButtonVisible(showReloadButton);
+        binding.NStateView.setTitle("");
 
         // hide all
-        binding.loadingView.setLoading(false);
+        binding.NLoading.setLoading(false);
         // Content is hidden so a stale chart is not shown under the error.
         binding.llReportContent.setVisibility(View.GONE);
     }
@@ -414,7 +414,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                     public void onItemSelected(LedgerModel item) {
                         // A null selection is ignored and the current ledger and unit stay.
                         if (item != null) {
-                            binding.toolbar.setLedgerText(item.getTitle());
+                            binding.NToolbar.setLedgerText(item.getTitle());
                             ledgerId = item.getToken();
                             ledgerUnit = item.getUnit();
                             // The date range is kept when the ledger changes; only the ledger and

@@ -70,23 +70,23 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
         if (extras != null && extras.containsKey("reportInfo")) {
             String reportInfo = extras.getString("reportInfo");
             // An empty report string leaves report unset.
-            if (!NHelperString.isEmpty(reportInfo)) {
+            if (!NHelperString.isNullOrEmpty(reportInfo)) {
                 report = new LedgerTransectionReportModel(reportInfo);
             }
 
             String mUnit = extras.getString("ledgerUnit");
-            if (!NHelperString.isEmpty(mUnit)) {
+            if (!NHelperString.isNullOrEmpty(mUnit)) {
                 ledgerUnit = mUnit;
             }
 
         } else {
-            NToster.showError(ActivityReportLedgerTransectionPdf.this, R.string.err_geting_data);
+            NToster.showShortFromRes(ActivityReportLedgerTransectionPdf.this, R.string.err_geting_data);
             finish();
             return;
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l();
+            getSupportActionBar().hide();
         }
 
         // Dashes in the report date become underscores, so the dashes that join name, description
@@ -102,7 +102,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
             @Override
             public void b(Exception e) {
                 // Any generation failure shows the shared data error and closes the screen.
-                NToster.showError(context, R.string.err_geting_data);
+                NToster.showShortFromRes(context, R.string.err_geting_data);
                 finish();
             }
         });
@@ -130,7 +130,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
         pTxtTime.c().setGravity(Gravity.CENTER_VERTICAL);
         // The date is formatted the same way in both arguments, so the search text appears exactly
         // in the full text and gets bolded.
-        pTxtTime.j(highlightText("تاریخ : " + NHelperString.formatText(report.getDateReport()), NHelperString.formatText(report.getDateReport()), 0));
+        pTxtTime.j(highlightText("تاریخ : " + NHelperString.formatDate(report.getDateReport()), NHelperString.formatDate(report.getDateReport()), 0));
         pTxtTime.c().setGravity(Gravity.CENTER_VERTICAL);
         pTxtTime.c().setTypeface(getFont());
         pVerticalRight.h(pTxtTime);
@@ -237,11 +237,11 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
                     // The generated file is copied into the app's report directory under the same
                     // name before it is opened. If the copy fails, the error is shown and the file
                     // is not opened.
-                    NHelperFile.copyFile(savedFile, new File(new NDirectory().getPath(context) + savedFile.getName()));
-                    NToster.showSuccess(context, R.string.report_file_saved);
+                    NHelperFile.copyFile(savedFile, new File(new NDirectory().getFilesPath(context) + savedFile.getName()));
+                    NToster.showShortSuccess(context, R.string.report_file_saved);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    NToster.showError(context, R.string.err_geting_data);
+                    NToster.showShortFromRes(context, R.string.err_geting_data);
                     return;
                 }
 
@@ -261,7 +261,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
             }
 
         } else {
-            NToster.showError(this, R.string.err_geting_data);
+            NToster.showShortFromRes(this, R.string.err_geting_data);
         }
     }
 
@@ -282,11 +282,11 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                NToster.showError(ActivityReportLedgerTransectionPdf.this, R.string.err_geting_data);
+                NToster.showShortFromRes(ActivityReportLedgerTransectionPdf.this, R.string.err_geting_data);
             }
 
         } else {
-            NToster.showError(this, R.string.err_geting_data);
+            NToster.showShortFromRes(this, R.string.err_geting_data);
         }
     }
 
@@ -294,7 +294,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
     // ------------------------------------------------------------------------------------------------------------------------------
 
     private Typeface getFont() {
-        return NHelperTypeface.getTypeface(context, "fonts/iransans_fa.ttf");
+        return NHelperTypeface.loadTypeface(context, "fonts/iransans_fa.ttf");
     }
 
     private PDFVerticalView buildTotalsView() {

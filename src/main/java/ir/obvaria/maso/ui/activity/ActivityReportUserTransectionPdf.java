@@ -586,7 +586,7 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
             return;
         }
 
-        if (getSupportActionBar() != null) getSupportActionBar().l();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         // The font is loaded once and reused by every text view.
         typeface = NHelperTypeface.loadTypeface(context,"fonts/iransans_fa.ttf");

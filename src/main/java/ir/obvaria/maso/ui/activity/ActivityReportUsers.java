@@ -75,7 +75,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
         ledgerToken = ActiveLedgerManager.getInstance(getContext()).getLedger();
         // Without a ledger token nothing is set up: handler, listeners and the list stay
         // uninitialised, so no later step may assume them.
-        if (NHelperString.isEmpty(ledgerToken)) {
+        if (NHelperString.isNullOrEmpty(ledgerToken)) {
             NToster.showShortFromRes(getContext(), R.string.notfound_ledger_info);
             return;
         }
@@ -95,9 +95,9 @@ public class ActivityReportUsers extends ActivityEnhanced {
     }
 
     private void setupLedgerView() {
-        binding.toolbar.setLedgerText(ActiveLedgerManager.getInstance(getContext()).getTitle());
-        binding.toolbar.setRefreshListener(this::refreshUsers);
-        binding.toolbar.setLedgerSelectListener(this::showLedgerPicker);
+        binding.NToolbar.setLedgerText(ActiveLedgerManager.getInstance(getContext()).getTitle());
+        binding.NToolbar.setReloadClickListener(this::refreshUsers);
+        binding.NToolbar.setLedgerClickListener(this::showLedgerPicker);
     }
 
     private void setupRecyclerView() {
@@ -120,12 +120,12 @@ public class ActivityReportUsers extends ActivityEnhanced {
             }
 
             @Override
-            public void onFavClick(View view, int position) {
+            public void onStarClick(View view, int position) {
                 NLog.print("onFavClick " + position);
             }
 
             @Override
-            public void onAudioClick(int position) {
+            public void onItemMoreClick(int position) {
 
             }
 
@@ -141,10 +141,10 @@ public class ActivityReportUsers extends ActivityEnhanced {
                 false);
 
         SpeedyLinearLayoutManager speedyLayoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.usersRecycler.setLayoutManager(speedyLayoutManager);
-        binding.usersRecycler.setAdapter(adapter);
+        binding.rcvUsers.setLayoutManager(speedyLayoutManager);
+        binding.rcvUsers.setAdapter(adapter);
         // Runs right after clear(), so the list is empty and the requested position is -1.
-        Objects.requireNonNull(binding.usersRecycler.getLayoutManager()).scrollToPosition(userList.size() - 1);
+        Objects.requireNonNull(binding.rcvUsers.getLayoutManager()).scrollToPosition(userList.size() - 1);
 
         scrollListener = new EndlessRecyclerViewScrollListener(speedyLayoutManager) {
             @Override
@@ -155,7 +155,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
                     loadUsers(page);
             }
         };
-        binding.usersRecycler.addOnScrollListener(scrollListener);
+        binding.rcvUsers.addOnScrollListener(scrollListener);
     }
 
     private void refreshUsers() {
@@ -168,7 +168,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
             @Override
             public void onItemSelected(LedgerModel selectedItem) {
                 if (selectedItem != null) {
-                    binding.toolbar.setLedgerText(selectedItem.getTitle());
+                    binding.NToolbar.setLedgerText(selectedItem.getTitle());
                     // Only the local token changes; the active ledger held by ActiveLedgerManager
                     // is not updated here.
                     ledgerToken = selectedItem.getToken();
@@ -184,9 +184,9 @@ public class ActivityReportUsers extends ActivityEnhanced {
 
     private void setupListeners() {
         // Search icon
-        binding.userSearchLayout.setStartIconOnClickListener(v -> loadUsers(0));
+        binding.tlUserSearch.setStartIconOnClickListener(v -> loadUsers(0));
         // Search input
-        binding.userSearchEdit.addTextChangedListener(new TextWatcher() {
+        binding.etUserSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -204,7 +204,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
             public void afterTextChanged(Editable s) {
                 // An emptied field reloads at once, but the delayed search posted in onTextChanged
                 // still runs later and loads a second time.
-                if (binding.userSearchEdit.getText().toString().trim().isEmpty()) loadUsers(0); // show all immediately
+                if (binding.etUserSearch.getText().toString().trim().isEmpty()) loadUsers(0); // show all immediately
             }
 
             private void reloadUsers() {
@@ -259,7 +259,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
     private void loadUsers(int offset) {
         if (!NHelperNetwork.isConnected(getContext(), true)) return;
         // Get search text
-        String search = binding.userSearchEdit.getText().toString().trim();
+        String search = binding.etUserSearch.getText().toString().trim();
 
         if (ledgerToken != null) {
             // Loading view
@@ -280,7 +280,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
                     // search text is active, and otherwise an empty state with the add button.
                     if (offset == 0 && sender == null) {
                         // Show empty state
-                        if (page > 1 || !NHelperString.isEmpty(search))
+                        if (page > 1 || !NHelperString.isNullOrEmpty(search))
                             showState4(getString(R.string.notFoundByFilter), false, true);
                         else
                             showState4(getString(R.string.notFoundAddUser), true, false);
@@ -325,14 +325,14 @@ public class ActivityReportUsers extends ActivityEnhanced {
     // Show main user list
     private void showUserList() {
         binding.llUserList.setVisibility(View.VISIBLE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(false);
     }
 
     private void showUsersLoading() {
         binding.llUserList.setVisibility(View.GONE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     // --- [Search Logic] ---
@@ -348,12 +348,12 @@ public class ActivityReportUsers extends ActivityEnhanced {
      * list and spinner are hidden.
      */
     private void showState4(String message, boolean showAddCustomerBtn, boolean showSearchIcon) {
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(message);
-        binding.stateView.setTitle("");
-        binding.stateView.setReloadButtonVisible(showAddCustomerBtn);
-        binding.stateView.setImageDrawable(showAddCustomerBtn ? R.drawable.empty_user : R.drawable.notfound);
-        binding.loadingView.setLoading(false);
+        binding.NStateView.setState(StateView.ViewState.EMPTY);
+        binding.NStateView.setDesc(message);
+        binding.NStateView.setTitle("");
+        binding.NStateView.setReloadButtonVisible(showAddCustomerBtn);
+        binding.NStateView.setImageDrawable(showAddCustomerBtn ? R.drawable.empty_user : R.drawable.notfound);
+        binding.NLoading.setLoading(false);
         binding.llUserList.setVisibility(View.GONE);
     }
 }

@@ -24,16 +24,16 @@ public class ActivityReports extends ActivityEnhanced {
         binding = ActivityReportsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.toolbar.setTitleText(R.string.reports);
+        binding.NToolbar.setTitleText(R.string.reports);
 
         // Setup card click listeners
-        binding.lastTransectionsCard.setOnClickListener(this::openTransactions);
-        binding.debtorCreditorCard.setOnClickListener(this::openDebtorCreditor);
-        binding.usersCard.setOnClickListener(this::openUsers);
-        binding.costCard.setOnClickListener(this::openCost);
-        binding.costTransectionsCard.setOnClickListener(this::openCostTransactions);
-        binding.growChartCard.setOnClickListener(this::openGrowChart);
-        binding.checkCard.setOnClickListener(this::openCheck);
+        binding.cvReportLastTransections.setOnClickListener(this::openTransactions);
+        binding.cvReportDebtorCreditor.setOnClickListener(this::openDebtorCreditor);
+        binding.cvReportUsers.setOnClickListener(this::openUsers);
+        binding.cvReportCost.setOnClickListener(this::openCost);
+        binding.cvReportCostTransections.setOnClickListener(this::openCostTransactions);
+        binding.cvReportGrowChart.setOnClickListener(this::openGrowChart);
+        binding.cvReportCheck.setOnClickListener(this::openCheck);
     }
 
     // Card click handlers - open respective activities

@@ -142,7 +142,7 @@ public class ActivityStartup extends NAppCompatActivity {
         });
 
         checkPermissions();
-        binding.stateView.setReloadListener(this::checkPermissions);
+        binding.NStateView.setReloadListener(this::checkPermissions);
     }
 
     private void checkPermissions() {
@@ -237,7 +237,7 @@ public class ActivityStartup extends NAppCompatActivity {
                             if (status.getCode() > 1) {
                                 // Reduce the stored update cancellation count when there is a major update
                                 if (status.getCode() == 3 || status.getCode() == 4) {
-                                    final int cancelUpdate = NHelperPreference.getInt(getContext(), "UpdateVersionCancel", 0);
+                                    final int cancelUpdate = NHelperPreference.getInt2(getContext(), "UpdateVersionCancel", 0);
                                     // For codes 3 and 4 the stored cancel count drops by 2 but is
                                     // never pushed below its current value when it is 1 or less;
                                     // for example 5 becomes 3 and 1 stays 1.
@@ -290,14 +290,14 @@ public class ActivityStartup extends NAppCompatActivity {
             dialog.btnTypeMarket.setVisibility(View.INVISIBLE);
         }
 
-        if (NHelperString.isEmpty(marketUrl)) {
+        if (NHelperString.isNullOrEmpty(marketUrl)) {
             // An empty URL removes its button even when the code would have left it visible.
             dialog.btnTypeMarket.setVisibility(View.GONE);
         } else {
             dialog.btnTypeMarket.setText(getString(R.string.app_status_downloadFromMarket).replace("market", MarketObject.getMarketDisplayName(getContext())));
         }
 
-        if (NHelperString.isEmpty(directUrl)) {
+        if (NHelperString.isNullOrEmpty(directUrl)) {
             dialog.btnTypeDirect.setVisibility(View.GONE);
         }
 
@@ -348,13 +348,13 @@ public class ActivityStartup extends NAppCompatActivity {
             public void run() {
 
                 // If the user is not logged into the account, show the tutorials.
-                if (NHelperString.isEmpty(TokenManager.getInstance(ActivityStartup.this.getContext()).getToken())) {
+                if (NHelperString.isNullOrEmpty(TokenManager.getInstance(ActivityStartup.this.getContext()).getToken())) {
                     NHelperApp.startActivityWithExtras(ActivityStartup.this, ActivityTutorials.class, null, true);
                 } else {
                     ReminderUtil.startEventService(ActivityStartup.this.getContext());
                     // A stored value from MPreference.getTto routes through the PIN code screen
                     // before the main screen.
-                    if (!NHelperString.isEmpty(MPreference.getTto(getContext())))
+                    if (!NHelperString.isNullOrEmpty(MPreference.getTto(getContext())))
                         NHelperApp.startActivityWithExtras(ActivityStartup.this, ActivityPinCode.class, null, true);
                     else
                         NHelperApp.startActivityWithExtras(getActivity(), ActivityMain.class, null, true);
@@ -365,24 +365,24 @@ public class ActivityStartup extends NAppCompatActivity {
 
     @Override
     protected void startLoading() {
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
     protected void stopLoading() {
-        binding.loadingView.setLoading(false);
-        binding.stateView.setShow(false);
+        binding.NLoading.setLoading(false);
+        binding.NStateView.setShow(false);
     }
 
     @Override
     protected void setError(String msg) {
         // The state view is switched to error but never told to show itself here; only the spinner
         // is hidden.
-        binding.stateView.setState(StateView.ViewState.ERROR);
-        binding.stateView.setDesc(msg);
-        binding.stateView.setImageVisible(true);
-        binding.loadingView.setLoading(false); // Hide spinner
+        binding.NStateView.setState(StateView.ViewState.ERROR);
+        binding.NStateView.setDesc(msg);
+        binding.NStateView.setImageVisible(true);
+        binding.NLoading.setLoading(false); // Hide spinner
     }
 
 

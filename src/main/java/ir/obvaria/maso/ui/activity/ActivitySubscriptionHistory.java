@@ -44,10 +44,10 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
 
         adapter = new SubscriptionHistoryAdapterRecyclerView(getContext(), items);
         SpeedyLinearLayoutManager mLayoutManager = new SpeedyLinearLayoutManager(getContext());
-        binding.historyRecycler.setLayoutManager(mLayoutManager);
-        binding.historyRecycler.setAdapter(adapter);
+        binding.rvHistory.setLayoutManager(mLayoutManager);
+        binding.rvHistory.setAdapter(adapter);
         // With an empty list this passes -1.
-        Objects.requireNonNull(binding.historyRecycler.getLayoutManager()).C1(items.size() - 1);
+        Objects.requireNonNull(binding.rvHistory.getLayoutManager()).scrollToPosition(items.size() - 1);
 
         endlessScrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
@@ -59,10 +59,10 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
                 }
             }
         };
-        binding.historyRecycler.n(endlessScrollListener);
+        binding.rvHistory.addOnScrollListener(endlessScrollListener);
 
         //State View
-        binding.stateView.setReloadListener(() -> onReload());
+        binding.NStateView.setReloadListener(() -> onReload());
 
         // The first page is requested once at creation; refresh and reload later request page 0
         // again.
@@ -100,9 +100,9 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
                         // When the list was empty before this page, the whole adapter is refreshed
                         // rather than notified of a range insert.
                         if (listSize == 0)
-                            adapter.l();
+                            adapter.notifyDataSetChanged();
                         else if (newListSize > 0) {
-                            adapter.o(listSize, newListSize);
+                            adapter.notifyItemRangeInserted(listSize, newListSize);
                         }
                         stopLoading();
                     }
@@ -121,9 +121,9 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
     }
 
     private void initToolbar() {
-        binding.toolbar.setTitleText(R.string.subscription_history);
-        binding.toolbar.setBackButton(getActivity());
-        binding.toolbar.setRefreshListener(() -> onRefresh());
+        binding.NToolbar.setTitleText(R.string.subscription_history);
+        binding.NToolbar.setBackClickListener(getActivity());
+        binding.NToolbar.setReloadClickListener(() -> onRefresh());
     }
 
     private void onRefresh() {
@@ -135,23 +135,23 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
     }
 
     private void showErrorState(String errMsg) {
-        binding.loadingView.setLoading(false);
+        binding.NLoading.setLoading(false);
         binding.llContent.setVisibility(View.GONE);
-        binding.stateView.setState(StateView.ViewState.ERROR);
-        binding.stateView.setDesc(errMsg);
+        binding.NStateView.setState(StateView.ViewState.ERROR);
+        binding.NStateView.setDesc(errMsg);
     }
 
     @Override
     protected void startLoading() {
         binding.llContent.setVisibility(View.GONE);
-        binding.stateView.setShow(false);
-        binding.loadingView.setLoading(true);
+        binding.NStateView.setShow(false);
+        binding.NLoading.setLoading(true);
     }
 
     @Override
     protected void stopLoading() {
-        binding.loadingView.setLoading(false);
-        binding.stateView.setShow(false);
+        binding.NLoading.setLoading(false);
+        binding.NStateView.setShow(false);
         binding.llContent.setVisibility(View.VISIBLE);
     }
 }

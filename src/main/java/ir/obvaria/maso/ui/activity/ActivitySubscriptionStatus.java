@@ -40,13 +40,13 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
 
         // Without a stored token the user is sent to the config screen; the rest of onCreate still
         // runs.
-        if (NHelperString.isEmpty(TokenManager.getInstance(getContext()).getToken())) {
+        if (NHelperString.isNullOrEmpty(TokenManager.getInstance(getContext()).getToken())) {
             NHelperApp.startActivityWithExtras(getActivity(), ActivityConfig.class, null, true);
         }
 
         binding.toolbar.setTitleText(R.string.subscription_status);
-        binding.toolbar.setBackButton(getActivity());
-        binding.toolbar.setScreenKey(getActivity(), "AcSubscriptionStatus");
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setGuideClickListener(getActivity(), "AcSubscriptionStatus");
 
         // Shows a zero balance until the server reply replaces it.
         binding.userBalance.setText(getString(R.string.user_balance_wallet, "0"));
@@ -124,7 +124,7 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
 
         if (model != null) {
             String subscriptionBalance = NHelperNumber.formatNumber(model.getBalance()) + " " + getString(R.string.toman);
-            SpannableString userBalanceStr = NHelperString.highlight(getString(R.string.user_balance_wallet, subscriptionBalance), subscriptionBalance, ContextCompat.c(getContext(), R.color.text_success));
+            SpannableString userBalanceStr = NHelperString.highlightText(getString(R.string.user_balance_wallet, subscriptionBalance), subscriptionBalance, ContextCompat.getColor(getContext(), R.color.text_success));
             binding.userBalance.setText(userBalanceStr);
 
             // Time Based Subscription
@@ -149,15 +149,15 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
         binding.llSubscriptionRemine.setVisibility(View.VISIBLE);
         binding.llSubscriptionReminingQuota.setVisibility(View.GONE);
         String subscribe = model.getRemainingDays() + " " + getString(R.string.day);
-        SpannableString subscriptionRemineStr = NHelperString.highlight(getString(R.string.untile_expire_date, subscribe), subscribe, ContextCompat.c(getContext(), R.color.text_success));
+        SpannableString subscriptionRemineStr = NHelperString.highlightText(getString(R.string.untile_expire_date, subscribe), subscribe, ContextCompat.getColor(getContext(), R.color.text_success));
         binding.subscriptionRemine.setText(subscriptionRemineStr);
 
         // The expire date is in seconds and is turned into milliseconds, e.g. 1700000000 becomes
         // 1700000000000.
         PersianCalendar pDate = new PersianCalendar(model.getExpireDate() * 1000L);
-        SpannableString subscriptionDateEndStr = NHelperString.highlight(getString(R.string.subscription_date_end, pDate.getPersianDate()), pDate.getPersianDate(), ContextCompat.c(getContext(), R.color.text_success));
+        SpannableString subscriptionDateEndStr = NHelperString.highlightText(getString(R.string.subscription_date_end, pDate.getDateString()), pDate.getDateString(), ContextCompat.getColor(getContext(), R.color.text_success));
         binding.subscriptionDateEnd.setText(subscriptionDateEndStr);
-        binding.subscriptionDateEnd.setTextColor(ContextCompat.c(getContext(), R.color.text_secondary));
+        binding.subscriptionDateEnd.setTextColor(ContextCompat.getColor(getContext(), R.color.text_secondary));
     }
 
     private void showRemainingQuota(AccountSubscribtionModel model) {
@@ -165,14 +165,14 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
         binding.llSubscriptionReminingQuota.setVisibility(View.VISIBLE);
         // A quota of zero or below is shown as used up, with a red background and text.
         if (model.getRemainingQuota() > 0) {
-            NHelperView.setBackground(getContext(), binding.llSubscriptionReminingQuota, R.drawable.bg_adapter_row_yellow50);
+            NHelperView.setBackgroundRes(getContext(), binding.llSubscriptionReminingQuota, R.drawable.bg_adapter_row_yellow50);
             binding.subscriptionRemingQuota.setText(getString(R.string.subscription_quota_remine, String.valueOf(model.getRemainingQuota())));
-            binding.subscriptionRemingQuota.setTextColor(ContextCompat.c(getContext(), R.color.text_success));
+            binding.subscriptionRemingQuota.setTextColor(ContextCompat.getColor(getContext(), R.color.text_success));
 
         } else {
-            NHelperView.setBackground(getContext(), binding.llSubscriptionReminingQuota, R.drawable.bg_adapter_row_red50);
+            NHelperView.setBackgroundRes(getContext(), binding.llSubscriptionReminingQuota, R.drawable.bg_adapter_row_red50);
             binding.subscriptionRemingQuota.setText(getString(R.string.subscription_quota_exhausted));
-            binding.subscriptionRemingQuota.setTextColor(ContextCompat.c(getContext(), R.color.text_red));
+            binding.subscriptionRemingQuota.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
         }
         binding.subscriptionDateEnd.setVisibility(View.GONE);
     }
@@ -183,7 +183,7 @@ public class ActivitySubscriptionStatus extends ActivityEnhanced {
     private void showExpiredMessage() {
         // Only the text changes here; the remaining-days row keeps whatever visibility it had
         // before.
-        binding.subscriptionRemine.setTextColor(ContextCompat.c(getContext(), R.color.text_primary));
+        binding.subscriptionRemine.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
         binding.subscriptionRemine.setText(getString(R.string.subscription_dey_ultimate));
         binding.subscriptionDateEnd.setVisibility(View.GONE);
     }

@@ -96,9 +96,9 @@ public class ActivityTicket extends NAppCompatActivity {
                     // An empty list before this page means the whole adapter is refreshed instead
                     // of a range insert.
                     if (listSize == 0)
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
                     else if (newListSize > 0) {
-                        adapter.o(listSize, newListSize);
+                        adapter.notifyItemRangeInserted(listSize, newListSize);
                     }
 
                     stopLoading();
@@ -145,8 +145,8 @@ public class ActivityTicket extends NAppCompatActivity {
 
     ///////////////////////////////////////////////////////////////////////////////////////////////// init
     private void initListeners() {
-        binding.toolbar.setBackButton(getActivity());
-        binding.toolbar.setRefreshListener(() -> onRefresh());
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setReloadClickListener(() -> onRefresh());
 
         binding.stateView.setReloadListener(() -> onReload());
 
@@ -159,7 +159,7 @@ public class ActivityTicket extends NAppCompatActivity {
         SpeedyLinearLayoutManager mLayoutManager = new SpeedyLinearLayoutManager(getContext());
         binding.ticketList.setLayoutManager(mLayoutManager);
         binding.ticketList.setAdapter(adapter);
-        Objects.requireNonNull(binding.ticketList.getLayoutManager()).C1(tickets.size() - 1);
+        Objects.requireNonNull(binding.ticketList.getLayoutManager()).scrollToPosition(tickets.size() - 1);
 
         endlessScrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
@@ -170,7 +170,7 @@ public class ActivityTicket extends NAppCompatActivity {
                 }
             }
         };
-        binding.ticketList.n(endlessScrollListener);
+        binding.ticketList.addOnScrollListener(endlessScrollListener);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class ActivityTicketAdd extends ActivityEnhanced {
 
     private void initToolbar() {
         binding.toolbar.setTitleText(R.string.ticket_add_title);
-        binding.toolbar.setBackButton(getActivity());
+        binding.toolbar.setBackClickListener(getActivity());
     }
 
     private void onCategoryClick(View view) {

@@ -103,7 +103,7 @@ public class ActivityTicketDetail extends NAppCompatActivity {
      * is it stored in photoUri and sent at once.
      */
     private void handleCropResult(Intent result) {
-        Uri resultUri = UCrop.b(result);
+        Uri resultUri = UCrop.getOutput(result);
 
         if (resultUri != null) {
             NLog.print(resultUri.toString());
@@ -138,22 +138,22 @@ public class ActivityTicketDetail extends NAppCompatActivity {
 
                 UCrop.Options options = new UCrop.Options();
                 options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-                options.f(80);
+                options.setCompressionQuality(80);
                 // Results are capped at 1500x1500, which keeps most crops inside the 700 KB limit
                 // checked after cropping.
                 options.withMaxResultSize(1500, 1500);
                 options.setAllowedGestures(1, 1, 1);
-                options.h(false);
-                options.j(false);
+                options.setHideBottomControls(false);
+                options.setShowCropGrid(false);
                 options.setToolbarTitle(getString(R.string.label_edit_photo));
-                options.l(ContextCompat.c(this, R.color.text_accent));
-                options.k(ContextCompat.c(this, R.color.brand_secondary));
+                options.setToolbarColor(ContextCompat.getColor(this, R.color.text_accent));
+                options.setStatusBarColor(ContextCompat.getColor(this, R.color.brand_secondary));
 
-                options.n(ContextCompat.c(this, R.color.md_white_1000));
-                options.i(ContextCompat.c(this, R.color.md_black_1000));
+                options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.md_white_1000));
+                options.setLogoColor(ContextCompat.getColor(this, R.color.md_black_1000));
 
-                options.b(ContextCompat.c(this, R.color.text_accent));
-                options.g(true);
+                options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.text_accent));
+                options.setFreeStyleCropEnabled(true);
 
                 // the first ratio (3:4) is selected by default
                 options.setAspectRatioOptions(0,
@@ -188,8 +188,8 @@ public class ActivityTicketDetail extends NAppCompatActivity {
 
     private void setupToolbar() {
         binding.toolbar.setTitleText(R.string.ticket_add_title);
-        binding.toolbar.setupBackButton(getActivity());
-        binding.toolbar.setOnRefreshClickListener(this::loadTickets);
+        binding.toolbar.setBackClickListener(getActivity());
+        binding.toolbar.setReloadClickListener(this::loadTickets);
     }
 
     private void onSendClick(View view) {
@@ -219,7 +219,7 @@ public class ActivityTicketDetail extends NAppCompatActivity {
         binding.supportList.setAdapter(adapter);
         // With an empty list this scrolls to position -1.
         Objects.requireNonNull(binding.supportList.getLayoutManager())
-                .C1(ticketItems.size() - 1);
+                .scrollToPosition(ticketItems.size() - 1);
     }
 
     /////////////////////////////////////////////////////// Tickets //////////////////////////////////////////////
@@ -243,9 +243,9 @@ public class ActivityTicketDetail extends NAppCompatActivity {
                                 ticketItems.clear();
                                 if (items != null)
                                     ticketItems.addAll(items);
-                                adapter.l();
+                                adapter.notifyDataSetChanged();
                                 Objects.requireNonNull(binding.supportList.getLayoutManager())
-                                        .C1(ticketItems.size() - 1);
+                                        .scrollToPosition(ticketItems.size() - 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -311,9 +311,9 @@ public class ActivityTicketDetail extends NAppCompatActivity {
                     // 1700000000123 ms becomes 1700000000.
                     ticketItems.add(new TicketDetailsModel(photoUri != null ? getString(R.string.attachment_file_by_user)
                             : binding.ticketInput.getText().toString().trim(), false, (int) (persianDate.getTimestamp() / 1000)));
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                     Objects.requireNonNull(binding.supportList.getLayoutManager())
-                            .C1(ticketItems.size() - 1);
+                            .scrollToPosition(ticketItems.size() - 1);
                     binding.ticketInput.setText("");
                     photoUri = null;
                 }

@@ -82,7 +82,7 @@ public class ActivityVideoPlayer extends Activity {
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         player.addListener(new Player.Listener() {
             @Override
-            public void M(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 NLog.print("playbackState " + playbackState);
                 if (playbackState == Player.STATE_READY) {
                     loading.setVisibility(View.GONE);

@@ -72,9 +72,9 @@ public class MenuAdapterRecyclerView extends RecyclerView.Adapter<MenuAdapterRec
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Guards against a null list or a stale holder position beyond the list size; in either
         // case the row keeps whatever it showed before.
-        if (menuModels != null && holder.k() < menuModels.size()) {
+        if (menuModels != null && holder.getAdapterPosition() < menuModels.size()) {
 
-            final MenuModel menuModel = (MenuModel) menuModels.get(holder.k());
+            final MenuModel menuModel = (MenuModel) menuModels.get(holder.getAdapterPosition());
 
             if (menuModel != null) {
                 try {
@@ -106,8 +106,8 @@ public class MenuAdapterRecyclerView extends RecyclerView.Adapter<MenuAdapterRec
                         // The position is read at click time, not bind time, so moves after
                         // binding report the current index; a negative position means the holder
                         // is detached and the click is dropped.
-                        if (onItemClickListener != null && holder.k() >= 0)
-                            onItemClickListener.onItemClick(holder.k());
+                        if (onItemClickListener != null && holder.getAdapterPosition() >= 0)
+                            onItemClickListener.onItemClick(holder.getAdapterPosition());
                     }
                 });
             }

@@ -73,4 +73,8 @@ public class CViewPriceUnit extends LinearLayout {
         if (!isMissing(tvPrice)) tvPrice.setTextColor(color);
         if (!isMissing(tvPriceUnit)) tvPriceUnit.setTextColor(color);
     }
+    /**
+     * An inactive amount, such as 0 before anything is entered, is shown greyed out.
+     */
+    public void setActive(boolean active){ setTextColor(getResources().getColor(active ? R.color.text_primary : R.color.md_grey_500)); }
 }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -66,6 +67,12 @@ public class NDialogSelectOptions {
     private boolean positionTopStart = false;
     private int columns = 1;
     private boolean bottomSheet = false;
+    private boolean rtl = false;
+    private boolean showDividers = false;
+    /**
+     * In px, applied to every side of each row; 0 keeps the row layout's own padding.
+     */
+    private int itemPadding = 0;
     private OnItemSelectedListener itemSelectedListener;
 
     public NDialogSelectOptions(Activity activity) {
@@ -122,6 +129,26 @@ public class NDialogSelectOptions {
 
     public NDialogSelectOptions setPositiveText(int positiveText) {
         this.positiveText = activity.getString(positiveText);
+        return this;
+    }
+
+    public NDialogSelectOptions setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public NDialogSelectOptions setRtl(boolean rtl) {
+        this.rtl = rtl;
+        return this;
+    }
+
+    public NDialogSelectOptions setShowDividers(boolean showDividers) {
+        this.showDividers = showDividers;
+        return this;
+    }
+
+    public NDialogSelectOptions setItemPadding(int itemPadding) {
+        this.itemPadding = itemPadding;
         return this;
     }
 
@@ -195,6 +222,10 @@ public class NDialogSelectOptions {
             llRoot.setBackground(background);
         }
 
+        if (rtl) {
+            llRoot.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        }
+
         txtDialogTitle.setText(title);
 
         if (!NHelperString.isNullOrEmpty(positiveText)) {
@@ -244,6 +275,10 @@ public class NDialogSelectOptions {
             lstItems.setLayoutManager(new GridLayoutManagerRtl(activity, columns));
         } else {
             lstItems.setLayoutManager(new SpeedyLinearLayoutManager(activity));
+        }
+
+        if (showDividers) {
+            lstItems.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         }
 
         lstItems.setAdapter(adapter);
@@ -351,6 +386,10 @@ public class NDialogSelectOptions {
                     holder.rdoRowRadio.setVisibility(View.VISIBLE);
                 } else {
                     holder.rdoRowRadio.setVisibility(View.GONE);
+                }
+
+                if (itemPadding > 0) {
+                    holder.llSelectRow.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
                 }
 
                 // The position travels as the tag so the click reads the row it was bound for.

@@ -53,8 +53,8 @@ public class InitialConfig1Fragment extends Fragment {
      * refreshes the fields.
      */
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         loadLedger();
     }
 
@@ -63,8 +63,8 @@ public class InitialConfig1Fragment extends Fragment {
      * destroyed view.
      */
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
     //endregion
@@ -74,17 +74,17 @@ public class InitialConfig1Fragment extends Fragment {
         // arrive after the view is gone.
         if (binding == null || !isFragmentAttached()) return;
 
-        binding.priceUnitField.setOnClickListener(this::onUnitFieldClick);
-        binding.saveButton.setOnClickListener(this::onSaveClick);
+        binding.tvCurrentUnit.setOnClickListener(this::onUnitFieldClick);
+        binding.btnSubmitStep1.setOnClickListener(this::onSaveClick);
     }
 
     private void loadLedger() {
         if (binding == null || !isFragmentAttached()) return;
 
         // ledgerId is captured here and reused at save time and for comparison in onCompleted.
-        ledgerId = ActiveLedgerManager.getInstance(r1()).getLedger();
-        binding.ledgerNameField.setText(ActiveLedgerManager.getInstance(r1()).getTitle());
-        binding.priceUnitField.setText(ActiveLedgerManager.getInstance(r1()).getUnit());
+        ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        binding.edtLedgerTitle.setText(ActiveLedgerManager.getInstance(requireContext()).getTitle());
+        binding.tvCurrentUnit.setText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
     }
 
     /**
@@ -94,26 +94,26 @@ public class InitialConfig1Fragment extends Fragment {
     private void saveLedger() {
         if (binding == null || !isFragmentAttached()) return;
 
-        if (!NHelperNetwork.isConnected(r1(), true)) return;
+        if (!NHelperNetwork.isConnected(requireContext(), true)) return;
 
-        final String title = binding.ledgerNameField.getText().toString();
-        final String unit = binding.priceUnitField.getText().toString();
+        final String title = binding.edtLedgerTitle.getText().toString();
+        final String unit = binding.tvCurrentUnit.getText().toString();
 
         NLog.debug("currentUnit " + unit);
 
-        if (NHelperString.isEmpty(title)) {
-            NToster.showMessageRes(r1(), R.string.error_name_added);
+        if (NHelperString.isNullOrEmpty(title)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_name_added);
             return;
-        } else if (NHelperString.isEmpty(unit)) {
-            NToster.showMessageRes(r1(), R.string.error_unit);
+        } else if (NHelperString.isNullOrEmpty(unit)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_unit);
             return;
-        } else if (NHelperString.isEmpty(ledgerId)) {
-            NToster.showMessageRes(r1(), R.string.err_geting_data);
+        } else if (NHelperString.isNullOrEmpty(ledgerId)) {
+            NToster.showShortFromRes(requireContext(), R.string.err_geting_data);
             return;
         }
 
         // Loading is stopped only in onFailed; on success the page navigates away instead.
-        binding.saveButton.startLoading();
+        binding.btnSubmitStep1.showLoading();
 
         TaskCompletedChangeListener cl = new TaskCompletedChangeListener() {
 
@@ -121,8 +121,8 @@ public class InitialConfig1Fragment extends Fragment {
             public void onError(String message) {
                 if (binding == null || !isFragmentAttached()) return;
 
-                binding.saveButton.stopLoading();
-                NToster.showMessage(r1(), message);
+                binding.btnSubmitStep1.hideLoading();
+                NToster.showShort(requireContext(), message);
             }
 
             @Override
@@ -131,17 +131,17 @@ public class InitialConfig1Fragment extends Fragment {
 
                 // The title and unit are stored locally only if the active ledger is still the one
                 // that was saved.
-                String currentLedger = ActiveLedgerManager.getInstance(r1()).getLedger();
-                if (!NHelperString.isEmpty(currentLedger) && currentLedger.equals(ledgerId)) {
-                    ActiveLedgerManager.getInstance(r1()).setTitle(title);
-                    ActiveLedgerManager.getInstance(r1()).setUnit(unit);
+                String currentLedger = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+                if (!NHelperString.isNullOrEmpty(currentLedger) && currentLedger.equals(ledgerId)) {
+                    ActiveLedgerManager.getInstance(requireContext()).setTitle(title);
+                    ActiveLedgerManager.getInstance(requireContext()).setUnit(unit);
                 }
 
-                ((ActivityInitialConfig) q1()).goToPreviousPage();
+                ((ActivityInitialConfig) requireActivity()).goToPreviousPage();
             }
         };
 
-        LedgerApiRemote api = new LedgerApiRemote(r1());
+        LedgerApiRemote api = new LedgerApiRemote(requireContext());
         api.initLedger(cl, this.ledgerId, title, unit);
     }
 
@@ -159,11 +159,11 @@ public class InitialConfig1Fragment extends Fragment {
     private void showPriceUnitDialog() {
         if (binding == null || !isFragmentAttached()) return;
 
-        PriceUnitListDialog priceUnitListDialog = new PriceUnitListDialog(n());
+        PriceUnitListDialog priceUnitListDialog = new PriceUnitListDialog(getActivity());
         priceUnitListDialog.setOnItemSelectedListener(new PriceUnitListDialog.OnItemSelectedListener() {
             @Override
             public void onSelect(String item) {
-                if (item != null) binding.priceUnitField.setText(item);
+                if (item != null) binding.tvCurrentUnit.setText(item);
             }
 
             @Override
@@ -179,8 +179,8 @@ public class InitialConfig1Fragment extends Fragment {
      * @return true if fragment is attached to context
      * */
     private boolean isFragmentAttached() {
-        if (!FragmentUtils.isFragmentUsable(this, n())) {
-            NLog.warning(LOG_TAG + " Fragment not attached to context");
+        if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
+            NLog.warn(LOG_TAG, "Fragment not attached to context");
             return false;
         }
 

@@ -50,14 +50,14 @@ public class InitialConfig2Fragment extends Fragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         loadLedger();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
     //endregion
@@ -65,9 +65,9 @@ public class InitialConfig2Fragment extends Fragment {
     private void bindListeners() {
         if (binding == null || !isFragmentAttached()) return;
 
-        binding.saveButton.setOnClickListener(this::onSaveClick);
+        binding.btnNextStep.setOnClickListener(this::onSaveClick);
 
-        binding.skipButton.setOnClickListener(this::onSkipClick);
+        binding.btnPrevStep.setOnClickListener(this::onSkipClick);
     }
 
     /**
@@ -75,41 +75,41 @@ public class InitialConfig2Fragment extends Fragment {
      * id.
      */
     private void loadLedger() {
-        ledgerId = ActiveLedgerManager.getInstance(r1()).getLedger();
+        ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedger();
     }
 
     private void saveLedger() {
         if (binding == null || !isFragmentAttached()) return;
 
-        if (!NHelperNetwork.isConnected(r1(), true)) return;
+        if (!NHelperNetwork.isConnected(requireContext(), true)) return;
 
-        final String storeName = binding.storeNameField.getText().toString().trim();
-        final String storeAddress = binding.storeAddressField.getText().toString().trim();
-        final String storePhone = binding.storePhoneField.getText().toString().trim();
+        final String storeName = binding.edtLedgerStoreTitle.getText().toString().trim();
+        final String storeAddress = binding.edtLedgerStoreAddress.getText().toString().trim();
+        final String storePhone = binding.edtLedgerStoreDesc.getText().toString().trim();
 
         // The ledger id is checked before the fields, so a missing id is reported even when all
         // fields are empty.
-        if (NHelperString.isEmpty(ledgerId)) {
-            NToster.showMessageRes(u(), R.string.err_geting_data);
+        if (NHelperString.isNullOrEmpty(ledgerId)) {
+            NToster.showShortFromRes(getContext(), R.string.err_geting_data);
             return;
         }
 
         // all three fields are empty
-        if  (NHelperString.isEmpty(storeName) && NHelperString.isEmpty(storeAddress)
-                && NHelperString.isEmpty(storePhone)) {
-            NToster.showMessageRes(u(), R.string.err_check_entry);
+        if  (NHelperString.isNullOrEmpty(storeName) && NHelperString.isNullOrEmpty(storeAddress)
+                && NHelperString.isNullOrEmpty(storePhone)) {
+            NToster.showShortFromRes(getContext(), R.string.err_check_entry);
             return;
         }
 
-        binding.saveButton.startLoading();
+        binding.btnNextStep.showLoading();
         TaskCompletedChangeListener cl = new TaskCompletedChangeListener() {
             @Override
             public void onError(String message) {
                 if (binding == null || !isFragmentAttached()) return;
 
-                binding.saveButton.stopLoading();
+                binding.btnNextStep.hideLoading();
 
-                NToster.showMessage(u(), message);
+                NToster.showShort(getContext(), message);
             }
 
             @Override
@@ -118,12 +118,12 @@ public class InitialConfig2Fragment extends Fragment {
                 // on this path.
                 if (binding == null || !isFragmentAttached()) return;
 
-                binding.saveButton.stopLoading();
-                NHelperApp.startActivityWithExtras(q1(), ActivityMain.class, null, true);
+                binding.btnNextStep.hideLoading();
+                NHelperApp.startActivityWithExtras(requireActivity(), ActivityMain.class, null, true);
             }
         };
 
-        LedgerApiRemote api = new LedgerApiRemote(u());
+        LedgerApiRemote api = new LedgerApiRemote(getContext());
         api.initLedgerStore(cl, ledgerId, storeName, storeAddress, storePhone);
     }
 
@@ -136,8 +136,8 @@ public class InitialConfig2Fragment extends Fragment {
         // the main screen and finishes this one.
         if (!isFragmentAttached()) return;
 
-        NHelperPreference.putBoolean(r1(), "InitialConfig", true);
-        NHelperApp.startActivityWithExtras(q1(), ActivityMain.class, null, true);
+        NHelperPreference.putBoolean(requireContext(), "InitialConfig", true);
+        NHelperApp.startActivityWithExtras(requireActivity(), ActivityMain.class, null, true);
     }
 
     /**
@@ -145,8 +145,8 @@ public class InitialConfig2Fragment extends Fragment {
      * @return true if fragment is attached to context
      * */
     private boolean isFragmentAttached() {
-        if (!FragmentUtils.isFragmentUsable(this, n())) {
-            NLog.warning(LOG_TAG + " Fragment not attached to context");
+        if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
+            NLog.warn(LOG_TAG, "Fragment not attached to context");
             return false;
         }
 

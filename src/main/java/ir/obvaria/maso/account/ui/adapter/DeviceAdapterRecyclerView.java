@@ -35,11 +35,11 @@ public class DeviceAdapterRecyclerView extends RecyclerView.Adapter<DeviceAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int pos) {
-        // Position is read from holder.k() instead of pos; the bound check guards against a list
+        // Position is read from holder.getAdapterPosition() instead of pos; the bound check guards against a list
         // that shrank after the holder was bound.
-        if (devices != null && holder.k() < devices.size()) {
+        if (devices != null && holder.getAdapterPosition() < devices.size()) {
             // get item
-            AccountDeviceModel model = (AccountDeviceModel) devices.get(holder.k());
+            AccountDeviceModel model = (AccountDeviceModel) devices.get(holder.getAdapterPosition());
             if (model != null) {
                 // set values
                 holder.tvAdapterrDevice.setText(model.getBrand());
@@ -77,8 +77,8 @@ public class DeviceAdapterRecyclerView extends RecyclerView.Adapter<DeviceAdapte
     private void onDeleteClicked(ViewHolder holder, View v) {
         // The position is rechecked at click time because rows may have moved since binding; a
         // negative value is skipped.
-        if (deleteListener != null && holder.k() >= 0) {
-            deleteListener.onDeleteClick(holder.k());
+        if (deleteListener != null && holder.getAdapterPosition() >= 0) {
+            deleteListener.onDeleteClick(holder.getAdapterPosition());
         }
     }
 

@@ -27,11 +27,11 @@ public class ReferrerAdapterRecyclerView extends RecyclerView.Adapter<ReferrerAd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int pos) {
-        // Position comes from holder.k(), and it is bounds-checked against the list before the
+        // Position comes from holder.getAdapterPosition(), and it is bounds-checked against the list before the
         // cast.
-        if (referrers != null && holder.k() < referrers.size()) {
+        if (referrers != null && holder.getAdapterPosition() < referrers.size()) {
             // get item
-            ReferrerModel model = (ReferrerModel) referrers.get(holder.k());
+            ReferrerModel model = (ReferrerModel) referrers.get(holder.getAdapterPosition());
             if (model != null) {
                 // set values
                 holder.tvAdapterName.setText(model.getName());

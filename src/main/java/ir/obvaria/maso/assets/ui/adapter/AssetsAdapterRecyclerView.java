@@ -52,13 +52,13 @@ public class AssetsAdapterRecyclerView extends RecyclerView.Adapter<AssetsAdapte
     private void onItemClicked(ViewHolder holder, View view) {
         // A negative position means the holder is no longer bound to an item, so the click is
         // dropped.
-        if (listener != null && holder.k() >= 0)
-            listener.onItemClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemClick(holder.getAdapterPosition());
     }
 
     private void onMoreClicked(ViewHolder holder, View view) {
-        if (listener != null && holder.k() >= 0)
-            listener.onItemClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemClick(holder.getAdapterPosition());
     }
 
     /**
@@ -213,19 +213,19 @@ public class AssetsAdapterRecyclerView extends RecyclerView.Adapter<AssetsAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // check items size
-        if (items == null || holder.k() >= items.size()) {
+        if (items == null || holder.getAdapterPosition() >= items.size()) {
             return;
         }
 
         // fetch data
-        AssetsModel model = (AssetsModel) items.get(holder.k());
+        AssetsModel model = (AssetsModel) items.get(holder.getAdapterPosition());
 
         // check model is null or not
         if (model == null) return;
 
         // bind model
         holder.binding.vPriceUnit.setText(model.getPrice());
-        holder.binding.vPriceUnit.setTextColor(ContextCompat.c(context, R.color.text_green));
+        holder.binding.vPriceUnit.setTextColor(ContextCompat.getColor(context, R.color.text_green));
         holder.binding.vPriceUnit.setUnitText(priceUnit);
         holder.binding.tvAssetsTitle.setText(model.getTitle());
         // dateBuy is stored in seconds and is turned into milliseconds here; 1000 becomes
@@ -260,5 +260,7 @@ public class AssetsAdapterRecyclerView extends RecyclerView.Adapter<AssetsAdapte
 
     public interface ListenerItemClick extends AppListener.OnClickListener {
         void onItemClick(int position);
+
+        void onItemEditClick(int position);
     }
 }

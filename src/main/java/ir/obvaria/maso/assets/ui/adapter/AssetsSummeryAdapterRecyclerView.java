@@ -44,8 +44,8 @@ public class AssetsSummeryAdapterRecyclerView extends RecyclerView.Adapter<Asset
 
     private void onItemClicked(ViewHolder holder, View view) {
         // Clicks on a holder no longer tied to a position are ignored.
-        if (listener != null && holder.k() >= 0)
-            listener.onItemClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemClick(holder.getAdapterPosition());
     }
 
     public void setPriceUnit(String priceUnit) {
@@ -66,19 +66,19 @@ public class AssetsSummeryAdapterRecyclerView extends RecyclerView.Adapter<Asset
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // check items size
-        if (items == null || holder.k() >= items.size()) {
+        if (items == null || holder.getAdapterPosition() >= items.size()) {
             return;
         }
 
         // fetch data
-        AssetsSummeryModel model = (AssetsSummeryModel) items.get(holder.k());
+        AssetsSummeryModel model = (AssetsSummeryModel) items.get(holder.getAdapterPosition());
 
         // check model is null or not
         if (model == null) return;
 
         // bind model
         holder.priceUnitView.setText(model.getPrice());
-        holder.priceUnitView.setTextColor(ContextCompat.c(context, R.color.text_green));
+        holder.priceUnitView.setTextColor(ContextCompat.getColor(context, R.color.text_green));
         holder.priceUnitView.setUnitText(priceUnit);
         // The same color as the chart slice for this type, so the list and the chart match.
         holder.vwAssetsType.setBackgroundColor(model.getColor());

@@ -58,44 +58,44 @@ public class AddAssetsCashFragment extends Fragment {
 
         if (!NHelperNetwork.isConnected(requireContext(), true)) return;
 
-        String title   = binding.etTitle.getText().toString().trim();
-        String desc    = binding.etDescription.getText().toString().trim();
-        String calCost = binding.etPrice.getText().toString().trim();
+        String title   = binding.edtAssetsTitle.getText().toString().trim();
+        String desc    = binding.edtAssetsDesc.getText().toString().trim();
+        String calCost = binding.edtAssetsAmount.getText().toString().trim();
 
-        if(NHelperString.isEmpty(title)) {
-            NToster.showError(requireContext(), R.string.error_post_title_short);
+        if(NHelperString.isNullOrEmpty(title)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_post_title_short);
             return;
         }
 
         // Validation order sets which error the user sees first: title, amount (1 to 13
         // characters), date, then description.
-        if (NHelperValidator.isTooLong(requireContext(), title, 60, R.string.error_post_title_long)) return;
+        if (NHelperValidator.showIfTooLong(requireContext(), title, 60, R.string.error_post_title_long)) return;
 
-        if(!NHelperValidator.checkAmount(requireContext(), calCost, 1, 13))
+        if(!NHelperValidator.validateAmountWithToast(requireContext(), calCost, 1, 13))
             return;
 
-        if(NHelperString.isEmpty(selectedDate)) {
-            NToster.showError(requireContext(), R.string.err_assets_select_date);
+        if(NHelperString.isNullOrEmpty(selectedDate)) {
+            NToster.showShortFromRes(requireContext(), R.string.err_assets_select_date);
             return;
         }
 
-        if(NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) return;
+        if(NHelperValidator.showIfTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) return;
 
         // Loading stays on until a callback; only onFailed hides it, because onCompleted finishes
         // the activity.
-        binding.btnSubmit.showLoading();
+        binding.btnPositive.showLoading();
 
         AssetsApiRemote assetsRemote = new AssetsApiRemote(getActivity());
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
             public void onFailure(String stringResult) {
-                binding.btnSubmit.hideLoading();
-                NToster.showErrorText(requireContext(), stringResult);
+                binding.btnPositive.hideLoading();
+                NToster.showShort(requireContext(), stringResult);
             }
 
             @Override
             public void onSuccess(int intResult) {
-                NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
+                NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
         };
@@ -103,9 +103,9 @@ public class AddAssetsCashFragment extends Fragment {
         // Cash assets carry no quantity or details, so both trailing fields go out as empty
         // strings.
         if(isEdit)
-            assetsRemote.editAssets(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, selectedDate, desc, "", "");
+            assetsRemote.editAsset(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, selectedDate, desc, "", "");
         else
-            assetsRemote.addAssets(listener, this.ledgerId, title, 1, calCost, selectedDate, desc, "", "");
+            assetsRemote.addAsset(listener, this.ledgerId, title, 1, calCost, selectedDate, desc, "", "");
     }
 
     /**
@@ -116,43 +116,43 @@ public class AddAssetsCashFragment extends Fragment {
         if (!this.checkAttached()) return;
 
         // no active ledger found
-        if(NHelperString.isEmpty(this.ledgerId)) {
-            NToster.showError(requireContext(), R.string.notfound_ledger_info);
+        if(NHelperString.isNullOrEmpty(this.ledgerId)) {
+            NToster.showShortFromRes(requireContext(), R.string.notfound_ledger_info);
             requireActivity().finish();
         }
 
-        binding.tilPrice.setHint(getString(R.string.assets_cash_price) + " (" + this.ledgerUnit + ")");
-        binding.tvUnit.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit());
+        binding.tilAssetsAmount.setHint(getString(R.string.assets_cash_price) + " (" + this.ledgerUnit + ")");
+        binding.vpuAmount.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
 
         // Edit mode here needs a positive id, while onSubmitClick treats any non-null model as an
-        // edit; a model with id 0 shows the add layout but is saved through editAssets.
+        // edit; a model with id 0 shows the add layout but is saved through editAsset.
         if (this.assetsModel != null && this.assetsModel.getId() > 0) {
 
-            binding.btnSubmit.setText(R.string.edit);
-            binding.etPrice.setText(NHelperNumber.doubleToString(this.assetsModel.getPrice()));
-            binding.tvPriceText.setText(this.assetsModel.getPrice());
-            binding.tvPriceText.setUnitText(this.ledgerUnit);
-            binding.tvPriceText.setVisibility(View.VISIBLE);
+            binding.btnPositive.setText(R.string.edit);
+            binding.edtAssetsAmount.setText(NHelperNumber.doubleToString(this.assetsModel.getPrice()));
+            binding.vpuAssetsAmount.setText(this.assetsModel.getPrice());
+            binding.vpuAssetsAmount.setUnitText(this.ledgerUnit);
+            binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
 
-            binding.etDescription.setText(this.assetsModel.getDescription());
+            binding.edtAssetsDesc.setText(this.assetsModel.getDesc());
 
             // The model date is in seconds and PersianDateImpl takes milliseconds, e.g. 1700000000
             // becomes 1700000000000.
-            PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(this.assetsModel.getDate() * 1000L));
+            PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(this.assetsModel.getDateBuy() * 1000L));
             this.selectedDate = persianDate.getDateString();
             binding.tvAssetsDate.setText(persianDate.getDateString());
 
-            binding.etTitle.setText(this.assetsModel.getTitle());
+            binding.edtAssetsTitle.setText(this.assetsModel.getTitle());
 
         } else {
-            binding.btnSubmit.setText(R.string.submit);
+            binding.btnPositive.setText(R.string.submit);
 
             PersianDateImpl persianDate = new PersianDateImpl();
             this.selectedDate = persianDate.getDateString();
             binding.tvAssetsDate.setText(persianDate.getDateString());
 
-            binding.tvPriceText.setVisibility(View.GONE);
-            binding.tvPriceText.setUnitText(this.ledgerUnit);
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            binding.vpuAssetsAmount.setUnitText(this.ledgerUnit);
         }
 
     }
@@ -171,15 +171,15 @@ public class AddAssetsCashFragment extends Fragment {
             this.assetsModel = new AssetsModel(info);
         }
 
-        this.ledgerId  = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
-        this.ledgerUnit  = ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit();
+        this.ledgerId  = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        this.ledgerUnit  = ActiveLedgerManager.getInstance(requireContext()).getUnit();
     }
 
     /**
      * Shared guard for helpers that need a live activity and context.
      */
     private boolean checkAttached() {
-        if (!FragmentUtils.isAttached(AddAssetsCashFragment.this, getActivity())) {
+        if (!FragmentUtils.isFragmentUsable(AddAssetsCashFragment.this, getActivity())) {
             NLog.error("ConfigCalendarFragment Fragment not attached to context");
             return false;
         }
@@ -200,7 +200,7 @@ public class AddAssetsCashFragment extends Fragment {
         if(Constants.getInstance().promptLoginIfGuest(getActivity()))
             return;
 
-        if(AccountExpireManager.getInstance(requireContext()).isExpired(getActivity()))
+        if(AccountExpireManager.getInstance(requireContext()).showExpiredDialog(getActivity()))
             return;
 
         this.saveAssets((this.assetsModel != null));
@@ -217,10 +217,10 @@ public class AddAssetsCashFragment extends Fragment {
         // The picker opens on the current selection, else the stored asset date, else today; the
         // year range is then 10 years back to 5 ahead of that date.
         PersianDateImpl persianDate = new PersianDateImpl();
-        if (!NHelperString.isEmpty(this.selectedDate))
+        if (!NHelperString.isNullOrEmpty(this.selectedDate))
             persianDate.parseDate(this.selectedDate);
-        else if (this.assetsModel != null && this.assetsModel.getDate() > 0) {
-            persianDate.setTime(this.assetsModel.getDate() * 1000L);
+        else if (this.assetsModel != null && this.assetsModel.getDateBuy() > 0) {
+            persianDate.setTime(this.assetsModel.getDateBuy() * 1000L);
         }
 
         new PersianDatePickerDialog(requireContext())
@@ -232,7 +232,7 @@ public class AddAssetsCashFragment extends Fragment {
                 .setMaxYear(persianDate.getYear() + 5) // max year
                 .setInitMonth(persianDate.getMonth()) // default selected month
                 .setTextColor(getContext().getResources().getColor(R.color.text_primary)) // text color
-                .setTypeface(NHelperTypeface.fromAsset(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setDisplayMode(2)
                 .setSelectToday(true) // select today as default
                 .setListener(new PersianPickerListener() {
@@ -253,10 +253,10 @@ public class AddAssetsCashFragment extends Fragment {
     private void setListeners() {
         if (!this.checkAttached()) return;
 
-        binding.btnCancel.setOnClickListener(v -> this.onCancelClick(v));
-        binding.btnSubmit.setOnClickListener(v -> this.onSubmitClick(v));
+        binding.btnNegative.setOnClickListener(v -> this.onCancelClick(v));
+        binding.btnPositive.setOnClickListener(v -> this.onSubmitClick(v));
         binding.llAssetsDate.setOnClickListener(v -> this.onDateClick(v));
-        binding.etPrice.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -270,13 +270,13 @@ public class AddAssetsCashFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 // Long.parseLong throws on non-digit text or more than 19 digits, so this relies
                 // on the price field accepting only digits.
-                if(!binding.etPrice.getText().toString().trim().isEmpty()) {
-                    binding.tvPriceText.setVisibility(View.VISIBLE);
-                    binding.tvPriceText.setText(Long.parseLong(binding.etPrice.getText().toString().trim()));
-                    binding.tvPriceText.setTextColor(ContextCompat.c(requireContext(), R.color.text_green));
+                if(!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
+                    binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
+                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 }
                 else
-                    binding.tvPriceText.setVisibility(View.GONE);
+                    binding.vpuAssetsAmount.setVisibility(View.GONE);
             }
         });
     }

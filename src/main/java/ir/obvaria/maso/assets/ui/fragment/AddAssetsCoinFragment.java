@@ -62,58 +62,58 @@ public class AddAssetsCoinFragment extends Fragment {
 
         if (!NHelperNetwork.isConnected(requireContext(), true)) return;
 
-        String desc = binding.etDescription.getText().toString().trim();
-        String calCost = binding.etPrice.getText().toString().trim();
-        String weight = binding.etQuantity.getText().toString().trim();
+        String desc = binding.edtAssetsDesc.getText().toString().trim();
+        String calCost = binding.edtAssetsAmount.getText().toString().trim();
+        String weight = binding.edtAssetsQuantity.getText().toString().trim();
 
         // An empty type also covers the placeholder that updateCoinAmount creates when a unit
         // price is typed before any coin is chosen.
         if(this.coinModel == null || this.coinModel.getType().isEmpty()) {
-            NToster.showError(requireContext(), R.string.error_assets_gold_type);
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_type);
             return;
         }
 
         NLog.debug(this.coinModel.toJson());
-        // Quantity must be numeric; the second argument is passed as false to isNumber.
-        if(!NHelperValidator.isNumber(weight, false)) {
-            NToster.showError(requireContext(), R.string.error_assets_quantity);
+        // Quantity must be numeric; the second argument is passed as false to isNumeric.
+        if(!NHelperValidator.isNumeric(weight, false)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_quantity);
             return;
         }
 
         // The unit price is checked through String.valueOf of a double, so its length includes the
         // ".0" suffix, e.g. 1500.0 counts as 6 characters.
-        if(!NHelperValidator.isLengthInRange(String.valueOf(coinModel.getUnitPrice()), 1, 13)) {
-            NToster.showError(requireContext(), R.string.error_assets_gold_unit_price);
+        if(!NHelperValidator.isValidAmount(String.valueOf(coinModel.getUnitPrice()), 1, 13)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_unit_price);
             return;
         }
 
-        if(!NHelperValidator.checkAmount(requireContext(), calCost, 1, 13))
+        if(!NHelperValidator.validateAmountWithToast(requireContext(), calCost, 1, 13))
             return;
 
 
-        if(NHelperString.isEmpty(selectedDate)) {
-            NToster.showError(requireContext(), R.string.err_assets_select_date);
+        if(NHelperString.isNullOrEmpty(selectedDate)) {
+            NToster.showShortFromRes(requireContext(), R.string.err_assets_select_date);
             return;
         }
 
-        if(NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) return;
+        if(NHelperValidator.showIfTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) return;
 
-        binding.btnSubmit.showLoading();
+        binding.btnPositive.showLoading();
 
         // The title is not typed by the user; it comes from the chosen coin type.
-        final String title = this.coinModel.getTitle(getContext());
+        final String title = this.coinModel.findTitle(getContext());
 
         AssetsApiRemote assetsRemote = new AssetsApiRemote(getActivity());
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
             public void onFailure(String stringResult) {
-                binding.btnSubmit.hideLoading();
-                NToster.showErrorText(requireContext(), stringResult);
+                binding.btnPositive.hideLoading();
+                NToster.showShort(requireContext(), stringResult);
             }
 
             @Override
             public void onSuccess(int intResult) {
-                NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
+                NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
         };
@@ -121,39 +121,39 @@ public class AddAssetsCoinFragment extends Fragment {
         // Both calls send the coin model as JSON, so the unit price and type typed here are
         // persisted in the details field.
         if(isEdit)
-            assetsRemote.editAssets(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, this.selectedDate, desc, weight, this.coinModel.toJson());
+            assetsRemote.editAsset(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, this.selectedDate, desc, weight, this.coinModel.toJson());
         else
-            assetsRemote.addAssets(listener, this.ledgerId, title, 3, calCost, selectedDate, desc, weight, this.coinModel.toJson());
+            assetsRemote.addAsset(listener, this.ledgerId, title, 3, calCost, selectedDate, desc, weight, this.coinModel.toJson());
     }
 
     private void fillForm(){
         if (!this.checkAttached()) return;
 
         // no active ledger found
-        if(NHelperString.isEmpty(this.ledgerId)) {
-            NToster.showError(requireContext(), R.string.notfound_ledger_info);
+        if(NHelperString.isNullOrEmpty(this.ledgerId)) {
+            NToster.showShortFromRes(requireContext(), R.string.notfound_ledger_info);
             requireActivity().finish();
         }
 
-        binding.tilPrice.setHint(getString(R.string.assets_sum_price) + " (" + this.ledgerUnit + ")");
-        binding.tilUnitPrice.setHint(getString(R.string.assets_gold_unit_price) + " (" + this.ledgerUnit + ")");
-        binding.tvUnit.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit());
+        binding.tilAssetsAmount.setHint(getString(R.string.assets_sum_price) + " (" + this.ledgerUnit + ")");
+        binding.tilAssetsUnitPrice.setHint(getString(R.string.assets_gold_unit_price) + " (" + this.ledgerUnit + ")");
+        binding.vpuAmount.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
 
         if (this.assetsModel != null && this.assetsModel.getId() > 0) {
 
-            binding.btnSubmit.setText(R.string.edit);
-            binding.etPrice.setText(NHelperNumber.doubleToString(this.assetsModel.getPrice()));
-            binding.tvPriceText.setText(this.assetsModel.getPrice());
-            binding.tvPriceText.setUnitText(this.ledgerUnit);
-            binding.tvPriceText.setVisibility(View.VISIBLE);
+            binding.btnPositive.setText(R.string.edit);
+            binding.edtAssetsAmount.setText(NHelperNumber.doubleToString(this.assetsModel.getPrice()));
+            binding.vpuAssetsAmount.setText(this.assetsModel.getPrice());
+            binding.vpuAssetsAmount.setUnitText(this.ledgerUnit);
+            binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
 
-            binding.etDescription.setText(this.assetsModel.getDescription());
+            binding.edtAssetsDesc.setText(this.assetsModel.getDesc());
 
-            PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(this.assetsModel.getDate() * 1000L));
+            PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(this.assetsModel.getDateBuy() * 1000L));
             this.selectedDate = persianDate.getDateString();
             binding.tvAssetsDate.setText(persianDate.getDateString());
 
-            binding.etQuantity.setText(NHelperNumber.doubleToString(this.assetsModel.getQuantity()));
+            binding.edtAssetsQuantity.setText(NHelperNumber.doubleToString(this.assetsModel.getNum()));
 
             // Without details the coin type and unit price stay blank and saving fails the type
             // check until a type is picked.
@@ -161,22 +161,22 @@ public class AddAssetsCoinFragment extends Fragment {
                 NLog.debug("details " + this.assetsModel.getDetails());
                 this.coinModel = new AssetsCoinModel(this.assetsModel.getDetails());
                 NLog.debug("moreDetails " + this.coinModel.toJson());
-                binding.tvAssetsType.setText(this.coinModel.getTitle(getContext()));
+                binding.tvAssetsType.setText(this.coinModel.findTitle(getContext()));
 
                 // Setting this text fires the unit-price watcher, which writes the same value back
                 // into coinModel.
-                binding.etUnitPrice.setText(NHelperNumber.doubleToString(this.coinModel.getUnitPrice()));
+                binding.edtAssetsUnitPrice.setText(NHelperNumber.doubleToString(this.coinModel.getUnitPrice()));
             }
 
         } else {
-            binding.btnSubmit.setText(R.string.submit);
+            binding.btnPositive.setText(R.string.submit);
 
             PersianDateImpl persianDate = new PersianDateImpl();
             this.selectedDate = persianDate.getDateString();
             binding.tvAssetsDate.setText(persianDate.getDateString());
 
-            binding.tvPriceText.setVisibility(View.GONE);
-            binding.tvPriceText.setUnitText(this.ledgerUnit);
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            binding.vpuAssetsAmount.setUnitText(this.ledgerUnit);
         }
 
     }
@@ -192,12 +192,12 @@ public class AddAssetsCoinFragment extends Fragment {
             this.assetsModel = new AssetsModel(info);
         }
 
-        this.ledgerId  = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
-        this.ledgerUnit  = ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit();
+        this.ledgerId  = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        this.ledgerUnit  = ActiveLedgerManager.getInstance(requireContext()).getUnit();
     }
 
     private boolean checkAttached() {
-        if (!FragmentUtils.isAttached(AddAssetsCoinFragment.this, getActivity())) {
+        if (!FragmentUtils.isFragmentUsable(AddAssetsCoinFragment.this, getActivity())) {
             NLog.error("ConfigCalendarFragment Fragment not attached to context");
             return false;
         }
@@ -214,7 +214,7 @@ public class AddAssetsCoinFragment extends Fragment {
         if(Constants.getInstance().promptLoginIfGuest(getActivity()))
             return;
 
-        if(AccountExpireManager.getInstance(requireContext()).isExpired(getActivity()))
+        if(AccountExpireManager.getInstance(requireContext()).showExpiredDialog(getActivity()))
             return;
 
         this.saveAssets((this.assetsModel != null));
@@ -233,10 +233,10 @@ public class AddAssetsCoinFragment extends Fragment {
         if (!this.checkAttached()) return;
 
         PersianDateImpl persianDate = new PersianDateImpl();
-        if (!NHelperString.isEmpty(this.selectedDate))
+        if (!NHelperString.isNullOrEmpty(this.selectedDate))
             persianDate.parseDate(this.selectedDate);
-        else if (this.assetsModel != null && this.assetsModel.getDate() > 0) {
-            persianDate.setTime(this.assetsModel.getDate() * 1000L);
+        else if (this.assetsModel != null && this.assetsModel.getDateBuy() > 0) {
+            persianDate.setTime(this.assetsModel.getDateBuy() * 1000L);
         }
 
         new PersianDatePickerDialog(requireContext())
@@ -248,7 +248,7 @@ public class AddAssetsCoinFragment extends Fragment {
                 .setMaxYear(persianDate.getYear() + 5) // max year
                 .setInitMonth(persianDate.getMonth()) // default selected month
                 .setTextColor(getContext().getResources().getColor(R.color.text_primary)) // text color
-                .setTypeface(NHelperTypeface.fromAsset(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setDisplayMode(2)
                 .setSelectToday(true) // select today as default
                 .setListener(new PersianPickerListener() {
@@ -269,11 +269,11 @@ public class AddAssetsCoinFragment extends Fragment {
     private void setListeners() {
         if (!this.checkAttached()) return;
 
-        binding.btnCancel.setOnClickListener(v -> this.onCancelClick(v));
-        binding.btnSubmit.setOnClickListener(v -> this.onSubmitClick(v));
+        binding.btnNegative.setOnClickListener(v -> this.onCancelClick(v));
+        binding.btnPositive.setOnClickListener(v -> this.onSubmitClick(v));
         binding.llAssetsDate.setOnClickListener(v -> this.onDateClick(v));
         binding.llAssetsType.setOnClickListener(v -> this.onTypeClick(v));
-        binding.etPrice.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -285,17 +285,17 @@ public class AddAssetsCoinFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!binding.etPrice.getText().toString().trim().isEmpty()) {
-                    binding.tvPriceText.setVisibility(View.VISIBLE);
-                    binding.tvPriceText.setText(Long.parseLong(binding.etPrice.getText().toString().trim()));
-                    binding.tvPriceText.setTextColor(ContextCompat.c(requireContext(), R.color.text_green));
+                if(!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
+                    binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
+                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 }
                 else
-                    binding.tvPriceText.setVisibility(View.GONE);
+                    binding.vpuAssetsAmount.setVisibility(View.GONE);
             }
         });
 
-        binding.etUnitPrice.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsUnitPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -316,7 +316,7 @@ public class AddAssetsCoinFragment extends Fragment {
      * Preselects the entry whose type matches the current coinModel, else the first one.
      */
     private void showTypePicker() {
-        final ArrayList<AssetsCoinModel> coins = AssetsCoinModel.getAll(getContext());
+        final ArrayList<AssetsCoinModel> coins = AssetsCoinModel.getCoins(getContext());
         ArrayList<NDialogSelectOptions.StructureItems> items = new ArrayList<>();
 
         int i = 0;
@@ -329,7 +329,7 @@ public class AddAssetsCoinFragment extends Fragment {
                 }
             }
 
-            NDialogSelectOptions.StructureItems options = new NDialogSelectOptions.StructureItems(item.getTitle(getContext()), null);
+            NDialogSelectOptions.StructureItems options = new NDialogSelectOptions.StructureItems(item.findTitle(getContext()), null);
             items.add(options);
             i++;
         }
@@ -341,8 +341,8 @@ public class AddAssetsCoinFragment extends Fragment {
                 .setPositiveText(R.string.ok)
                 .setNegativeText(R.string.cancel)
                 .setCancelable(true)
-                .setSingleChoice(true)
-                .setShowButtons(true)
+                .setShowRadio(true)
+                .setCloseOnSelect(false)
                 .setItemPadding(NUtilities.dpToPx(getContext(), 15.0F))
                 .setOnItemSelectedListener(new NDialogSelectOptions.OnItemSelectedListener() {
                     @Override
@@ -356,7 +356,7 @@ public class AddAssetsCoinFragment extends Fragment {
                             else
                                 coinModel = itemSelected;
 
-                            binding.tvAssetsType.setText(itemSelected.getTitle(getContext()));
+                            binding.tvAssetsType.setText(itemSelected.findTitle(getContext()));
                         }
 
                     }

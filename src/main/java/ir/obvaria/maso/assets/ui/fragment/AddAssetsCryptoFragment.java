@@ -65,15 +65,15 @@ public class AddAssetsCryptoFragment extends Fragment {
         if (!NHelperNetwork.isConnected(requireContext(), true))
             return;
 
-        String title = binding.etTitle.getText().toString().trim();
-        String desc = binding.etDesc.getText().toString().trim();
-        String unitPrice = binding.etPrice.getText().toString().trim();
-        String over = binding.etNumber.getText().toString().trim();
+        String title = binding.edtAssetsTitle.getText().toString().trim();
+        String desc = binding.edtAssetsDesc.getText().toString().trim();
+        String unitPrice = binding.edtAssetsAmount.getText().toString().trim();
+        String over = binding.edtAssetsQuantity.getText().toString().trim();
 
-        if (NHelperString.isEmpty(title)) {
-            NToster.showError(requireContext(), R.string.error_post_title_short);
+        if (NHelperString.isNullOrEmpty(title)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_post_title_short);
             return;
-        } else if (NHelperValidator.isTooLong(requireContext(), title, 60, R.string.error_post_title_long)) {
+        } else if (NHelperValidator.showIfTooLong(requireContext(), title, 60, R.string.error_post_title_long)) {
             return;
         }
 
@@ -82,55 +82,55 @@ public class AddAssetsCryptoFragment extends Fragment {
         if (symbolModel != null && !symbolModel.getSymbol().isEmpty()) {
             NLog.debug(symbolModel.toJson());
         } else {
-            NToster.showError(requireContext(), R.string.error_assets_crypro_symbol);
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_crypro_symbol);
             return;
         }
 
         // Validate asset NUMBER
-        if (!NHelperValidator.isValidNumber(over, true)) {
-            NToster.showError(requireContext(), R.string.error_assets_quantity);
+        if (!NHelperValidator.isNumeric(over, true)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_quantity);
             return;
         }
 
         // Validate PRICE UNIT
-        if (!NHelperValidator.isValidLength(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
-            NToster.showError(requireContext(), R.string.error_assets_crypro_unit_price);
+        if (!NHelperValidator.isValidAmount(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_crypro_unit_price);
             return;
         }
 
         // Validate asset PRICE
-        if (!NHelperValidator.isValidPrice(requireContext(), unitPrice, 1, 13)) {
+        if (!NHelperValidator.validateAmountWithToast(requireContext(), unitPrice, 1, 13)) {
             return;
         }
 
         // selectedDate is seeded in fillForm, so it is empty only if fillForm never ran.
-        if (NHelperString.isEmpty(selectedDate)) {
-            NToster.showError(requireContext(), R.string.err_assets_select_date);
+        if (NHelperString.isNullOrEmpty(selectedDate)) {
+            NToster.showShortFromRes(requireContext(), R.string.err_assets_select_date);
             return;
         }
 
 
         // Validate DESCRIPTION
-        if (NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) {
+        if (NHelperValidator.showIfTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) {
             return;
         }
 
         // The button stays loading on success because the activity finishes. onFailure is the only
         // path that restores it.
-        binding.btnSubmit.showLoading();
+        binding.btnPositive.showLoading();
 
         AssetsApiRemote apiRemote = new AssetsApiRemote(getActivity());
         TaskCompletedAddListener taskCompletedAddListener = new TaskCompletedAddListener() {
             @Override
             public void onSuccess(int id) {
-                NToster.showSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
+                NToster.showShortSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
 
             @Override
             public void onFailure(String message) {
-                binding.btnSubmit.hideLoading();
-                NToster.showErrorText(requireContext(), message);
+                binding.btnPositive.hideLoading();
+                NToster.showShort(requireContext(), message);
             }
         };
 
@@ -150,34 +150,34 @@ public class AddAssetsCryptoFragment extends Fragment {
         if (!isFragmentAttached())
             return;
         // Validate asset LEDGER
-        if (NHelperString.isEmpty(ledgerId)) {
-            NToster.showError(requireContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(ledgerId)) {
+            NToster.showShortFromRes(requireContext(), R.string.notfound_ledger_info);
             requireActivity().finish();
         }
 
-        binding.tilPrice.setHint(getString(R.string.assets_sum_price) + " (" + currencyUnit + ")");
-        binding.tilUnitPrice.setHint(getString(R.string.assets_crypto_unit_price) + " (" + currencyUnit + ")");
-        binding.tvUnitPrice.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit());
+        binding.tilAssetsAmount.setHint(getString(R.string.assets_sum_price) + " (" + currencyUnit + ")");
+        binding.tilAssetsUnitPrice.setHint(getString(R.string.assets_crypto_unit_price) + " (" + currencyUnit + ")");
+        binding.vpuAmount.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
 
         if (assetsModel != null && assetsModel.getId() > 0) { // Edit
-            binding.btnSubmit.setText(R.string.edit);
+            binding.btnPositive.setText(R.string.edit);
 
-            binding.etTitle.setText(assetsModel.getTitle());
+            binding.edtAssetsTitle.setText(assetsModel.getTitle());
 
-            binding.etPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice()));
-            binding.tvPrice.setText(assetsModel.getPrice());
-            binding.tvPrice.setUnitText(currencyUnit);
-            binding.tvPrice.setVisibility(View.VISIBLE);
+            binding.edtAssetsAmount.setText(NHelperNumber.doubleToString(assetsModel.getPrice()));
+            binding.vpuAssetsAmount.setText(assetsModel.getPrice());
+            binding.vpuAssetsAmount.setUnitText(currencyUnit);
+            binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
 
-            binding.etDesc.setText(assetsModel.getDesc());
+            binding.edtAssetsDesc.setText(assetsModel.getDesc());
 
             // getDateBuy is in seconds and is scaled to milliseconds. For example, 1700000000
             // becomes 1700000000000 ms.
             PersianDateImpl pDatePick = new PersianDateImpl(assetsModel.getDateBuy() * 1000L);
             selectedDate = pDatePick.getPersianDate();
-            binding.tvDate.setText(pDatePick.getPersianDate());
+            binding.tvAssetsDate.setText(pDatePick.getPersianDate());
 
-            binding.etNumber.setText(NHelperNumber.formatNumber(assetsModel.getNum()));
+            binding.edtAssetsQuantity.setText(NHelperNumber.formatNumber(assetsModel.getNum()));
 
             // Show details
             if (assetsModel.getDetails() != null) {
@@ -187,20 +187,20 @@ public class AddAssetsCryptoFragment extends Fragment {
                 // new model.
                 symbolModel = new AssetsSymbolModel(assetsModel.getDetails());
                 NLog.debug("moreDetails " + symbolModel.toJson());
-                binding.etSymbol.setText(symbolModel.getSymbol());
+                binding.edtAssetsSymbol.setText(symbolModel.getSymbol());
 
-                binding.etUnitPrice.setText(NHelperNumber.formatNumber(symbolModel.getUnitPrice()));
+                binding.edtAssetsUnitPrice.setText(NHelperNumber.formatNumber(symbolModel.getUnitPrice()));
             }
         } else { // Submit
-            binding.btnSubmit.setText(R.string.submit);
+            binding.btnPositive.setText(R.string.submit);
 
             // default DATE
             PersianDateImpl pDatePick = new PersianDateImpl();
             selectedDate = pDatePick.getPersianDate();
-            binding.tvDate.setText(pDatePick.getPersianDate());
+            binding.tvAssetsDate.setText(pDatePick.getPersianDate());
 
-            binding.tvPrice.setVisibility(View.GONE);
-            binding.tvPrice.setUnitText(currencyUnit);
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            binding.vpuAssetsAmount.setUnitText(currencyUnit);
         }
     }
 
@@ -219,12 +219,12 @@ public class AddAssetsCryptoFragment extends Fragment {
             }
         }
 
-        ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
-        currencyUnit = ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit();
+        ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        currencyUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
     }
 
     private boolean isFragmentAttached() {
-        if (!FragmentUtils.isAttached(this, getActivity())) {
+        if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
             NLog.error("ConfigCalendarFragment Fragment not attached to context");
             return false;
         }
@@ -239,7 +239,7 @@ public class AddAssetsCryptoFragment extends Fragment {
         if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
-        if (AccountExpireManager.getInstance(requireContext()).isExpired(getActivity())) {
+        if (AccountExpireManager.getInstance(requireContext()).showExpiredDialog(getActivity())) {
             return;
         }
         // Edit mode is chosen by a non-null assetsModel. fillForm instead also requires id > 0, so
@@ -257,7 +257,7 @@ public class AddAssetsCryptoFragment extends Fragment {
         // Seeds the picker from the chosen date first, then from the stored buy date, and falls
         // back to today. The selectable range is 10 years back to 5 years ahead of that seed.
         PersianDateImpl defaultDate = new PersianDateImpl();
-        if (!NHelperString.isEmpty(selectedDate)) {
+        if (!NHelperString.isNullOrEmpty(selectedDate)) {
             defaultDate.setDate(selectedDate);
         } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
             defaultDate.setTimeInMillis(assetsModel.getDateBuy() * 1000L);
@@ -272,14 +272,14 @@ public class AddAssetsCryptoFragment extends Fragment {
                 .setMaxYear(defaultDate.getPersianYear() + 5)
                 .setInitDate(defaultDate.getDate())
                 .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
-                .setTypeface(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
                 .setShowInBottomSheet(true)
                 .setListener(new PersianPickerListener() {
                     @Override
                     public void onDateSelected(PersianPickerDate persianPickerDate) {
                         selectedDate = persianPickerDate.getPersianDate();
-                        binding.tvDate.setText(persianPickerDate.getPersianDate());
+                        binding.tvAssetsDate.setText(persianPickerDate.getPersianDate());
                     }
 
                     @Override
@@ -292,11 +292,11 @@ public class AddAssetsCryptoFragment extends Fragment {
     private void bindListeners() {
         if (!isFragmentAttached())
             return;
-        binding.btnCancel.setOnClickListener(view -> onCancelClick(view));
-        binding.btnSubmit.setOnClickListener(view -> onSubmitClick(view));
+        binding.btnNegative.setOnClickListener(view -> onCancelClick(view));
+        binding.btnPositive.setOnClickListener(view -> onSubmitClick(view));
         binding.llAssetsDate.setOnClickListener(view -> onDateClick(view));
 
-        binding.etPrice.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -309,24 +309,24 @@ public class AddAssetsCryptoFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String price = binding.etPrice.getText().toString().trim();
+                String price = binding.edtAssetsAmount.getText().toString().trim();
                 // Long.parseLong rejects grouped or decimal text such as "1,000" or "2.5". In that
                 // case the formatted preview is hidden instead of crashing.
                 if (!price.isEmpty()) {
                     try {
                         double value = Long.parseLong(price);
-                        binding.tvPrice.setVisibility(View.VISIBLE);
-                        binding.tvPrice.setText(value);
+                        binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
+                        binding.vpuAssetsAmount.setText(value);
                     } catch (NumberFormatException e) {
-                        binding.tvPrice.setVisibility(View.GONE);
+                        binding.vpuAssetsAmount.setVisibility(View.GONE);
                     }
                 } else {
-                    binding.tvPrice.setVisibility(View.GONE);
+                    binding.vpuAssetsAmount.setVisibility(View.GONE);
                 }
             }
         });
 
-        binding.etUnitPrice.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsUnitPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -345,7 +345,7 @@ public class AddAssetsCryptoFragment extends Fragment {
             }
         });
 
-        binding.etSymbol.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsSymbol.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

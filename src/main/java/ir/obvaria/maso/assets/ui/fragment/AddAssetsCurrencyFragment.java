@@ -69,60 +69,60 @@ public class AddAssetsCurrencyFragment extends Fragment {
         if (!NHelperNetwork.isConnected(requireContext(), true))
             return;
 
-        String desc = binding.etDesc.getText().toString().trim();
-        String unitPrice = binding.etPrice.getText().toString().trim();
-        String over = binding.etNumber.getText().toString().trim();
+        String desc = binding.edtAssetsDesc.getText().toString().trim();
+        String unitPrice = binding.edtAssetsAmount.getText().toString().trim();
+        String over = binding.edtAssetsQuantity.getText().toString().trim();
 
         // currencyModel can exist with an empty code, because typing a unit price first creates it
         // with code "". That model is rejected here until a type is picked.
         if (currencyModel == null || currencyModel.getCode().isEmpty()) {
-            NToster.showError(requireContext(), R.string.error_assets_arz_type);
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_arz_type);
             return;
         }
 
         // Validate asset NUMBER
-        if (!NHelperValidator.isValidNumber(over, false)) {
-            NToster.showError(requireContext(), R.string.error_assets_quantity);
+        if (!NHelperValidator.isNumeric(over, false)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_quantity);
             return;
         }
 
         // Validate asset PRICE UNIT
-        if (!NHelperValidator.isValidLength(String.valueOf(currencyModel.getUnitPrice()), 1, 13)) {
-            NToster.showError(requireContext(), R.string.error_assets_unit_price);
+        if (!NHelperValidator.isValidAmount(String.valueOf(currencyModel.getUnitPrice()), 1, 13)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_assets_unit_price);
             return;
         }
 
         // Validate asset PRICE
-        if (!NHelperValidator.isValidPrice(requireContext(), unitPrice, 1, 13)) {
+        if (!NHelperValidator.validateAmountWithToast(requireContext(), unitPrice, 1, 13)) {
             return;
         }
 
-        if (NHelperString.isEmpty(selectedDate)) {
-            NToster.showError(requireContext(), R.string.err_assets_select_date);
+        if (NHelperString.isNullOrEmpty(selectedDate)) {
+            NToster.showShortFromRes(requireContext(), R.string.err_assets_select_date);
             return;
         }
 
         // Validate DESCRIPTION
-        if (NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) {
+        if (NHelperValidator.showIfTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) {
             return;
         }
 
         // Read only after validation, so currencyModel is known to be non-null here.
-        String title = currencyModel.getTitle(getContext());
-        binding.btnSubmit.showLoading();
+        String title = currencyModel.findTitle(getContext());
+        binding.btnPositive.showLoading();
 
         AssetsApiRemote apiRemote = new AssetsApiRemote(getActivity());
         TaskCompletedAddListener taskCompletedAddListener = new TaskCompletedAddListener() {
             @Override
             public void onSuccess(int id) {
-                NToster.showSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
+                NToster.showShortSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
 
             @Override
             public void onFailure(String message) {
-                binding.btnSubmit.hideLoading();
-                NToster.showErrorText(requireContext(), message);
+                binding.btnPositive.hideLoading();
+                NToster.showShort(requireContext(), message);
             }
         };
 
@@ -136,33 +136,33 @@ public class AddAssetsCurrencyFragment extends Fragment {
         if (!isFragmentAttached())
             return;
         // Validate asset LEDGER
-        if (NHelperString.isEmpty(ledgerId)) {
-            NToster.showError(requireContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(ledgerId)) {
+            NToster.showShortFromRes(requireContext(), R.string.notfound_ledger_info);
             // Finishing does not return early, so the rest of the form is still filled before the
             // activity closes.
             requireActivity().finish();
         }
 
-        binding.tilPrice.setHint(getString(R.string.assets_sum_price) + " (" + currencyUnit + ")");
-        binding.tilUnitPrice.setHint(getString(R.string.assets_unit_price) + " (" + currencyUnit + ")");
-        binding.tvUnitPrice.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit());
+        binding.tilAssetsAmount.setHint(getString(R.string.assets_sum_price) + " (" + currencyUnit + ")");
+        binding.tilAssetsUnitPrice.setHint(getString(R.string.assets_unit_price) + " (" + currencyUnit + ")");
+        binding.vpuAmount.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
 
         if (assetsModel != null && assetsModel.getId() > 0) { // Edit
-            binding.btnSubmit.setText(R.string.edit);
+            binding.btnPositive.setText(R.string.edit);
 
-            binding.etPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice()));
-            binding.tvPrice.setText(assetsModel.getPrice());
-            binding.tvPrice.setUnitText(currencyUnit);
-            binding.tvPrice.setVisibility(View.VISIBLE);
+            binding.edtAssetsAmount.setText(NHelperNumber.doubleToString(assetsModel.getPrice()));
+            binding.vpuAssetsAmount.setText(assetsModel.getPrice());
+            binding.vpuAssetsAmount.setUnitText(currencyUnit);
+            binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
 
-            binding.etDesc.setText(assetsModel.getDesc());
+            binding.edtAssetsDesc.setText(assetsModel.getDesc());
 
             // getDateBuy is in seconds and is scaled to milliseconds for the date helper.
             PersianDateImpl pDatePick = new PersianDateImpl(assetsModel.getDateBuy() * 1000L);
             selectedDate = pDatePick.getPersianDate();
-            binding.tvDate.setText(pDatePick.getPersianDate());
+            binding.tvAssetsDate.setText(pDatePick.getPersianDate());
 
-            binding.etNumber.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
+            binding.edtAssetsQuantity.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
 
             // Show details
             if (assetsModel.getDetails() != null) {
@@ -170,23 +170,23 @@ public class AddAssetsCurrencyFragment extends Fragment {
                 // Replaces any model created by the unit-price watcher. Setting etUnitPrice
                 // afterwards fires the watcher, which writes the value back into this new model.
                 currencyModel = new AssetsCurrencyModel(assetsModel.getDetails());
-                NLog.debug("currency " + currencyModel.getCode() + " _ " + currencyModel.getTitle(getContext()));
+                NLog.debug("currency " + currencyModel.getCode() + " _ " + currencyModel.findTitle(getContext()));
 
                 // Shows getTitle here, while a new selection shows the label plus the item's name,
                 // so the same currency can display differently.
-                binding.tvAssetsType.setText(currencyModel.getTitle(getContext()));
-                binding.etUnitPrice.setText(NHelperNumber.formatNumber(currencyModel.getUnitPrice()));
+                binding.tvAssetsType.setText(currencyModel.findTitle(getContext()));
+                binding.edtAssetsUnitPrice.setText(NHelperNumber.formatNumber(currencyModel.getUnitPrice()));
             }
         } else { // Submit
-            binding.btnSubmit.setText(R.string.submit);
+            binding.btnPositive.setText(R.string.submit);
 
             // default DATE
             PersianDateImpl pDatePick = new PersianDateImpl();
             selectedDate = pDatePick.getPersianDate();
-            binding.tvDate.setText(pDatePick.getPersianDate());
+            binding.tvAssetsDate.setText(pDatePick.getPersianDate());
 
-            binding.tvPrice.setVisibility(View.GONE);
-            binding.tvPrice.setUnitText(currencyUnit);
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            binding.vpuAssetsAmount.setUnitText(currencyUnit);
         }
     }
 
@@ -201,12 +201,12 @@ public class AddAssetsCurrencyFragment extends Fragment {
             }
         }
 
-        ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
-        currencyUnit = ActiveLedgerManager.getInstance(requireContext()).getCurrencyUnit();
+        ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        currencyUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
     }
 
     private boolean isFragmentAttached() {
-        if (!FragmentUtils.isAttached(this, getActivity())) {
+        if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
             NLog.error("ConfigCalendarFragment Fragment not attached to context");
             return false;
         }
@@ -225,7 +225,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
         if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
-        if (AccountExpireManager.getInstance(requireContext()).isExpired(getActivity())) {
+        if (AccountExpireManager.getInstance(requireContext()).showExpiredDialog(getActivity())) {
             return;
         }
         submitAsset(assetsModel != null);
@@ -245,7 +245,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
         // Seeds the picker from the chosen date first, then from the stored buy date, and falls
         // back to today. The selectable range is 10 years back to 5 years ahead of that seed.
         PersianDateImpl defaultDate = new PersianDateImpl();
-        if (!NHelperString.isEmpty(selectedDate)) {
+        if (!NHelperString.isNullOrEmpty(selectedDate)) {
             defaultDate.setDate(selectedDate);
         } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
             defaultDate.setTimeInMillis(assetsModel.getDateBuy() * 1000L);
@@ -260,14 +260,14 @@ public class AddAssetsCurrencyFragment extends Fragment {
                 .setMaxYear(defaultDate.getPersianYear() + 5)
                 .setInitDate(defaultDate.getDate())
                 .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
-                .setTypeface(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
                 .setShowInBottomSheet(true)
                 .setListener(new PersianPickerListener() {
                     @Override
                     public void onDateSelected(PersianPickerDate persianPickerDate) {
                         selectedDate = persianPickerDate.getPersianDate();
-                        binding.tvDate.setText(persianPickerDate.getPersianDate());
+                        binding.tvAssetsDate.setText(persianPickerDate.getPersianDate());
                     }
 
                     @Override
@@ -280,11 +280,11 @@ public class AddAssetsCurrencyFragment extends Fragment {
     private void bindListeners() {
         if (!isFragmentAttached())
             return;
-        binding.btnCancel.setOnClickListener(view -> onCancelClick(view));
-        binding.btnSubmit.setOnClickListener(view -> onSubmitClick(view));
+        binding.btnNegative.setOnClickListener(view -> onCancelClick(view));
+        binding.btnPositive.setOnClickListener(view -> onSubmitClick(view));
         binding.llAssetsDate.setOnClickListener(view -> onDateClick(view));
         binding.llAssetsType.setOnClickListener(view -> onTypeClick(view));
-        binding.etPrice.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -299,17 +299,17 @@ public class AddAssetsCurrencyFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 // Unlike the crypto form, there is no NumberFormatException guard here. Text that
                 // Long.parseLong rejects, such as "1,000", throws inside the watcher.
-                if (!binding.etPrice.getText().toString().trim().isEmpty()) {
-                    binding.tvPrice.setVisibility(View.VISIBLE);
-                    binding.tvPrice.setText(Long.parseLong(binding.etPrice.getText().toString().trim()));
-                    binding.tvPrice.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
+                if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
+                    binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
+                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 } else {
-                    binding.tvPrice.setVisibility(View.GONE);
+                    binding.vpuAssetsAmount.setVisibility(View.GONE);
                 }
             }
         });
 
-        binding.etUnitPrice.addTextChangedListener(new TextWatcher() {
+        binding.edtAssetsUnitPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -330,7 +330,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
      * currency is chosen yet, or the code is not found, index 0 is preselected.
      */
     private void showTypePicker() {
-        ArrayList<AssetsCurrencyModel> items = AssetsCurrencyModel.getList(getContext());
+        ArrayList<AssetsCurrencyModel> items = AssetsCurrencyModel.getCurrencies(getContext());
         ArrayList<NDialogSelectOptions.StructureItems> optionsList = new ArrayList<>();
         int index = 0;
         int selected = 0;
@@ -338,7 +338,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
             if (currencyModel != null && currencyModel.getCode().equals(item.getCode())) {
                 selected = index;
             }
-            optionsList.add(new NDialogSelectOptions.StructureItems(item.getCode() + "- " + item.getName(), null));
+            optionsList.add(new NDialogSelectOptions.StructureItems(item.getCode() + "- " + item.getTitle(), null));
             index++;
         }
 
@@ -346,10 +346,10 @@ public class AddAssetsCurrencyFragment extends Fragment {
                 .setTitle(getString(R.string.assets_arz_type))
                 .setItems(optionsList)
                 .setSelectedIndex(selected)
-                .setPositiveButton(R.string.ok)
-                .setNegativeButton(R.string.cancel)
+                .setPositiveText(R.string.ok)
+                .setNegativeText(R.string.cancel)
                 .setCancelable(true)
-                .setSingleChoice(true)
+                .setShowRadio(true)
                 .setRtl(true)
                 .setItemPadding(NUtilities.dpToPx(getContext(), 15.0F))
                 .setOnItemSelectedListener(new NDialogSelectOptions.OnItemSelectedListener() {
@@ -368,7 +368,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
                             // therefore change this item object.
                             currencyModel = item;
                         }
-                        binding.tvAssetsType.setText(getString(R.string.assets_arz_type) + ": " + item.getName());
+                        binding.tvAssetsType.setText(getString(R.string.assets_arz_type) + ": " + item.getTitle());
                     }
                 })
                 .show();
@@ -416,7 +416,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentAddCurrencyBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return binding.getRootView();
     }
 
     @Override

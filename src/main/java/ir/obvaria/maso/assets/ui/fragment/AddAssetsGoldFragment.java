@@ -54,7 +54,7 @@ public class AddAssetsGoldFragment extends Fragment {
   private AssetsGoldModel goldModel;
 
   /**
-   * Asset type code sent to addAssets for gold. Edits do not send it.
+   * Asset type code sent to addAsset for gold. Edits do not send it.
    */
   private final int assetsType = 4;
 
@@ -80,7 +80,7 @@ public class AddAssetsGoldFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = FragmentAddGoldBinding.inflate(inflater, container, false);
-    return binding.getRoot();
+    return binding.getRootView();
   }
 
   @Override
@@ -110,22 +110,22 @@ public class AddAssetsGoldFragment extends Fragment {
     if (!NHelperNetwork.isConnected(requireContext(), true))
       return;
 
-    String title = binding.etTitle.getText().toString().trim();
-    String desc = binding.etDesc.getText().toString().trim();
-    String price = binding.etSumPrice.getText().toString().trim();
-    String num = binding.etWeight.getText().toString().trim();
+    String title = binding.edtAssetsTitle.getText().toString().trim();
+    String desc = binding.edtAssetsDesc.getText().toString().trim();
+    String price = binding.edtAssetsAmount.getText().toString().trim();
+    String num = binding.edtAssetsQuantity.getText().toString().trim();
 
-    if (NHelperString.isEmpty(title)) {
-      NToster.showError(requireContext(), R.string.error_post_title_short);
+    if (NHelperString.isNullOrEmpty(title)) {
+      NToster.showShortFromRes(requireContext(), R.string.error_post_title_short);
       return;
     } else {
-      if (NHelperValidator.isTooLong(requireContext(), title, 60, R.string.error_post_title_long))
+      if (NHelperValidator.showIfTooLong(requireContext(), title, 60, R.string.error_post_title_long))
         return;
     }
 
     // only types 18 and 24 are accepted
-    if (goldModel == null || (goldModel.getType() != 18 && goldModel.getType() != 24)) {
-      NToster.showError(requireContext(), R.string.error_assets_gold_type);
+    if (goldModel == null || (goldModel.getPurity() != 18 && goldModel.getPurity() != 24)) {
+      NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_type);
       return;
     } else {
       // A non-null goldModel is not enough. It can exist with type 0 after the unit price is typed
@@ -133,46 +133,46 @@ public class AddAssetsGoldFragment extends Fragment {
       NLog.print(goldModel.toJson()); // json
 
       // check gold weight
-      if (!NHelperValidator.isNumber(num, true)) {
-        NToster.showError(requireContext(), R.string.error_assets_weight);
+      if (!NHelperValidator.isNumeric(num, true)) {
+        NToster.showShortFromRes(requireContext(), R.string.error_assets_weight);
         return;
       }
 
       // The unit price is checked by its text length. String.valueOf on a double gives forms such
       // as "1.5E7" or "0.0", so the limit applies to that rendering, not to digits typed.
-      if (!NHelperValidator.isLengthValid(String.valueOf(goldModel.getUnitPrice()), 1, 13)) {
-        NToster.showError(requireContext(), R.string.error_assets_gold_unit_price);
+      if (!NHelperValidator.isValidAmount(String.valueOf(goldModel.getUnitPrice()), 1, 13)) {
+        NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_unit_price);
         return;
       }
     }
 
-    if (!NHelperValidator.validateLength(requireContext(), price, 1, 13))
+    if (!NHelperValidator.validateAmountWithToast(requireContext(), price, 1, 13))
       return;
 
-    if (NHelperString.isEmpty(date)) {
-      NToster.showError(requireContext(), R.string.err_assets_select_date);
+    if (NHelperString.isNullOrEmpty(date)) {
+      NToster.showShortFromRes(requireContext(), R.string.err_assets_select_date);
       return;
     }
 
-    if (NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long))
+    if (NHelperValidator.showIfTooLong(requireContext(), desc, 300, R.string.error_post_desc_long))
       return;
 
     // call api add or edit assets
-    binding.btnSubmit.startLoading();
+    binding.btnPositive.showLoading();
     AssetsApiRemote apiRemote = new AssetsApiRemote(getActivity());
     // On success the activity is closed without stopping the loading state. Only the error path
     // resets the button, so it can be pressed again.
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
       public void onFailure(String error) {
-        binding.btnSubmit.stopLoading();
-        NToster.showErrorText(requireContext(), error);
+        binding.btnPositive.hideLoading();
+        NToster.showShort(requireContext(), error);
       }
 
       @Override
       public void onSuccess(int status) {
         // on success
-        NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
+        NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
         // close
         requireActivity().finish();
       }
@@ -180,9 +180,9 @@ public class AddAssetsGoldFragment extends Fragment {
 
     if (isEdit) {
       // In edit mode the stored asset id is used and the type code is not sent.
-      apiRemote.editAssets(taskCompleted, assetsModel.getId(), ledgerId, title, price, date, desc, num, goldModel.toJson());
+      apiRemote.editAsset(taskCompleted, assetsModel.getId(), ledgerId, title, price, date, desc, num, goldModel.toJson());
     } else {
-      apiRemote.addAssets(taskCompleted, ledgerId, title, assetsType, price, date, desc, num, goldModel.toJson());
+      apiRemote.addAsset(taskCompleted, ledgerId, title, assetsType, price, date, desc, num, goldModel.toJson());
     }
   }
 
@@ -191,37 +191,37 @@ public class AddAssetsGoldFragment extends Fragment {
       return;
 
     // check ledgerId
-    if (NHelperString.isEmpty(ledgerId)) {
-      NToster.showError(requireContext(), R.string.notfound_ledger_info);
+    if (NHelperString.isNullOrEmpty(ledgerId)) {
+      NToster.showShortFromRes(requireContext(), R.string.notfound_ledger_info);
       requireActivity().finish();
     }
 
-    binding.tilSumPrice.setHint(getString(R.string.assets_sum_price) + " (" + ledgerUnit + ")");
-    binding.tilUnitPrice.setHint(getString(R.string.assets_gold_unit_price) + " (" + ledgerUnit + ")");
+    binding.tilAssetsAmount.setHint(getString(R.string.assets_sum_price) + " (" + ledgerUnit + ")");
+    binding.tilAssetsUnitPrice.setHint(getString(R.string.assets_gold_unit_price) + " (" + ledgerUnit + ")");
 
     // set unit
-    binding.unitPricePreview.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
+    binding.vpuAmount.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
 
     if (assetsModel != null && assetsModel.getId() > 0) {
       // edit mode
-      binding.btnSubmit.setText(R.string.edit);
+      binding.btnPositive.setText(R.string.edit);
 
       // The sum price is written before the TextWatcher is involved, but because setupListeners
       // ran earlier, this setText also fires the watcher. The preview is set again just after.
-      binding.etSumPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice())); // format price
-      binding.sumPricePreview.setText(assetsModel.getPrice());
-      binding.sumPricePreview.setUnitText(ledgerUnit);
-      binding.sumPricePreview.setVisibility(View.VISIBLE);
-      binding.etDesc.setText(assetsModel.getDesc());
+      binding.edtAssetsAmount.setText(NHelperNumber.doubleToString(assetsModel.getPrice())); // format price
+      binding.vpuAssetsAmount.setText(assetsModel.getPrice());
+      binding.vpuAssetsAmount.setUnitText(ledgerUnit);
+      binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
+      binding.edtAssetsDesc.setText(assetsModel.getDesc());
 
       // getDateBuy is in seconds. For example, 1700000000 becomes 1700000000000 ms for the date
       // object.
       PersianDateImpl p = new PersianDateImpl(assetsModel.getDateBuy() * 1000L);
       date = p.getDateString();
-      binding.tvDate.setText(p.getDateString());
+      binding.tvAssetsDate.setText(p.getDateString());
 
-      binding.etTitle.setText(assetsModel.getTitle());
-      binding.etWeight.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
+      binding.edtAssetsTitle.setText(assetsModel.getTitle());
+      binding.edtAssetsQuantity.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
 
       // The details JSON rebuilds goldModel. Setting etUnitPrice then fires the unit-price
       // watcher, which writes the same value back into goldModel.
@@ -230,22 +230,22 @@ public class AddAssetsGoldFragment extends Fragment {
         goldModel = new AssetsGoldModel(assetsModel.getDetails());
 
         // set gold type and unit price
-        binding.tvType.setText(goldModel.getName(getContext()));
-        binding.etUnitPrice.setText(NHelperNumber.doubleToString(goldModel.getUnitPrice()));
+        binding.tvAssetsType.setText(goldModel.findTitle(getContext()));
+        binding.edtAssetsUnitPrice.setText(NHelperNumber.doubleToString(goldModel.getUnitPrice()));
       }
 
     } else {
       // new mode
-      binding.btnSubmit.setText(R.string.submit);
+      binding.btnPositive.setText(R.string.submit);
 
       // New mode defaults the purchase date to today, so the date check in submitAssets only fails
       // if date is cleared.
       PersianDateImpl p = new PersianDateImpl();
       date = p.getDateString();
-      binding.tvDate.setText(p.getDateString());
+      binding.tvAssetsDate.setText(p.getDateString());
 
-      binding.sumPricePreview.setVisibility(View.GONE);
-      binding.sumPricePreview.setUnitText(ledgerUnit);
+      binding.vpuAssetsAmount.setVisibility(View.GONE);
+      binding.vpuAssetsAmount.setUnitText(ledgerUnit);
     }
   }
 
@@ -265,12 +265,12 @@ public class AddAssetsGoldFragment extends Fragment {
     }
 
     // update parameter
-    ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
+    ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedger();
     ledgerUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
   }
 
   private boolean isFragmentAttached() {
-    if (!FragmentUtils.isAttached(this, getActivity())) {
+    if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
       // The log text names a different fragment. Only the message is affected.
       NLog.error("ConfigCalendarFragment Fragment not attached to context");
       return false;
@@ -290,7 +290,7 @@ public class AddAssetsGoldFragment extends Fragment {
     if (Constants.getInstance().promptLoginIfGuest(getActivity()))
       return;
 
-    if (AccountExpireManager.getInstance(requireContext()).checkExpired(getActivity())) {
+    if (AccountExpireManager.getInstance(requireContext()).showExpiredDialog(getActivity())) {
       return;
     }
 
@@ -316,7 +316,7 @@ public class AddAssetsGoldFragment extends Fragment {
     PersianDateImpl initPD = new PersianDateImpl();
     // The date text already on the form takes priority over the stored buy date, so after fillForm
     // the second branch is only reached when date is empty.
-    if (!NHelperString.isEmpty(date)) {
+    if (!NHelperString.isNullOrEmpty(date)) {
       // set date picker
       initPD.parseDate(date);
     } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
@@ -333,7 +333,7 @@ public class AddAssetsGoldFragment extends Fragment {
         .setMaxYear(initPD.getYear() + 5)
         .setInitDate(initPD.getTime())
         .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
-        .setTypeFace(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+        .setTypeFace(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
         .setDisplayMode(2)
         .setShowPreview(true)
         .setListener(new PersianPickerListener() {
@@ -346,7 +346,7 @@ public class AddAssetsGoldFragment extends Fragment {
           public void onDateSelected(PersianPickerDate p) {
             // set date text
             date = p.getDateString();
-            binding.tvDate.setText(p.getDateString());
+            binding.tvAssetsDate.setText(p.getDateString());
           }
         }).show();
   }
@@ -359,14 +359,14 @@ public class AddAssetsGoldFragment extends Fragment {
       return;
 
     // click event
-    binding.btnCancel.setOnClickListener(this::onCancelClick);
-    binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+    binding.btnNegative.setOnClickListener(this::onCancelClick);
+    binding.btnPositive.setOnClickListener(this::onSubmitClick);
 
     // date and type pickers
     binding.llAssetsDate.setOnClickListener(this::onDateClick);
     binding.llAssetsType.setOnClickListener(this::onTypeClick);
 
-    binding.etSumPrice.addTextChangedListener(new TextWatcher() {
+    binding.edtAssetsAmount.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -379,21 +379,21 @@ public class AddAssetsGoldFragment extends Fragment {
 
       @Override
       public void afterTextChanged(Editable s) {
-        if (!binding.etSumPrice.getText().toString().trim().isEmpty()) {
-          binding.sumPricePreview.setVisibility(View.VISIBLE);
+        if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
+          binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
           // Long.parseLong throws on text that is not a plain integer, such as grouped digits, a
           // decimal point or over 19 digits. The field content must stay a plain long.
-          binding.sumPricePreview.setText(Long.parseLong(binding.etSumPrice.getText().toString().trim()));
+          binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
 
-          binding.sumPricePreview.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
+          binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
         } else {
-          binding.sumPricePreview.setVisibility(View.GONE);
+          binding.vpuAssetsAmount.setVisibility(View.GONE);
         }
       }
     });
 
     // on unit price change
-    binding.etUnitPrice.addTextChangedListener(new TextWatcher() {
+    binding.edtAssetsUnitPrice.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -414,19 +414,19 @@ public class AddAssetsGoldFragment extends Fragment {
   // ///////////////////////////////////////////////////////////////////////
 
   private void showTypeDialog() {
-    ArrayList<AssetsGoldModel> goldList = AssetsGoldModel.getGoldList(getContext());
+    ArrayList<AssetsGoldModel> goldList = AssetsGoldModel.getGolds(getContext());
     ArrayList<NDialogSelectOptions.StructureItems> listItem = new ArrayList<>();
 
     // If the current type is not in the list, index 0 stays selected.
     int updateIndex = 0;
     int counter = 0;
     for (AssetsGoldModel c : goldList) {
-      if (goldModel != null && goldModel.getType() == c.getType()) {
+      if (goldModel != null && goldModel.getPurity() == c.getPurity()) {
         // update selected item
         updateIndex = counter;
       }
 
-      listItem.add(new NDialogSelectOptions.StructureItems(c.getName(getContext()), null));
+      listItem.add(new NDialogSelectOptions.StructureItems(c.findTitle(getContext()), null));
       ++counter;
     }
 
@@ -438,7 +438,7 @@ public class AddAssetsGoldFragment extends Fragment {
         .setPositiveText(R.string.ok)
         .setNegativeText(R.string.cancel)
         .setCancelable(true)
-        .setSingleChoice(true)
+        .setShowRadio(true)
         .setShowDividers(true)
         .setTextSize(NUtilities.dpToPx(getContext(), 15F))
         .setOnItemSelectedListener(i -> {
@@ -448,10 +448,10 @@ public class AddAssetsGoldFragment extends Fragment {
             // When a goldModel already exists, only its type is replaced, so a unit price typed
             // earlier is kept. Otherwise the list item itself becomes goldModel.
             if (goldModel != null)
-              goldModel.setType(model.getType()); // update type
+              goldModel.setPurity(model.getPurity()); // update type
             else
               goldModel = model;
-            binding.tvType.setText(model.getName(getContext()));
+            binding.tvAssetsType.setText(model.findTitle(getContext()));
           }
         }).show();
   }

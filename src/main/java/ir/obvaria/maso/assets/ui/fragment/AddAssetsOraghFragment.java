@@ -50,7 +50,7 @@ public class AddAssetsOraghFragment extends Fragment {
   private AssetsSymbolModel symbolModel;
 
   /**
-   * Asset type code sent to addAssets for this form. Edits do not send it.
+   * Asset type code sent to addAsset for this form. Edits do not send it.
    */
   private final int assetsType = 5;
 
@@ -101,75 +101,75 @@ public class AddAssetsOraghFragment extends Fragment {
     if (!NHelperNetwork.isConnected(requireContext(), true))
       return;
 
-    String title = binding.etTitle.getText().toString().trim();
-    String desc = binding.etDesc.getText().toString().trim();
-    String totalPrice = binding.etSumPrice.getText().toString().trim();
-    String num = binding.etQuantity.getText().toString().trim();
+    String title = binding.edtAssetsTitle.getText().toString().trim();
+    String desc = binding.edtAssetsDesc.getText().toString().trim();
+    String totalPrice = binding.edtAssetsAmount.getText().toString().trim();
+    String num = binding.edtAssetsQuantity.getText().toString().trim();
 
-    if (NHelperString.isEmpty(title)) {
-      NToster.showError(requireContext(), R.string.error_post_title_short);
+    if (NHelperString.isNullOrEmpty(title)) {
+      NToster.showShortFromRes(requireContext(), R.string.error_post_title_short);
       return;
     } else {
-      if (NHelperValidator.isTooLong(requireContext(), title, 60, R.string.error_post_title_long))
+      if (NHelperValidator.showIfTooLong(requireContext(), title, 60, R.string.error_post_title_long))
         return;
     }
 
     // The symbol is required because symbolModel may exist with an empty symbol when only a unit
     // price has been typed.
     if (symbolModel == null || symbolModel.getSymbol().isEmpty()) {
-      NToster.showError(requireContext(), R.string.error_assets_oragh_symbol);
+      NToster.showShortFromRes(requireContext(), R.string.error_assets_oragh_symbol);
       return;
     } else {
       NLog.print(symbolModel.toJson()); // json
 
       // check oragh quantity
-      if (!NHelperValidator.isNumber(num, true)) {
-        NToster.showError(requireContext(), R.string.error_assets_oragh_quantity);
+      if (!NHelperValidator.isNumeric(num, true)) {
+        NToster.showShortFromRes(requireContext(), R.string.error_assets_oragh_quantity);
         return;
       }
 
       // check oragh unit price
-      if (!NHelperValidator.isLengthValid(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
-        NToster.showError(requireContext(), R.string.error_assets_oragh_unit_price);
+      if (!NHelperValidator.isValidAmount(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
+        NToster.showShortFromRes(requireContext(), R.string.error_assets_oragh_unit_price);
         return;
       }
     }
 
-    if (!NHelperValidator.validateLength(requireContext(), totalPrice, 1, 13))
+    if (!NHelperValidator.validateAmountWithToast(requireContext(), totalPrice, 1, 13))
       return;
 
-    if (NHelperString.isEmpty(date)) {
-      NToster.showError(requireContext(), R.string.err_assets_select_date);
+    if (NHelperString.isNullOrEmpty(date)) {
+      NToster.showShortFromRes(requireContext(), R.string.err_assets_select_date);
       return;
     }
 
-    if (NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long))
+    if (NHelperValidator.showIfTooLong(requireContext(), desc, 300, R.string.error_post_desc_long))
       return;
 
     // call api add or edit assets
-    binding.btnSubmit.startLoading();
+    binding.btnPositive.showLoading();
     AssetsApiRemote apiRemote = new AssetsApiRemote(getActivity());
     // Only the error path stops the loading state. Success closes the activity.
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
       public void onFailure(String error) {
-        binding.btnSubmit.stopLoading();
-        NToster.showErrorText(requireContext(), error);
+        binding.btnPositive.hideLoading();
+        NToster.showShort(requireContext(), error);
       }
 
       @Override
       public void onSuccess(int status) {
         // on success
-        NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
+        NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
         // close
         requireActivity().finish();
       }
     };
 
     if (isEdit) {
-      apiRemote.editAssets(taskCompleted, assetsModel.getId(), ledgerId, title, totalPrice, date, desc, num, symbolModel.toJson());
+      apiRemote.editAsset(taskCompleted, assetsModel.getId(), ledgerId, title, totalPrice, date, desc, num, symbolModel.toJson());
     } else {
-      apiRemote.addAssets(taskCompleted, ledgerId, title, assetsType, totalPrice, date, desc, num, symbolModel.toJson());
+      apiRemote.addAsset(taskCompleted, ledgerId, title, assetsType, totalPrice, date, desc, num, symbolModel.toJson());
     }
   }
 
@@ -178,35 +178,35 @@ public class AddAssetsOraghFragment extends Fragment {
       return;
 
     // check ledgerId
-    if (NHelperString.isEmpty(ledgerId)) {
-      NToster.showError(requireContext(), R.string.notfound_ledger_info);
+    if (NHelperString.isNullOrEmpty(ledgerId)) {
+      NToster.showShortFromRes(requireContext(), R.string.notfound_ledger_info);
       requireActivity().finish();
     }
 
-    binding.tilSumPrice.setHint(getString(R.string.assets_sum_price) + " (" + ledgerUnit + ")");
-    binding.tilUnitPrice.setHint(getString(R.string.assets_oragh_unit_price) + " (" + ledgerUnit + ")");
+    binding.tilAssetsAmount.setHint(getString(R.string.assets_sum_price) + " (" + ledgerUnit + ")");
+    binding.tilAssetsUnitPrice.setHint(getString(R.string.assets_oragh_unit_price) + " (" + ledgerUnit + ")");
 
     // set unit
-    binding.unitPricePreview.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
+    binding.vpuAmount.setUnitText(ActiveLedgerManager.getInstance(requireContext()).getUnit());
 
     if (assetsModel != null && assetsModel.getId() > 0) {
       // edit mode
-      binding.btnSubmit.setText(R.string.edit);
+      binding.btnPositive.setText(R.string.edit);
 
-      binding.etTitle.setText(assetsModel.getTitle());
+      binding.edtAssetsTitle.setText(assetsModel.getTitle());
       // Because listeners are already attached, this setText also fires the sum-price watcher.
-      binding.etSumPrice.setText(NHelperNumber.doubleToString(assetsModel.getPrice())); // total price
-      binding.sumPricePreview.setText(assetsModel.getPrice());
-      binding.sumPricePreview.setUnitText(ledgerUnit);
-      binding.sumPricePreview.setVisibility(View.VISIBLE);
-      binding.etDesc.setText(assetsModel.getDesc());
+      binding.edtAssetsAmount.setText(NHelperNumber.doubleToString(assetsModel.getPrice())); // total price
+      binding.vpuAssetsAmount.setText(assetsModel.getPrice());
+      binding.vpuAssetsAmount.setUnitText(ledgerUnit);
+      binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
+      binding.edtAssetsDesc.setText(assetsModel.getDesc());
 
       // The stored buy date is in seconds and is converted to milliseconds for the date object.
       PersianDateImpl p = new PersianDateImpl(assetsModel.getDateBuy() * 1000L);
       date = p.getDateString();
-      binding.tvDate.setText(p.getDateString());
+      binding.tvAssetsDate.setText(p.getDateString());
 
-      binding.etQuantity.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
+      binding.edtAssetsQuantity.setText(NHelperNumber.doubleToString(assetsModel.getNum()));
 
       // The setText calls for the symbol and unit price fire their watchers, which write the same
       // values back into symbolModel.
@@ -216,19 +216,19 @@ public class AddAssetsOraghFragment extends Fragment {
         NLog.print("moreDetails " + symbolModel.toJson());
 
         // set symbol and unit price
-        binding.etSymbol.setText(symbolModel.getSymbol());
-        binding.etUnitPrice.setText(NHelperNumber.doubleToString(symbolModel.getUnitPrice()));
+        binding.edtAssetsSymbol.setText(symbolModel.getSymbol());
+        binding.edtAssetsUnitPrice.setText(NHelperNumber.doubleToString(symbolModel.getUnitPrice()));
       }
     } else {
       // new mode
-      binding.btnSubmit.setText(R.string.submit);
+      binding.btnPositive.setText(R.string.submit);
 
       PersianDateImpl p = new PersianDateImpl();
       date = p.getDateString();
-      binding.tvDate.setText(p.getDateString());
+      binding.tvAssetsDate.setText(p.getDateString());
 
-      binding.sumPricePreview.setVisibility(View.GONE);
-      binding.sumPricePreview.setUnitText(ledgerUnit);
+      binding.vpuAssetsAmount.setVisibility(View.GONE);
+      binding.vpuAssetsAmount.setUnitText(ledgerUnit);
     }
   }
 
@@ -247,12 +247,12 @@ public class AddAssetsOraghFragment extends Fragment {
     }
 
     // update parameter
-    ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedgerId();
+    ledgerId = ActiveLedgerManager.getInstance(requireContext()).getLedger();
     ledgerUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
   }
 
   private boolean isFragmentAttached() {
-    if (!FragmentUtils.isAttached(this, getActivity())) {
+    if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
       NLog.error("ConfigCalendarFragment Fragment not attached to context");
       return false;
     }
@@ -271,7 +271,7 @@ public class AddAssetsOraghFragment extends Fragment {
     if (Constants.getInstance().promptLoginIfGuest(getActivity()))
       return;
 
-    if (AccountExpireManager.getInstance(requireContext()).checkExpired(getActivity())) {
+    if (AccountExpireManager.getInstance(requireContext()).showExpiredDialog(getActivity())) {
       return;
     }
 
@@ -292,7 +292,7 @@ public class AddAssetsOraghFragment extends Fragment {
 
     PersianDateImpl initPD = new PersianDateImpl();
     // A date already on the form takes priority over the stored buy date.
-    if (!NHelperString.isEmpty(date)) {
+    if (!NHelperString.isNullOrEmpty(date)) {
       // set date picker
       initPD.parseDate(date);
     } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
@@ -309,7 +309,7 @@ public class AddAssetsOraghFragment extends Fragment {
         .setMaxYear(initPD.getYear() + 5)
         .setInitDate(initPD.getTime())
         .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
-        .setTypeFace(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+        .setTypeFace(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
         .setDisplayMode(2)
         .setShowPreview(true)
         .setListener(new PersianPickerListener() {
@@ -322,7 +322,7 @@ public class AddAssetsOraghFragment extends Fragment {
           public void onDateSelected(PersianPickerDate p) {
             // set date text
             date = p.getDateString();
-            binding.tvDate.setText(p.getDateString());
+            binding.tvAssetsDate.setText(p.getDateString());
           }
         }).show();
   }
@@ -335,13 +335,13 @@ public class AddAssetsOraghFragment extends Fragment {
       return;
 
     // click event
-    binding.btnCancel.setOnClickListener(this::onCancelClick);
-    binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+    binding.btnNegative.setOnClickListener(this::onCancelClick);
+    binding.btnPositive.setOnClickListener(this::onSubmitClick);
 
     // date picker
     binding.llAssetsDate.setOnClickListener(this::onDateClick);
 
-    binding.etSumPrice.addTextChangedListener(new TextWatcher() {
+    binding.edtAssetsAmount.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -354,20 +354,20 @@ public class AddAssetsOraghFragment extends Fragment {
 
       @Override
       public void afterTextChanged(Editable s) {
-        if (!binding.etSumPrice.getText().toString().trim().isEmpty()) {
-          binding.sumPricePreview.setVisibility(View.VISIBLE);
+        if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
+          binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
           // Long.parseLong throws unless the trimmed text is a plain integer within long range.
-          binding.sumPricePreview.setText(Long.parseLong(binding.etSumPrice.getText().toString().trim()));
+          binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
 
-          binding.sumPricePreview.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
+          binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
         } else {
-          binding.sumPricePreview.setVisibility(View.GONE);
+          binding.vpuAssetsAmount.setVisibility(View.GONE);
         }
       }
     });
 
     // on unit price change
-    binding.etUnitPrice.addTextChangedListener(new TextWatcher() {
+    binding.edtAssetsUnitPrice.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -385,7 +385,7 @@ public class AddAssetsOraghFragment extends Fragment {
     });
 
     // on symbol change
-    binding.etSymbol.addTextChangedListener(new TextWatcher() {
+    binding.edtAssetsSymbol.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -63,25 +63,25 @@ public class AddAssetsOthersFragment extends Fragment {
         final String desc = binding.edtAssetsDesc.getText().toString().trim();
         final String amount = binding.edtAssetsAmount.getText().toString().trim();
 
-        if (NHelperString.isEmpty(title)) {
-            NToster.showError(requireContext(), R.string.error_post_title_short);
-        } else if (NHelperValidator.isTooLong(requireContext(), title, 60, R.string.error_post_title_long)) {
+        if (NHelperString.isNullOrEmpty(title)) {
+            NToster.showShortFromRes(requireContext(), R.string.error_post_title_short);
+        } else if (NHelperValidator.showIfTooLong(requireContext(), title, 60, R.string.error_post_title_long)) {
             return;
-        } else if (!NHelperValidator.isLengthValid(requireContext(), amount, 1, 13)) {
+        } else if (!NHelperValidator.validateAmountWithToast(requireContext(), amount, 1, 13)) {
             return;
-        } else if (NHelperString.isEmpty(selectedDate)) {
-            NToster.showError(requireContext(), R.string.err_assets_select_date);
-        } else if (NHelperValidator.isTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) {
+        } else if (NHelperString.isNullOrEmpty(selectedDate)) {
+            NToster.showShortFromRes(requireContext(), R.string.err_assets_select_date);
+        } else if (NHelperValidator.showIfTooLong(requireContext(), desc, 300, R.string.error_post_desc_long)) {
            }
         else {
            // The spinner stops only in onFail. On success the activity finishes instead.
-           binding.btnPositive.startLoading();
+           binding.btnPositive.showLoading();
 
             AssetsApiRemote remote = new AssetsApiRemote(getActivity());
             TaskCompletedAddListener listener = new TaskCompletedAddListener()  {
                 @Override
                 public void onSuccess(final int id) {
-                    NToster.showSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
+                    NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                     // Closing the activity is the only exit on success, so the form is never reset
                     // for a second entry.
                     requireActivity().finish();
@@ -89,8 +89,8 @@ public class AddAssetsOthersFragment extends Fragment {
 
                 @Override
                 public void onFailure(final String message) {
-                    binding.btnPositive.stopLoading();
-                    NToster.showErrorMessage(requireContext(), message);
+                    binding.btnPositive.hideLoading();
+                    NToster.showShort(requireContext(), message);
                 }
             };
 
@@ -119,8 +119,8 @@ public class AddAssetsOthersFragment extends Fragment {
 
         // The finish only takes effect later, so the rest of the form is still filled with an
         // empty ledger.
-        if (NHelperString.isEmpty(ledgerId)) {
-            NToster.showError(requireContext(), R.string.notfound_ledger_info);
+        if (NHelperString.isNullOrEmpty(ledgerId)) {
+            NToster.showShortFromRes(requireContext(), R.string.notfound_ledger_info);
             requireActivity().finish();
         }
 
@@ -181,8 +181,8 @@ public class AddAssetsOthersFragment extends Fragment {
          * detached.
          */
         private boolean checkAttached() {
-            if (!FragmentUtils.isAttached(this, getActivity())) {
-                NLog.d("ConfigCalendarFragment Fragment not attached to context");
+            if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
+                NLog.debug("ConfigCalendarFragment Fragment not attached to context");
                 return false;
             }
             return true;
@@ -198,7 +198,7 @@ public class AddAssetsOthersFragment extends Fragment {
         if (Constants.getInstance().promptLoginIfGuest(getActivity())) {
             return;
         }
-        if (AccountExpireManager.getInstance(requireContext()).isExpired(getActivity())) {
+        if (AccountExpireManager.getInstance(requireContext()).showExpiredDialog(getActivity())) {
             return;
         }
 
@@ -216,7 +216,7 @@ public class AddAssetsOthersFragment extends Fragment {
     private void showDatePicker() {
         if (!checkAttached()) return;
         PersianDateImpl calendar = new PersianDateImpl();
-        if (!NHelperString.isEmpty(selectedDate)) {
+        if (!NHelperString.isNullOrEmpty(selectedDate)) {
             calendar.setDateString(selectedDate);
         } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
             calendar.setTimeInMillis(assetsModel.getDateBuy() * 1000L);
@@ -231,7 +231,7 @@ public class AddAssetsOthersFragment extends Fragment {
                 .setMaxYear(calendar.getYear() + 5)
                 .setInitialDate(calendar.getPickerDate())
                 .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
-                .setTypeface(NHelperTypeface.getTypeface(getContext(), "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setDisplayMode(2)
                 .setCancelable(true)
                 .setListener(new PersianPickerListener() {

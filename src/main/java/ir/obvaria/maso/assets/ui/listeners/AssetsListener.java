@@ -1,5 +1,6 @@
 package ir.obvaria.maso.assets.ui.listeners;
 
+import ir.obvaria.maso.assets.data.model.AssetsModel;
 import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
@@ -8,5 +9,5 @@ import java.util.ArrayList;
  * Callback for an asset list load, with failures reported through OnFailListener.
  */
 public interface AssetsListener extends AppListener.OnFailListener {
-    void onAssetsLoaded(ArrayList assetsList);
+    void onAssetsLoaded(ArrayList<AssetsModel> assetsList);
 }

@@ -42,8 +42,8 @@ public class BankCardsAdapterRecyclerView extends RecyclerView.Adapter<BankCards
     private void handleCardClick(ViewHolder holder, View view) {
         // A holder no longer attached to an adapter position reports a negative value, so clicks
         // during removal animations are dropped.
-        if (callback != null && holder.k() >= 0) {
-            callback.onCardClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onCardClick(holder.getAdapterPosition());
         }
     }
 
@@ -52,8 +52,8 @@ public class BankCardsAdapterRecyclerView extends RecyclerView.Adapter<BankCards
      * reported.
      */
     private void handleMoreClick(ViewHolder holder, View view) {
-        if (callback != null && holder.k() >= 0) {
-            callback.onMoreClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onMoreClick(holder.getAdapterPosition());
         }
     }
 
@@ -77,9 +77,9 @@ public class BankCardsAdapterRecyclerView extends RecyclerView.Adapter<BankCards
 
         // The holder's own position is read and bounds-checked, so a list shrunk before the rebind
         // leaves the view unchanged.
-        if (models == null || holder.k() >= models.size()) return;
+        if (models == null || holder.getAdapterPosition() >= models.size()) return;
 
-        BankCardModel model = (BankCardModel) models.get(holder.k());
+        BankCardModel model = (BankCardModel) models.get(holder.getAdapterPosition());
 
         // Null items are skipped and keep whatever text the recycled view last showed.
         if (model == null) return;

@@ -56,10 +56,10 @@ public class CheckAdapterRecyclerView extends RecyclerView.Adapter<CheckAdapterR
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The row is taken from holder.k() rather than position, and an index at or beyond the
+        // The row is taken from holder.getAdapterPosition() rather than position, and an index at or beyond the
         // list size leaves the recycled row showing its old content.
-        if (items != null && holder.k() < items.size()) {
-            CheckModel object = (CheckModel) items.get(holder.k());
+        if (items != null && holder.getAdapterPosition() < items.size()) {
+            CheckModel object = (CheckModel) items.get(holder.getAdapterPosition());
             if (object != null) {
 
                 // Resets the bank image before the bank lookup, so a recycled row does not briefly
@@ -113,20 +113,20 @@ public class CheckAdapterRecyclerView extends RecyclerView.Adapter<CheckAdapterR
 
     private void dispatchCardClick(ViewHolder holder, View v) {
         // A negative index means the holder no longer maps to a row, so the click is dropped.
-        if (callback != null && holder.k() >= 0) {
-            callback.onCardClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onCardClick(holder.getAdapterPosition());
         }
     }
 
     private void dispatchStatusClick(ViewHolder holder, View v) {
-        if (callback != null && holder.k() >= 0) {
-            callback.onStatusClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onStatusClick(holder.getAdapterPosition());
         }
     }
 
     private void dispatchMoreClick(ViewHolder holder, View v) {
-        if (callback != null && holder.k() >= 0) {
-            callback.onMoreClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onMoreClick(holder.getAdapterPosition());
         }
     }
 

@@ -54,10 +54,10 @@ public class CheckReportAdapterRecyclerView extends RecyclerView.Adapter<CheckRe
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The row is chosen from holder.k(); an out-of-range index leaves the recycled row
+        // The row is chosen from holder.getAdapterPosition(); an out-of-range index leaves the recycled row
         // unchanged.
-        if (items != null && holder.k() < items.size()) {
-            CheckModel object = (CheckModel) items.get(holder.k());
+        if (items != null && holder.getAdapterPosition() < items.size()) {
+            CheckModel object = (CheckModel) items.get(holder.getAdapterPosition());
             if (object != null) {
                 holder.tvAdapterCheckCustomer.setText(object.getCustomer());
                 holder.tvAdapterCheckDesc.setText(NHelperString.truncate(object.getDesc(), 37, true));
@@ -74,7 +74,7 @@ public class CheckReportAdapterRecyclerView extends RecyclerView.Adapter<CheckRe
 
                 // The price colour is set on every bind, for both outcomes, so a recycled row
                 // never keeps the previous row's colour.
-                holder.priceUnit.setTextColor(ContextCompat.c(context, object.getType() == 1 ? R.color.text_green : R.color.text_red));
+                holder.priceUnit.setTextColor(ContextCompat.getColor(context, object.getType() == 1 ? R.color.text_green : R.color.text_red));
 
                 BankModel bank = BankModel.findById(context, object.getBankId());
                 if (bank != null) {
@@ -113,20 +113,20 @@ public class CheckReportAdapterRecyclerView extends RecyclerView.Adapter<CheckRe
 
     private void dispatchCardClick(ViewHolder holder, View v) {
         // A negative index means the holder is detached from the data, and the click is ignored.
-        if (callback != null && holder.k() >= 0) {
-            callback.onCardClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onCardClick(holder.getAdapterPosition());
         }
     }
 
     private void dispatchStatusClick(ViewHolder holder, View v) {
-        if (callback != null && holder.k() >= 0) {
-            callback.onStatusClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onStatusClick(holder.getAdapterPosition());
         }
     }
 
     private void dispatchMoreClick(ViewHolder holder, View v) {
-        if (callback != null && holder.k() >= 0) {
-            callback.onMoreClick(holder.k());
+        if (callback != null && holder.getAdapterPosition() >= 0) {
+            callback.onMoreClick(holder.getAdapterPosition());
         }
     }
 

@@ -154,7 +154,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
                     // When the list was empty, a full refresh is needed so the unit is applied to
                     // every row rather than only the inserted range.
                     if (pos == 0) {
-                        adapter.setLedgerUnit(ledgerUnit);
+                        adapter.setLedgerName(ledgerUnit);
                         adapter.notifyDataSetChanged();
                     } else {
                         if (num > 0) {
@@ -173,7 +173,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
                 // adapter stay in step before the error view hides the recycler.
                 checks.clear();
                 if (adapter != null) {
-                    adapter.setLedgerUnit(ledgerUnit);
+                    adapter.setLedgerName(ledgerUnit);
                     adapter.notifyDataSetChanged();
                 }
                 showError(message, true);

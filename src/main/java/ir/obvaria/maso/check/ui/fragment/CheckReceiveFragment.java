@@ -78,16 +78,16 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
     private int statusFilter = 0;
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentCheckBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void Q0(View v, Bundle savedInstanceState) {
-        super.Q0(v, savedInstanceState);
-        ledgerToken = ActiveLedgerManager.getInstance(r1()).getLedger();
-        ledgerUnit = ActiveLedgerManager.getInstance(r1()).getUnit();
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        ledgerToken = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        ledgerUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
         setupRecycler();
         binding.llFilter.setVisibility(View.GONE);
         binding.stateView.setReloadListener(this::reloadChecks);
@@ -129,8 +129,8 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
 
     /* -- Fragment load -- */
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // Loads from page 0 each time the fragment resumes, so returning from the add or edit
         // screen shows fresh data.
         loadChecks(0);
@@ -161,7 +161,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                 CheckModel model = items.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("check", model.toJson());
-                NHelperApp.startActivityWithExtras(n(), ActivityCheckAdd.class, bundle,false);
+                NHelperApp.startActivityWithExtras(getActivity(), ActivityCheckAdd.class, bundle,false);
             }
 
 
@@ -175,11 +175,11 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                     showItemOptions(model, position);
             }
         };
-        adapter = new CheckAdapterRecyclerView(r1(), items, callback);
-        SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(r1());
+        adapter = new CheckAdapterRecyclerView(requireContext(), items, callback);
+        SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(requireContext());
         binding.checkRecycler.setLayoutManager(layoutManager);
         binding.checkRecycler.setAdapter(adapter);
-        Objects.requireNonNull(binding.checkRecycler.getLayoutManager()).C1(items.size() - 1);
+        Objects.requireNonNull(binding.checkRecycler.getLayoutManager()).scrollToPosition(items.size() - 1);
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -190,7 +190,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                 }
             }
         };
-        binding.checkRecycler.n(scrollListener);
+        binding.checkRecycler.addOnScrollListener(scrollListener);
     }
 
     /* -- Filters -- */
@@ -198,22 +198,22 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         if (binding == null) return;
         if (!isFragmentAttached()) return;
 
-        ArrayList<CheckStatusModel> statuses = CheckStatusModel.createAll(u());
+        ArrayList<CheckStatusModel> statuses = CheckStatusModel.createAll(getContext());
         ArrayList<NDialogSelectOptions.StructureItems> items = new ArrayList<>();
         // Index 0 is the synthetic "all" entry, so dialog index i maps to statuses.get(i - 1) in
         // applyStatusFilter.
-        items.add(new NDialogSelectOptions.StructureItems(T(R.string.all), null));
+        items.add(new NDialogSelectOptions.StructureItems(getString(R.string.all), null));
         for (CheckStatusModel status : statuses) {
             items.add(new NDialogSelectOptions.StructureItems(status.getLabel(), null));
         }
-        new NDialogSelectOptions(n())
-                .setTitle(T(R.string.select_status))
+        new NDialogSelectOptions(getActivity())
+                .setTitle(getString(R.string.select_status))
                 .setItems(items)
                 .setSelectedIndex( 0)
                 .setCloseOnSelect(true)
                 .setBottomSheet(true)
                 .setTextColor(R.color.text_primary)
-                .setTextSize(NUtilities.dpToPx(u(), 16.0F))
+                .setTextSize(NUtilities.dpToPx(getContext(), 16.0F))
                 .setOnItemSelectedListener(pos -> applyStatusFilter(statuses, pos))
                 .show();
     }
@@ -225,17 +225,17 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         ArrayList<NDialogSelectOptions.StructureItems> items = new ArrayList<>();
         // The order matters: handleItemAction maps 0 to delete, 1 to edit and any other index to
         // status change.
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.delete), null));
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.edit), null));
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.check_status_change), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.delete), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.edit), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.check_status_change), null));
 
-        new NDialogSelectOptions(n())
-                .setTitle(T(R.string.check_delete))
+        new NDialogSelectOptions(getActivity())
+                .setTitle(getString(R.string.check_delete))
                 .setItems(items)
                 .setCloseOnSelect(true)
                 .setBottomSheet(true)
                 .setTextColor(R.color.text_primary)
-                .setTextSize(NUtilities.dpToPx(r1(), 15.0F))
+                .setTextSize(NUtilities.dpToPx(requireContext(), 15.0F))
                 .setOnItemSelectedListener(selectedItemIndex -> handleItemAction(position, model, selectedItemIndex))
                 .show();
     }
@@ -286,7 +286,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         // filter never mix with older ones.
         if (page <= 0) {
             items.clear();
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
 
         CheckListener listener = new CheckListener() {
@@ -300,7 +300,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                 // Only a null result on the first page counts as "not found"; a null on a later
                 // page just leaves the list as it is.
                 if (page <= 0 && result == null ) {
-                    showError(T(R.string.notfound_check), false);
+                    showError(getString(R.string.notfound_check), false);
                     return;
                 }
                 if (result != null) {
@@ -311,11 +311,11 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                 // 20 with count 10.
                 if (scrollIndex == 0) {
                     adapter.setLedgerName(ledgerUnit);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 } else if(newItems > 0) {
                     NLog.print("pos " + scrollIndex);
                     NLog.print("num " + newItems);
-                    adapter.o(scrollIndex,newItems);
+                    adapter.notifyItemRangeInserted(scrollIndex,newItems);
                 }
                 showResults();
             }
@@ -326,20 +326,20 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                 items.clear();
                 if (adapter != null) {
                     adapter.setLedgerName(ledgerUnit);
-                    adapter.l();
+                    adapter.notifyDataSetChanged();
                 }
                 showError(error, true);
             }
         };
         // The page is passed through unchanged; page 0 is the first page for this API.
-        new CheckApiRemote(n()).getChecks(listener,ledgerToken,1,term,"","",statusFilter, page);
+        new CheckApiRemote(getActivity()).getChecks(listener,ledgerToken,1,term,"","",statusFilter, page);
     }
 
     /* -- Actions -- */
     private void handleItemAction(int itemIndex, CheckModel model, int selectedItemIndex) {
         if (selectedItemIndex == 0) {
             // delete
-            if (AccountExpireManager.getInstance(r1()).notifyIfExpired())
+            if (AccountExpireManager.getInstance(requireContext()).notifyIfExpired())
                 return;
             showLoading(0);
             TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
@@ -350,26 +350,26 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
 
                 @Override
                 public void onCompleted() {
-                    NToster.showShortSuccess(r1(),R.string.delete_done);
+                    NToster.showShortSuccess(requireContext(),R.string.delete_done);
                     // Uses the index captured when the menu opened; a reload before the delete
                     // finishes could make it point at a different row.
                     items.remove(itemIndex);
-                    adapter.p(itemIndex);
+                    adapter.notifyItemRemoved(itemIndex);
                     if (items.isEmpty()) {
-                        showError(T(R.string.notfound_check), false);
+                        showError(getString(R.string.notfound_check), false);
                     } else {
                         showContent();
                     }
                 }
             };
-            new CheckApiRemote(n()).deleteCheck(listener,model.getId(),ledgerToken);
+            new CheckApiRemote(getActivity()).deleteCheck(listener,model.getId(),ledgerToken);
         } else if (selectedItemIndex == 1) {
             // edit
             Bundle bundle = new Bundle();
             bundle.putString("check", model.toJson());
             bundle.putString("ledgerToken", ledgerToken);
             bundle.putString("ledgerUnit", ledgerUnit);
-            NHelperApp.startActivityWithExtras(n(), ActivityCheckAdd.class, bundle,false);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityCheckAdd.class, bundle,false);
         } else {
             // request for status change dialog
             showStatusDialog(model, itemIndex);
@@ -380,16 +380,16 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
      * Has a side effect: when offline it replaces the screen with a reloadable connectivity error.
      */
     private boolean isNetworkAvailable() {
-        if (NHelperNetwork.isConnected(r1(), false)) {
+        if (NHelperNetwork.isConnected(requireContext(), false)) {
             return true;
         } else {
-            showError(T(R.string.err_connect_to_network), true);
+            showError(getString(R.string.err_connect_to_network), true);
             return false;
         }
     }
 
     private boolean isFragmentAttached() {
-        if (!FragmentUtils.isFragmentUsable(this, n())) {
+        if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
             NLog.error("ConfigCalendarFragment Fragment not attached to context");
             return false;
         }
@@ -464,15 +464,15 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
 
                 @Override
                 public void onCompleted() {
-                    NToster.showShortSuccess(r1(),R.string.edit_done);
+                    NToster.showShortSuccess(requireContext(),R.string.edit_done);
                     // Updates the local row in place instead of reloading, keeping the scroll
                     // position.
                     items.get(itemIndex).setStatus(newStatus + 1);
-                    adapter.m(itemIndex);
+                    adapter.notifyItemChanged(itemIndex);
                     showContent();
                 }
             };
-            new CheckApiRemote(n()).changeCheckStatus(listener,item.getId(),newStatus + 1);
+            new CheckApiRemote(getActivity()).changeCheckStatus(listener,item.getId(),newStatus + 1);
         }
     }
 
@@ -481,7 +481,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
             int selectedIndex) {
         if (selectedIndex == 0) {
             statusFilter = 0;
-            binding.filterTypeText.setText(T(R.string.all));
+            binding.filterTypeText.setText(getString(R.string.all));
             loadChecks(0);   // reload list
         } else {
             // Offset by one because index 0 is "all".
@@ -501,21 +501,21 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         ArrayList<NDialogSelectOptions.StructureItems> items = new ArrayList<>();
         // The order must match the 1-based status codes, since the preselected index is
         // getStatus() - 1 and the chosen index is sent as index + 1.
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.check_status_during), null));
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.check_status_cleared), null));
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.check_status_passed), null));
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.check_status_returned), null));
-        items.add(new NDialogSelectOptions.StructureItems(r1().getString(R.string.check_status_mostarad), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.check_status_during), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.check_status_cleared), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.check_status_passed), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.check_status_returned), null));
+        items.add(new NDialogSelectOptions.StructureItems(requireContext().getString(R.string.check_status_mostarad), null));
 
-        new NDialogSelectOptions(n())
-                .setTitle(T(R.string.check_status_change))
+        new NDialogSelectOptions(getActivity())
+                .setTitle(getString(R.string.check_status_change))
                 .setItems(items)
                 .setSelectedIndex( item.getStatus() - 1)
                 .setCloseOnSelect(true)
                 .setBottomSheet(true)
                 .setShowRadio(true)
                 .setTextColor(R.color.text_primary)
-                .setTextSize(NUtilities.dpToPx(r1(), 15.0F))
+                .setTextSize(NUtilities.dpToPx(requireContext(), 15.0F))
                 .setOnItemSelectedListener(selectedItemIndex -> changeStatus(item, itemIndex, selectedItemIndex))
                 .show();
     }
@@ -541,7 +541,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
             cancelPendingSearch();
             binding.searchUserInput.setText("");
             statusFilter = 0;
-            binding.filterTypeText.setText(T(R.string.all));
+            binding.filterTypeText.setText(getString(R.string.all));
             loadChecks(0);
         }
     }
@@ -555,8 +555,8 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropping the binding lets every UI method's null check stop late callbacks from touching
         // a destroyed view.
         binding = null;

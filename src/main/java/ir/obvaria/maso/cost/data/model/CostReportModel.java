@@ -23,7 +23,7 @@ public class CostReportModel {
     private long sumIncome;
     private long sumCost;
 
-    public ArrayList getTransections() {
+    public ArrayList<CostTransectionReportModel> getTransections() {
         return transections;
     }
 

@@ -83,30 +83,30 @@ public class CostAdapterRecyclerView extends RecyclerView.Adapter<CostAdapterRec
     private void onCardClick(ViewHolder holder, View view) {
         // A negative position means the holder no longer maps to an item, so the click is dropped
         // rather than reported with an invalid index.
-        if (listener != null && holder.k() >= 0)
-            listener.onItemClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemClick(holder.getAdapterPosition());
     }
 
     private void onMoreButtonClick(ViewHolder holder, View view) {
-        if (listener != null && holder.k() >= 0)
-            listener.onMoreClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onMoreClick(holder.getAdapterPosition());
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Reads the position from the holder, not the parameter, and skips binding when it is past
         // the end of the list, leaving the row as it was.
-        if (items == null || holder.k() >= items.size())
+        if (items == null || holder.getAdapterPosition() >= items.size())
             return;
-        CostModel cost = (CostModel) items.get(holder.k());
+        CostModel cost = (CostModel) items.get(holder.getAdapterPosition());
         if (cost == null)
             return;
 
         // costs are shown as negative amounts
         holder.priceUnit.setText(cost.isType() ? cost.getPrice() * -1L : cost.getPrice());
-        holder.priceUnit.setTextColor(ContextCompat.c(context, cost.isType() ? R.color.text_red : R.color.text_green));
+        holder.priceUnit.setTextColor(ContextCompat.getColor(context, cost.isType() ? R.color.text_red : R.color.text_green));
         holder.priceUnit.setUnitText(unitText);
-        holder.vwAdapterCostCategoryType.setBackground(ContextCompat.e(context, cost.isType() ? R.drawable.bg_adapter_inactive : R.drawable.bg_adapter_active));
+        holder.vwAdapterCostCategoryType.setBackground(ContextCompat.getDrawable(context, cost.isType() ? R.drawable.bg_adapter_inactive : R.drawable.bg_adapter_active));
         // Descriptions are cut to 50 characters so the card keeps a fixed height.
         holder.tvAdapterCostDesc.setText(NHelperString.truncate(cost.getDesc(), 50, true));
         // A category id of zero or less, or a missing name, falls back to the empty-category text.

@@ -50,17 +50,17 @@ public class CostDescAiAdapterRecyclerView extends RecyclerView.Adapter<CostDesc
 
     private void onRowClick(ViewHolder holder, View view) {
         // A negative position means the row is no longer in the adapter, so the click is ignored.
-        if (listener != null && holder.k() >= 0)
-            listener.onItemClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemClick(holder.getAdapterPosition());
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The position is read from the holder, and out-of-range positions are skipped so a
         // shrunken list does not throw.
-        if (items == null || holder.k() >= items.size())
+        if (items == null || holder.getAdapterPosition() >= items.size())
             return;
-        String title = (String) items.get(holder.k());
+        String title = (String) items.get(holder.getAdapterPosition());
         if (title == null)
             return;
 

@@ -75,9 +75,9 @@ public class CostReportCategoryAdapterRecyclerView extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Out-of-range positions return without binding so a shortened list does not throw.
-        if (items == null || holder.k() >= items.size())
+        if (items == null || holder.getAdapterPosition() >= items.size())
             return;
-        CostIncomeCategoryReportModel report = (CostIncomeCategoryReportModel) items.get(holder.k());
+        CostIncomeCategoryReportModel report = (CostIncomeCategoryReportModel) items.get(holder.getAdapterPosition());
         if (report == null)
             return;
 
@@ -86,7 +86,7 @@ public class CostReportCategoryAdapterRecyclerView extends RecyclerView.Adapter<
         // When isType() is true the total is negated and drawn red, the same convention as the
         // cost list.
         holder.priceUnit.setText(report.isType() ? report.getPrice() * -1L : report.getPrice());
-        holder.priceUnit.setTextColor(ContextCompat.c(context, textColor));
+        holder.priceUnit.setTextColor(ContextCompat.getColor(context, textColor));
         holder.priceUnit.setUnitText(unitText);
         // The percent is truncated to an int, so 33.9 is shown as "(33%)"; the doubled % prints a
         // literal percent sign.
@@ -94,7 +94,7 @@ public class CostReportCategoryAdapterRecyclerView extends RecyclerView.Adapter<
         // The progress bar takes the same truncated percent, so the bar and the label always
         // agree.
         holder.pbAdapterReport.setProgress((int) report.getPercent());
-        holder.vwAdapterReportType.setBackground(ContextCompat.e(context, backgroundResource));
+        holder.vwAdapterReportType.setBackground(ContextCompat.getDrawable(context, backgroundResource));
         holder.cardView.setOnClickListener(view -> onItemClick(holder, position, view));
     }
 

@@ -77,9 +77,9 @@ public class CostReportPredictAdapterRecyclerView extends RecyclerView.Adapter<C
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (items == null || holder.k() >= items.size())
+        if (items == null || holder.getAdapterPosition() >= items.size())
             return;
-        CostPredictReportModel report = (CostPredictReportModel) items.get(holder.k());
+        CostPredictReportModel report = (CostPredictReportModel) items.get(holder.getAdapterPosition());
         if (report == null)
             return;
 
@@ -88,7 +88,7 @@ public class CostReportPredictAdapterRecyclerView extends RecyclerView.Adapter<C
         holder.tvAdapterReportDesc.setText(NHelperNumber.formatNumber(report.getPrice()) + " " + unitText);
         // Green while the prediction is still above the actual price, red once the price reaches
         // or passes it.
-        holder.tvAdapterReportDesc.setTextColor(ContextCompat.c(context, report.getPredicted() > report.getPrice() ? R.color.text_green : R.color.text_red));
+        holder.tvAdapterReportDesc.setTextColor(ContextCompat.getColor(context, report.getPredicted() > report.getPrice() ? R.color.text_green : R.color.text_red));
         holder.tvAdapterReportTitle.setText(report.getTitle());
         NLog.print(report.getMode() + " - s:" + report.getPredicted() + " - p:" + report.getPrice());
 

@@ -70,7 +70,7 @@ public class CostFrequentDialog {
 
             @Override
             public void onCompleted() {
-                NToster.showSuccessFromRes(activity,R.string.cost_delete_done);
+                NToster.showShortSuccess(activity,R.string.cost_delete_done);
                 // pos is the row position captured when the row was bound. It is removed only
                 // after the server confirms the delete.
                 items.remove(pos);
@@ -88,7 +88,7 @@ public class CostFrequentDialog {
                 }
             }
         };
-        new CostApiRemote(activity).deleteFrequent(taskListener,model.getId(),query,isCost);
+        new CostApiRemote(activity).deleteFrequentCost(taskListener,model.getId(),query,isCost);
    }
 
     // Used when there is no network: shows the locally cached frequents

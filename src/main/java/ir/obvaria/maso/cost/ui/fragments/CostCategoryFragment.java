@@ -53,7 +53,7 @@ import java.util.Objects;
 public class CostCategoryFragment extends Fragment {
     
     /**
-     * Set in onCreateView and cleared in y0. Methods that can run after the view is gone check it
+     * Set in onCreateView and cleared in onDestroyView. Methods that can run after the view is gone check it
      * for null before touching views.
      */
     private FragmentReportCostCategoryBinding binding;
@@ -109,12 +109,12 @@ public class CostCategoryFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // data
-        ledgerTitle = ActiveLedgerManager.getInstance(r1()).getTitle();
+        ledgerTitle = ActiveLedgerManager.getInstance(requireContext()).getTitle();
         // Shows "---" when the active ledger has no title.
-        binding.filterLedger.setText(NHelperString.isEmpty(ledgerTitle)? "---" : ledgerTitle);
-        ledgerToken = ActiveLedgerManager.getInstance(r1()).getToken();
-        ledgerUnit = ActiveLedgerManager.getInstance(r1()).getUnit();
-        NLog.info("ledgerTitle " + ledgerTitle);
+        binding.tvFilterLedger.setText(NHelperString.isNullOrEmpty(ledgerTitle)? "---" : ledgerTitle);
+        ledgerToken = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        ledgerUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
+        NLog.print("ledgerTitle " + ledgerTitle);
 
         // A freshly created view always starts on the current month.
         selectedMonth = 0;
@@ -130,22 +130,22 @@ public class CostCategoryFragment extends Fragment {
         filterDateStart = dateRange.start;
         filterDateEnd = dateRange.end;
 
-        binding.filterType.setText(getString(isCost? R.string.costs : R.string.incomes));
+        binding.tvFilterType.setText(getString(isCost? R.string.costs : R.string.incomes));
     }
 
     @Override
-    public void M0() {
-        // The report reloads every time M0 runs while connected. When offline, isNetworkConnected
+    public void onResume() {
+        // The report reloads every time onResume runs while connected. When offline, isNetworkConnected
         // has already switched the view to the error state.
         if (this.isNetworkConnected())
             this.loadReport();
 
-        super.M0();
+        super.onResume();
     }
     
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
     
@@ -154,8 +154,8 @@ public class CostCategoryFragment extends Fragment {
         if(binding == null || !this.isAttached()) return;
 
         binding.stateView.setReloadListener(this::loadReport);
-        binding.filterType.setOnClickListener(this::onTypeClicked);
-        binding.filterLedger.setOnClickListener(this::onLedgerClicked);
+        binding.tvFilterType.setOnClickListener(this::onTypeClicked);
+        binding.tvFilterLedger.setOnClickListener(this::onLedgerClicked);
         binding.imgFilterDateNext.setOnClickListener(this::onNextDateClicked);
         binding.imgFilterDateBack.setOnClickListener(this::onPreviousDateClicked);
     }
@@ -165,14 +165,14 @@ public class CostCategoryFragment extends Fragment {
 
         // init adapter
         AppListener.OnSingleClickListener listener = this::onCategoryClicked;
-        adapter = new CostReportCategoryAdapterRecyclerView(r1(), reports, listener);
+        adapter = new CostReportCategoryAdapterRecyclerView(requireContext(), reports, listener);
 
         // set layout manager
-        SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(r1());
+        SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(requireContext());
         binding.reportList.setLayoutManager(layoutManager);
         binding.reportList.setAdapter(adapter);
         // The list is normally empty at this point, so the value passed is -1.
-        Objects.requireNonNull(binding.reportList.getLayoutManager()).C1(reports.size() - 1);
+        Objects.requireNonNull(binding.reportList.getLayoutManager()).scrollToPosition(reports.size() - 1);
     }
 
     private void onTypeClicked(View view) {
@@ -212,8 +212,8 @@ public class CostCategoryFragment extends Fragment {
         // has cleared it.
         if(position >= 0 && position < reports.size()){
             CostIncomeCategoryReportModel model = (CostIncomeCategoryReportModel) reports.get(position);
-            NLog.info("filterCategory " + model.getCategoryId());
-            NLog.info("filterCategoryTitle " + model.getTitle());
+            NLog.print("filterCategory " + model.getCat());
+            NLog.print("filterCategoryTitle " + model.getTitle());
 
             // sent data
             Bundle bundle = new Bundle();
@@ -222,7 +222,7 @@ public class CostCategoryFragment extends Fragment {
             bundle.putString("ledgerUnit", ledgerUnit);
             // The receiving activity gets the type as an int flag, 1 for costs and 0 for incomes.
             bundle.putInt("isCost", isCost? 1 : 0);
-            bundle.putInt("filterCategory", model.getCategoryId());
+            bundle.putInt("filterCategory", model.getCat());
             bundle.putString("filterCategoryTitle", model.getTitle());
             // Passes the month offset and the resolved dates together, so the next screen opens on
             // the same period.
@@ -230,14 +230,14 @@ public class CostCategoryFragment extends Fragment {
             bundle.putString("dateStart", filterDateStart);
             bundle.putString("dateEnd", filterDateEnd);
 
-            NHelperApp.startActivityWithExtras(n(), ActivityCostTransection.class, bundle, false);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityCostTransection.class, bundle, false);
         }
     }
     
     // method
     private boolean isAttached() {
-        if(!FragmentUtils.isFragmentAttached(this, n())){
-            NLog.warn("ConfigCalendarFragment Fragment not attached to context");
+        if(!FragmentUtils.isFragmentUsable(this, getActivity())){
+            NLog.warn("NEO", "ConfigCalendarFragment Fragment not attached to context");
             return false;
         }
 
@@ -249,7 +249,7 @@ public class CostCategoryFragment extends Fragment {
      * callers only need to check the result.
      */
     private boolean isNetworkConnected() {
-        if(NHelperNetwork.isConnected(r1(), false)) {
+        if(NHelperNetwork.isConnected(requireContext(), false)) {
             return true;
         } else {
             this.showError(getString(R.string.err_connect_to_network), true);
@@ -276,7 +276,7 @@ public class CostCategoryFragment extends Fragment {
         if(binding == null) return;
         binding.stateView.setState(StateView.ViewState.EMPTY);
         binding.stateView.setDesc(message);
-        binding.stateView.showReloadButton(showReloadBtn);
+        binding.stateView.setReloadButtonVisible(showReloadBtn);
         binding.stateView.setTitle("");
         binding.loadingView.setLoading(false);
         binding.llReportContent.setVisibility(View.GONE);
@@ -295,22 +295,22 @@ public class CostCategoryFragment extends Fragment {
         if(binding == null || !this.isAttached()) return;
 
         if(this.isNetworkConnected()) {
-            LedgerListDialog ledgerDialog = new LedgerListDialog(n(), false);
-            ledgerDialog.setOnItemSelectedListener(new LedgerListDialog.OnItemSelectedListener() {
+            LedgerListDialog ledgerDialog = new LedgerListDialog(getActivity(), false);
+            ledgerDialog.setListener(new LedgerListDialog.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(LedgerModel ledger) {
                     // Choosing a ledger resets the type to costs and the month to the current one
                     // before reloading.
                     if (ledger != null) {
 
-                        binding.filterType.setText(getString(R.string.costs));
+                        binding.tvFilterType.setText(getString(R.string.costs));
                         isCost = true;
 
                         // update data
                         ledgerToken = ledger.getToken();
                         ledgerTitle = ledger.getTitle();
                         ledgerUnit = ledger.getUnit();
-                        binding.filterLedger.setText(ledger.getTitle());
+                        binding.tvFilterLedger.setText(ledger.getTitle());
                         selectedMonth = 0;
 
                         // reload data
@@ -343,14 +343,14 @@ public class CostCategoryFragment extends Fragment {
 
 
         // init
-        new NDialogSelectOptions(n())
+        new NDialogSelectOptions(getActivity())
                 .setTitle(getString(R.string.select_type))
                 .setItems(menus)
                 .setSelectedIndex( 0)
                 .setCancelable(true)
-                .setShowSelected( true)
+                .setShowRadio( true)
                 .setTextColor(R.color.text_primary)
-                .setTextSize(NUtilities.dpToPx(r1(), 16f))
+                .setTextSize(NUtilities.dpToPx(requireContext(), 16f))
                 .setOnItemSelectedListener(this::onTypeSelected)
                 .show();
     }
@@ -361,12 +361,12 @@ public class CostCategoryFragment extends Fragment {
         switch (selectedPosition){
             case 0:
                 isCost = false;
-                binding.filterType.setText(getString(R.string.incomes));
+                binding.tvFilterType.setText(getString(R.string.incomes));
                 break;
 
             case 1:
                 isCost = true;
-                binding.filterType.setText(getString(R.string.costs));
+                binding.tvFilterType.setText(getString(R.string.costs));
                 break;
         }
 
@@ -385,7 +385,7 @@ public class CostCategoryFragment extends Fragment {
         // The title comes from the start date of the range, shown as the month name followed by
         // the year.
         persianDate.setDate(filterDateStart);
-        binding.filterDateTitle.setText(persianDate.getMonthName() + " " + persianDate.getYear());
+        binding.tvFilterDateTitle.setText(persianDate.getMonthName() + " " + persianDate.getYear());
     }
 
     private void updateNextButton(){
@@ -393,8 +393,8 @@ public class CostCategoryFragment extends Fragment {
 
         // At month 0 the next arrow gets a transparent background and a light grey tint to look
         // disabled. Otherwise it gets a grey circle and a dark tint.
-        binding.imgFilterDateNext.setBackground(ResourcesCompat.getDrawable(r1().getResources(), (selectedMonth == 0) ? android.R.color.transparent: R.drawable.bg_circle_grey, null));
-        DrawableCompat.setTint(binding.imgFilterDateNext.getDrawable(), ContextCompat.getColor(r1(), (selectedMonth == 0)? R.color.md_grey_400 : R.color.md_grey_900));
+        binding.imgFilterDateNext.setBackground(ResourcesCompat.getDrawable(requireContext().getResources(), (selectedMonth == 0) ? android.R.color.transparent: R.drawable.bg_circle_grey, null));
+        DrawableCompat.setTint(binding.imgFilterDateNext.getDrawable(), ContextCompat.getColor(requireContext(), (selectedMonth == 0)? R.color.md_grey_400 : R.color.md_grey_900));
         DrawableCompat.setTintMode(binding.imgFilterDateNext.getDrawable(), PorterDuff.Mode.SRC_IN);
     }
 
@@ -402,15 +402,15 @@ public class CostCategoryFragment extends Fragment {
     private void loadReport() {
         if(binding == null || !this.isAttached()) return;
 
-        NLog.info("filterDateStart " + filterDateStart);
-        NLog.info("filterDateEnd " + filterDateEnd);
+        NLog.print("filterDateStart " + filterDateStart);
+        NLog.print("filterDateEnd " + filterDateEnd);
 
         if(this.isNetworkConnected()) {
             this.showLoading();
 
             ReportCostListener listener = new ReportCostListener() {
                 @Override
-                public void onSuccess(ArrayList reportList) {
+                public void onCostsLoaded(ArrayList reportList) {
 
                     // Clearing before the size check means an empty response leaves no rows from
                     // the previous filter.
@@ -421,8 +421,8 @@ public class CostCategoryFragment extends Fragment {
 
                         // The unit is set before the refresh, so rows are redrawn with the current
                         // ledger's unit.
-                        adapter.setUnit(ledgerUnit);
-                        adapter.l();
+                        adapter.setUnitText(ledgerUnit);
+                        adapter.notifyDataSetChanged();
 
                         showReportContent();
                     } else {
@@ -432,12 +432,12 @@ public class CostCategoryFragment extends Fragment {
 
                 @Override
                 public void onError(String message) {
-                    showError(NHelperString.isEmpty(message)? getString(R.string.err_geting_data) : message, true);
+                    showError(NHelperString.isNullOrEmpty(message)? getString(R.string.err_geting_data) : message, true);
                 }
             };
 
-            ReportApiRemote reportApi = new ReportApiRemote(n());
-            reportApi.getCostCategoryReport(listener, ledgerToken, isCost? 1 : 0, filterDateStart, filterDateEnd);
+            ReportApiRemote reportApi = new ReportApiRemote(getActivity());
+            reportApi.requestCostCategoryReport(listener, ledgerToken, isCost? 1 : 0, filterDateStart, filterDateEnd);
         }
     }
 
@@ -457,33 +457,33 @@ public class CostCategoryFragment extends Fragment {
             if (index < 8) {
 
                 // set data
-                NChart.ScaledValue scaledValue = new NChart.ScaledValue((long) report.getChartValue());
+                NChart.ScaledValue scaledValue = new NChart.ScaledValue((long) report.getPercent());
                 entry_chart1.add(new PieEntry( scaledValue.scaledValue,  report.getTitle()));
                 // Two categories with equal scaled values share one map key, and the later amount
                 // replaces the earlier one.
-                customValues.put(scaledValue.scaledValue, report.getAmount());
+                customValues.put(scaledValue.scaledValue, report.getPrice());
                 xVals.add(report.getTitle());
             }
 
             // The total covers every category, including those past the eighth that are not drawn.
-            costSum+= report.getAmount();
+            costSum+= report.getPrice();
             index++;
         }
 
         // draw chart
-        pieChart = new NPieChart(r1())
-                .setupChart(pieChart, xVals,true);
+        pieChart = new NPieChart(requireContext())
+                .stylePieChart(pieChart, xVals,true);
 
         // set dataset
-        pieChart.setData(new NPieChart(r1())
-                .createData(entry_chart1, " " , pieChart, customValues));
+        pieChart.setData(new NPieChart(requireContext())
+                .createPieData(entry_chart1, " " , pieChart, customValues));
 
         // update ui
         pieChart.animate();
         pieChart.invalidate();
 
-        binding.sumCost.setText(getString(R.string.sum_report, NHelperNumber.formatNumber(costSum), ledgerUnit));
+        binding.tvSumCost.setText(getString(R.string.sum_report, NHelperNumber.formatNumber(costSum), ledgerUnit));
         // The total is shown in red for costs and green for incomes.
-        binding.sumCost.setTextColor(ContextCompat.getColor(r1(), isCost? R.color.text_red : R.color.text_green));
+        binding.tvSumCost.setTextColor(ContextCompat.getColor(requireContext(), isCost? R.color.text_red : R.color.text_green));
     }
 }

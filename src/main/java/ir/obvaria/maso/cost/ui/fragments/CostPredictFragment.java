@@ -37,7 +37,7 @@ import java.util.Objects;
 public class CostPredictFragment extends Fragment {
     
     /**
-     * Set in onCreateView and cleared in y0. The show* methods check it for null, while the other
+     * Set in onCreateView and cleared in onDestroyView. The show* methods check it for null, while the other
      * methods use it directly.
      */
     private FragmentReportCostPredictBinding binding;
@@ -69,52 +69,52 @@ public class CostPredictFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // data
-        ledgerTitle = ActiveLedgerManager.getInstance(r1()).getTitle();
-        binding.filterLedger.setText(NHelperString.isEmpty(ledgerTitle)? "---" : ledgerTitle);
-        ledgerToken = ActiveLedgerManager.getInstance(r1()).getToken();
-        ledgerUnit = ActiveLedgerManager.getInstance(r1()).getUnit();
+        ledgerTitle = ActiveLedgerManager.getInstance(requireContext()).getTitle();
+        binding.tvFilterLedger.setText(NHelperString.isNullOrEmpty(ledgerTitle)? "---" : ledgerTitle);
+        ledgerToken = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        ledgerUnit = ActiveLedgerManager.getInstance(requireContext()).getUnit();
 
         // control
         this.setupListeners();
         this.setupRecyclerView();
 
         // state
-        binding.filterType.setText(getString(R.string.predict_cost_type1));
+        binding.tvFilterType.setText(getString(R.string.predict_cost_type1));
     }
 
     @Override
-    public void M0() {
-        // Reloads the prediction every time M0 runs while connected. Otherwise the error state
+    public void onResume() {
+        // Reloads the prediction every time onResume runs while connected. Otherwise the error state
         // with a reload button is shown.
         if (this.isNetworkConnected())
             this.loadReport();
 
-        super.M0();
+        super.onResume();
     }
     
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
     
     // listener
     private void setupListeners() {
-        binding.filterType.setOnClickListener(this::onTypeClicked);
-        binding.filterLedger.setOnClickListener(this::onLedgerClicked);
+        binding.tvFilterType.setOnClickListener(this::onTypeClicked);
+        binding.tvFilterLedger.setOnClickListener(this::onLedgerClicked);
         binding.stateView.setReloadListener(this::loadReport);
     }
 
     private void setupRecyclerView() {
         // init adapter
         AppListener.OnSingleClickListener listener = this::onItemClicked;
-        adapter = new CostReportPredictAdapterRecyclerView(r1(), reports, listener);
+        adapter = new CostReportPredictAdapterRecyclerView(requireContext(), reports, listener);
 
         // set layout manager
-        SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(r1());
+        SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(requireContext());
         binding.reportList.setLayoutManager(layoutManager);
         binding.reportList.setAdapter(adapter);
-        Objects.requireNonNull(binding.reportList.getLayoutManager()).C1(0);
+        Objects.requireNonNull(binding.reportList.getLayoutManager()).scrollToPosition(0);
     }
 
     private void onTypeClicked(View view) {
@@ -136,16 +136,16 @@ public class CostPredictFragment extends Fragment {
             bundle.putString("ledgerUnit", ledgerUnit);
             // Always 1, because predictions are only for costs.
             bundle.putInt("isCost", 1);
-            bundle.putInt("filterCategory", model.getCategoryId());
+            bundle.putInt("filterCategory", model.getCat());
             bundle.putString("filterCategoryTitle", model.getTitle());
 
-            NHelperApp.startActivityWithExtras(n(), ActivityCostTransection.class, bundle, false);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityCostTransection.class, bundle, false);
         }
     }
     
     // method
     private boolean isNetworkConnected() {
-        if(NHelperNetwork.isConnected(r1(), false)) {
+        if(NHelperNetwork.isConnected(requireContext(), false)) {
             return true;
         } else {
             this.showError(getString(R.string.err_connect_to_network), true);
@@ -164,7 +164,7 @@ public class CostPredictFragment extends Fragment {
         if(binding == null) return;
         binding.stateView.setState(StateView.ViewState.EMPTY);
         binding.stateView.setDesc(message);
-        binding.stateView.showReloadButton(showReloadBtn);
+        binding.stateView.setReloadButtonVisible(showReloadBtn);
         binding.stateView.setTitle("");
         binding.loadingView.setLoading(false);
         binding.llReportContent.setVisibility(View.GONE);
@@ -181,20 +181,20 @@ public class CostPredictFragment extends Fragment {
         // When offline the error state is shown and no dialog opens.
         if(!this.isNetworkConnected()) return;
 
-        LedgerListDialog ledgerDialog = new LedgerListDialog(n(), false);
-        ledgerDialog.setOnItemSelectedListener(new LedgerListDialog.OnItemSelectedListener() {
+        LedgerListDialog ledgerDialog = new LedgerListDialog(getActivity(), false);
+        ledgerDialog.setListener(new LedgerListDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelected(LedgerModel ledger) {
                 // A new ledger resets the type label to the first type and then reloads the list.
                 if (ledger != null) {
                     // init ui
-                    binding.filterType.setText(getString(R.string.predict_cost_type1));
+                    binding.tvFilterType.setText(getString(R.string.predict_cost_type1));
 
                     // update data
                     ledgerToken = ledger.getToken();
                     ledgerTitle = ledger.getTitle();
                     ledgerUnit = ledger.getUnit();
-                    binding.filterLedger.setText(ledger.getTitle());
+                    binding.tvFilterLedger.setText(ledger.getTitle());
 
                     // reload data
                     loadReport();
@@ -220,14 +220,14 @@ public class CostPredictFragment extends Fragment {
         menus.add(item2);
 
         // init
-        new NDialogSelectOptions(n())
+        new NDialogSelectOptions(getActivity())
                 .setTitle(getString(R.string.select_type))
                 .setItems(menus)
                 .setSelectedIndex( 0)
                 .setCancelable(true)
-                .setShowSelected( true)
+                .setShowRadio( true)
                 .setTextColor(R.color.text_primary)
-                .setTextSize(NUtilities.dpToPx(r1(), 16f))
+                .setTextSize(NUtilities.dpToPx(requireContext(), 16f))
                 .setOnItemSelectedListener(this::onTypeSelected)
                 .show();
     }
@@ -242,21 +242,21 @@ public class CostPredictFragment extends Fragment {
         // Any other type value leaves the label unchanged but is still written to every row.
         switch (type){
             case 1:
-                binding.filterType.setText(getString(R.string.predict_cost_type1));
+                binding.tvFilterType.setText(getString(R.string.predict_cost_type1));
                 break;
 
             case 2:
-                binding.filterType.setText(getString(R.string.predict_cost_type2));
+                binding.tvFilterType.setText(getString(R.string.predict_cost_type2));
                 break;
         }
 
         // The chosen type is applied only to rows already loaded and sends no new request. Rows
         // from a later loadReport keep whatever type they arrive with.
         for (CostPredictReportModel report : (ArrayList<CostPredictReportModel>) reports) {
-            report.setType(type);
+            report.setMode(type);
         }
 
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     public void loadReport() {
@@ -265,16 +265,16 @@ public class CostPredictFragment extends Fragment {
         this.showLoading();
         ReportCostPredictListener predictListener = new ReportCostPredictListener() {
             @Override
-            public void onSuccess(ArrayList reportList, String predictMonth) {
+            public void onPredictLoaded(ArrayList reportList, String predictMonth) {
                 // Clearing first means an empty result leaves no stale prediction rows behind.
                 reports.clear();
                 if (reportList != null && reportList.size() > 0) {
                     reports.addAll(reportList);
 
-                    adapter.setUnit(ledgerUnit);
-                    adapter.l();
+                    adapter.setUnitText(ledgerUnit);
+                    adapter.notifyDataSetChanged();
                     
-                    binding.predictTitle.setText(getString(R.string.predict_cost_month, NHelperString.isEmpty(predictMonth)? "" : predictMonth));
+                    binding.tvPredictTitle.setText(getString(R.string.predict_cost_month, NHelperString.isNullOrEmpty(predictMonth)? "" : predictMonth));
 
                     showReportContent();
 
@@ -287,11 +287,11 @@ public class CostPredictFragment extends Fragment {
 
             @Override
             public void onError(String message) {
-                showError(NHelperString.isEmpty(message)? getString(R.string.err_geting_data) : message, true);
+                showError(NHelperString.isNullOrEmpty(message)? getString(R.string.err_geting_data) : message, true);
             }
         };
 
-        ReportApiRemote reportApi = new ReportApiRemote(n());
-        reportApi.getCostPredictReport(predictListener, ledgerToken);
+        ReportApiRemote reportApi = new ReportApiRemote(getActivity());
+        reportApi.requestCostPredictReport(predictListener, ledgerToken);
     }
 }

@@ -89,8 +89,8 @@ public class CostStatisticsFragment extends Fragment {
      * detached fragment.
      */
     private boolean isFragmentReady() {
-        if (!FragmentUtils.isFragmentAttached(this, getActivity())) {
-            NLog.d("ConfigCalendarFragment Fragment not attached to context");
+        if (!FragmentUtils.isFragmentUsable(this, getActivity())) {
+            NLog.debug("ConfigCalendarFragment Fragment not attached to context");
             return false;
         }
         return true;
@@ -119,15 +119,15 @@ public class CostStatisticsFragment extends Fragment {
     private void onPeriodSelected(int actionIdx) {
         switch (actionIdx) {
             case 0:
-                binding.tvPeriod.setText(getString(R.string.yearly));
+                binding.tvFilterDate.setText(getString(R.string.yearly));
                 periodType = 0;
                 break;
             case 1:
-                binding.tvPeriod.setText(getString(R.string.monthly));
+                binding.tvFilterDate.setText(getString(R.string.monthly));
                 periodType = 1;
                 break;
             case 2:
-                binding.tvPeriod.setText(getString(R.string.weekly));
+                binding.tvFilterDate.setText(getString(R.string.weekly));
                 periodType = 2;
                 break;
         }
@@ -145,9 +145,9 @@ public class CostStatisticsFragment extends Fragment {
                     return;
 
                 new NDialogConfirm(getActivity())
-                        .setTitle(R.string.cost_manage)
-                        .setDescription(R.string.cost_delete_desc)
-                        .setConfirmText(R.string.delete)
+                        .setTitleRes(R.string.cost_manage)
+                        .setDescriptionRes(R.string.cost_delete_desc)
+                        .setPositiveTextRes(R.string.delete)
                         .setOnItemSelectedListener(new NDialogConfirm.OnItemSelectedListener() {
                             @Override
                             public void onSelected(Boolean delete) {
@@ -187,12 +187,12 @@ public class CostStatisticsFragment extends Fragment {
             @Override
             public void onError(String error) {
                 showContent();
-                NToster.showError(requireContext(), error);
+                NToster.showShort(requireContext(), error);
             }
 
             @Override
             public void onCompleted() {
-                NToster.showSuccess(requireContext(), R.string.delete_done);
+                NToster.showShortSuccess(requireContext(), R.string.delete_done);
                 // Removes by the position captured when the options were opened, so the list must
                 // not have been reloaded or reordered since then, or a different row is removed or
                 // the index is out of range.
@@ -232,16 +232,16 @@ public class CostStatisticsFragment extends Fragment {
         // Expense and income entries share the index i, so the two data sets stay paired period by
         // period and grouping places them side by side.
         for (CostMonthlyModel in : monthlyData) {
-            sumExpensesEntry.add(new BarEntry(i, in.getCostSum()));
-            sumIncomesEntry.add(new BarEntry(i, in.getIncomeSum()));
+            sumExpensesEntry.add(new BarEntry(i, in.getCost()));
+            sumIncomesEntry.add(new BarEntry(i, in.getIncome()));
             i++;
 
         }
         NChart nChart = new NChart(requireContext());
-        BarDataSet barDataSetExpenses = nChart.createBarDataSet(sumExpensesEntry,
-                getString(R.string.cost), nChart.getChartColor(1));
-        BarDataSet barDataSetIncome = nChart.createBarDataSet(sumIncomesEntry,
-                getString(R.string.income), nChart.getChartColor(2));
+        BarDataSet barDataSetExpenses = nChart.createDataSet(sumExpensesEntry,
+                getString(R.string.cost), nChart.getColor(1));
+        BarDataSet barDataSetIncome = nChart.createDataSet(sumIncomesEntry,
+                getString(R.string.income), nChart.getColor(2));
         // The data set order sets the bar order inside each group: expenses first, then income.
         BarData data = new BarData(barDataSetExpenses, barDataSetIncome);
         data.setValueTextSize(12);
@@ -287,11 +287,11 @@ public class CostStatisticsFragment extends Fragment {
         if (binding == null) return;
         binding.stateView.setState(StateView.ViewState.EMPTY);
         binding.stateView.setDesc(text);
-        binding.stateView.setReloadVisible(showReload);
+        binding.stateView.setReloadButtonVisible(showReload);
         binding.stateView.setTitle("");
-        binding.chartLayout.setVisibility(View.GONE);
-        binding.listProgress.setVisibility(View.GONE);
-        binding.chartProgress.setVisibility(View.GONE);
+        binding.cvReportCostMonthly.setVisibility(View.GONE);
+        binding.transectionsLoading.setVisibility(View.GONE);
+        binding.barChartLoading.setVisibility(View.GONE);
     }
 
     /**
@@ -302,22 +302,22 @@ public class CostStatisticsFragment extends Fragment {
         if (binding == null) return;
         binding.stateView.setState(StateView.ViewState.EMPTY);
         binding.stateView.setDesc(text);
-        binding.stateView.setReloadVisible(showReload);
+        binding.stateView.setReloadButtonVisible(showReload);
         binding.stateView.setTitle("");
-        binding.listProgress.setVisibility(View.GONE);
+        binding.transectionsLoading.setVisibility(View.GONE);
     }
 
     private void initChart() {
         if (!isFragmentReady()) return;
         ArrayList allSumCostEntry = new ArrayList<>();
         chart = new NChart(requireContext())
-                .setupBarChart(chart, allSumCostEntry, ledgerName);
+                .styleBarChart(chart, allSumCostEntry, ledgerName);
     }
 
     private void setListeners() {
         binding.llTransections.setOnClickListener(this::onTransactionsClick);
-        binding.tvLedger.setOnClickListener(this::onLedgerClick);
-        binding.tvPeriod.setOnClickListener(this::onPeriodClick);
+        binding.tvFilterLedger.setOnClickListener(this::onLedgerClick);
+        binding.tvFilterDate.setOnClickListener(this::onPeriodClick);
         binding.stateView.setReloadListener(this::onReload);
     }
 
@@ -327,13 +327,13 @@ public class CostStatisticsFragment extends Fragment {
 
         itemClickListener = new CostAdapterRecyclerView.ListenerItemClick() {
             @Override
-            public void onItemOptionsClick(int pos) {
+            public void onMoreClick(int pos) {
                 // Unlike onItemClick this does not check pos against the list bounds before get.
                 CostModel model = costs.get(pos);
                 if (model != null) {
                     showCostOptions(model, pos);
                 } else {
-                    NToster.showErrorRes(requireContext(), R.string.err_geting_data);
+                    NToster.showShortFromRes(requireContext(), R.string.err_geting_data);
                 }
             }
 
@@ -352,8 +352,8 @@ public class CostStatisticsFragment extends Fragment {
         };
         adapter = new CostAdapterRecyclerView(requireContext(), costs, itemClickListener);
         SpeedyLinearLayoutManager manager = new SpeedyLinearLayoutManager(requireContext());
-        binding.recyclerView.setLayoutManager(manager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rcvCost.setLayoutManager(manager);
+        binding.rcvCost.setAdapter(adapter);
     }
 
     private void showLedgerDialog() {
@@ -365,7 +365,7 @@ public class CostStatisticsFragment extends Fragment {
         }
 
         LedgerListDialog ledgerListDialog = new LedgerListDialog(getActivity(), false);
-        ledgerListDialog.setOnItemSelectedListener(new LedgerListDialog.OnItemSelectedListener() {
+        ledgerListDialog.setListener(new LedgerListDialog.OnItemSelectedListener() {
             @Override
             public void onCancel() {
             }
@@ -374,9 +374,9 @@ public class CostStatisticsFragment extends Fragment {
             public void onItemSelected(LedgerModel selectedLedger) {
                 if (selectedLedger != null) {
                     ledgerToken = selectedLedger.getToken();
-                    ledgerName = selectedLedger.getName();
+                    ledgerName = selectedLedger.getUnit();
 
-                    binding.tvLedger.setText(selectedLedger.getTitle());
+                    binding.tvFilterLedger.setText(selectedLedger.getTitle());
                     // A new ledger reloads both the chart and the cost list, because both are
                     // requested with ledgerToken.
                     loadMonthlyReport(true);
@@ -414,16 +414,16 @@ public class CostStatisticsFragment extends Fragment {
 
         chart.setVisibility(View.GONE);
         binding.stateView.setShow(false);
-        binding.chartProgress.setVisibility(View.VISIBLE);
-        binding.chartLayout.setVisibility(View.VISIBLE);
+        binding.barChartLoading.setVisibility(View.VISIBLE);
+        binding.cvReportCostMonthly.setVisibility(View.VISIBLE);
     }
 
     protected void showProgress() {
         if (binding == null) return;
 
         binding.stateView.setShow(false);
-        binding.recyclerView.setVisibility(View.GONE);
-        binding.listProgress.setVisibility(View.VISIBLE);
+        binding.rcvCost.setVisibility(View.GONE);
+        binding.transectionsLoading.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -433,17 +433,17 @@ public class CostStatisticsFragment extends Fragment {
     protected void showContent() {
         chart.setVisibility(View.VISIBLE);
         if (binding == null) return;
-        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.rcvCost.setVisibility(View.VISIBLE);
         binding.stateView.setShow(false);
-        binding.chartProgress.setVisibility(View.GONE);
+        binding.barChartLoading.setVisibility(View.GONE);
     }
 
     protected void showList() {
         if (binding == null) return;
         binding.llTransectionsContent.setVisibility(View.VISIBLE);
-        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.rcvCost.setVisibility(View.VISIBLE);
         binding.stateView.setShow(false);
-        binding.listProgress.setVisibility(View.GONE);
+        binding.transectionsLoading.setVisibility(View.GONE);
     }
 
     /**
@@ -467,10 +467,10 @@ public class CostStatisticsFragment extends Fragment {
         // The ledger shown on screen starts from the active ledger; choosing another one in the
         // dialog changes only this fragment's token and name.
         String activeLedgerName = ActiveLedgerManager.getInstance(requireContext()).getTitle();
-        binding.tvLedger.setText(NHelperString.isEmpty(activeLedgerName) ? "---" : activeLedgerName);
+        binding.tvFilterLedger.setText(NHelperString.isNullOrEmpty(activeLedgerName) ? "---" : activeLedgerName);
 
-        ledgerToken = ActiveLedgerManager.getInstance(requireContext()).getToken();
-        ledgerName = ActiveLedgerManager.getInstance(requireContext()).getName();
+        ledgerToken = ActiveLedgerManager.getInstance(requireContext()).getLedger();
+        ledgerName = ActiveLedgerManager.getInstance(requireContext()).getUnit();
 
         // The chart is set up before listeners and the list so a reload triggered by the user
         // already finds a configured chart.
@@ -497,7 +497,7 @@ public class CostStatisticsFragment extends Fragment {
 
         CostMonthlyListener listener = new CostMonthlyListener() {
             @Override
-            public void onMonthlyLoaded(ArrayList response) {
+            public void onMonthlyReceived(ArrayList response) {
 
                 // Old periods are cleared before the response is checked, so a null response
                 // leaves an empty chart list behind the error state.
@@ -523,7 +523,7 @@ public class CostStatisticsFragment extends Fragment {
             }
         };
 
-        new CostApiRemote(requireContext()).getMonthlyCosts(
+        new CostApiRemote(requireContext()).getMonthlyCostSummary(
                 listener,
                 ledgerToken,
                 periodType
@@ -536,7 +536,7 @@ public class CostStatisticsFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         binding = FragmentReportCostStatisticsBinding.inflate(inflater, container, false);
         // The chart reference is taken from the binding here and is then replaced by the one
-        // setupBarChart returns in initChart.
+        // styleBarChart returns in initChart.
         chart = binding.barChart;
         return binding.getRoot();
     }
@@ -565,7 +565,7 @@ public class CostStatisticsFragment extends Fragment {
             }
 
             @Override
-            public void onCostsLoaded(long dataCount, ArrayList response) {
+            public void onCostsReceived(long dataCount, ArrayList response) {
                 // The list is cleared even on a null response, so the adapter is always notified
                 // to drop old rows.
                 costs.clear();
@@ -575,7 +575,7 @@ public class CostStatisticsFragment extends Fragment {
                 } else {
                     showEmptyState(getString(R.string.noTransectionSubmited), false);
                 }
-                adapter.setLedgerName(ledgerName);
+                adapter.setUnitText(ledgerName);
                 adapter.notifyDataSetChanged();
             }
         };

@@ -1,5 +1,6 @@
 package ir.obvaria.maso.cost.ui.listeners;
 
+import ir.obvaria.maso.cost.data.model.CostModel;
 import ir.obvaria.maso.ui.listener.AppListener;
 
 import java.util.ArrayList;
@@ -9,5 +10,5 @@ import java.util.ArrayList;
  * list.
  */
 public interface CostListener extends AppListener.OnFailListener {
-    void onCostsReceived(long total, ArrayList costsList);
+    void onCostsReceived(long total, ArrayList<CostModel> costsList);
 }

@@ -31,9 +31,9 @@ public abstract class AppDatabase extends RoomDatabase {
                 if (instance==null) {
                     // The application context is used so the singleton never holds an Activity
                     // alive.
-                    instance= Room.a(context.getApplicationContext(), AppDatabase.class, "adrm.lc")
-                            .e()
-                            .d();
+                    instance= Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "adrm.lc")
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }

@@ -34,71 +34,71 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile BankCardDao _bankCardDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version is 7; the two hashes passed below must match the entity definitions or
     // opening fails validation.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The create statements run only for a new file and must mirror the column lists checked
-        // in g, or validation rejects the database.
-        _db.q("CREATE TABLE IF NOT EXISTS `ledger` (`token` TEXT NOT NULL, `title` TEXT, `unit` TEXT, `storeTitle` TEXT, `storeAddress` TEXT, `storeDesc` TEXT, `userCount` INTEGER NOT NULL, `receive` INTEGER NOT NULL, `pay` INTEGER NOT NULL, `receiveMonth` INTEGER NOT NULL, `payMonth` INTEGER NOT NULL, `receiveToday` INTEGER NOT NULL, `payToday` INTEGER NOT NULL, PRIMARY KEY(`token`))");
-        _db.q("CREATE TABLE IF NOT EXISTS `ledgerUsers` (`id` INTEGER NOT NULL, `name` TEXT, `mobile` TEXT, `desc` TEXT, `ledgerToken` TEXT, `receive` INTEGER NOT NULL, `pay` INTEGER NOT NULL, `lastDate` TEXT, `isFav` INTEGER NOT NULL, `isArchive` INTEGER NOT NULL, `isSharing` INTEGER NOT NULL, `isMasoUser` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.q("CREATE TABLE IF NOT EXISTS `ledgerTransection` (`id` INTEGER NOT NULL, `ledgerUserId` INTEGER NOT NULL, `desc` TEXT, `image` TEXT, `dateStart` TEXT, `timestamp` INTEGER NOT NULL, `showDate` INTEGER NOT NULL, `receive` INTEGER NOT NULL, `pay` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.q("CREATE TABLE IF NOT EXISTS `bankCard` (`id` INTEGER NOT NULL, `title` TEXT, `num` TEXT, `owner` TEXT, PRIMARY KEY(`id`))");
-        _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // in onValidateSchema, or validation rejects the database.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ledger` (`token` TEXT NOT NULL, `title` TEXT, `unit` TEXT, `storeTitle` TEXT, `storeAddress` TEXT, `storeDesc` TEXT, `userCount` INTEGER NOT NULL, `receive` INTEGER NOT NULL, `pay` INTEGER NOT NULL, `receiveMonth` INTEGER NOT NULL, `payMonth` INTEGER NOT NULL, `receiveToday` INTEGER NOT NULL, `payToday` INTEGER NOT NULL, PRIMARY KEY(`token`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ledgerUsers` (`id` INTEGER NOT NULL, `name` TEXT, `mobile` TEXT, `desc` TEXT, `ledgerToken` TEXT, `receive` INTEGER NOT NULL, `pay` INTEGER NOT NULL, `lastDate` TEXT, `isFav` INTEGER NOT NULL, `isArchive` INTEGER NOT NULL, `isSharing` INTEGER NOT NULL, `isMasoUser` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ledgerTransection` (`id` INTEGER NOT NULL, `ledgerUserId` INTEGER NOT NULL, `desc` TEXT, `image` TEXT, `dateStart` TEXT, `timestamp` INTEGER NOT NULL, `showDate` INTEGER NOT NULL, `receive` INTEGER NOT NULL, `pay` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `bankCard` (`id` INTEGER NOT NULL, `title` TEXT, `num` TEXT, `owner` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 stores the identity hash that is compared against the expected hash on later
         // opens.
-        _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f1dbec07435285720b3cd17ec794f139')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f1dbec07435285720b3cd17ec794f139')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops every entity table before the registered callbacks run; all stored rows are lost.
-        _db.q("DROP TABLE IF EXISTS `ledger`");
-        _db.q("DROP TABLE IF EXISTS `ledgerUsers`");
-        _db.q("DROP TABLE IF EXISTS `ledgerTransection`");
-        _db.q("DROP TABLE IF EXISTS `bankCard`");
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).b(_db);
+        _db.execSQL("DROP TABLE IF EXISTS `ledger`");
+        _db.execSQL("DROP TABLE IF EXISTS `ledgerUsers`");
+        _db.execSQL("DROP TABLE IF EXISTS `ledgerTransection`");
+        _db.execSQL("DROP TABLE IF EXISTS `bankCard`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The opened database is stored before callbacks run, so callbacks can use it.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.v(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).c(_db);
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        // Runs after a migration, before validation.
-        DBUtil.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        // Runs before a migration; validation follows it.
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected schema per table; any difference in name, type, nullability or primary key
         // position makes the open fail with both layouts in the message.
         final HashMap<String, TableInfo.Column> _columnsLedger = new HashMap<String, TableInfo.Column>(13);
@@ -119,7 +119,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysLedger = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLedger = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLedger = new TableInfo("ledger", _columnsLedger, _foreignKeysLedger, _indicesLedger);
-        final TableInfo _existingLedger = TableInfo.a(_db, "ledger");
+        final TableInfo _existingLedger = TableInfo.read(_db, "ledger");
         if (! _infoLedger.equals(_existingLedger)) {
           // Returns on the first mismatching table, so later tables are not checked.
           return new RoomOpenHelper.ValidationResult(false, "ledger(ir.obvaria.maso.ledger.data.api.local.LedgerModelLocal).\n"
@@ -142,7 +142,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysLedgerUsers = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLedgerUsers = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLedgerUsers = new TableInfo("ledgerUsers", _columnsLedgerUsers, _foreignKeysLedgerUsers, _indicesLedgerUsers);
-        final TableInfo _existingLedgerUsers = TableInfo.a(_db, "ledgerUsers");
+        final TableInfo _existingLedgerUsers = TableInfo.read(_db, "ledgerUsers");
         if (! _infoLedgerUsers.equals(_existingLedgerUsers)) {
           return new RoomOpenHelper.ValidationResult(false, "ledgerUsers(ir.obvaria.maso.ledger.data.api.local.LedgerUserModelLocal).\n"
                   + " Expected:\n" + _infoLedgerUsers + "\n"
@@ -162,7 +162,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysLedgerTransection = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLedgerTransection = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLedgerTransection = new TableInfo("ledgerTransection", _columnsLedgerTransection, _foreignKeysLedgerTransection, _indicesLedgerTransection);
-        final TableInfo _existingLedgerTransection = TableInfo.a(_db, "ledgerTransection");
+        final TableInfo _existingLedgerTransection = TableInfo.read(_db, "ledgerTransection");
         if (! _infoLedgerTransection.equals(_existingLedgerTransection)) {
           return new RoomOpenHelper.ValidationResult(false, "ledgerTransection(ir.obvaria.maso.ledger.data.api.local.LedgerTransectionModelLocal).\n"
                   + " Expected:\n" + _infoLedgerTransection + "\n"
@@ -176,7 +176,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBankCard = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBankCard = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBankCard = new TableInfo("bankCard", _columnsBankCard, _foreignKeysBankCard, _indicesBankCard);
-        final TableInfo _existingBankCard = TableInfo.a(_db, "bankCard");
+        final TableInfo _existingBankCard = TableInfo.read(_db, "bankCard");
         if (! _infoBankCard.equals(_existingBankCard)) {
           return new RoomOpenHelper.ValidationResult(false, "bankCard(ir.obvaria.maso.bankCards.data.api.local.BankCardModelLocal).\n"
                   + " Expected:\n" + _infoBankCard + "\n"
@@ -186,18 +186,18 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f1dbec07435285720b3cd17ec794f139", "543db94c0cf2593ec9ad5482611a07b9");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a)
-        .d(configuration.b)
-        .c(_openCallback)
-        .b();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
     // The open helper comes from the factory in the configuration, so the SQLite driver is chosen
     // by the builder.
-    final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Changes to these four tables notify observers of queries that read them.
@@ -205,23 +205,43 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ledger`");
+      _db.execSQL("DELETE FROM `ledgerUsers`");
+      _db.execSQL("DELETE FROM `ledgerTransection`");
+      _db.execSQL("DELETE FROM `bankCard`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(LedgerDao.class, LedgerDao_Impl.f());
-    _typeConvertersMap.put(LedgerUserDao.class, LedgerUserDao_Impl.d());
-    _typeConvertersMap.put(LedgerTransectionDao.class, LedgerTransectionDao_Impl.a());
-    _typeConvertersMap.put(BankCardDao.class, BankCardDao_Impl.e());
+    _typeConvertersMap.put(LedgerDao.class, LedgerDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LedgerUserDao.class, LedgerUserDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LedgerTransectionDao.class, LedgerTransectionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BankCardDao.class, BankCardDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set o() {
+  public Set getRequiredAutoMigrationSpecs() {
     final HashSet<Class<?>> _autoMigrationSpecsSet = new HashSet<Class<?>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List j(final Map autoMigrationSpecs) {
+  public List getAutoMigrations(final Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 

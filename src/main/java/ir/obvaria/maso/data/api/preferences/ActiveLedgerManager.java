@@ -18,6 +18,7 @@ public class ActiveLedgerManager {
     private final String ledgerKey = "ActiveLedger";
     private final String titleKey = "ActiveLedgerTitle";
     private final String unitKey = "ActiveLedgerUnit";
+    private final String phoneKey = "ActiveLedgerPhone";
     private final String emptyValue = "";
     
     private ActiveLedgerManager(Context context) {
@@ -66,6 +67,10 @@ public class ActiveLedgerManager {
     
     public String getUnit() {
         return NHelperPreference.getString2(context, unitKey, emptyValue);
+    }
+    
+    public String getPhone() {
+        return NHelperPreference.getString2(context, phoneKey, emptyValue);
     }
     
     /**

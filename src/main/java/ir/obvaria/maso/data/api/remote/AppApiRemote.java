@@ -49,18 +49,18 @@ public class AppApiRemote extends Remote {
                     // Account info, token and events are saved before the status is checked, so
                     // they persist even when the listener later gets an error.
                     AccountParserJson userParser = new AccountParserJson(getContext());
-                    AccountInfoModel accountInfoModel = userParser.parseAccountInfo(serverModel.data);
+                    AccountInfoModel accountInfoModel = userParser.parseAccountInfo(serverModel.dataObject);
                     AccountInfoManager.getInstance(getContext()).saveAccountInfo(accountInfoModel);
-                    userParser.parseToken(serverModel.data);
+                    userParser.parseToken(serverModel.dataObject);
                     ReminderParserJson reminderParserJson = new ReminderParserJson(getContext());
-                    reminderParserJson.saveEvents(serverModel.data);
+                    reminderParserJson.saveEvents(serverModel.dataObject);
 
-                    StatusAppModel statusAppModel = parseStatusApp(serverModel.data);
+                    StatusAppModel statusAppModel = parseStatusApp(serverModel.dataObject);
                     // saveCdd runs on every successful response, so stored cdd values are reset to
                     // empty when the server omits them.
-                    saveCdd(serverModel.data);
+                    saveCdd(serverModel.dataObject);
                     if (statusAppModel != null) {
-                        boolean isAtvGst = isAtvGstEnabled(serverModel.data);
+                        boolean isAtvGst = isAtvGstEnabled(serverModel.dataObject);
                         listener.onStatusReceived(statusAppModel, isAtvGst);
                     } else {
                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));

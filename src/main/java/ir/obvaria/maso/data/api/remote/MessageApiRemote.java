@@ -74,7 +74,7 @@ public class MessageApiRemote extends Remote {
                                     ServerModel serverModel = new ServerModel().parse(responseJson);
                                     if (serverModel != null && serverModel.success) {
                                         MessageParserJson messageParserJson = new MessageParserJson(getContext());
-                                        listener.onMessageLoaded(messageParserJson.parseMessage(serverModel.data));
+                                        listener.onMessageLoaded(messageParserJson.parseMessage(serverModel.dataObject));
                                     } else
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 } else

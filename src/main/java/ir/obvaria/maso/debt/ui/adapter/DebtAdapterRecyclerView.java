@@ -60,7 +60,7 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
      */
     private void handleEditClick(final ViewHolder viewHolder, View caller) {
         if (listener != null) {
-            int pos = viewHolder.k();
+            int pos = viewHolder.getAdapterPosition();
             if (pos >= 0) {
                 listener.onEditClick(caller, pos);
             }
@@ -69,7 +69,7 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
 
     private void handleReturnClick(final ViewHolder viewHolder, View caller) {
         if (listener != null) {
-            int pos = viewHolder.k();
+            int pos = viewHolder.getAdapterPosition();
             if (pos >= 0) {
                 listener.onReturnClick(caller, pos);
             }
@@ -155,11 +155,11 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
     public void onBindViewHolder(final ViewHolder viewHolder, int pos) {
         // Reads the holder's own position instead of the pos argument and drops out when it falls
         // outside the list.
-        if (debts == null || viewHolder.k() >= debts.size()) {
+        if (debts == null || viewHolder.getAdapterPosition() >= debts.size()) {
             return;
         }
 
-        DebtsModel debtsModel = (DebtsModel) debts.get(viewHolder.k());
+        DebtsModel debtsModel = (DebtsModel) debts.get(viewHolder.getAdapterPosition());
         if (debtsModel == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class DebtTransectionsAdapterRecyclerView extends RecyclerView.Adapter<De
 
     private void handleClick(final ViewHolder viewHolder, View caller) {
         if (listener != null) {
-            int pos = viewHolder.k();
+            int pos = viewHolder.getAdapterPosition();
             if (pos >= 0) {
                 listener.onItemClick(caller, pos);
             }
@@ -51,11 +51,11 @@ public class DebtTransectionsAdapterRecyclerView extends RecyclerView.Adapter<De
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
-        if (debts == null || viewHolder.k() >= debts.size()) {
+        if (debts == null || viewHolder.getAdapterPosition() >= debts.size()) {
             return;
         }
 
-        DebtTransectionModel data = (DebtTransectionModel) debts.get(viewHolder.k());
+        DebtTransectionModel data = (DebtTransectionModel) debts.get(viewHolder.getAdapterPosition());
         if (data == null) {
             return;
         }

@@ -70,14 +70,14 @@ public class DebtTransectionAddDialog {
      * success the dialog is dismissed.
      */
     private void deleteTransection() {
-        binding.saveButton.setDeActive();
-        binding.deleteButton.showLoading();
+        binding.btnSave.setDeActive();
+        binding.btnDelete.showLoading();
 
         TaskCompletedChangeListener taskListener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String failMessage) {
-                binding.saveButton.setActive();
-                binding.deleteButton.hideLoading();
+                binding.btnSave.setActive();
+                binding.btnDelete.hideLoading();
                 NToster.showShort(activity, failMessage);
             }
 
@@ -109,14 +109,14 @@ public class DebtTransectionAddDialog {
 
         // This is the mirror of delete: save shows loading and delete is turned off until the
         // request ends.
-        binding.saveButton.showLoading();
-        binding.deleteButton.setDeActive();
+        binding.btnSave.showLoading();
+        binding.btnDelete.setDeActive();
 
         TaskCompletedChangeListener taskListener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String failMessage) {
-                binding.saveButton.hideLoading();
-                binding.deleteButton.setActive();
+                binding.btnSave.hideLoading();
+                binding.btnDelete.setActive();
                 NToster.showShort(activity, failMessage);
             }
 
@@ -169,7 +169,7 @@ public class DebtTransectionAddDialog {
                         // date holds the string sent to the server. The label only gets the
                         // display form.
                         date = persianPickerDate.getDateString();
-                        binding.dateStartValueLabel.setText(persianPickerDate.getDisplayString());
+                        binding.tvDebtAddDateStartValue.setText(persianPickerDate.getDisplayString());
                     }
 
                     @Override
@@ -213,28 +213,28 @@ public class DebtTransectionAddDialog {
         window.setAttributes(wlp);
 
         Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/iransans_fa.ttf");
-        binding.priceInput.setTypeface(tf);
+        binding.edtDebtAddPrice.setTypeface(tf);
 
         // This dereferences debts with no null check, so show() fails on a null debt even though
         // later code allows it.
-        binding.remainLabel.setText(activity.getString(R.string.debt_remain_desc, NHelperNumber.formatNumber(this.debts.getRemaining()), ActiveLedgerManager.getInstance(activity).getUnit()));
+        binding.tvDebtTransectionRemain.setText(activity.getString(R.string.debt_remain_desc, NHelperNumber.formatNumber(this.debts.getRemaining()), ActiveLedgerManager.getInstance(activity).getUnit()));
         if (transection != null) {
-            binding.deleteButton.setVisibility(View.VISIBLE);
-            binding.priceInput.setText(String.valueOf(transection.getPrice()));
-            binding.priceUnitView.setText(transection.getPrice());
-            binding.priceUnitView.setUnitText(ActiveLedgerManager.getInstance(activity).getUnit());
-            binding.priceUnitView.setVisibility(View.VISIBLE);
+            binding.btnDelete.setVisibility(View.VISIBLE);
+            binding.edtDebtAddPrice.setText(String.valueOf(transection.getPrice()));
+            binding.vpuDebtAddPrice.setText(transection.getPrice());
+            binding.vpuDebtAddPrice.setUnitText(ActiveLedgerManager.getInstance(activity).getUnit());
+            binding.vpuDebtAddPrice.setVisibility(View.VISIBLE);
 
             // In edit mode, date is reset from the transaction here, so any earlier picker choice
             // is discarded when the dialog is rebuilt.
             PersianDateImpl persianDate = new PersianDateImpl(transection.getDateStart() * 1000L);
             date = persianDate.getDateString();
-            binding.dateStartValueLabel.setText(persianDate.getDisplayString());
+            binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayString());
         }else {
             PersianDateImpl persianDate = new PersianDateImpl();
             date = persianDate.getDateString();
-            binding.dateStartValueLabel.setText(persianDate.getDisplayString());
-            binding.deleteButton.setVisibility(View.GONE);
+            binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayString());
+            binding.btnDelete.setVisibility(View.GONE);
         }
 
         // cancelable is never changed from true in this class, so this handler is only set if that
@@ -250,15 +250,15 @@ public class DebtTransectionAddDialog {
                     return false;
                 }
             });
-        binding.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The text is trimmed before the length check, so spaces alone count as empty.
-                String price = binding.priceInput.getText().toString().trim();
+                String price = binding.edtDebtAddPrice.getText().toString().trim();
                 saveTransection(price);
             }
         });
-        binding.deleteButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new NDialogConfirm(activity)
@@ -275,19 +275,19 @@ public class DebtTransectionAddDialog {
                         }).show();
             }
         });
-        binding.negativeButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        binding.dateStartLayout.setOnClickListener(new View.OnClickListener() {
+        binding.clDebtAddDateStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePicker();
             }
         });
-        binding.priceInput.addTextChangedListener(new TextWatcher() {
+        binding.edtDebtAddPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
 
@@ -302,12 +302,12 @@ public class DebtTransectionAddDialog {
             public void afterTextChanged(Editable editable) {
                 // parseLong throws on anything but digits or on values past Long range. Text
                 // longer than 18 digits or with separators would crash here.
-                if (binding.priceInput.getText().toString().trim().length()>0) {
-                    binding.priceUnitView.setText(Long.parseLong(binding.priceInput.getText().toString().trim()));
-                    binding.priceUnitView.setUnitText(ActiveLedgerManager.getInstance(activity).getUnit());
-                    binding.priceUnitView.setVisibility(View.VISIBLE);
+                if (binding.edtDebtAddPrice.getText().toString().trim().length()>0) {
+                    binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
+                    binding.vpuDebtAddPrice.setUnitText(ActiveLedgerManager.getInstance(activity).getUnit());
+                    binding.vpuDebtAddPrice.setVisibility(View.VISIBLE);
                 } else
-                    binding.priceUnitView.setVisibility(View.GONE);
+                    binding.vpuDebtAddPrice.setVisibility(View.GONE);
             }
         });
 

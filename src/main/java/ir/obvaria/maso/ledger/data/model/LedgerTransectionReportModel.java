@@ -46,7 +46,7 @@ public class LedgerTransectionReportModel {
         return sumReceive;
     }
 
-    public ArrayList getTransections() {
+    public ArrayList<LedgerTransectionReportRowModel> getTransections() {
         return transections;
     }
 

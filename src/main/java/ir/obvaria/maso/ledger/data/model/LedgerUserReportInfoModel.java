@@ -79,7 +79,7 @@ public class LedgerUserReportInfoModel {
         return transectionCount;
     }
 
-    public ArrayList getTransections() {
+    public ArrayList<LedgerUserReportTransectionModel> getTransections() {
         return transections;
     }
 

@@ -44,7 +44,7 @@ public class LedgerUserViewModel extends AndroidViewModel {
         // the rows this instance observes.
         if (currentLedger != null && !currentLedger.getLedger().isEmpty()) {
             NLog.print("currentLedger.getToken() " + currentLedger.getLedger());
-            users = Transformations.a(
+            users = Transformations.map(
                     userDao.getByToken(currentLedger.getLedger()),
                     LedgerUserViewModel::toModels
             );
@@ -76,6 +76,29 @@ public class LedgerUserViewModel extends AndroidViewModel {
      */
     public void addUsers(List<LedgerUserModel> users, String ledgerToken) {
         executor.execute(() -> addCache(users, ledgerToken));
+    }
+
+    /**
+     * Stores the user's row again with the archive flag set, on the executor thread.
+     */
+    public void archiveUser(LedgerUserModel user, String ledgerToken) {
+        executor.execute(() -> {
+            LedgerUserModelLocal userDBModel = new LedgerUserModelLocal();
+            userDBModel.fillFromModel(user, ledgerToken);
+            userDBModel.setArchive(true);
+            userDao.insert(userDBModel);
+        });
+    }
+
+    /**
+     * Removes the user's row, found by its id, on the executor thread.
+     */
+    public void deleteUser(LedgerUserModel user, String ledgerToken) {
+        executor.execute(() -> {
+            LedgerUserModelLocal userDBModel = new LedgerUserModelLocal();
+            userDBModel.fillFromModel(user, ledgerToken);
+            userDao.delete(userDBModel);
+        });
     }
 
 

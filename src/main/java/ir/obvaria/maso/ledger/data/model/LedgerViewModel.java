@@ -33,7 +33,7 @@ public class LedgerViewModel extends AndroidViewModel {
     public LedgerViewModel(Application application) {
         super(application);
         ledgerDao = AppDatabase.getInstance(application).getLedgerDao();
-        ledgers = Transformations.a(
+        ledgers = Transformations.map(
                 ledgerDao.getAllLedgers(),
                 LedgerViewModel::toModels
         );
@@ -76,7 +76,7 @@ public class LedgerViewModel extends AndroidViewModel {
      * this on every bind.
      */
     public LiveData<LedgerModel> getLedger(String token) {
-        return Transformations.a(
+        return Transformations.map(
                 ledgerDao.getLedgerByToken(token),
                 LedgerViewModel::toModel
         );

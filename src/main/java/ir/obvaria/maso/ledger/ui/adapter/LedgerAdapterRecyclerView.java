@@ -54,8 +54,8 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
     private void onRowClick(ViewHolder holder, boolean isCurrentLedger, View view) {
         // A negative position means the holder is no longer bound to an item, so the click is
         // ignored.
-        if (listener != null && holder.k() >= 0 && !isCurrentLedger) {
-            listener.onItemClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0 && !isCurrentLedger) {
+            listener.onActivateClick(holder.getAdapterPosition());
         }
     }
 
@@ -63,8 +63,8 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
      * The setting icon reacts even on the active ledger, unlike the row tap.
      */
     private void onSettingClick(ViewHolder holder, View view) {
-        if (listener != null && holder.k() >= 0) {
-            listener.onItemClick(holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0) {
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 
@@ -73,8 +73,8 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // Guards against binding after the list shrank, where a stale position would throw.
-        if (items == null || holder.k() >= items.size()) return;
-        LedgerModel item = (LedgerModel) items.get(holder.k());
+        if (items == null || holder.getAdapterPosition() >= items.size()) return;
+        LedgerModel item = (LedgerModel) items.get(holder.getAdapterPosition());
         if (item == null) return;
 
         holder.tvRowTitle.setText(item.getTitle());
@@ -86,12 +86,12 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
         boolean isCurrentLedger = ActiveLedgerManager.getInstance(context).getLedger().equals(item.getToken());
         // Every visual is set in both branches because recycled holders keep the previous row's
         // state.
-        holder.imdRowIcon.setImageDrawable(ContextCompat.e(context, isCurrentLedger ? R.drawable.ic_check_circle_outline : R.drawable.ic_arrow_next_grey));
+        holder.imdRowIcon.setImageDrawable(ContextCompat.getDrawable(context, isCurrentLedger ? R.drawable.ic_check_circle_outline : R.drawable.ic_arrow_next_grey));
         NHelperView.tintDrawable(context, holder.imdRowIcon.getDrawable(), isCurrentLedger ? R.color.brand_accent : R.color.md_grey_600);
         NHelperView.tintDrawable(context, holder.imdRowSetting.getDrawable(), isCurrentLedger ? R.color.brand_accent : R.color.md_grey_600);
         NHelperView.tintDrawable(context, holder.imdRow.getDrawable(), isCurrentLedger ? R.color.brand_accent : R.color.md_grey_600);
-        holder.cardView.setCardBackgroundColor(ContextCompat.c(context, isCurrentLedger ? R.color.md_purple_50 : R.color.md_grey_50));
-        holder.cardView.setStrokeColor(ContextCompat.c(context, isCurrentLedger ? R.color.brand_secondary : R.color.md_grey_200));
+        holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, isCurrentLedger ? R.color.md_purple_50 : R.color.md_grey_50));
+        holder.cardView.setStrokeColor(ContextCompat.getColor(context, isCurrentLedger ? R.color.brand_secondary : R.color.md_grey_200));
 
         // Listeners capture this bind's isCurrentLedger and are replaced on each rebind, so a
         // recycled holder never keeps an old value.
@@ -132,10 +132,11 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
     }
 
     /**
-     * onClick takes the row tap and onItemClick the setting icon, both with the adapter position.
+     * onActivateClick takes the row tap and onItemClick the setting icon, both with the adapter
+     * position.
      */
     public interface ListenerItemClick extends AppListener.OnClickListener {
-        void onItemClick(int position);
+        void onActivateClick(int position);
     }
 
 }

@@ -62,8 +62,8 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Guards against binding after the list shrank, where a stale position would throw.
-        if (items == null || holder.k() >= items.size()) return;
-        LedgerTransectionModel item = (LedgerTransectionModel) items.get(holder.k());
+        if (items == null || holder.getAdapterPosition() >= items.size()) return;
+        LedgerTransectionModel item = (LedgerTransectionModel) items.get(holder.getAdapterPosition());
         if (item == null) return;
         holder.tvAdapterTransectionName.setText(item.getUser() != null ? item.getUser().getName() : "");
         if (!NHelperString.isNullOrEmpty(item.getDesc())) {
@@ -82,18 +82,18 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
         // A positive receive marks an incoming entry; otherwise the pay amount is shown, so a row
         // with both set shows only receive.
         holder.priceView.setText(item.getReceive() > 0 ? item.getReceive() : item.getPay());
-        holder.priceView.setTextColor(ContextCompat.c(this.context, item.getReceive() > 0 ? R.color.text_green : R.color.text_red));
-        holder.imdAdapterTransectionStatus.setImageDrawable(ContextCompat.e(this.context, item.getReceive() > 0 ? R.drawable.recive : R.drawable.pay));
-        holder.imdAdapterTransectionStatus.setBackground(ContextCompat.e(this.context, item.getReceive() > 0 ? R.drawable.bg_circle_recive : R.drawable.bg_circle_pay));
+        holder.priceView.setTextColor(ContextCompat.getColor(this.context, item.getReceive() > 0 ? R.color.text_green : R.color.text_red));
+        holder.imdAdapterTransectionStatus.setImageDrawable(ContextCompat.getDrawable(this.context, item.getReceive() > 0 ? R.drawable.recive : R.drawable.pay));
+        holder.imdAdapterTransectionStatus.setBackground(ContextCompat.getDrawable(this.context, item.getReceive() > 0 ? R.drawable.bg_circle_recive : R.drawable.bg_circle_pay));
         // The icon is tinted with the same colour choice as the amount so the two stay in step.
-        DrawableCompat.n(holder.imdAdapterTransectionStatus.getDrawable(), ContextCompat.c(this.context, item.getReceive() > 0 ? R.color.text_green : R.color.text_red));
+        DrawableCompat.setTint(holder.imdAdapterTransectionStatus.getDrawable(), ContextCompat.getColor(this.context, item.getReceive() > 0 ? R.color.text_green : R.color.text_red));
         DrawableCompat.setTintMode(holder.imdAdapterTransectionStatus.getDrawable(), PorterDuff.Mode.SRC_IN);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null && holder.k() >= 0) {
-                    listener.onItemClick(view, holder.k());
+                if (listener != null && holder.getAdapterPosition() >= 0) {
+                    listener.onItemClick(view, holder.getAdapterPosition());
                 }
             }
         });
@@ -103,8 +103,8 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
         holder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (listener != null && holder.k() >= 0) {
-                    listener.onItemLongClick(view, holder.k());
+                if (listener != null && holder.getAdapterPosition() >= 0) {
+                    listener.onItemLongClick(view, holder.getAdapterPosition());
                 }
                 return false;
             }

@@ -87,12 +87,12 @@ public class LedgerUserAdapterRecyclerView extends RecyclerView.Adapter<LedgerUs
     public void onBindViewHolder(ViewHolder holder, int pos) {
         // Reads the position from the holder rather than the pos argument and returns early when
         // it falls outside the list, leaving the recycled view with whatever it last showed.
-        if(items == null || holder.k() >= items.size()) return;
+        if(items == null || holder.getAdapterPosition() >= items.size()) return;
 
         holder.imdAdapterUserMore.setVisibility(this.showMore ? View.VISIBLE : View.GONE);
         holder.imdAdapterUserStar.setVisibility(this.showStar ? View.VISIBLE : View.GONE);
 
-        LedgerUserModel model = (LedgerUserModel) items.get(holder.k());
+        LedgerUserModel model = (LedgerUserModel) items.get(holder.getAdapterPosition());
         // A null entry is skipped after the more/star visibility is set, so that row keeps the
         // previous row's texts.
         if (model == null) return;
@@ -115,7 +115,7 @@ public class LedgerUserAdapterRecyclerView extends RecyclerView.Adapter<LedgerUs
             // Only the magnitude is shown; the sign is carried by colour and status text.
             holder.priceUnit.setText(price < 0 ? price * -1 : price);
             holder.priceUnit.setUnitText(ActiveLedgerManager.getInstance(context).getUnit());
-            holder.priceUnit.setTextColor(ContextCompat.c(context, price > 0 ? R.color.text_red : R.color.text_green));
+            holder.priceUnit.setTextColor(ContextCompat.getColor(context, price > 0 ? R.color.text_red : R.color.text_green));
             holder.tvAdapterUserStatus.setText(context.getString(price > 0 ? R.string.you_debtor : R.string.you_creditor));
         } else {
             // INVISIBLE rather than GONE keeps the status slot's space so a settled row lines up
@@ -138,16 +138,16 @@ public class LedgerUserAdapterRecyclerView extends RecyclerView.Adapter<LedgerUs
             @Override
             public void onClick(View v) {
                 // A negative position means the holder has no position, so the click is dropped.
-                if (listener != null && holder.k() >= 0) {
+                if (listener != null && holder.getAdapterPosition() >= 0) {
                     switch (v.getId()) {
                         case R.id.imdAdapterUserMore:
-                            listener.onItemMoreClick(holder.k());
+                            listener.onItemMoreClick(holder.getAdapterPosition());
                             break;
                         case R.id.imdAdapterUserStar:
-                            listener.onStarClick(v, holder.k());
+                            listener.onStarClick(v, holder.getAdapterPosition());
                             break;
                         case R.id.cvAdapterUser:
-                            listener.onItemClick(v, holder.k());
+                            listener.onItemClick(v, holder.getAdapterPosition());
                             break;
                     }
                 }
@@ -157,8 +157,8 @@ public class LedgerUserAdapterRecyclerView extends RecyclerView.Adapter<LedgerUs
         View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listener != null && holder.k() >= 0) {
-                    listener.onItemLongClick(v, holder.k());
+                if (listener != null && holder.getAdapterPosition() >= 0) {
+                    listener.onItemLongClick(v, holder.getAdapterPosition());
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;

@@ -63,9 +63,9 @@ public class LedgerUserTransectionAdapterRecyclerView extends RecyclerView.Adapt
     public void onBindViewHolder(ViewHolder holder, int pos) {
         // Position comes from the holder; out of range or a null list binds nothing and leaves the
         // recycled content in place.
-        if(items == null || holder.k() >= items.size()) return;
+        if(items == null || holder.getAdapterPosition() >= items.size()) return;
 
-        LedgerTransectionModel model = (LedgerTransectionModel) items.get(holder.k());
+        LedgerTransectionModel model = (LedgerTransectionModel) items.get(holder.getAdapterPosition());
         if (model == null) return;
 
         // Descriptions are cut to 50 characters by truncate; an empty one hides the view but keeps
@@ -84,10 +84,10 @@ public class LedgerUserTransectionAdapterRecyclerView extends RecyclerView.Adapt
         // Any positive receive makes the row a receive entry showing that amount; otherwise the
         // pay amount is shown, so a row with both set shows only the receive.
         holder.priceUnit.setText(model.getReceive() > 0 ? model.getReceive() : model.getPay());
-        holder.priceUnit.setTextColor(ContextCompat.c(context, model.getReceive() > 0 ? R.color.text_green : R.color.text_red));
+        holder.priceUnit.setTextColor(ContextCompat.getColor(context, model.getReceive() > 0 ? R.color.text_green : R.color.text_red));
         holder.imdAdapterTransectionStatus.setImageDrawable(ContextCompat.getDrawable(context, model.getReceive() > 0 ? R.drawable.recive : R.drawable.pay));
         holder.imdAdapterTransectionStatus.setBackground(ContextCompat.getDrawable(context, model.getReceive() > 0 ? R.drawable.bg_circle_recive : R.drawable.bg_circle_pay));
-        DrawableCompat.n(holder.imdAdapterTransectionStatus.getDrawable(), ContextCompat.c(context, model.getReceive() > 0 ? R.color.text_green : R.color.text_red));
+        DrawableCompat.setTint(holder.imdAdapterTransectionStatus.getDrawable(), ContextCompat.getColor(context, model.getReceive() > 0 ? R.color.text_green : R.color.text_red));
         // SRC_IN replaces the icon's own colours with the tint while keeping its shape.
         DrawableCompat.setTintMode(holder.imdAdapterTransectionStatus.getDrawable(), PorterDuff.Mode.SRC_IN);
 
@@ -97,14 +97,14 @@ public class LedgerUserTransectionAdapterRecyclerView extends RecyclerView.Adapt
 
     private void handleItemClick(ViewHolder holder, View v) {
         // Clicks on a holder with no current position are ignored.
-        if (listener != null && holder.k() >= 0) {
-            listener.onItemClick(v, holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0) {
+            listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 
     private boolean handleItemLongClick(ViewHolder holder, View v) {
-        if (listener != null && holder.k() >= 0) {
-            listener.onItemLongClick(v, holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0) {
+            listener.onItemLongClick(v, holder.getAdapterPosition());
         }
         // The long press is never reported as consumed.
         return false;

@@ -78,7 +78,7 @@ public class LedgerListDialog {
         showLoading();
         LedgerListener task = new LedgerListener() {
             @Override
-            public void onSuccess(ArrayList result) {
+            public void onLedgersLoaded(ArrayList result) {
                 // An empty or null result is treated as an error and closes the dialog.
                 if (result != null && result.size() > 0) {
                     // Needed because setItems may have stored null.
@@ -142,7 +142,7 @@ public class LedgerListDialog {
             @Override
             public void run(){
                 binding.lstLedgers.setVisibility(View.GONE);
-                binding.loadingView.setLoading(true);
+                binding.NLoading.setLoading(true);
             }
         });
     }
@@ -152,7 +152,7 @@ public class LedgerListDialog {
             @Override
             public void run(){
                 binding.lstLedgers.setVisibility(View.VISIBLE);
-                binding.loadingView.setLoading(false);
+                binding.NLoading.setLoading(false);
             }
         });
     }
@@ -306,7 +306,7 @@ public class LedgerListDialog {
                 this.binding.imdRowIcon.setImageDrawable(
                         ContextCompat.getDrawable(getContext(), tokenActive.equals(ledger.getToken()) ? R.drawable.ic_check_circle_outline : R.drawable.ic_arrow_next_grey));
 
-                this.binding.selectRowLayout.setOnClickListener(new View.OnClickListener() {
+                this.binding.llSelectRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A missing listener or ledger just closes the dialog.

@@ -99,7 +99,7 @@ public class LedgerShareUserBalanceDialog {
             return;
         }
         showLoading();
-        new BankCardsApiRemote(activity).getBankCards(new BankCardsListener() {
+        new BankCardsApiRemote(activity).getCards(new BankCardsListener() {
             @Override
             public void onBankCardsLoaded(ArrayList<BankCardModel> cardList) {
                 // Null and empty results both show the "no cards" message. The cards list is not

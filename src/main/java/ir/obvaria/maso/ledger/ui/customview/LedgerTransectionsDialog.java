@@ -170,50 +170,50 @@ public class LedgerTransectionsDialog {
         NHelperView.setBackgroundRes(this.activity, this.binding.imgDialogHeader, this.transaction.getPay() > 0 ? R.drawable.bg_dialog_header_red : R.drawable.bg_dialog_header_green);
         NHelperView.setBackgroundRes(this.activity, this.binding.imgDialogClose, this.transaction.getPay() > 0 ? R.drawable.bg_btn_red : R.drawable.bg_btn_green);
         NHelperView.setBackgroundRes(this.activity, this.binding.imgDialogDelete, this.transaction.getPay() > 0 ? R.drawable.bg_btn_red : R.drawable.bg_btn_green);
-        this.binding.titleLabel.setText(this.activity.getString(this.transaction.getPay() > 0 ? R.string.payment : R.string.receive));
-        this.binding.nameLabel.setText(this.activity.getString(this.transaction.getPay() > 0 ? R.string.to : R.string.from) + " " + this.user.getName());
+        this.binding.tvDialogTitle.setText(this.activity.getString(this.transaction.getPay() > 0 ? R.string.payment : R.string.receive));
+        this.binding.tvDialogName.setText(this.activity.getString(this.transaction.getPay() > 0 ? R.string.to : R.string.from) + " " + this.user.getName());
         NHelperView.setBackgroundRes(this.activity, this.binding.imgDialogType, this.transaction.getPay() > 0 ? R.drawable.bg_rectangle_icon_red : R.drawable.bg_rectangle_icon_green);
         NHelperView.tintDrawable(this.activity, binding.imgDialogType.getDrawable(), this.transaction.getPay() > 0 ? R.color.text_red : R.color.text_green);
 
         // The timestamp is taken as seconds and multiplied by 1000 into milliseconds. The long
         // literal keeps an int timestamp from overflowing in the product.
         PersianDateImpl date = new PersianDateImpl(this.transaction.getTimestamp() * 1000L);
-        this.binding.dateLabel.setText(date.getDateText() + "\u060c " + date.getTimeText());
+        this.binding.tvDialogDate.setText(date.getDateText() + "\u060c " + date.getTimeText());
 
-        this.binding.priceUnitView.setText(this.transaction.getPay() > 0 ? this.transaction.getPay() : this.transaction.getReceive());
-        this.binding.priceUnitView.setTextColor(ContextCompat.getColor(this.activity, this.transaction.getPay() > 0 ? R.color.text_red : R.color.text_green));
-        this.binding.priceUnitView.setUnitText(ActiveLedgerManager.getInstance(this.activity).getUnit() + " " + this.activity.getString(this.transaction.getPay() > 0 ? R.string.i_pay : R.string.i_recive));
+        this.binding.vPriceUnit.setText(this.transaction.getPay() > 0 ? this.transaction.getPay() : this.transaction.getReceive());
+        this.binding.vPriceUnit.setTextColor(ContextCompat.getColor(this.activity, this.transaction.getPay() > 0 ? R.color.text_red : R.color.text_green));
+        this.binding.vPriceUnit.setUnitText(ActiveLedgerManager.getInstance(this.activity).getUnit() + " " + this.activity.getString(this.transaction.getPay() > 0 ? R.string.i_pay : R.string.i_recive));
         NHelperView.setBackgroundRes(this.activity, this.binding.llDialogPrice, this.transaction.getPay() > 0 ? R.drawable.bg_adapter_row_red50 : R.drawable.bg_adapter_row_green50);
 
         if (!NHelperString.isNullOrEmpty(this.transaction.getDesc())) {
             this.binding.llDialogDesc.setVisibility(View.VISIBLE);
-            this.binding.descLabel.setText(this.transaction.getDesc());
+            this.binding.tvDialogDesc.setText(this.transaction.getDesc());
         } else {
             this.binding.llDialogDesc.setVisibility(View.GONE);
         }
 
         // For archived users, both delete controls and the edit button are hidden, so the view is
         // read-only.
-        this.binding.deleteButton.setVisibility(this.user.isArchive() ? View.GONE : View.VISIBLE);
+        this.binding.btnDelete.setVisibility(this.user.isArchive() ? View.GONE : View.VISIBLE);
         this.binding.imgDialogDelete.setVisibility(this.user.isArchive() ? View.GONE : View.VISIBLE);
-        this.binding.positiveButton.setVisibility(this.user.isArchive() ? View.GONE : View.VISIBLE);
+        this.binding.btnPositive.setVisibility(this.user.isArchive() ? View.GONE : View.VISIBLE);
 
         // The photo row appears only when an image URL is present. That also keeps showPhoto from
         // opening with an empty URL.
         if (!NHelperString.isNullOrEmpty(this.transaction.getImg())) {
-            HelperImageLoader.getInstance().loadWithSpinnerCallbacks(this.activity, this.transaction.getImg(), this.binding.photoLoader);
+            HelperImageLoader.getInstance().loadWithSpinnerCallbacks(this.activity, this.transaction.getImg(), this.binding.imgDialogPhoto);
             this.binding.llDialogPhoto.setVisibility(View.VISIBLE);
-            this.binding.photoLoader.setOnClickListener(this::showPhoto);
+            this.binding.imgDialogPhoto.setOnClickListener(this::showPhoto);
         } else {
             this.binding.llDialogPhoto.setVisibility(View.GONE);
         }
 
         this.dialog.setOnKeyListener(this::onDialogKey);
-        this.binding.titleLabel.setOnClickListener(this::onActionClick);
+        this.binding.tvDialogTitle.setOnClickListener(this::onActionClick);
         this.binding.imgDialogClose.setOnClickListener(this::onCloseClick);
-        this.binding.deleteButton.setOnClickListener(this::showDeleteConfirm);
+        this.binding.btnDelete.setOnClickListener(this::showDeleteConfirm);
         this.binding.imgDialogDelete.setOnClickListener(this::showDeleteConfirmFromDelete);
-        this.binding.positiveButton.setOnClickListener(this::onEditClick);
+        this.binding.btnPositive.setOnClickListener(this::onEditClick);
         this.dialog.show();
     }
 

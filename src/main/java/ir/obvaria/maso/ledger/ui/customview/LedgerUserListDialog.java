@@ -67,7 +67,7 @@ public class LedgerUserListDialog {
 
         this.postShowLoading();
 
-        String query = this.binding.searchInput.getText().toString().trim();
+        String query = this.binding.etSearchUser.getText().toString().trim();
         LedgerUserListener listener = new LedgerUserListener() {
             @Override
             public void onUsersLoaded(ArrayList<LedgerUserModel> users) {
@@ -112,7 +112,7 @@ public class LedgerUserListDialog {
      * Blank or whitespace-only queries are ignored. A search runs only with real text.
      */
     private void onSearchIconClick(final View v) {
-        String query = this.binding.searchInput.getText().toString().trim();
+        String query = this.binding.etSearchUser.getText().toString().trim();
         if (query.length() > 0) {
             this.searching = true;
             this.searchQuery = query;
@@ -127,7 +127,7 @@ public class LedgerUserListDialog {
      */
     private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            String query = this.binding.searchInput.getText().toString().trim();
+            String query = this.binding.etSearchUser.getText().toString().trim();
             if (query.length() > 0) {
 
                 this.searching = true;
@@ -142,19 +142,19 @@ public class LedgerUserListDialog {
      * Clearing the text makes fetchUsers send an empty query, which reloads the full list.
      */
     private void onClearClick(final View v) {
-        this.binding.searchInput.setText("");
+        this.binding.etSearchUser.setText("");
 
         this.fetchUsers();
     }
 
     private void showLoading() {
         this.binding.lstUsers.setVisibility(View.GONE);
-        this.binding.loadingView.setLoading(true);
+        this.binding.NLoading.setLoading(true);
     }
 
     private void hideLoading() {
         this.binding.lstUsers.setVisibility(View.VISIBLE);
-        this.binding.loadingView.setLoading(false);
+        this.binding.NLoading.setLoading(false);
     }
 
     private void postShowLoading() {
@@ -194,14 +194,14 @@ public class LedgerUserListDialog {
         window.setAttributes(wLayoutParams);
 
         this.typeface = Typeface.createFromAsset(this.activity.getAssets(), "fonts/iransans_fa.ttf");
-        this.binding.searchInput.setTypeface(this.typeface);
+        this.binding.etSearchUser.setTypeface(this.typeface);
         this.binding.btnNegative.setTypeface(this.typeface);
 
         this.dialog.setOnKeyListener(this::onDialogKey);
         this.binding.btnNegative.setOnClickListener(this::onCloseClick);
-        this.binding.searchInputLayout.setStartIconOnClickListener(this::onSearchIconClick);
-        this.binding.searchInputLayout.setOnKeyListener(this::onSearchKey);
-        this.binding.searchInputLayout.setEndIconOnClickListener(this::onClearClick);
+        this.binding.tlSearchUser.setStartIconOnClickListener(this::onSearchIconClick);
+        this.binding.tlSearchUser.setOnKeyListener(this::onSearchKey);
+        this.binding.tlSearchUser.setEndIconOnClickListener(this::onClearClick);
 
         this.fetchUsers();
 

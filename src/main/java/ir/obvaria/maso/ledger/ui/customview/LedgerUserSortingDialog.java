@@ -114,7 +114,7 @@ public class LedgerUserSortingDialog {
             scrollToSelectedFilter(finalBtnView);
         });
 
-        NLog.log("selectedSort " + selectedSort);
+        NLog.print("selectedSort " + selectedSort);
         // Sort buttons are numbered in reverse: value 1 maps to tvSortingBy4 and value 4 to
         // tvSortingBy1. Any value not matched below, including 0, keeps tvSortingBy4.
         TextView btnSort = binding.tvSortingBy4;
@@ -190,19 +190,19 @@ public class LedgerUserSortingDialog {
     private void refreshFilterButtons() {
         binding.tvFilterBy1.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedFilter == 1 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvFilterBy1.setTextColor(ContextCompat.c(activity, selectedFilter == 1 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvFilterBy1.setTextColor(ContextCompat.getColor(activity, selectedFilter == 1 ? R.color.md_white_1000 : R.color.text_primary));
 
         binding.tvFilterBy2.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedFilter == 2 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvFilterBy2.setTextColor(ContextCompat.c(activity, selectedFilter == 2 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvFilterBy2.setTextColor(ContextCompat.getColor(activity, selectedFilter == 2 ? R.color.md_white_1000 : R.color.text_primary));
 
         binding.tvFilterBy3.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedFilter == 3 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvFilterBy3.setTextColor(ContextCompat.c(activity, selectedFilter == 3 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvFilterBy3.setTextColor(ContextCompat.getColor(activity, selectedFilter == 3 ? R.color.md_white_1000 : R.color.text_primary));
 
         binding.tvFilterBy4.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedFilter == 4 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvFilterBy4.setTextColor(ContextCompat.c(activity, selectedFilter == 4 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvFilterBy4.setTextColor(ContextCompat.getColor(activity, selectedFilter == 4 ? R.color.md_white_1000 : R.color.text_primary));
     }
 
     private void scrollToSelectedFilter(TextView view) {
@@ -219,19 +219,19 @@ public class LedgerUserSortingDialog {
     private void refreshSortButtons() {
         binding.tvSortingBy4.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedSort == 1 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvSortingBy4.setTextColor(ContextCompat.c(activity, selectedSort == 1 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvSortingBy4.setTextColor(ContextCompat.getColor(activity, selectedSort == 1 ? R.color.md_white_1000 : R.color.text_primary));
 
         binding.tvSortingBy3.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedSort == 2 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvSortingBy3.setTextColor(ContextCompat.c(activity, selectedSort == 2 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvSortingBy3.setTextColor(ContextCompat.getColor(activity, selectedSort == 2 ? R.color.md_white_1000 : R.color.text_primary));
 
         binding.tvSortingBy2.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedSort == 3 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvSortingBy2.setTextColor(ContextCompat.c(activity, selectedSort == 3 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvSortingBy2.setTextColor(ContextCompat.getColor(activity, selectedSort == 3 ? R.color.md_white_1000 : R.color.text_primary));
 
         binding.tvSortingBy1.setBackground(
                 ResourcesCompat.getDrawable(activity.getResources(), selectedSort == 4 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.tvSortingBy1.setTextColor(ContextCompat.c(activity, selectedSort == 4 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.tvSortingBy1.setTextColor(ContextCompat.getColor(activity, selectedSort == 4 ? R.color.md_white_1000 : R.color.text_primary));
     }
     //endregion
 

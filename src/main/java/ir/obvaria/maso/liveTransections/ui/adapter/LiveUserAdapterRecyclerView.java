@@ -36,12 +36,12 @@ public class LiveUserAdapterRecyclerView extends RecyclerView.Adapter<LiveUserAd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // initialize view holder
-        if (users != null && holder.k() < users.size()) {
+        if (users != null && holder.getAdapterPosition() < users.size()) {
             // Views are recycled, so every visibility and text set below must be set on every bind
             // to avoid stale state.
             holder.imdAdapterUserMore.setVisibility(View.GONE);
             // get item
-            final LiveUserModel user = users.get(holder.k());
+            final LiveUserModel user = users.get(holder.getAdapterPosition());
             if (user != null) {
                 // hide stuffs
                 holder.imdAdapterUserStar.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class LiveUserAdapterRecyclerView extends RecyclerView.Adapter<LiveUserAd
                     // The magnitude is displayed; the sign is carried by colour and label instead.
                     holder.priceUnitView.setText(NHelperNumber.formatNumber(totalPrice < 0 ? (totalPrice * -1) : totalPrice));
                     holder.priceUnitView.setUnitText(user.getPriceUnit());
-                    holder.priceUnitView.setTextColor(ContextCompat.c(context, totalPrice > 0 ? R.color.text_red : R.color.text_green));
+                    holder.priceUnitView.setTextColor(ContextCompat.getColor(context, totalPrice > 0 ? R.color.text_red : R.color.text_green));
                     // priceStatusView
                     holder.tvAdapterUserStatus.setVisibility(View.VISIBLE);
                     holder.tvAdapterUserStatus.setText(context.getString(totalPrice > 0 ? R.string.you_debtor : R.string.you_creditor));
@@ -63,15 +63,15 @@ public class LiveUserAdapterRecyclerView extends RecyclerView.Adapter<LiveUserAd
                     holder.tvAdapterUserStatus.setVisibility(View.INVISIBLE);
                     holder.priceUnitView.setUnitText("");
                     holder.priceUnitView.setText(context.getString(R.string.tasviye));
-                    holder.priceUnitView.setTextColor(ContextCompat.c(context, R.color.brand_accent));
+                    holder.priceUnitView.setTextColor(ContextCompat.getColor(context, R.color.brand_accent));
                 }
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A negative position means the holder was detached, so the click is
                         // ignored.
-                        if (listener != null && holder.k() >= 0)
-                            listener.onItemClick(view, holder.k());
+                        if (listener != null && holder.getAdapterPosition() >= 0)
+                            listener.onItemClick(view, holder.getAdapterPosition());
                     }
                 });
             }

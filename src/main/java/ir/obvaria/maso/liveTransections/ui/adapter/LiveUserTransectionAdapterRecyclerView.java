@@ -41,13 +41,13 @@ public class LiveUserTransectionAdapterRecyclerView extends RecyclerView.Adapter
      * Ignores clicks from holders with no valid position.
      */
     private void onSingleClick(ViewHolder holder, final View view) {
-        if (listener != null && holder.k() >= 0)
-            listener.onItemClick(view, holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemClick(view, holder.getAdapterPosition());
     }
 
     private boolean onLongClick(ViewHolder holder, final View view) {
-        if (listener != null && holder.k() >= 0)
-            listener.onItemLongClick(view, holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemLongClick(view, holder.getAdapterPosition());
         // Returning false leaves the long click unconsumed, so other handlers can still react.
         return false;
     }
@@ -55,9 +55,9 @@ public class LiveUserTransectionAdapterRecyclerView extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // initialize view holder
-        if (transections != null && holder.k() < transections.size()) {
+        if (transections != null && holder.getAdapterPosition() < transections.size()) {
             // get item
-            final LiveTransectionModel transection = transections.get(holder.k());
+            final LiveTransectionModel transection = transections.get(holder.getAdapterPosition());
             if (transection != null) {
                 // desc
                 if (!NHelperString.isNullOrEmpty(transection.getDesc())) {
@@ -77,7 +77,7 @@ public class LiveUserTransectionAdapterRecyclerView extends RecyclerView.Adapter
                             context.getString(transection.getStatus() == 1 ? R.string.edited : R.string.deleted)
                     );
                     holder.tvAdapterTransectionStatus.setTextColor(
-                            ContextCompat.c(context, transection.getStatus() == 1 ? R.color.text_yellow : R.color.text_red)
+                            ContextCompat.getColor(context, transection.getStatus() == 1 ? R.color.text_yellow : R.color.text_red)
                     );
                     NHelperView.setTextBackgroundRes(context, holder.tvAdapterTransectionStatus,
                             transection.getStatus() == 1 ? R.drawable.bg_adapter_row_yellow50 : R.drawable.bg_adapter_row_red50
@@ -87,16 +87,16 @@ public class LiveUserTransectionAdapterRecyclerView extends RecyclerView.Adapter
                 }
                 // price status
                 if (transection.getReceive() > 0) {
-                    holder.priceUnitView.setTextColor(ContextCompat.c(context, R.color.text_green));
+                    holder.priceUnitView.setTextColor(ContextCompat.getColor(context, R.color.text_green));
                     holder.priceUnitView.setUnitText(userName + " " + context.getString(R.string.i_recive));
                     holder.priceUnitView.setText(transection.getReceive());
-                    holder.imdAdapterTransectionStatus.setImageDrawable(ContextCompat.e(context, R.drawable.ic_arrow_downward));
+                    holder.imdAdapterTransectionStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_downward));
                     NHelperView.tintDrawable(context, holder.imdAdapterTransectionStatus.getDrawable(), R.color.text_green);
                 } else if (transection.getPay() > 0) {
-                    holder.priceUnitView.setTextColor(ContextCompat.c(context, R.color.text_red));
+                    holder.priceUnitView.setTextColor(ContextCompat.getColor(context, R.color.text_red));
                     holder.priceUnitView.setText(transection.getPay());
                     holder.priceUnitView.setUnitText(userName + " " + context.getString(R.string.i_pay));
-                    holder.imdAdapterTransectionStatus.setImageDrawable(ContextCompat.e(context, R.drawable.ic_arrow_upward));
+                    holder.imdAdapterTransectionStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_arrow_upward));
                     NHelperView.tintDrawable(context, holder.imdAdapterTransectionStatus.getDrawable(), R.color.text_red);
                 }
                 // set on click listener

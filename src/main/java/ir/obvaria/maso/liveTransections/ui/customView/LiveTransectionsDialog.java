@@ -121,7 +121,7 @@ public class LiveTransectionsDialog {
         // The photo is only clickable when an image path exists, so showImageDialog never runs
         // with an empty image.
         if (!NHelperString.isNullOrEmpty(transaction.getImg())) {
-            HelperImageLoader.getInstance().loadImage(activity, transaction.getImg(), binding.dialogPhoto);
+            HelperImageLoader.getInstance().loadCustomImage(activity, transaction.getImg(), binding.dialogPhoto);
             binding.llDialogPhoto.setVisibility(View.VISIBLE);
             binding.dialogPhoto.setOnClickListener(this::showImageDialog);
         } else {

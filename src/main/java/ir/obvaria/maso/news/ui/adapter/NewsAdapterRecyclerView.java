@@ -70,10 +70,10 @@ public class NewsAdapterRecyclerView extends RecyclerView.Adapter<NewsAdapterRec
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
-        // The row index comes from holder.k(), not pos, and is range-checked. A null item leaves
+        // The row index comes from holder.getAdapterPosition(), not pos, and is range-checked. A null item leaves
         // the row's views as they were last bound.
-        if (items != null && holder.k() < items.size()) {
-            final NewsModel item = items.get(holder.k());
+        if (items != null && holder.getAdapterPosition() < items.size()) {
+            final NewsModel item = items.get(holder.getAdapterPosition());
             if (item != null) {
 
                 // The title is cut at 30 characters and the description at 80.
@@ -93,13 +93,13 @@ public class NewsAdapterRecyclerView extends RecyclerView.Adapter<NewsAdapterRec
                 // The unread marker is shown unless the item is marked read.
                 holder.vwAdapterNewsUnreaded.setVisibility(item.isReaded() ? View.GONE : View.VISIBLE);
                 // Listeners are replaced on every bind. The position is read at click time through
-                // holder.k(), and negative values are ignored.
+                // holder.getAdapterPosition(), and negative values are ignored.
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(final View v) {
-                        if (listener != null && holder.k() >= 0) {
-                            listener.onItemClick(holder.k());
+                        if (listener != null && holder.getAdapterPosition() >= 0) {
+                            listener.onItemClick(holder.getAdapterPosition());
                         }
                     }
 
@@ -109,8 +109,8 @@ public class NewsAdapterRecyclerView extends RecyclerView.Adapter<NewsAdapterRec
 
                     @Override
                     public void onClick(final View v) {
-                        if (listener != null && holder.k() >= 0) {
-                            listener.onShareClick(holder.k());
+                        if (listener != null && holder.getAdapterPosition() >= 0) {
+                            listener.onShareClick(holder.getAdapterPosition());
                         }
                     }
 

@@ -70,19 +70,19 @@ public class NoteAdapterRecyclerView extends RecyclerView.Adapter<NoteAdapterRec
 
     private void onNoteClick(ViewHolder _holder, View _view) {
         // A negative position means the holder is no longer bound to a row, so the tap is dropped.
-        if(listener!=null && _holder.k()>=0)
-            listener.onItemClick(_holder.k());
+        if(listener!=null && _holder.getAdapterPosition()>=0)
+            listener.onItemClick(_holder.getAdapterPosition());
     }
 
     private void onMoreButtonClick(ViewHolder _holder, View _view) {
-        if(listener!=null && _holder.k()>=0) {
-            listener.onMoreClick(_holder.k());
+        if(listener!=null && _holder.getAdapterPosition()>=0) {
+            listener.onMoreClick(_holder.getAdapterPosition());
         }
     }
 
     private boolean onNoteLongClick(ViewHolder _holder, View _view) {
-        if(listener!=null && _holder.k()>=0) {
-            listener.onItemLongClick(_view, _holder.k());
+        if(listener!=null && _holder.getAdapterPosition()>=0) {
+            listener.onItemLongClick(_view, _holder.getAdapterPosition());
         }
 
         // Returning false leaves the long press unconsumed, so the view may still handle it
@@ -94,10 +94,10 @@ public class NoteAdapterRecyclerView extends RecyclerView.Adapter<NoteAdapterRec
     public void onBindViewHolder(@NonNull ViewHolder _holder, int _i) {
 
         // Guards against a position past the end when the list shrank before this bind.
-        if(notes==null || _holder.k()>=notes.size())
+        if(notes==null || _holder.getAdapterPosition()>=notes.size())
             return;
 
-        NoteModel noteModel = (NoteModel) notes.get(_holder.k());
+        NoteModel noteModel = (NoteModel) notes.get(_holder.getAdapterPosition());
         if(noteModel!=null) {
 
             _holder.tvAdapterNoteTitle.setText(noteModel.getTitle());

@@ -42,9 +42,9 @@ public class NoticeAdapterRecyclerView extends RecyclerView.Adapter<NoticeAdapte
 	@Override
 	public void onBindViewHolder(final ViewHolder holder, int position)
 	{
-		if (notices != null && holder.k() < notices.size())
+		if (notices != null && holder.getAdapterPosition() < notices.size())
 		{
-			final NoticeModel noticeModel = (NoticeModel) notices.get(holder.k());
+			final NoticeModel noticeModel = (NoticeModel) notices.get(holder.getAdapterPosition());
 			if (noticeModel != null)
 			{
 				holder.tvAdapterNoticeTitle.setText(noticeModel.getTitle());
@@ -67,19 +67,19 @@ public class NoticeAdapterRecyclerView extends RecyclerView.Adapter<NoticeAdapte
 				if (noticeModel.getType() == 0)
 				{
 					holder.imgAdapterNotice
-							.setImageDrawable(ResourcesCompat.f(activity.getResources(), R.drawable.ic_user, null));
+							.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_user, null));
 				} else if (noticeModel.getType() == 1)
 				{
 					holder.imgAdapterNotice
-							.setImageDrawable(ResourcesCompat.f(activity.getResources(), R.drawable.ic_comment, null));
+							.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_comment, null));
 				} else if (noticeModel.getType() == 2)
 				{
 					holder.imgAdapterNotice
-							.setImageDrawable(ResourcesCompat.f(activity.getResources(), R.drawable.ic_payment, null));
+							.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_payment, null));
 				} else
 				{
 					holder.imgAdapterNotice
-							.setImageDrawable(ResourcesCompat.f(activity.getResources(), R.drawable.ic_store, null));
+							.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_store, null));
 				}
 
 				// The listener is set again on every bind, so a recycled card always reports the
@@ -104,9 +104,9 @@ public class NoticeAdapterRecyclerView extends RecyclerView.Adapter<NoticeAdapte
 
 	private void onItemClicked(ViewHolder viewHolder, View view)
 	{
-		// Clicks are passed on only when a listener exists and holder.k() is not negative.
-		if (listener != null && viewHolder.k() >= 0)
-			listener.onItemClick(viewHolder.k());
+		// Clicks are passed on only when a listener exists and holder.getAdapterPosition() is not negative.
+		if (listener != null && viewHolder.getAdapterPosition() >= 0)
+			listener.onItemClick(viewHolder.getAdapterPosition());
 	}
 
 

@@ -63,9 +63,9 @@ public class BalanceHistoryAdapterRecyclerView extends RecyclerView.Adapter<Bala
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (items == null) return;
         // Guards against a stale adapter position once the list has shrunk.
-        if (holder.k() >= items.size()) return;
+        if (holder.getAdapterPosition() >= items.size()) return;
 
-        final BalanceHistoryModel model = items.get(holder.k());
+        final BalanceHistoryModel model = items.get(holder.getAdapterPosition());
         if (model == null) return;
 
         // A failed bind is logged so one bad row does not crash the list.

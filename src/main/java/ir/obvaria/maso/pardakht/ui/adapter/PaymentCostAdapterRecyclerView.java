@@ -192,9 +192,9 @@ public class PaymentCostAdapterRecyclerView extends RecyclerView.Adapter<Payment
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (items == null) return;
-        if (holder.k() >= items.size()) return;
+        if (holder.getAdapterPosition() >= items.size()) return;
 
-        final PayCostModel model = items.get(holder.k());
+        final PayCostModel model = items.get(holder.getAdapterPosition());
         if (model == null) return;
         if (context == null) return;
 

@@ -55,7 +55,7 @@ public class PaymentHistoryAdapterRecyclerView extends RecyclerView.Adapter<Paym
                         // 1600000000 becomes 1600000000000; the long literal keeps the product
                         // from overflowing int.
                         PersianCalendar pc = new PersianCalendar(item.getDateStart() * 1000L);
-                        holder.tvAdapterPayHistoryDate.setText(pc.getFullDateText());
+                        holder.tvAdapterPayHistoryDate.setText(pc.getFullDateString());
                     }
                     holder.tvAdapterPayHistoryNum.setText(item.getToken());
                     holder.tvAdapterPayHistoryMarket.setText(item.getMrt());

@@ -44,9 +44,9 @@ public class SubscriptionHistoryAdapterRecyclerView extends RecyclerView.Adapter
                     // resource id rather than shown as a number.
                     holder.tvDays.setText(item.getDays());
                     PersianCalendar pc1 = new PersianCalendar(item.getDateStart() * 1000L);
-                    holder.tvDateStart.setText(pc1.getDateText());
+                    holder.tvDateStart.setText(pc1.getDateString());
                     PersianCalendar pc2 = new PersianCalendar(item.getDateEnd() * 1000L);
-                    holder.tvDateEnd.setText(pc2.getDateText());
+                    holder.tvDateEnd.setText(pc2.getDateString());
 
                     // dates are in seconds; compare them with the current time
                     Calendar c = new PersianCalendar();

@@ -61,14 +61,14 @@ public class ProductAdapterRecyclerView extends RecyclerView.Adapter<ProductAdap
     }
 
     private void onCardClick(final ViewHolder holder, final View view) {
-        if(this.listener != null && holder.k() >= 0){
-            this.listener.onItemClick(holder.k());
+        if(this.listener != null && holder.getAdapterPosition() >= 0){
+            this.listener.onItemClick(holder.getAdapterPosition());
         }
     }
 
     private void onMoreClick(final ViewHolder holder, final View view) {
-        if(this.listener != null && holder.k() >= 0){
-            this.listener.onMoreClick(holder.k());
+        if(this.listener != null && holder.getAdapterPosition() >= 0){
+            this.listener.onMoreClick(holder.getAdapterPosition());
         }
     }
 
@@ -77,9 +77,9 @@ public class ProductAdapterRecyclerView extends RecyclerView.Adapter<ProductAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // Guards against a null list and a holder position past the end of the list.
-        if (items == null || holder.k() >= items.size()) return;
+        if (items == null || holder.getAdapterPosition() >= items.size()) return;
 
-        ProductModel model = (ProductModel) items.get(holder.k());
+        ProductModel model = (ProductModel) items.get(holder.getAdapterPosition());
         if (model == null) return;
 
         // Description is cut to 50 characters.

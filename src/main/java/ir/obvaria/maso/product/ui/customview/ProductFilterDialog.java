@@ -133,13 +133,13 @@ public class ProductFilterDialog {
      */
     private void updateSortButtons(){
         binding.filterBy1 .setBackground(ResourcesCompat.getDrawable(activity.getResources(), sortIndex == 1 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.filterBy1 .setTextColor (ContextCompat.c(activity, sortIndex == 1 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.filterBy1 .setTextColor (ContextCompat.getColor(activity, sortIndex == 1 ? R.color.md_white_1000 : R.color.text_primary));
         binding.filterBy2 .setBackground(ResourcesCompat.getDrawable(activity.getResources(), sortIndex  == 2 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.filterBy2 .setTextColor (ContextCompat.c(activity, sortIndex == 2 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.filterBy2 .setTextColor (ContextCompat.getColor(activity, sortIndex == 2 ? R.color.md_white_1000 : R.color.text_primary));
         binding.filterBy3 .setBackground(ResourcesCompat.getDrawable(activity.getResources(), sortIndex  == 3 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.filterBy3 .setTextColor (ContextCompat.c(activity, sortIndex == 3 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.filterBy3 .setTextColor (ContextCompat.getColor(activity, sortIndex == 3 ? R.color.md_white_1000 : R.color.text_primary));
         binding.filterBy4 .setBackground(ResourcesCompat.getDrawable(activity.getResources(), sortIndex  == 4 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.filterBy4 .setTextColor (ContextCompat.c(activity, sortIndex == 4 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.filterBy4 .setTextColor (ContextCompat.getColor(activity, sortIndex == 4 ? R.color.md_white_1000 : R.color.text_primary));
 
     }
 
@@ -148,17 +148,17 @@ public class ProductFilterDialog {
      */
     private void updateFilterButtons(){
         binding.sortingBy1     .setBackground(ResourcesCompat.getDrawable(activity.getResources(), filterIndex == 1 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.sortingBy1     .setTextColor (ContextCompat.c(activity, filterIndex  == 1 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.sortingBy1     .setTextColor (ContextCompat.getColor(activity, filterIndex  == 1 ? R.color.md_white_1000 : R.color.text_primary));
         binding.sortingBy2     .setBackground(ResourcesCompat.getDrawable(activity.getResources(), filterIndex == 2 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.sortingBy2     .setTextColor (ContextCompat.c(activity, filterIndex  == 2 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.sortingBy2     .setTextColor (ContextCompat.getColor(activity, filterIndex  == 2 ? R.color.md_white_1000 : R.color.text_primary));
         binding.sortingBy3     .setBackground(ResourcesCompat.getDrawable(activity.getResources(), filterIndex == 3 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.sortingBy3     .setTextColor (ContextCompat.c(activity, filterIndex  == 3 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.sortingBy3     .setTextColor (ContextCompat.getColor(activity, filterIndex  == 3 ? R.color.md_white_1000 : R.color.text_primary));
         binding.sortingBy4     .setBackground(ResourcesCompat.getDrawable(activity.getResources(), filterIndex == 4 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.sortingBy4     .setTextColor (ContextCompat.c(activity, filterIndex  == 4 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.sortingBy4     .setTextColor (ContextCompat.getColor(activity, filterIndex  == 4 ? R.color.md_white_1000 : R.color.text_primary));
         binding.sortingBy5     .setBackground(ResourcesCompat.getDrawable(activity.getResources(), filterIndex == 5 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.sortingBy5     .setTextColor (ContextCompat.c(activity, filterIndex  == 5 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.sortingBy5     .setTextColor (ContextCompat.getColor(activity, filterIndex  == 5 ? R.color.md_white_1000 : R.color.text_primary));
         binding.sortingBy6     .setBackground(ResourcesCompat.getDrawable(activity.getResources(), filterIndex == 6 ? R.drawable.bg_btn_accent : R.drawable.bg_btn_secondry, null));
-        binding.sortingBy6     .setTextColor (ContextCompat.c(activity, filterIndex  == 6 ? R.color.md_white_1000 : R.color.text_primary));
+        binding.sortingBy6     .setTextColor (ContextCompat.getColor(activity, filterIndex  == 6 ? R.color.md_white_1000 : R.color.text_primary));
     }
 
 

@@ -9,5 +9,5 @@ import java.util.ArrayList;
  */
 public interface ProductListener extends AppListener.OnFailListener {
 
-    void onProductsLoaded(ArrayList list);
+    void onProductsReceived(ArrayList list);
 }

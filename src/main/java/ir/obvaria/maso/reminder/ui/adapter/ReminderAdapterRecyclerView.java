@@ -76,11 +76,11 @@ public class ReminderAdapterRecyclerView extends RecyclerView.Adapter<ReminderAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The index comes from holder.k() rather than the position argument, and it is checked
+        // The index comes from holder.getAdapterPosition() rather than the position argument, and it is checked
         // against the size. A stale index leaves the row unbound, so it keeps the contents of its
         // previous item.
-        if (reminders != null && holder.k() < reminders.size()) {
-            ReminderModel event = (ReminderModel) reminders.get(holder.k());
+        if (reminders != null && holder.getAdapterPosition() < reminders.size()) {
+            ReminderModel event = (ReminderModel) reminders.get(holder.getAdapterPosition());
             PersianDateImpl pdate;
             pdate = new PersianDateImpl(event.nextOccurrence());
             holder.tvReminderDate.setText(pdate.getFormattedDate());
@@ -119,10 +119,10 @@ public class ReminderAdapterRecyclerView extends RecyclerView.Adapter<ReminderAd
                 } else {
                     holder.vwReminderCategory.setBackgroundResource(R.drawable.bg_btn_yellow);
                 }
-                holder.tvReminderTitle.setTextColor(ContextCompat.c(context, R.color.text_primary));
+                holder.tvReminderTitle.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
             } else {
                 holder.vwReminderCategory.setBackgroundResource(R.drawable.bg_btn_grey);
-                holder.tvReminderTitle.setTextColor(ContextCompat.c(context, R.color.text_secondary));
+                holder.tvReminderTitle.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
             }
             holder.cardContent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,7 +130,7 @@ public class ReminderAdapterRecyclerView extends RecyclerView.Adapter<ReminderAd
                     if (listener != null) {
                         // The position is read when the click happens, not when the row was bound,
                         // so the listener receives the row's current index after the list changes.
-                        listener.onItemClick(holder.k());
+                        listener.onItemClick(holder.getAdapterPosition());
                     }
                 }
             });

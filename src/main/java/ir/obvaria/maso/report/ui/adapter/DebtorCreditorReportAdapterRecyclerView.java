@@ -36,12 +36,12 @@ public class DebtorCreditorReportAdapterRecyclerView extends RecyclerView.Adapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Skips binding when the list is null or the index is past its end, so the row keeps
         // whatever it showed before.
-        if (items != null && holder.k() < items.size()) {
-            LedgerUserModel itemsModel = (LedgerUserModel) items.get(holder.k());
+        if (items != null && holder.getAdapterPosition() < items.size()) {
+            LedgerUserModel itemsModel = (LedgerUserModel) items.get(holder.getAdapterPosition());
 
             if (itemsModel != null) {
                 // The row number is one-based, so the first item shows "1".
-                holder.tvAdapterUserRow.setText(String.valueOf(holder.k() + 1));
+                holder.tvAdapterUserRow.setText(String.valueOf(holder.getAdapterPosition() + 1));
                 holder.tvAdapterUserName.setText(itemsModel.getName());
                 // The mobile number is wrapped in parentheses and hidden entirely when it is null
                 // or empty, so no empty "()" appears.
@@ -65,15 +65,15 @@ public class DebtorCreditorReportAdapterRecyclerView extends RecyclerView.Adapte
                     // The sign is dropped so the amount always shows as positive; the colour and
                     // label carry the direction.
                     holder.tvAdapterUserPrice.setText(NHelperNumber.formatNumber(diff < 0 ? (diff * -1) : diff));
-                    holder.tvAdapterUserPrice.setTextColor(ContextCompat.c(context, diff < 0 ? R.color.text_green : R.color.text_red));
-                    holder.tvAdapterUserStatus.setTextColor(ContextCompat.c(context, diff < 0 ? R.color.text_green : R.color.text_red));
+                    holder.tvAdapterUserPrice.setTextColor(ContextCompat.getColor(context, diff < 0 ? R.color.text_green : R.color.text_red));
+                    holder.tvAdapterUserStatus.setTextColor(ContextCompat.getColor(context, diff < 0 ? R.color.text_green : R.color.text_red));
                 } else {
                     // A zero balance hides the status and shows the settled text in the accent
                     // colour. Both branches set visibility and colour, so a recycled row never
                     // keeps a previous row's state.
                     holder.tvAdapterUserStatus.setVisibility(View.GONE);
                     holder.tvAdapterUserPrice.setText(context.getString(R.string.tasviye));
-                    holder.tvAdapterUserPrice.setTextColor(ContextCompat.c(context, R.color.brand_accent));
+                    holder.tvAdapterUserPrice.setTextColor(ContextCompat.getColor(context, R.color.brand_accent));
                 }
 
             }

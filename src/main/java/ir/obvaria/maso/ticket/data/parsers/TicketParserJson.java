@@ -37,7 +37,7 @@ public class TicketParserJson extends ParserJson {
                 item.setTimestamp(jLevel.optInt("timestamp", 0));
                 // The admin flag is read as an int here, 1 meaning true, while parseTickets reads
                 // the same key as a boolean.
-                item.isAdmin = jLevel.optInt(getString4(R.string.label_isAdmin), 0) == 1 ? true : false;
+                item.isAdmin = jLevel.optInt(getString(R.string.label_isAdmin), 0) == 1 ? true : false;
                 resultArray.add(item);
             }
             return resultArray;
@@ -64,7 +64,7 @@ public class TicketParserJson extends ParserJson {
                 item.setId(jCat.optString("id", ""));
                 item.setTimestamp(jCat.optInt("timestamp", 0));
                 item.setStatus(jCat.optInt("status", 0));
-                item.setAdmin(jCat.optBoolean(getString4(R.string.label_isAdmin), false));
+                item.setAdmin(jCat.optBoolean(getString(R.string.label_isAdmin), false));
                 resultArray.add(item);
             }
             return resultArray;

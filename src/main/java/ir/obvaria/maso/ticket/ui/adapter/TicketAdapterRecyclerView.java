@@ -35,9 +35,9 @@ public class TicketAdapterRecyclerView extends RecyclerView.Adapter<TicketAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (items == null || holder.k() >= (items.size()))
+        if (items == null || holder.getAdapterPosition() >= (items.size()))
             return;
-        TicketModel data = (TicketModel) items.get(holder.k());
+        TicketModel data = (TicketModel) items.get(holder.getAdapterPosition());
         if (data == null)
             return;
 
@@ -50,18 +50,18 @@ public class TicketAdapterRecyclerView extends RecyclerView.Adapter<TicketAdapte
         switch (data.getStatus()) {
             case 0:
                 holder.tvAdapterTicketStatus.setText(context.getString(R.string.status_pending));
-                holder.tvAdapterTicketStatus.setBackground(ResourcesCompat.f(context.getResources(), R.drawable.bg_status_pedding, null));
-                holder.tvAdapterTicketStatus.setTextColor(ContextCompat.c(context, R.color.md_green_700));
+                holder.tvAdapterTicketStatus.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_status_pedding, null));
+                holder.tvAdapterTicketStatus.setTextColor(ContextCompat.getColor(context, R.color.md_green_700));
                 break;
             case 1:
                 holder.tvAdapterTicketStatus.setText(context.getString(R.string.status_answered));
-                holder.tvAdapterTicketStatus.setBackground(ResourcesCompat.f(context.getResources(), R.drawable.bg_status_answered, null));
-                holder.tvAdapterTicketStatus.setTextColor(ContextCompat.c(context, R.color.md_red_600));
+                holder.tvAdapterTicketStatus.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_status_answered, null));
+                holder.tvAdapterTicketStatus.setTextColor(ContextCompat.getColor(context, R.color.md_red_600));
                 break;
             case 2:
                 holder.tvAdapterTicketStatus.setText(context.getString(R.string.status_close));
-                holder.tvAdapterTicketStatus.setBackground(ResourcesCompat.f(context.getResources(), R.drawable.bg_status_close, null));
-                holder.tvAdapterTicketStatus.setTextColor(ContextCompat.c(context, R.color.md_grey_900));
+                holder.tvAdapterTicketStatus.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_status_close, null));
+                holder.tvAdapterTicketStatus.setTextColor(ContextCompat.getColor(context, R.color.md_grey_900));
                 break;
         }
         // The position is read at click time from the holder, not captured at bind, so it stays
@@ -84,8 +84,8 @@ public class TicketAdapterRecyclerView extends RecyclerView.Adapter<TicketAdapte
     private void onItemClick(ViewHolder holder, View view) {
         // A negative position means the row is no longer attached to the adapter, so the click is
         // dropped.
-        if (listener != null && holder.k() >= 0)
-            listener.onItemClick(view, holder.k());
+        if (listener != null && holder.getAdapterPosition() >= 0)
+            listener.onItemClick(view, holder.getAdapterPosition());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -75,11 +75,11 @@ public class DebtTransectionApiRemote extends Remote {
                         } else {
                             // An empty or null body is treated as a failure, not as an empty
                             // success.
-                            listener.onError(getString(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -96,7 +96,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -129,11 +129,11 @@ public class DebtTransectionApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -148,7 +148,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -215,11 +215,11 @@ public class DebtTransectionApiRemote extends Remote {
                                     listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 }
                             } else {
-                                listener.onError(getString(R.string.err_geting_data));
+                                listener.onError(getString3(R.string.err_geting_data));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onError(getString(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     }
 
@@ -236,7 +236,7 @@ public class DebtTransectionApiRemote extends Remote {
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 
@@ -268,11 +268,11 @@ public class DebtTransectionApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString(R.string.err_geting_data));
+                            listener.onError(getString3(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString(R.string.err_geting_data));
+                        listener.onError(getString3(R.string.err_geting_data));
                     }
                 }
 
@@ -287,7 +287,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString(R.string.err_geting_data));
+            listener.onError(getString3(R.string.err_geting_data));
         }
     }
 }

@@ -2,14 +2,18 @@ package ir.obvaria.maso.ledger.data.api.local;
 
 import androidx.lifecycle.LiveData;
 
+import java.util.List;
+
 /**
- * insert returns a long, and getByToken gives a LiveData that updates when the stored user for
- * that token changes.
+ * insert returns a long, and getByToken gives a LiveData that updates when the stored users for
+ * that token change.
  */
 public interface LedgerUserDao {
     //اضافه کردن کاربر جدید
     long insert(LedgerUserModelLocal model);
 
+    void delete(LedgerUserModelLocal model);
 
-    LiveData<LedgerUserModelLocal> getByToken(String token);
+
+    LiveData<List<LedgerUserModelLocal>> getByToken(String token);
 }

@@ -290,6 +290,18 @@ public final class LedgerUserDao_Impl implements LedgerUserDao {
     }
 
     @Override
+    public void delete(final LedgerUserModelLocal model) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfLedgerUserModelLocal.handle(model);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public LiveData<List<LedgerUserModelLocal>> getByToken(final String token) {
         // With ORDER BY id DESC, the highest id comes first: ids 3, 7 and 5 come back as 7, 5, 3.
         final String _sql = "SELECT * FROM ledgerUsers  WHERE ledgerToken = ? ORDER BY id DESC";

@@ -134,7 +134,7 @@ public class LedgerUserApiRemote extends Remote {
                                 // keyed by the same token and id sent to the server. The ledger
                                 // cache is cleared first, and both clears happen before the
                                 // listener hears of success.
-                                new LedgerTransectionApiRemote(getContext()).clearUserTransectionCache(token, id);
+                                new LedgerTransectionApiRemote(getContext()).clearTransectionCache(token, id);
                                 listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));
@@ -193,7 +193,7 @@ public class LedgerUserApiRemote extends Remote {
                                 // The cleanup here matches deleteUser. Removing a user's
                                 // transactions changes both the ledger totals and that user's
                                 // transaction list, so both caches are cleared.
-                                new LedgerTransectionApiRemote(getContext()).clearUserTransectionCache(token, id);
+                                new LedgerTransectionApiRemote(getContext()).clearTransectionCache(token, id);
                                 listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), outModel != null ? outModel.message : ""));

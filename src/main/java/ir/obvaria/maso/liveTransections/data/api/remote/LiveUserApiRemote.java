@@ -65,7 +65,7 @@ public class LiveUserApiRemote extends Remote {
 
                 @Override
                 public void onError(int responsCode) {
-                    NLog.log("ListenerLedgerUserList onFail responseCode: " + responsCode);
+                    NLog.print("ListenerLedgerUserList onFail responseCode: " + responsCode);
                     // Auth handling runs before the listener, so any session side effects happen
                     // before the failure is reported.
                     Constants.getInstance().handleAuthError(getContext(), responsCode);
@@ -117,7 +117,7 @@ public class LiveUserApiRemote extends Remote {
 
                 @Override
                 public void onError(int responsCode) {
-                    NLog.log("ListenerLedgerTransection onFail responseCode: " + responsCode);
+                    NLog.print("ListenerLedgerTransection onFail responseCode: " + responsCode);
                     Constants.getInstance().handleAuthError(getContext(), responsCode);
                     listener.onError(ErrorHandlerRemote.getErrorMessage(getContext(), responsCode));
                 }

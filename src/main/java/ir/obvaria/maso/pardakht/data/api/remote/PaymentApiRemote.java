@@ -66,7 +66,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						// An empty or null body counts as failure. It is not treated as an empty
 						// result.
@@ -86,7 +86,7 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								} else {
 									// Messages starting with "SecurityError" are replaced by the
@@ -96,18 +96,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString(R.string.err_geting_data));
+								completedListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString(R.string.err_geting_data));
+							completedListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString(R.string.err_geting_data));
+						completedListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -123,7 +123,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString(R.string.err_geting_data));
+			completedListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -146,7 +146,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -171,18 +171,18 @@ public class PaymentApiRemote extends Remote {
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
 										getCostListener.onError(serverModel.message);
 									} else {
-										getCostListener.onError(getString(R.string.err_geting_data));
+										getCostListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								getCostListener.onError(getString(R.string.err_geting_data));
+								getCostListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							getCostListener.onError(getString(R.string.err_geting_data));
+							getCostListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						getCostListener.onError(getString(R.string.err_geting_data));
+						getCostListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -195,7 +195,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			getCostListener.onError(getString(R.string.err_geting_data));
+			getCostListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -211,7 +211,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -226,18 +226,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										paymentHistoryListener.onError(serverModel.message);
 									} else {
-										paymentHistoryListener.onError(getString(R.string.err_geting_data));
+										paymentHistoryListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								paymentHistoryListener.onError(getString(R.string.err_geting_data));
+								paymentHistoryListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							paymentHistoryListener.onError(getString(R.string.err_geting_data));
+							paymentHistoryListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						paymentHistoryListener.onError(getString(R.string.err_geting_data));
+						paymentHistoryListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -249,7 +249,7 @@ public class PaymentApiRemote extends Remote {
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			paymentHistoryListener.onError(getString(R.string.err_geting_data));
+			paymentHistoryListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -272,7 +272,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -285,24 +285,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString(R.string.err_geting_data));
+								completedListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString(R.string.err_geting_data));
+							completedListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString(R.string.err_geting_data));
+						completedListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -314,7 +314,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString(R.string.err_geting_data));
+			completedListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -340,7 +340,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -354,18 +354,18 @@ public class PaymentApiRemote extends Remote {
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
 										changeListener.onError(serverModel.message);
 									} else {
-										changeListener.onError(getString(R.string.err_geting_data));
+										changeListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								changeListener.onError(getString(R.string.err_geting_data));
+								changeListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							changeListener.onError(getString(R.string.err_geting_data));
+							changeListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						changeListener.onError(getString(R.string.err_geting_data));
+						changeListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -376,7 +376,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			changeListener.onError(getString(R.string.err_geting_data));
+			changeListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -398,7 +398,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -411,18 +411,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										historyListener.onError(serverModel.message);
 									} else {
-										historyListener.onError(getString(R.string.err_geting_data));
+										historyListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								historyListener.onError(getString(R.string.err_geting_data));
+								historyListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							historyListener.onError(getString(R.string.err_geting_data));
+							historyListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						historyListener.onError(getString(R.string.err_geting_data));
+						historyListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -435,7 +435,7 @@ public class PaymentApiRemote extends Remote {
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			historyListener.onError(getString(R.string.err_geting_data));
+			historyListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -460,7 +460,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -473,24 +473,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString(R.string.err_geting_data));
+								completedListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString(R.string.err_geting_data));
+							completedListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString(R.string.err_geting_data));
+						completedListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -502,7 +502,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString(R.string.err_geting_data));
+			completedListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -526,7 +526,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -539,24 +539,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString(R.string.err_geting_data));
+								completedListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString(R.string.err_geting_data));
+							completedListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString(R.string.err_geting_data));
+						completedListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -568,7 +568,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString(R.string.err_geting_data));
+			completedListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -592,7 +592,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -605,18 +605,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										balanceHistoryListener.onError(serverModel.message);
 									} else {
-										balanceHistoryListener.onError(getString(R.string.err_geting_data));
+										balanceHistoryListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								balanceHistoryListener.onError(getString(R.string.err_geting_data));
+								balanceHistoryListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							balanceHistoryListener.onError(getString(R.string.err_geting_data));
+							balanceHistoryListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						balanceHistoryListener.onError(getString(R.string.err_geting_data));
+						balanceHistoryListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -629,7 +629,7 @@ public class PaymentApiRemote extends Remote {
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			balanceHistoryListener.onError(getString(R.string.err_geting_data));
+			balanceHistoryListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 
@@ -654,7 +654,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess(String string) {
+				public void onSuccess2(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -662,25 +662,25 @@ public class PaymentApiRemote extends Remote {
 
 							if (serverModel != null) {
 								if (serverModel.success) {// اجرای موفقیت آمیز سرویس
-									completedListener.onSuccess(new PaymentParserJson(getContext()).parseDiscount(serverModel.dataObject));
+									completedListener.onSuccess(new PaymentParserJson(getContext()).getDescription(serverModel.dataObject));
 								} else {
 									// A blank or "SecurityError" message falls back to the generic
 									// text.
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString(R.string.err_geting_data));
+										completedListener.onError(getString3(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString(R.string.err_geting_data));
+								completedListener.onError(getString3(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString(R.string.err_geting_data));
+							completedListener.onError(getString3(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString(R.string.err_geting_data));
+						completedListener.onError(getString3(R.string.err_geting_data));
 					}
 				}
 
@@ -693,7 +693,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString(R.string.err_geting_data));
+			completedListener.onError(getString3(R.string.err_geting_data));
 		}
 	}
 }
