@@ -1,13 +1,18 @@
 // Stand-in for pdfcreator's PDFCreatorActivity (com.tejpratapsingh.pdfcreator.activity), which no
 // registry here serves. The app's report activities extend it and give the page parts through
 // the hooks H(page) header, F() body, G(page) footer and I(page) watermark (null for none); D()
-// lays them out on A4 pages (the body split over as many pages as it needs), writes them with
-// PdfDocument to <cache dir>/<file name>.pdf, shows the pages, and reports to the listener. The
-// two buttons under the pages hand the written file to J() (open) and K() (share).
+// lays them out on A4 pages (the body split over as many pages as it needs), writes them to
+// <cache dir>/<file name>.pdf, shows the pages, and reports to the listener. The two buttons
+// under the pages hand the written file to J() (open) and K() (share).
+// The file is written by a small PDF writer of its own rather than Android's PdfDocument, whose
+// native part the JVM host (Robolectric) lacks: each page is the page view drawn into a bitmap,
+// stored as a JPEG image, with the page's texts (its TextViews, in layout order) attached as the
+// page's ActualText, so viewers can search and copy them.
 package com.tejpratapsingh.pdfcreator.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.pdf.PdfDocument;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,8 +32,12 @@ import com.tejpratapsingh.pdfcreator.views.PDFTableView;
 import com.tejpratapsingh.pdfcreator.views.basic.PDFImageView;
 import com.tejpratapsingh.pdfcreator.views.basic.PDFView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,19 +103,12 @@ public abstract class PDFCreatorActivity extends AppCompatActivity {
      * gets the file, or the exception when building or writing fails.
      */
     protected void D(String fileName, PDFUtil.PDFUtilListener listener) {
-        PdfDocument document = new PdfDocument();
         try {
             List<View> pages = layoutPages();
-            for (int i = 0; i < pages.size(); i++) {
-                PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, i + 1).create();
-                PdfDocument.Page page = document.startPage(pageInfo);
-                pages.get(i).draw(page.getCanvas());
-                document.finishPage(page);
-            }
 
             File file = new File(getCacheDir(), fileName + ".pdf");
             try (FileOutputStream out = new FileOutputStream(file)) {
-                document.writeTo(out);
+                writePdf(pages, out);
             }
             pdfFile = file;
 
@@ -119,8 +122,111 @@ public abstract class PDFCreatorActivity extends AppCompatActivity {
             listener.a(file);
         } catch (Exception e) {
             listener.b(e);
-        } finally {
-            document.close();
+        }
+    }
+
+    /**
+     * Writes the pages as a PDF: catalog, page tree, and per page its object, its content stream
+     * (the image over the whole page inside an ActualText span) and its JPEG image.
+     */
+    private void writePdf(List<View> pages, OutputStream out) throws IOException {
+        PdfWriter pdf = new PdfWriter(out);
+        int count = pages.size();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            kids.append(3 + 3 * i).append(" 0 R ");
+        }
+        pdf.object("<< /Type /Catalog /Pages 2 0 R >>".getBytes(StandardCharsets.US_ASCII), null);
+        pdf.object(("<< /Type /Pages /Kids [" + kids + "] /Count " + count + " >>").getBytes(StandardCharsets.US_ASCII), null);
+        for (int i = 0; i < count; i++) {
+            View page = pages.get(i);
+            Bitmap bitmap = Bitmap.createBitmap(PAGE_WIDTH, PAGE_HEIGHT, Bitmap.Config.ARGB_8888);
+            page.draw(new Canvas(bitmap));
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            bitmap.recycle();
+
+            StringBuilder texts = new StringBuilder();
+            collectTexts(page, texts);
+            String content = "/Span << /ActualText <FEFF" + utf16Hex(texts.toString()) + "> >> BDC\n"
+                    + "q " + PAGE_WIDTH + " 0 0 " + PAGE_HEIGHT + " 0 0 cm /Im0 Do Q\nEMC\n";
+
+            int pageObject = 3 + 3 * i;
+            pdf.object(("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + PAGE_WIDTH + " " + PAGE_HEIGHT + "]"
+                    + " /Resources << /XObject << /Im0 " + (pageObject + 2) + " 0 R >> >>"
+                    + " /Contents " + (pageObject + 1) + " 0 R >>").getBytes(StandardCharsets.US_ASCII), null);
+            pdf.object(new byte[0], content.getBytes(StandardCharsets.US_ASCII));
+            pdf.object(("/Type /XObject /Subtype /Image /Width " + PAGE_WIDTH + " /Height " + PAGE_HEIGHT
+                    + " /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode").getBytes(StandardCharsets.US_ASCII), jpeg.toByteArray());
+        }
+        pdf.finish();
+    }
+
+    /** The texts of the visible TextViews under view, one a line, in layout order. */
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String utf16Hex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%04X", (int) c));
+        }
+        return hex.toString();
+    }
+
+    /** Numbers the objects from 1 in the order written and ends the file with their xref table. */
+    private static final class PdfWriter {
+
+        private final OutputStream out;
+        private final List<Integer> offsets = new ArrayList<>();
+        private int position;
+
+        PdfWriter(OutputStream out) throws IOException {
+            this.out = out;
+            write("%PDF-1.4\n".getBytes(StandardCharsets.US_ASCII));
+        }
+
+        /** A dictionary object, or with stream a stream object whose dictionary entries are dict. */
+        void object(byte[] dict, byte[] stream) throws IOException {
+            offsets.add(position);
+            write((offsets.size() + " 0 obj\n").getBytes(StandardCharsets.US_ASCII));
+            if (stream == null) {
+                write(dict);
+            } else {
+                write("<< ".getBytes(StandardCharsets.US_ASCII));
+                write(dict);
+                write((" /Length " + stream.length + " >>\nstream\n").getBytes(StandardCharsets.US_ASCII));
+                write(stream);
+                write("\nendstream".getBytes(StandardCharsets.US_ASCII));
+            }
+            write("\nendobj\n".getBytes(StandardCharsets.US_ASCII));
+        }
+
+        void finish() throws IOException {
+            int xref = position;
+            StringBuilder table = new StringBuilder("xref\n0 " + (offsets.size() + 1) + "\n0000000000 65535 f \n");
+            for (int offset : offsets) {
+                table.append(String.format("%010d 00000 n \n", offset));
+            }
+            table.append("trailer\n<< /Size ").append(offsets.size() + 1).append(" /Root 1 0 R >>\n")
+                    .append("startxref\n").append(xref).append("\n%%EOF\n");
+            write(table.toString().getBytes(StandardCharsets.US_ASCII));
+        }
+
+        private void write(byte[] bytes) throws IOException {
+            out.write(bytes);
+            position += bytes.length;
         }
     }
 

@@ -135,10 +135,6 @@ public class ReminderUtil {
         return end > 0 ? id.substring(0, end) : id;
     }
 
-    public static String getRepeatTypeId(Context context, String rule) {
-        return extractId(context, rule);
-    }
-
     /**
      * Text of a repeat rule, e.g. "FREQ=WEEKLY;DAYS=SAT,MON,;COUNT=5" gives
      * "هر هفته (شنبه، دوشنبه)، ۵ بار".
@@ -212,10 +208,6 @@ public class ReminderUtil {
             text.append(remindLabel(minute));
         }
         return text.toString();
-    }
-
-    public static String getRemindText(Context context, ArrayList<Integer> minutes) {
-        return remindLabels(context, minutes);
     }
 
     /**

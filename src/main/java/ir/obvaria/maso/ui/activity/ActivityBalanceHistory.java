@@ -38,7 +38,7 @@ public class ActivityBalanceHistory extends ActivityEnhanced
         // check network
         if (!NHelperNetwork.isConnected(this.getContext(), false))
         {
-            this.setError(this.getString(R.string.err_connect_to_network));
+            this.showError(this.getString(R.string.err_connect_to_network));
 
         }
         else
@@ -86,9 +86,7 @@ public class ActivityBalanceHistory extends ActivityEnhanced
                 @Override
                 public void onError(String err)
                 {
-                    // Goes through setError, not showError, so an error is shown in a different
-                    // state view.
-                    setError(err);
+                    showError(err);
                 }
 
             };

@@ -112,12 +112,15 @@ public class ActivityLedger extends ActivityEnhanced {
     }
 
     private void showEmptyState(String desc, boolean isReloadVisible) {
-        binding.NStateView.setState(StateView.ViewState.EMPTY);
-        binding.NStateView.setDesc(desc);
-        binding.NStateView.setReloadButtonVisible(isReloadVisible);
-        binding.NStateView.setTitle("");
-        binding.NLoading.setLoading(false);
-        binding.rcvLedgers.setVisibility(View.GONE);
+        // Posted like startLoading, so a loading state posted just before cannot hide it again.
+        ApplicationLoader.getHandler().post(() -> {
+            binding.NStateView.setState(StateView.ViewState.EMPTY);
+            binding.NStateView.setDesc(desc);
+            binding.NStateView.setReloadButtonVisible(isReloadVisible);
+            binding.NStateView.setTitle("");
+            binding.NLoading.setLoading(false);
+            binding.rcvLedgers.setVisibility(View.GONE);
+        });
     }
 
     private void activateLedger(final LedgerModel ledger) {

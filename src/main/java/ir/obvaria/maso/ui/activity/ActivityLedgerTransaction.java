@@ -282,12 +282,15 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
      * retried, and both the list and the loading indicator are hidden.
      */
     private void showState3(String desc , boolean showReLoadRButton) {
-        binding.NStateView.setState(StateView.ViewState.EMPTY);
-        binding.NStateView.setDesc(desc);
-        binding.NStateView.setReloadButtonVisible(showReLoadRButton);
-        binding.NStateView.setTitle("");
-        binding.NLoading.setLoading(false);
-        binding.rcvTransection.setVisibility(View.GONE);
+        // Posted like startLoading, so a loading state posted just before cannot hide it again.
+        ApplicationLoader.getHandler().post(() -> {
+            binding.NStateView.setState(StateView.ViewState.EMPTY);
+            binding.NStateView.setDesc(desc);
+            binding.NStateView.setReloadButtonVisible(showReLoadRButton);
+            binding.NStateView.setTitle("");
+            binding.NLoading.setLoading(false);
+            binding.rcvTransection.setVisibility(View.GONE);
+        });
     }
 
     private void setListeners() {

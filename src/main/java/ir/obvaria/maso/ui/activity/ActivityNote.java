@@ -274,16 +274,18 @@ public class ActivityNote extends ActivityEnhanced {
     }
 
     /**
-     * Hides the list and stops loading here directly rather than through the posted stopLoading.
+     * Hides the list and stops loading itself; posted like startLoading, so a failure reported
+     * while the request is still being built lands after the loading state, not under it.
      */
     private void showEmptyState(String desc, boolean isShowReload) {
-
-        binding.NStateView.setState(StateView.ViewState.EMPTY);
-        binding.NStateView.setDesc(desc);
-        binding.NStateView.setTitle("");
-        binding.NStateView.setReloadButtonVisible(isShowReload);
-        binding.NLoading.setLoading(false);
-        binding.rcvNote.setVisibility(View.GONE);
+        ApplicationLoader.getHandler().post(() -> {
+            binding.NStateView.setState(StateView.ViewState.EMPTY);
+            binding.NStateView.setDesc(desc);
+            binding.NStateView.setTitle("");
+            binding.NStateView.setReloadButtonVisible(isShowReload);
+            binding.NLoading.setLoading(false);
+            binding.rcvNote.setVisibility(View.GONE);
+        });
     }
 
     private void showOptionsDialog(final NoteModel noteModel, final int position) {
@@ -392,8 +394,8 @@ public class ActivityNote extends ActivityEnhanced {
     @Override
     protected void startLoading() {
         // Posted to the application handler so the view changes run on the handler's thread even
-        // when called from network callbacks. Because they are queued, a stopLoading posted before
-        // an empty state can still apply after it and override it.
+        // when called from network callbacks; showEmptyState is posted the same way, so they
+        // apply in the order they were called.
         ApplicationLoader.getHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -75,7 +75,7 @@ public class ActivityReminderView extends NAppCompatActivity {
 
         // The repeat string carries a type-id prefix, which is removed before the string is turned
         // into display text.
-        String typeId = ReminderUtil.getRepeatTypeId(getContext(), reminder.getRule());
+        String typeId = ReminderUtil.extractId(getContext(), reminder.getRule());
         binding.tvReminderRepeat.setText(ReminderUtil.getRepeatText(getContext(), reminder.getRule().replace(typeId, "")));
 
         // Colour codes 0–3 map to backgrounds. Any other value leaves the current background
@@ -124,7 +124,7 @@ public class ActivityReminderView extends NAppCompatActivity {
             db.close();
             NLog.print("remindList " + remindList.size());
             if (remindList.size() > 0)
-                binding.tvReminderRemind.setText(ReminderUtil.getRemindText(getContext(),remindList));
+                binding.tvReminderRemind.setText(ReminderUtil.remindLabels(getContext(),remindList));
             else
                 binding.tvReminderRemind.setText("---");
         }

@@ -110,7 +110,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
 
                 // انتقال به صفحه جزئیات چک
                 Bundle extras = new Bundle();
-                extras.putString("info", check.toJson());
+                extras.putString("check", check.toJson());
                 // The ledger token passed on comes from the active ledger, not from ledgerToken,
                 // which may have been changed in the dialog.
                 extras.putString("ledgerToken", ActiveLedgerManager.getInstance(getContext()).getLedger());

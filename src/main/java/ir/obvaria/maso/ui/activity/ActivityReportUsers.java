@@ -238,10 +238,11 @@ public class ActivityReportUsers extends ActivityEnhanced {
                 // page argument.
                 page = filter;
                 sortOrder = "id_desc";
-                // This reverse mapping differs from the one used to open the dialog: option 1
-                // gives id_asc, 2 gives name_asc, and any other value gives id_desc.
-                if (selectedSort == 1) sortOrder = "id_asc";
-                else if (selectedSort == 2) sortOrder = "name_asc";
+                // The same mapping as the one used to open the dialog (and as ActivityHome's):
+                // 2 gives id_asc, 3 name_desc, 4 name_asc, any other value id_desc.
+                if (selectedSort == 2) sortOrder = "id_asc";
+                else if (selectedSort == 3) sortOrder = "name_desc";
+                else if (selectedSort == 4) sortOrder = "name_asc";
 
 
                 // reset scroll listener and reload
@@ -348,12 +349,15 @@ public class ActivityReportUsers extends ActivityEnhanced {
      * list and spinner are hidden.
      */
     private void showState4(String message, boolean showAddCustomerBtn, boolean showSearchIcon) {
-        binding.NStateView.setState(StateView.ViewState.EMPTY);
-        binding.NStateView.setDesc(message);
-        binding.NStateView.setTitle("");
-        binding.NStateView.setReloadButtonVisible(showAddCustomerBtn);
-        binding.NStateView.setImageDrawable(showAddCustomerBtn ? R.drawable.empty_user : R.drawable.notfound);
-        binding.NLoading.setLoading(false);
-        binding.llUserList.setVisibility(View.GONE);
+        // Posted like startLoading, so a loading state posted just before cannot hide it again.
+        ApplicationLoader.getHandler().post(() -> {
+            binding.NStateView.setState(StateView.ViewState.EMPTY);
+            binding.NStateView.setDesc(message);
+            binding.NStateView.setTitle("");
+            binding.NStateView.setReloadButtonVisible(showAddCustomerBtn);
+            binding.NStateView.setImageDrawable(showAddCustomerBtn ? R.drawable.empty_user : R.drawable.notfound);
+            binding.NLoading.setLoading(false);
+            binding.llUserList.setVisibility(View.GONE);
+        });
     }
 }

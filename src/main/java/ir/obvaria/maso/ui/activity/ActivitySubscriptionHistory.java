@@ -111,13 +111,13 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
                 @Override
                 public void onError(String errorMessage) {
                     // A failed request shows the error and leaves the current rows in the list.
-                    setError(errorMessage);
+                    showErrorState(errorMessage);
                 }
             };
             new PaymentApiRemote(getContext()).getSubscriptionHistory(listener, page);
 
         } else
-            setError(getString(R.string.err_connect_to_network));
+            showErrorState(getString(R.string.err_connect_to_network));
     }
 
     private void initToolbar() {

@@ -135,12 +135,15 @@ public class ActivityTicket extends NAppCompatActivity {
 
     ///////////////////////////////////////////////////////////////////////////////////////////////// Other
     private void showErrorState(String errMsg) {
-        // The title is cleared so only the description shows, and the list is hidden.
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(errMsg);
-        binding.stateView.setTitle("");
-        binding.loadingView.setLoading(false);
-        binding.ticketList.setVisibility(View.GONE);
+        // The title is cleared so only the description shows, and the list is hidden. Posted like
+        // startLoading, so a failure reported while the request is being built lands after it.
+        ApplicationLoader.getHandler().post(() -> {
+            binding.stateView.setState(StateView.ViewState.EMPTY);
+            binding.stateView.setDesc(errMsg);
+            binding.stateView.setTitle("");
+            binding.loadingView.setLoading(false);
+            binding.ticketList.setVisibility(View.GONE);
+        });
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////// init

@@ -264,6 +264,9 @@ public class CostFrequentDialog {
             }
         });
 
+        // Shown before the load, so that an empty local cache can still dismiss it.
+        dialog.show();
+
         // The load starts before the adapter exists. Both loaders fill the same items list that is
         // handed to the adapter below, so results already in the list show up once the adapter is
         // attached. Later results rely on the adapter != null checks.
@@ -281,10 +284,6 @@ public class CostFrequentDialog {
         // wraps the items list itself rather than a copy.
         adapter = new AdapterDialog(items);
         binding.lstLedgers.setAdapter((AdapterDialog) adapter);
-
-
-
-        dialog.show();
     }
     /**
      * onCancel is called on every close path that is not a row selection: back key, the negative

@@ -1,0 +1,135 @@
+package ir.obvaria.maso.ledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
+import ir.obvaria.maso.ledger.data.model.LedgerModel;
+import ir.obvaria.maso.ledger.data.model.LedgerViewModel;
+import ir.obvaria.maso.ui.activity.ActivityLedger;
+import ir.obvaria.maso.ui.activity.ActivityLedgerAdd;
+import ir.obvaria.maso.ui.customview.StateView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The ledgers: the list and choosing the active one, the add/edit form, and the local copies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class LedgerTest {
+
+    static final String LEDGERS = "{\"ledgers\":["
+            + "{\"token\":\"ledger-shop\",\"title\":\"فروشگاه\",\"unit\":\"تومان\",\"userCount\":3,\"receive\":5000,\"pay\":2000},"
+            + "{\"token\":\"ledger-home\",\"title\":\"خانه\",\"unit\":\"ریال\",\"userCount\":1,\"receive\":0,\"pay\":700}]}";
+
+    @Before
+    public void signedIn() {
+        Ui.signedIn();
+        Ui.uncached("event=ledger_get");
+    }
+
+    /** As ActivityHome and ActivityMenu open it: no extras. */
+    private ActivityLedger openList() {
+        return Jobs.start(ActivityLedger.class, new Intent(Ui.app(), ActivityLedger.class));
+    }
+
+    @Test
+    public void theListShowsTheLedgersAndActivatingOneAsksTheServerFirst() {
+        Ui.cached("event=ledger_get", LEDGERS);
+        ActivityLedger screen = openList();
+
+        String shown = Jobs.text(screen);
+        assertTrue(shown, shown.contains("فروشگاه") && shown.contains("خانه"));
+
+        Ui.tap(screen.findViewById(R.id.rcvLedgers), "خانه");
+        String error = Ui.toast();
+        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        // The active ledger is stored only after the server confirms.
+        assertEquals(Ui.LEDGER, ActiveLedgerManager.getInstance(Ui.app()).getLedger());
+    }
+
+    @Test
+    public void offlineTheListShowsTheNetworkErrorWithReload() {
+        Ui.offline();
+        ActivityLedger screen = openList();
+
+        StateView state = screen.findViewById(R.id.NStateView);
+        assertTrue(Jobs.text(state).contains(Ui.app().getString(R.string.err_connect_to_network)));
+        assertEquals(View.VISIBLE, state.findViewById(R.id.btnReload).getVisibility());
+    }
+
+    @Test
+    public void withNothingCachedTheFailedRequestShowsTheErrorState() {
+        ActivityLedger screen = openList();
+
+        assertTrue(Jobs.text(screen.findViewById(R.id.NStateView)).contains(Ui.app().getString(R.string.err_geting_data)));
+    }
+
+    @Test
+    public void aNewLedgerNeedsATitleAndAUnitThenIsSent() {
+        ActivityLedgerAdd screen = Jobs.start(ActivityLedgerAdd.class, new Intent(Ui.app(), ActivityLedgerAdd.class));
+
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Ui.app().getString(R.string.error_name_added), Ui.toast());
+
+        Ui.type(screen.findViewById(R.id.edtLedgerTitle), "کارگاه");
+        Ui.type(screen.findViewById(R.id.edtLedgerStoreTitle), "کارگاه نجاری");
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Ui.app().getString(R.string.error_unit), Ui.toast());
+
+        Ui.tap(screen.findViewById(R.id.tvCurrentUnit));
+        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.unit_rial));
+        assertEquals(Ui.app().getString(R.string.unit_rial), Ui.shown(screen, R.id.tvCurrentUnit));
+
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        String error = Ui.toast();
+        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theLocalCopiesAreAddedUpdatedAndDeletedInOrder() {
+        LedgerViewModel viewModel = new LedgerViewModel(Ui.app());
+        LedgerModel shop = new LedgerModel();
+        shop.setToken("t-shop");
+        shop.setTitle("فروشگاه");
+        shop.setUnit("تومان");
+        LedgerModel home = new LedgerModel();
+        home.setToken("t-home");
+        home.setTitle("خانه");
+        home.setUnit("ریال");
+        viewModel.add(shop);
+        viewModel.add(home);
+        // In the order ActivityLedgerAdd passes them after an edit (the order the row's setBasicInfo takes).
+        viewModel.update("t-shop", "فروشگاه مرکزی", "دلار", "", "", "");
+        viewModel.delete("t-home");
+        Jobs.settle();
+
+        LedgerModel stored = observed(viewModel.getLedger("t-shop"));
+        assertEquals("فروشگاه مرکزی", stored.getTitle());
+        // (The unit is left out of the row's JSON, so it does not come back: see the notes.)
+        assertNull(observed(viewModel.getLedger("t-home")));
+    }
+
+    private static <T> T observed(LiveData<T> data) {
+        Object[] value = new Object[1];
+        data.observeForever(v -> value[0] = v);
+        Jobs.settle();
+        @SuppressWarnings("unchecked") T t = (T) value[0];
+        return t;
+    }
+}

@@ -1,0 +1,163 @@
+package ir.obvaria.maso.ledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.account.data.model.AccountInfoModel;
+import ir.obvaria.maso.data.api.preferences.AccountInfoManager;
+import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
+import ir.obvaria.maso.ledger.data.model.LedgerUserModel;
+import ir.obvaria.maso.ui.activity.ActivityLedgerTransaction;
+import ir.obvaria.maso.ui.activity.ActivityLedgerTransactionAdd;
+import ir.obvaria.maso.ui.activity.ActivityLedgerTransactionSuccess;
+import ir.obvaria.maso.ui.activity.ActivityLedgerUserReport;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Adding a ledger transaction: customer, amount through the calculator, type, date, the checks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class LedgerTransactionTest {
+
+    @Before
+    public void signedIn() {
+        Ui.signedIn();
+    }
+
+    /** As the customer screen opens it for a payment: ledger token, type 1 and the customer. */
+    private ActivityLedgerTransactionAdd openForCustomer() {
+        LedgerUserModel customer = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09120000000\",\"receive\":5000,\"pay\":2000}");
+        Intent intent = new Intent(Ui.app(), ActivityLedgerTransactionAdd.class);
+        intent.putExtra("token", Ui.LEDGER);
+        intent.putExtra("type", 1);
+        intent.putExtra("customer", customer.toJson());
+        return Jobs.start(ActivityLedgerTransactionAdd.class, intent);
+    }
+
+    @Test
+    public void aTransactionIsCheckedThenFilledThroughTheCalculatorTypeAndDateAndSent() {
+        ActivityLedgerTransactionAdd screen = openForCustomer();
+        assertTrue(Jobs.text(screen).contains("علی رضایی"));
+
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Ui.app().getString(R.string.error_transection_amount), Ui.toast());
+
+        Ui.tap(screen.findViewById(R.id.llAmount));
+        for (String key : Arrays.asList("2", "5", "000", "+", "5", "0", "0", "="))
+            Ui.tap(Ui.dialog(), key);
+        assertTrue(Jobs.text(screen.findViewById(R.id.vpuAmount)).contains("25,500"));
+
+        Ui.tap(screen.findViewById(R.id.tvTypeRecive));
+        String today = Ui.shown(screen, R.id.tvTransactionDate);
+        Ui.tap(screen.findViewById(R.id.clTransactionDate));
+        Ui.tap(Ui.dialog(), "باشه");
+        assertEquals(today, Ui.shown(screen, R.id.tvTransactionDate));
+
+        Ui.type(screen.findViewById(R.id.edtTransactionDesc), "تسویه فاکتور ۱۲");
+        ShadowToast.reset();
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        String error = Ui.toast();
+        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void openedFromTheAddMenuItNeedsACustomerFirst() {
+        Intent intent = new Intent(Ui.app(), ActivityLedgerTransactionAdd.class);
+        intent.putExtra("token", Ui.LEDGER);
+        intent.putExtra("type", 2);
+        ActivityLedgerTransactionAdd screen = Jobs.start(ActivityLedgerTransactionAdd.class, intent);
+
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Ui.app().getString(R.string.err_customer_select), Ui.toast());
+    }
+
+    @Test
+    public void theActiveLedgersTransactionsEndInTheErrorStateAndOfflineInTheNetworkError() {
+        // As the reports tab opens it: no extras, the active ledger.
+        Intent intent = new Intent(Ui.app(), ActivityLedgerTransaction.class);
+        ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, intent);
+        String shown = Jobs.text(screen);
+        assertTrue(shown, shown.contains("فروشگاه") && shown.contains(Ui.app().getString(R.string.err_geting_data)));
+
+        Ui.offline();
+        Ui.tap(screen.findViewById(R.id.btnReload));
+        assertTrue(Jobs.text(screen).contains(Ui.app().getString(R.string.err_connect_to_network)));
+    }
+
+    @Test
+    public void theCustomerReportWithoutItsTransactionsShowsTheError() {
+        LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"receive\":5000,\"pay\":2000}");
+        // As the customer screen's report button opens it.
+        Intent intent = new Intent(Ui.app(), ActivityLedgerUserReport.class);
+        intent.putExtra("token", Ui.LEDGER);
+        intent.putExtra("customer", ali.toJson());
+        ActivityLedgerUserReport screen = Jobs.start(ActivityLedgerUserReport.class, intent);
+
+        assertTrue(Jobs.text(screen).contains("علی رضایی"));
+        assertEquals(Ui.app().getString(R.string.err_geting_data), Ui.toast());
+    }
+
+    @Test
+    public void theSuccessScreenShowsTheSmsForTheCustomerAndSendingItFailsIntoItsErrorLine() {
+        AccountInfoModel account = new AccountInfoModel();
+        account.setName("فروشگاه نمونه");
+        account.setMobile("09129876543");
+        AccountInfoManager.getInstance(Ui.app()).saveAccountInfo(account);
+        LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09120000000\",\"receive\":2000,\"pay\":5000}");
+        // As the add screen hands over after the server saved the transaction.
+        Intent intent = new Intent(Ui.app(), ActivityLedgerTransactionSuccess.class);
+        intent.putExtra("token", Ui.LEDGER);
+        intent.putExtra("type", 1);
+        intent.putExtra("amount", "25500");
+        intent.putExtra("customer", ali.toJson());
+        ActivityLedgerTransactionSuccess screen = Jobs.start(ActivityLedgerTransactionSuccess.class, intent);
+
+        Ui.tap(screen.findViewById(R.id.llTransactionSms));
+        String sms = Ui.shown(screen, R.id.tvTransactionSmsSample);
+        assertTrue(sms, sms.contains("25,500 تومان") && sms.contains("فروشگاه نمونه") && sms.contains("3,000 تومان طلبکار"));
+
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Ui.shown(screen, R.id.tvTransactionSmsError).endsWith(Ui.app().getString(R.string.err_geting_data)));
+
+        Ui.tap(screen.findViewById(R.id.btnSendSms));
+        assertEquals("add_new", shadowOf(screen).getResultIntent().getStringExtra("action"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anotherLedgerIsChosenForTheListAndSortingSetsTheFilter() {
+        Ui.cached("event=ledger_get", LedgerTest.LEDGERS);
+        ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, new Intent(Ui.app(), ActivityLedgerTransaction.class));
+
+        Ui.tap(screen.findViewById(R.id.llCurrentLedger));
+        String listed = Jobs.dialogText();
+        assertTrue(listed, listed.contains("فروشگاه") && listed.contains("خانه"));
+        Ui.tap(Ui.dialog(), "خانه");
+        // Only this list switches; the app's active ledger stays.
+        assertTrue(Jobs.text(screen.findViewById(R.id.NToolbar)).contains("خانه"));
+        assertEquals(Ui.LEDGER, ActiveLedgerManager.getInstance(Ui.app()).getLedger());
+
+        Ui.tap(screen.findViewById(R.id.imgActionBarFilter));
+        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.oldest));
+        Ui.tap(Ui.dialog().findViewById(R.id.tvFilterByReceive));
+        Ui.tap(Ui.dialog().findViewById(R.id.tvFilterDateThisMonth));
+        Ui.tap(Ui.dialog().findViewById(R.id.btnPositive));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
+        assertTrue(Jobs.text(screen).contains(Ui.app().getString(R.string.err_geting_data)));
+    }
+}

@@ -1,0 +1,171 @@
+package ir.obvaria.maso.ledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.lifecycle.LiveData;
+
+import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.account.data.model.AccountInfoModel;
+import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
+import ir.obvaria.maso.data.api.preferences.AccountInfoManager;
+import ir.obvaria.maso.ledger.data.model.LedgerUserModel;
+import ir.obvaria.maso.ledger.data.model.LedgerUserViewModel;
+import ir.obvaria.maso.ui.activity.ActivityLedgerTransactionAdd;
+import ir.obvaria.maso.ui.activity.ActivityLedgerUser;
+import ir.obvaria.maso.ui.activity.ActivityLedgerUserAdd;
+import ir.obvaria.maso.ui.activity.ActivityLedgerUsersArchive;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The ledger's customers: the add form and its checks, the archive, and the local copies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class LedgerUserTest {
+
+    @Before
+    public void signedIn() {
+        Ui.signedIn();
+    }
+
+    @Test
+    public void theCustomerScreenShowsHimSharesHisBalanceAndOpensAPayment() {
+        LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09121234567\",\"receive\":5000,\"pay\":2000}");
+        // As ActivityHome opens it for a tapped customer.
+        Intent intent = new Intent(Ui.app(), ActivityLedgerUser.class);
+        intent.putExtra("token", Ui.LEDGER);
+        intent.putExtra("customer", ali.toJson());
+        AccountInfoModel account = new AccountInfoModel();
+        account.setName("فروشگاه نمونه");
+        account.setMobile("09129876543");
+        AccountInfoManager.getInstance(Ui.app()).saveAccountInfo(account);
+        ActivityLedgerUser screen = Jobs.start(ActivityLedgerUser.class, intent);
+        String shown = Jobs.text(screen);
+        assertTrue(shown, shown.contains("علی رضایی") && shown.contains("3,000"));
+
+        Ui.tap(screen.findViewById(R.id.cvShareBalance));
+        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.share_remaining));
+        String shared = Jobs.dialogText();
+        assertTrue(shared, shared.contains("علی رضایی") && shared.contains("3,000 تومان") && shared.contains("فروشگاه نمونه"));
+
+        Ui.tap(screen.findViewById(R.id.btnTransectionPayment));
+        Intent started = shadowOf(Ui.app()).getNextStartedActivity();
+        assertEquals(ActivityLedgerTransactionAdd.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("type", 0));
+        assertEquals("علی رضایی", new LedgerUserModel(started.getStringExtra("customer")).getName());
+    }
+
+    @Test
+    public void aNewCustomerNeedsAFullNameAndAValidMobileThenIsSent() {
+        // As ActivityHome opens it: the active ledger's token.
+        Intent intent = new Intent(Ui.app(), ActivityLedgerUserAdd.class);
+        intent.putExtra("token", Ui.LEDGER);
+        ActivityLedgerUserAdd screen = Jobs.start(ActivityLedgerUserAdd.class, intent);
+
+        Ui.type(screen.findViewById(R.id.edtUserName), "عل");
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Ui.app().getString(R.string.error_name_added), Ui.toast());
+
+        Ui.type(screen.findViewById(R.id.edtUserName), "علی رضایی");
+        Ui.type(screen.findViewById(R.id.edtUserMobile), "12345");
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Ui.app().getString(R.string.error_mobile_added), Ui.toast());
+
+        Ui.type(screen.findViewById(R.id.edtUserMobile), "09121234567");
+        Ui.type(screen.findViewById(R.id.edtUserDesc), "همسایه");
+        ShadowToast.reset();
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        String error = Ui.toast();
+        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** As ActivityHome opens it to edit a customer: the customer and the active ledger's token. */
+    private ActivityLedgerUserAdd openEdit() {
+        LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09121234567\",\"desc\":\"همسایه\"}");
+        Intent intent = new Intent(Ui.app(), ActivityLedgerUserAdd.class);
+        intent.putExtra("token", Ui.LEDGER);
+        intent.putExtra("customer", ali.toJson());
+        return Jobs.start(ActivityLedgerUserAdd.class, intent);
+    }
+
+    @Test
+    public void aCustomerIsTransferredToAnotherLedgerAndDeletedAfterConfirming() {
+        Ui.cached("event=ledger_get", LedgerTest.LEDGERS);
+        ActivityLedgerUserAdd screen = openEdit();
+        assertEquals("علی رضایی", Ui.shown(screen, R.id.edtUserName));
+
+        Ui.tap(screen.findViewById(R.id.btnCustomerTransfer));
+        String listed = Jobs.dialogText();
+        assertTrue(listed, listed.contains("خانه"));
+        Ui.tap(Ui.dialog(), "خانه");
+        String error = Ui.toast();
+        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+
+        ShadowToast.reset();
+        Ui.tap(screen.findViewById(R.id.btnCustomerDelete));
+        assertTrue(Jobs.dialogText().contains(Ui.app().getString(R.string.customer_delete_desc, "علی رضایی")));
+        Ui.tap(Ui.dialog().findViewById(R.id.btnPositive));
+        error = Ui.toast();
+        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anExpiredAccountGetsTheSubscriptionDialogAndNothingIsSent() {
+        AccountExpireManager.getInstance(Ui.app()).setExpired(true);
+        ActivityLedgerUserAdd screen = openEdit();
+
+        Ui.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.dialogText().contains(Ui.app().getString(R.string.err_expire_long)));
+        assertNull(Ui.toast());
+    }
+
+    @Test
+    public void theArchiveOfTheActiveLedgerEndsInTheErrorState() {
+        ActivityLedgerUsersArchive screen = Jobs.start(ActivityLedgerUsersArchive.class, new Intent(Ui.app(), ActivityLedgerUsersArchive.class));
+
+        assertTrue(Jobs.text(screen).contains(Ui.app().getString(R.string.err_geting_data)));
+    }
+
+    @Test
+    public void theActiveLedgersCustomersAreStoredArchivedAndDeletedLocally() {
+        LedgerUserViewModel viewModel = new LedgerUserViewModel(Ui.app());
+        LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"receive\":5000,\"pay\":2000}");
+        LedgerUserModel sara = new LedgerUserModel("{\"id\":13,\"name\":\"سارا محمدی\",\"pay\":800}");
+        LedgerUserModel other = new LedgerUserModel("{\"id\":14,\"name\":\"دفتر دیگر\"}");
+        viewModel.addUsers(Arrays.asList(ali, sara), Ui.LEDGER);
+        viewModel.addUsers(Arrays.asList(other), "ledger-other");
+        viewModel.archiveUser(ali, Ui.LEDGER);
+        viewModel.deleteUser(sara, Ui.LEDGER);
+        Jobs.settle();
+
+        List<LedgerUserModel> users = observed(viewModel.getUsers());
+        assertEquals(1, users.size());
+        assertEquals("علی رضایی", users.get(0).getName());
+        assertEquals(3000, users.get(0).getReceive() - users.get(0).getPay());
+        assertTrue(users.get(0).isArchive());
+    }
+
+    private static <T> T observed(LiveData<T> data) {
+        Object[] value = new Object[1];
+        data.observeForever(v -> value[0] = v);
+        Jobs.settle();
+        @SuppressWarnings("unchecked") T t = (T) value[0];
+        return t;
+    }
+}

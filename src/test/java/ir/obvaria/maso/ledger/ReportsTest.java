@@ -1,0 +1,99 @@
+package ir.obvaria.maso.ledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.ui.activity.ActivityCostTransection;
+import ir.obvaria.maso.ui.activity.ActivityLedgerTransaction;
+import ir.obvaria.maso.ui.activity.ActivityReportCheck;
+import ir.obvaria.maso.ui.activity.ActivityReportCost;
+import ir.obvaria.maso.ui.activity.ActivityReportDebtorCreditor;
+import ir.obvaria.maso.ui.activity.ActivityReportGrowChart;
+import ir.obvaria.maso.ui.activity.ActivityReportUsers;
+import ir.obvaria.maso.ui.activity.ActivityReports;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The reports tab: each card opens its report, and the reports ask for their numbers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ReportsTest {
+
+    @Before
+    public void signedIn() {
+        Ui.signedIn();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Jobs.start(screen, new Intent(Ui.app(), screen));
+    }
+
+    @Test
+    public void eachReportCardOpensItsScreen() {
+        ActivityReports reports = open(ActivityReports.class);
+        int[] cards = {R.id.cvReportLastTransections, R.id.cvReportDebtorCreditor, R.id.cvReportUsers,
+                R.id.cvReportCost, R.id.cvReportCostTransections, R.id.cvReportGrowChart, R.id.cvReportCheck};
+        Class<?>[] screens = {ActivityLedgerTransaction.class, ActivityReportDebtorCreditor.class, ActivityReportUsers.class,
+                ActivityReportCost.class, ActivityCostTransection.class, ActivityReportGrowChart.class, ActivityReportCheck.class};
+
+        for (int i = 0; i < cards.length; i++) {
+            reports.findViewById(cards[i]).performClick();
+            Intent started = shadowOf(Ui.app()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theGrowChartOfTheActiveLedgerEndsInTheErrorStateWithReload() {
+        ActivityReportGrowChart screen = open(ActivityReportGrowChart.class);
+
+        String shown = Jobs.text(screen);
+        assertTrue(shown, shown.contains("فروشگاه"));
+        assertTrue(shown, shown.contains(Ui.app().getString(R.string.err_geting_data)));
+    }
+
+    @Test
+    public void withoutItsLedgerInfoTheDebtorCreditorReportShowsTheErrorAndCloses() {
+        ActivityReportDebtorCreditor screen = open(ActivityReportDebtorCreditor.class);
+
+        assertEquals(Ui.app().getString(R.string.err_geting_data), Ui.toast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theUsersReportEndsInTheErrorState() {
+        ActivityReportUsers screen = open(ActivityReportUsers.class);
+
+        String shown = Jobs.text(screen);
+        assertTrue(shown, shown.contains("فروشگاه"));
+        assertTrue(shown, shown.contains(Ui.app().getString(R.string.err_geting_data)));
+    }
+
+    @Test
+    public void aSortChosenForTheUsersReportIsTheOneMarkedWhenTheDialogOpensAgain() {
+        ActivityReportUsers screen = open(ActivityReportUsers.class);
+        int[] buttons = {R.id.tvSortingBy4, R.id.tvSortingBy3, R.id.tvSortingBy2, R.id.tvSortingBy1};
+
+        for (int sort = 1; sort <= 4; sort++) {
+            Ui.tap(screen.findViewById(R.id.imgUserListFilter));
+            Ui.tap(Ui.dialog().findViewById(buttons[sort - 1]));
+            Ui.tap(Ui.dialog().findViewById(R.id.btnPositive));
+
+            Ui.tap(screen.findViewById(R.id.imgUserListFilter));
+            TextView marked = Ui.dialog().findViewById(buttons[sort - 1]);
+            assertEquals("sort " + sort, Ui.app().getColor(R.color.md_white_1000), marked.getCurrentTextColor());
+            Ui.tap(Ui.dialog().findViewById(R.id.btnNegative));
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package ir.obvaria.maso.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.R;
+import ir.obvaria.maso.data.api.preferences.TokenManager;
+import ir.obvaria.maso.reminder.data.api.local.LocalReminder;
+import ir.obvaria.maso.reminder.data.model.ReminderModel;
+import ir.obvaria.maso.reminder.data.parsers.ReminderParserJson;
+import ir.obvaria.maso.ui.activity.ActivityReminder;
+import ir.obvaria.maso.ui.activity.ActivityReminderAdd;
+import ir.obvaria.maso.ui.activity.ActivityReminderView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The reminder list kept locally, one reminder's page, and the add form with its choices. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedIn() {
+        TokenManager.getInstance(app).setToken("token-of-user");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    private JSONObject event(int id, String title, String rule, long start, String remind) throws Exception {
+        return new JSONObject().put("id", id).put("title", title).put("desc", "").put("rule", rule)
+                .put("dateStart", start / 1000).put("color", 2).put("remind", remind);
+    }
+
+    @Test
+    public void theStoredRemindersListAndOneOpensWithItsRepeatAndLeadTimes() throws Exception {
+        long start = (System.currentTimeMillis() / 60000 + 180) * 60000;
+        new ReminderParserJson(app).saveEvents(new JSONObject().put("events", new JSONArray()
+                .put(event(21, "پرداخت اجاره", "FREQ=DAILY;ID=55", start, "10,60,"))
+                .put(event(22, "تمدید گواهی", "FREQ=DAILY", start + 7200000, ""))));
+
+        ActivityReminder list = Jobs.start(ActivityReminder.class, new Intent(app, ActivityReminder.class));
+        String shown = Jobs.text(list);
+        assertTrue(shown.contains("پرداخت اجاره"));
+        assertTrue(shown.contains("تمدید گواهی"));
+
+        Screens.tapText(list.getWindow().getDecorView(), "پرداخت اجاره");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityReminderView.class.getName(), open.getComponent().getClassName());
+        ActivityReminderView view = Jobs.start(ActivityReminderView.class, open);
+        // The attached-item part of the rule is left out of the repeat text.
+        assertEquals("هر روز", ((TextView) view.findViewById(R.id.tvReminderRepeat)).getText().toString());
+        assertEquals("۱۰ دقیقه قبل، ۱ ساعت قبل", ((TextView) view.findViewById(R.id.tvReminderRemind)).getText().toString());
+
+        Screens.tap(view.findViewById(R.id.llEdit));
+        ActivityReminderAdd edit = Jobs.start(ActivityReminderAdd.class, shadowOf(view).getNextStartedActivityForResult().intent);
+        assertEquals("پرداخت اجاره", ((EditText) edit.findViewById(R.id.edtReminderTitle)).getText().toString());
+    }
+
+    @Test
+    public void theAddFormChecksItsInputTakesRepeatAndRemindChoicesAndItsRequestFails() {
+        ActivityReminderAdd screen = Jobs.start(ActivityReminderAdd.class, new Intent(app, ActivityReminderAdd.class));
+        ((EditText) screen.findViewById(R.id.edtReminderTitle)).setText("چک");
+        Screens.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Toasts.latest().contains(app.getString(R.string.error_post_title_short)));
+
+        ((EditText) screen.findViewById(R.id.edtReminderTitle)).setText("سررسید چک صیادی");
+        // The form starts at this minute, which is not later than now.
+        Screens.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Toasts.latest().contains(app.getString(R.string.err_date_les_today)));
+
+        Screens.tap(screen.findViewById(R.id.tvReminderRepeat));
+        Screens.tap(Screens.dialogRoot().findViewById(R.id.llDialogRepeatEveryWeek));
+        Screens.tap(Screens.dialogRoot().findViewById(R.id.tvDialogRepeatWeekDaySat));
+        Screens.tap(Screens.dialogRoot().findViewById(R.id.tvDialogRepeatWeekDayMon));
+        Screens.tap(Screens.dialogRoot().findViewById(R.id.btnPositive));
+        assertEquals("هر هفته (شنبه، دوشنبه)", ((TextView) screen.findViewById(R.id.tvReminderRepeat)).getText().toString());
+
+        Screens.tap(screen.findViewById(R.id.tvReminderRemine));
+        Screens.tapInDialog("۱ روز قبل");
+        Screens.tap(Screens.dialogRoot().findViewById(R.id.btnPositive));
+        assertEquals("هنگام شروع، ۱ روز قبل", ((TextView) screen.findViewById(R.id.tvReminderRemine)).getText().toString());
+
+        Screens.tap(screen.findViewById(R.id.tvReminderDateStart));
+        Screens.nextYearInDatePicker();
+        Screens.tapInDialog("باشه");
+        Screens.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
+        assertFalse(screen.isFinishing());
+        // Nothing is kept locally until the server has taken it.
+        LocalReminder db = new LocalReminder(app);
+        for (Object event : db.getEvents())
+            assertFalse(((ReminderModel) event).getTitle().equals("سررسید چک صیادی"));
+        db.close();
+    }
+}
