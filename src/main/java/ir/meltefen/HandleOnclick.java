@@ -130,18 +130,18 @@ public abstract class HandleOnclick {
 
         if (DebugSettings.logClicks) {
 
-            Log.i("MELTEFEN", "setOnClick: " + structureMeltefen.getLink() + " " + structureMeltefen.getType());
+            Log.i("MELTEFEN", "setOnClick: " + structureMeltefen.getUrl() + " " + structureMeltefen.getOnclickType());
         }
 
         // 1 = web link, 2 = market link
-        switch (structureMeltefen.getType()) {
+        switch (structureMeltefen.getOnclickType()) {
 
             case 1: {
 
 
-                if (HelperUtil.isWebUrl(structureMeltefen.getLink())) {
+                if (HelperUtil.isWebUrl(structureMeltefen.getUrl())) {
 
-                    HelperUtil.openUrl(context, structureMeltefen.getLink());
+                    HelperUtil.openUrl(context, structureMeltefen.getUrl());
 
                 }
 
@@ -153,10 +153,10 @@ public abstract class HandleOnclick {
 
                 // Parsing happens only after isMarketUrl accepts the link; a rejected link opens
                 // nothing.
-                if (HelperUtil.isMarketUrl(structureMeltefen.getLink())) {
+                if (HelperUtil.isMarketUrl(structureMeltefen.getUrl())) {
 
 
-                    HelperMarketInfo marketInfo = HelperMarketInfo.parseUrl(structureMeltefen.getLink());
+                    HelperMarketInfo marketInfo = HelperMarketInfo.parseUrl(structureMeltefen.getUrl());
 
                     if (DebugSettings.logClicks) {
 

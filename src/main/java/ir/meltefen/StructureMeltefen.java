@@ -2,8 +2,7 @@ package ir.meltefen;
 
 /**
  * One ad of the list: its image, texts, and what a click does (onclick type 1 opens the url as a
- * web page, 2 as a store page). getLink and getType are the click side's names for url and
- * onclick type.
+ * web page, 2 as a store page).
  */
 public class StructureMeltefen {
 	private int id;
@@ -61,11 +60,4 @@ public class StructureMeltefen {
 		this.url = url;
 	}
 
-	public String getLink() {
-		return url;
-	}
-
-	public int getType() {
-		return onclickType;
-	}
 }

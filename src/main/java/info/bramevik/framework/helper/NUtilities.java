@@ -155,18 +155,18 @@ public abstract class NUtilities {
         if (diff < 1000 * 60 * 60 * 24)
             return String.format("%s\u060c %s",
                              context.getResources().getString(R.string.today),
-                             persianDateImpl.getTimeText()
+                             persianDateImpl.getTimeString()
         );
         else if (diff < 1000 * 60 * 60 * 24 * 2)
             return String.format("%s\u060c %s",
                              context.getResources().getString(R.string.yesterday),
-                             persianDateImpl.getTimeText()
+                             persianDateImpl.getTimeString()
         );
         else if (currentYear == persianDateImpl.getYear())
             return String.format("%d %s\u060c %s",
                              persianDateImpl.getDay(),
                              persianDateImpl.getMonthName(),
-                             persianDateImpl.getTimeText()
+                             persianDateImpl.getTimeString()
         );
         else
             return String.format("%d %s %d",

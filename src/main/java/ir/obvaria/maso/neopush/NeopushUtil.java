@@ -9,9 +9,8 @@ import android.net.Uri;
 import info.bramevik.framework.helper.NLog;
 
 /**
- * Package checks and store links for the push click actions. The click receiver and the click
- * activity name the same helpers differently (isAppInstalled / isPackageInstalled,
- * openInBazaar / openBazaar ...); both names lead to the same code.
+ * Package checks and store links for the push click actions of the click receiver and the click
+ * activity.
  */
 public abstract class NeopushUtil {
 
@@ -24,10 +23,6 @@ public abstract class NeopushUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-    }
-
-    public static boolean isAppInstalled(Context context, String packageName) {
-        return isPackageInstalled(context, packageName);
     }
 
     /**
@@ -65,15 +60,4 @@ public abstract class NeopushUtil {
                 "https://myket.ir/app/" + packageName);
     }
 
-    public static void openInGooglePlay(Context context, String packageName) {
-        openGooglePlay(context, packageName);
-    }
-
-    public static void openInBazaar(Context context, String packageName) {
-        openBazaar(context, packageName);
-    }
-
-    public static void openInMyket(Context context, String packageName) {
-        openMyket(context, packageName);
-    }
 }

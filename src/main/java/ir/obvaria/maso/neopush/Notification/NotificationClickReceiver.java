@@ -168,7 +168,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
                     case actionStartApp: {
                         Intent startIntent;
-                        if (!NeopushUtil.isAppInstalled(context, actionValue)) {
+                        if (!NeopushUtil.isPackageInstalled(context, actionValue)) {
                             startIntent = new Intent(Intent.ACTION_VIEW);
                             startIntent.setData(Uri.parse("market://details?id=" + actionValue));
                         } else {
@@ -186,7 +186,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
                     case actionTelegram:
                         NLog.errorWithTag(NeopushConstants.TAG, "click telegram");
-                        if (!NeopushUtil.isAppInstalled(context, "org.telegram.messenger")) {
+                        if (!NeopushUtil.isPackageInstalled(context, "org.telegram.messenger")) {
                             break;
                         }
 
@@ -201,18 +201,18 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
                     case actionGooglePlay: {
                         NLog.errorWithTag(NeopushConstants.TAG, "click googleplay");
-                        NeopushUtil.openInGooglePlay(context, actionValue);
+                        NeopushUtil.openGooglePlay(context, actionValue);
                         break;
                     }
 
                     case actionBazaar:
                         NLog.errorWithTag(NeopushConstants.TAG, "click bazaar");
-                        NeopushUtil.openInBazaar(context, actionValue);
+                        NeopushUtil.openBazaar(context, actionValue);
                         break;
 
                     case actionMyket:
                         NLog.errorWithTag(NeopushConstants.TAG, "click myket");
-                        NeopushUtil.openInMyket(context, actionValue);
+                        NeopushUtil.openMyket(context, actionValue);
                         break;
 
                     // Uses the "_u" web link so it opens in the Instagram app when present and in
@@ -223,7 +223,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         }
                         Uri uri = Uri.parse("http://instagram.com/_u/" + actionValue);
                         Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
-                        if (NeopushUtil.isAppInstalled(context, "com.instagram.android")) {
+                        if (NeopushUtil.isPackageInstalled(context, "com.instagram.android")) {
                             instagramIntent.setPackage("com.instagram.android");
                         }
 

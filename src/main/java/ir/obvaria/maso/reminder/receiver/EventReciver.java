@@ -88,7 +88,7 @@ public class EventReciver extends BroadcastReceiver {
         // the layout keeps its default text.
         if (event.nextOccurrence() > 0) {
             persianDateImpl = new PersianDateImpl(event.nextOccurrence());
-            remoteViews.setTextViewText(R.id.tvNotifyAlarmTime, persianDateImpl.getFormattedTime());
+            remoteViews.setTextViewText(R.id.tvNotifyAlarmTime, persianDateImpl.getTimeString());
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -601,29 +601,29 @@ public class ActivityCheckAdd extends NAppCompatActivity {
         // The picker opens on the date already chosen for that field. Otherwise it uses the
         // check's stored timestamp, and if there is none, today.
         if (isStartDate && !NHelperString.isNullOrEmpty(startDate)) {
-            pDate.parseDate(startDate);
+            pDate.setDate(startDate);
         } else if (!isStartDate && !NHelperString.isNullOrEmpty(dueDate)) {
-            pDate.parseDate(dueDate);
+            pDate.setDate(dueDate);
         } else if (checkModel != null) {
             if (isStartDate && checkModel.getDateStart() > 0) {
-                pDate.setTimestamp(checkModel.getDateStart() * 1000L);
+                pDate.setTimeInMillis(checkModel.getDateStart() * 1000L);
             }
 
             if (!isStartDate && checkModel.getDateDue() > 0) {
-                pDate.setTimestamp(checkModel.getDateDue() * 1000L);
+                pDate.setTimeInMillis(checkModel.getDateDue() * 1000L);
             }
         }
 
         // The year range is five years either side of the initial date, e.g. 1398 to 1408 for
         // 1403.
         new PersianDatePickerDialog(getContext())
-                .setPositiveText("باشه")
-                .setNegativeText("بیخیال")
-                .setTodayText("امروز")
+                .setPositiveButtonText("باشه")
+                .setNegativeButtonText("بیخیال")
+                .setTodayButtonText("امروز")
                 .setTodayButtonVisible(true)
                 .setMinYear(pDate.getYear() - 5)
                 .setMaxYear(pDate.getYear() + 5)
-                .setInitDate(pDate.getDate())
+                .setInitDate(pDate.getTimeInMillis())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
@@ -632,11 +632,11 @@ public class ActivityCheckAdd extends NAppCompatActivity {
                     @Override
                     public void onDateSelected(PersianPickerDate pd) {
                         if (isStartDate) {
-                            startDate = pd.getFormattedDate();
-                            binding.dateStartText.setText(pd.getFormattedDate());
+                            startDate = pd.getDateString();
+                            binding.dateStartText.setText(pd.getDateString());
                         } else {
-                            dueDate = pd.getFormattedDate();
-                            binding.dateDueText.setText(pd.getFormattedDate());
+                            dueDate = pd.getDateString();
+                            binding.dateDueText.setText(pd.getDateString());
                         }
                     }
 

@@ -117,9 +117,9 @@ public class ActivityCostAdd extends NAppCompatActivity {
             // getDateStart is in seconds; multiplying by 1000L gives milliseconds in long
             // arithmetic, e.g. 1700000000 becomes 1700000000000.
             PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(costModel.getDateStart() * 1000L));
-            date = persianDate.getDateText();
-            time = persianDate.getTimeText();
-            binding.costDateText.setText(persianDate.getDateText());
+            date = persianDate.getDateString();
+            time = persianDate.getTimeString();
+            binding.costDateText.setText(persianDate.getDateString());
             binding.costTimeText.setText(time);
 
             // Edit mode takes its type and category from the saved entry, not from the intent's
@@ -148,9 +148,9 @@ public class ActivityCostAdd extends NAppCompatActivity {
             binding.llCostFrequent.setVisibility(View.VISIBLE);
 
             PersianDateImpl persianDate = new PersianDateImpl();
-            date = persianDate.getDateText();
-            time = persianDate.getTimeText();
-            binding.costDateText.setText(persianDate.getDateText());
+            date = persianDate.getDateString();
+            time = persianDate.getTimeString();
+            binding.costDateText.setText(persianDate.getDateString());
             binding.costTimeText.setText(time);
 
             binding.amountPriceUnit.setText(0L);
@@ -568,7 +568,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
         // Starts the picker from the chosen date text first, then from the saved entry's start
         // time in seconds, and otherwise from today.
         if (!NHelperString.isNullOrEmpty(date)) {
-            persianDate.setDateText(date);
+            persianDate.setDate(date);
         } else if(costModel != null && costModel.getDateStart() > 0) {
             persianDate.setTimeInMillis(costModel.getDateStart() * 1000L);
         }
@@ -580,7 +580,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
                 .setTodayButtonVisible(true)
                 .setMinYear(persianDate.getYear() - 10)
                 .setMaxYear(persianDate.getYear() + 5)
-                .setInitDate(persianDate.getDate())
+                .setInitDate(persianDate.getTimeInMillis())
                 .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
@@ -588,8 +588,8 @@ public class ActivityCostAdd extends NAppCompatActivity {
                 .setListener(new PersianPickerListener() {
                     @Override
                     public void onDateSelected(PersianPickerDate picked) {
-                        date = picked.getDateText();
-                        binding.costDateText.setText(picked.getDateText());
+                        date = picked.getDateString();
+                        binding.costDateText.setText(picked.getDateString());
                     }
 
                     @Override

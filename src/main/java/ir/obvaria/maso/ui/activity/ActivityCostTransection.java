@@ -344,7 +344,7 @@ public class ActivityCostTransection extends ActivityEnhanced {
                 .setTodayButtonVisible(true)
                 .setMinYear(pt.getYear() - 5)
                 .setMaxYear(pt.getYear() + 5)
-                .setInitDate(pt.getDate())
+                .setInitDate(pt.getTimeInMillis())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)

@@ -302,13 +302,13 @@ public class ActivityDebtAdd extends ActivityEnhanced
             // Start from the date stored in the debt
             long now = isStart ? debt.getDateStart() : debt.getDateDue();
             // A debt with no date stored (0) makes the picker open at the epoch rather than today.
-            persianDate.setTime(now * 1000L);
+            persianDate.setTimeInMillis(now * 1000L);
         }
 
         if (isStart && !NHelperString.isNullOrEmpty(startDate))
-            persianDate.parseDate(startDate);
+            persianDate.setDate(startDate);
         else if (!isStart && !NHelperString.isNullOrEmpty(dueDate))
-            persianDate.parseDate(dueDate);
+            persianDate.setDate(dueDate);
 
         new PersianDatePickerDialog(this)
                 .setPositiveButtonText("باشه")
@@ -317,7 +317,7 @@ public class ActivityDebtAdd extends ActivityEnhanced
                 .setTodayButtonVisible(true)
                 .setMinYear(persianDate.getYear() - 5)
                 .setMaxYear(persianDate.getYear() + 5)
-                .setInitDate(persianDate.getDate())
+                .setInitDate(persianDate.getTimeInMillis())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)

@@ -159,7 +159,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                     LedgerTransectionReportModel reportModel = new LedgerTransectionReportModel();
                     reportModel.setReportName(title);
                     reportModel.setReportDesc(" (" + ledgerName + ")");
-                    reportModel.setDateReport(persianDate.getCurrentDate());
+                    reportModel.setDateReport(persianDate.getDateString());
                     ArrayList<LedgerTransectionReportRowModel> transectionReportRowModelArrayList = new ArrayList<>();
                     long totalDebtor = 0;
                     long totalCreditor = 0;

@@ -431,7 +431,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
         // timestamp.
         PersianDateImpl persianDateNow = new PersianDateImpl();
         persianDate = persianDateNow.getDateString();
-        time = persianDateNow.getTimeText();
+        time = persianDateNow.getTimeString();
         binding.tvTransactionDate.setText(persianDateNow.getDisplayDate());
         binding.tvTransactionTime.setText(time);
 
@@ -455,9 +455,9 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
             PersianDateImpl persianDate = new PersianDateImpl();
             // The timestamp is in seconds and the date object takes milliseconds. For example,
             // 1700000000 becomes 1700000000000.
-            persianDate.setTimestamp(transaction.getTimestamp() * 1000L);
+            persianDate.setTimeInMillis(transaction.getTimestamp() * 1000L);
             this.persianDate = persianDate.getDateString();
-            time = persianDate.getTimeText();
+            time = persianDate.getTimeString();
             binding.tvTransactionDate.setText(persianDate.getDisplayDate());
             binding.tvTransactionTime.setText(time);
 
@@ -718,7 +718,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
         if (!NHelperString.isNullOrEmpty(persianDate)) {
             pd.setDate(persianDate);
         } else if (transaction != null) {
-            pd.setTimestamp(transaction.getTimestamp() * 1000L);
+            pd.setTimeInMillis(transaction.getTimestamp() * 1000L);
         }
 
         // The selectable year range is five years either side of the starting date.
@@ -729,7 +729,7 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
                 .setTodayButtonVisible(true)
                 .setMinYear(pd.getYear() - 5)
                 .setMaxYear(pd.getYear() + 5)
-                .setInitDate(pd.getTimestamp())
+                .setInitDate(pd.getTimeInMillis())
                 .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)

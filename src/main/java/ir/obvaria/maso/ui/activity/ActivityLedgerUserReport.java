@@ -268,8 +268,8 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
                 if (!NHelperString.isNullOrEmpty(accountInfoModel.getName())) {
                     ledgerUserName = accountInfoModel.getName();
 
-                    if (!NHelperString.isNullOrEmpty(accountInfoModel.getUsername())) {
-                        ledgerUserName += " (" + accountInfoModel.getUsername() + ")";
+                    if (!NHelperString.isNullOrEmpty(accountInfoModel.getEntry())) {
+                        ledgerUserName += " (" + accountInfoModel.getEntry() + ")";
                     }
                 }
             }
@@ -438,13 +438,13 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
         }
 
         PersianDatePickerDialog pickerDialog = new PersianDatePickerDialog(getContext());
-        pickerDialog.setPositiveText("باشه")
-                .setNegativeText("بیخیال")
-                .setTodayText("امروز")
-                .setShowTodayButton(true)
+        pickerDialog.setPositiveButtonText("باشه")
+                .setNegativeButtonText("بیخیال")
+                .setTodayButtonText("امروز")
+                .setTodayButtonVisible(true)
                 .setMinYear(persianDate.getYear() - 5)
                 .setMaxYear(persianDate.getYear() + 5)
-                .setInitDate(persianDate.getDate())
+                .setInitDate(persianDate.getTimeInMillis())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)

@@ -224,7 +224,7 @@ public class ActivityNewsDetail extends NAppCompatActivity {
 
         // The model holds seconds; PersianDateImpl is given milliseconds.
         PersianDateImpl date = new PersianDateImpl(newsModel.getDateStart() * 1000L);
-        binding.tvNewsDate.setText(date.getFormattedDate());
+        binding.tvNewsDate.setText(date.getDateString());
         binding.tvNewsView.setText(getString(R.string.view_count, String.valueOf(newsModel.getView())));
         binding.imgNewsImageLike.setImageDrawable(ContextCompat.getDrawable(getContext(), newsModel.isLiked() ? R.drawable.ic_like_on : R.drawable.ic_like_off));
         // The shown like count is the model's count plus one, while likeNews writes the raw count

@@ -69,7 +69,7 @@ public class ActivityNoteAdd extends ActivityEnhanced {
         PersianDateImpl persianDateNow = new PersianDateImpl();
         // The creation time goes in seconds, so the millisecond timestamp is divided by 1000. For
         // example, 1700000000123 ms becomes 1700000000 s.
-        new NoteApiRemote(getActivity()).addNote(listener, binding.edtNoteAddTitle.getText().toString().trim(), binding.edtNoteAddDesc.getText().toString().trim(), persianDateNow.getTimestamp() / 1000, selectedDate + " " + selectedTime);
+        new NoteApiRemote(getActivity()).addNote(listener, binding.edtNoteAddTitle.getText().toString().trim(), binding.edtNoteAddDesc.getText().toString().trim(), persianDateNow.getTimeInMillis() / 1000, selectedDate + " " + selectedTime);
     }
 
     private void updateNoteOnServer() {
@@ -166,13 +166,13 @@ public class ActivityNoteAdd extends ActivityEnhanced {
         }
 
         PersianDatePickerDialog picker = new PersianDatePickerDialog(getContext())
-                .setPositiveText("\u0628\u0627\u0634\u0647")
-                .setNegativeText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
-                .setTodayText("\u0627\u0645\u0631\u0648\u0632")
+                .setPositiveButtonText("\u0628\u0627\u0634\u0647")
+                .setNegativeButtonText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
+                .setTodayButtonText("\u0627\u0645\u0631\u0648\u0632")
                 .setTodayButtonVisible(true)
                 .setMinYear(persianDate.getYear() - 5)
                 .setMaxYear(persianDate.getYear() + 5)
-                .setInitDate(persianDate.getTimestamp())
+                .setInitDate(persianDate.getTimeInMillis())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)

@@ -86,7 +86,7 @@ public class ActivityPayment extends ActivityEnhanced {
                                               String imageUrl, int mTax) {
                 stopLoading();
                 tax = mTax;
-                if (subscribtionModel == null || subscribtionModel.getStatus() < 0)
+                if (subscribtionModel == null || subscribtionModel.getRemainingDays() < 0)
                     binding.llSubscriptionStatus.setVisibility(View.GONE);
                 else {
                     if ("balance".equals(purchaseType)) {
@@ -101,7 +101,7 @@ public class ActivityPayment extends ActivityEnhanced {
                         binding.tvBalance.setVisibility(View.VISIBLE);
                         binding.tvBalance.setText(getString(R.string.balance_remine,
                                 NHelperNumber.formatNumber(subscribtionModel.getBalance())));
-                        if (subscribtionModel.getStatus() == 0)
+                        if (subscribtionModel.getRemainingDays() == 0)
                             binding.tvSubscriptionStatus.setText(getString(R.string.subscription_dey_ultimate));
                         else
                             binding.tvSubscriptionStatus.setText(getString(R.string.subscription_dey_remine,

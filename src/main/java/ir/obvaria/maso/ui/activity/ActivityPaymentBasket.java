@@ -386,7 +386,7 @@ public class ActivityPaymentBasket extends ActivityEnhanced {
         NLog.print("complateToServer start ");
         if (NHelperNetwork.isConnected(getContext(), false)) {
             startLoading();
-            FcmTopicManager.subscribeTopic(getContext(), FcmTopicManager.Topic.BUYER);
+            FcmTopicManager.subscribeToTopic(getContext(), FcmTopicManager.Topic.BUYER);
             PurchasePayCompletedListener purchasePayCompletedListener = new PurchasePayCompletedListener() {
                 @Override
                 public void onError(String error) {

@@ -661,18 +661,18 @@ public class ActivityReminderAdd extends NAppCompatActivity {
     // The initial date comes from selectedDate if set, otherwise from the edited reminder's start
     // time, otherwise today. The picker allows only that year and the following year.
     if (!NHelperString.isNullOrEmpty(selectedDate)) {
-      persianDate.setDateString(selectedDate);
+      persianDate.setDate(selectedDate);
     } else if (reminderModel != null) {
       if (reminderModel.getStartTime() > 0) {
-        persianDate.setDateFromMillis(reminderModel.getStartTime());
+        persianDate.setTimeInMillis(reminderModel.getStartTime());
       }
     }
 
     PersianDatePickerDialog picker = new PersianDatePickerDialog(getContext());
     picker
-        .setPositiveText("باشه")
-        .setNegativeText("بیخیال")
-        .setTodayText("امروز")
+        .setPositiveButtonText("باشه")
+        .setNegativeButtonText("بیخیال")
+        .setTodayButtonText("امروز")
         .setTodayButtonVisible(true)
         .setMinYear(persianDate.getYear())
         .setMaxYear(persianDate.getYear() + 1)

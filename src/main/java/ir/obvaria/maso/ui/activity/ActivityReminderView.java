@@ -55,15 +55,15 @@ public class ActivityReminderView extends NAppCompatActivity {
         binding.tvReminderDesc.setText(NHelperString.isNullOrEmpty(reminder.getDescription()) ? "---" : reminder.getDescription());
 
         PersianDateImpl persianDate = new PersianDateImpl(reminder.getStartTime());
-        binding.tvReminderStartDate.setText(persianDate.getDayText() + " " + persianDate.getMonthText() + " " + persianDate.getYearText());
-        binding.tvReminderStartTime.setText(persianDate.getTimeText());
+        binding.tvReminderStartDate.setText(persianDate.getDayText() + " " + persianDate.getMonthName() + " " + persianDate.getYearText());
+        binding.tvReminderStartTime.setText(persianDate.getTimeString());
 
         // A nextTime of zero or less means no upcoming occurrence, so both fields are cleared.
         // Clearing also matters on rebinding after an edit.
         if (reminder.nextOccurrence() > 0) {
             PersianDateImpl persianDate2 = new PersianDateImpl(reminder.nextOccurrence());
-            binding.tvReminderNextDate.setText(persianDate2.getDayText() + " " + persianDate2.getMonthText() + " " + persianDate2.getYearText());
-            binding.tvReminderNextTime.setText(persianDate2.getTimeText());
+            binding.tvReminderNextDate.setText(persianDate2.getDayText() + " " + persianDate2.getMonthName() + " " + persianDate2.getYearText());
+            binding.tvReminderNextTime.setText(persianDate2.getTimeString());
         } else {
             binding.tvReminderNextDate.setText("");
             binding.tvReminderNextTime.setText("");

@@ -86,8 +86,8 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
         binding.tvReminderDesc.setText(reminder.getDescription());
 
         PersianDateImpl curTime = new PersianDateImpl(reminder.getStartTime());
-        binding.tvReminderDate.setText(curTime.getDateText());
-        binding.tvReminderTime.setText(curTime.getTimeText());
+        binding.tvReminderDate.setText(curTime.getDateString());
+        binding.tvReminderTime.setText(curTime.getTimeString());
         Utills.setTextSizePx(binding.tvReminderTime, getContext().getResources().getDimension(R.dimen.public_size_30));
         Utills.setTextSizePx(binding.tvReminderDate, getContext().getResources().getDimension(R.dimen.spacing_medium_large));
         Utills.setTextSizePx(binding.tvReminderTitle, getContext().getResources().getDimension(R.dimen.spacing_medium_large));

@@ -337,13 +337,13 @@ public class ActivityReportCheck extends ActivityEnhanced {
         }
 
         new PersianDatePickerDialog(getContext())
-                .setPositiveText("\u0628\u0627\u0634\u0647")
-                .setNegativeText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
-                .setTodayText("\u0627\u0645\u0631\u0648\u0632")
+                .setPositiveButtonText("\u0628\u0627\u0634\u0647")
+                .setNegativeButtonText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
+                .setTodayButtonText("\u0627\u0645\u0631\u0648\u0632")
                 .setTodayButtonVisible(true)
                 .setMinYear(persianDate.getYear() - 5)
                 .setMaxYear(persianDate.getYear() + 5)
-                .setInitDate(persianDate.getDate())
+                .setInitDate(persianDate.getTimeInMillis())
                 .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
@@ -352,7 +352,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                     @Override
                     public void onDateSelected(PersianPickerDate persianDate) {
                         if (isStartDate) {
-                            startDate = persianDate.getPersianDate();
+                            startDate = persianDate.getDateString();
                             binding.tvReportDateStart.setText(
                                     !NHelperString.isNullOrEmpty(startDate) ? startDate : getString(R.string.start)
                             );
@@ -362,7 +362,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                                 binding.tvReportDateEnd.setText(getString(R.string.today));
                             }
                         } else {
-                            endDate = persianDate.getPersianDate();
+                            endDate = persianDate.getDateString();
                             binding.tvReportDateEnd.setText(
                                     !NHelperString.isNullOrEmpty(endDate) ? endDate : getString(R.string.end)
                             );

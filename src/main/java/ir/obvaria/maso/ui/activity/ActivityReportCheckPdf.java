@@ -374,7 +374,7 @@ public class ActivityReportCheckPdf extends PDFCreatorActivity {
                     break;
                 case 1:
                     // The due date is stored in seconds.
-                    cell.k(check.getDateStart() > 0 ? new PersianDateImpl(check.getDateStart() * 1000L).getFormattedDate() : "---");
+                    cell.k(check.getDateStart() > 0 ? new PersianDateImpl(check.getDateStart() * 1000L).getDateString() : "---");
                     break;
                 case 2:
                     cell.k(NHelperString.isNullOrEmpty(check.getStatus()) ? "---" : check.getStatus());

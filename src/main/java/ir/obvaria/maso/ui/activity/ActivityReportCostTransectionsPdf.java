@@ -117,8 +117,8 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                     PersianDateImpl date = new PersianDateImpl();
                     // getTimestamp() is multiplied by 1000 before setDate, so the model holds
                     // seconds; for example 1700000000 becomes 1700000000000.
-                    date.setDate(reportModel.getTransections().get(0).getDateStart() * 1000L);
-                    bodyCell.k(date.getFormattedDate());
+                    date.setTimeInMillis(reportModel.getTransections().get(0).getDateStart() * 1000L);
+                    bodyCell.k(date.getDateString());
                     break;
                 case 2:
                     // A cost is shown as a negative amount in red, and income stays positive in
@@ -164,8 +164,8 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                         break;
                     case 1:
                         PersianDateImpl date = new PersianDateImpl();
-                        date.setDate(reportModel.getTransections().get(index).getDateStart() * 1000L);
-                        bodyCellView.k(date.getFormattedDate());
+                        date.setTimeInMillis(reportModel.getTransections().get(index).getDateStart() * 1000L);
+                        bodyCellView.k(date.getDateString());
                         break;
                     case 2:
                         long amount = reportModel.getTransections().get(index).isCost() ? (reportModel.getTransections().get(index).getPrice() * -1) : reportModel.getTransections().get(index).getPrice();

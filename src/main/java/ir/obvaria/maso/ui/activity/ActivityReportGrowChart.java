@@ -93,7 +93,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         binding.tvFilterDate.setText(getString(R.string.this_month));
         // The default period is the current month, with offset 0. onPeriodSelected uses -1 for the
         // previous month.
-        DateRange dr = new PersianDateImpl().rangeOfMonth(0);
+        DateRange dr = new PersianDateImpl().getMonthRange(0);
         startDate = dr.start;
         endDate = dr.end;
 
@@ -231,19 +231,19 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
             case 0: // this week
                 binding.tvFilterDate.setText(getString(R.string.this_week));
                 binding.llFilterDateRange.setVisibility(View.GONE);
-                DateRange dr = impl.rangeOfWeek(0);
+                DateRange dr = impl.getWeekRange(0);
                 startDate = dr.start;
                 endDate = dr.end;
                 break;
             case 1: // this month
                 binding.tvFilterDate.setText(getString(R.string.this_month));
                 binding.llFilterDateRange.setVisibility(View.GONE);
-                DateRange dr2 = impl.rangeOfMonth(0);
+                DateRange dr2 = impl.getMonthRange(0);
                 startDate = dr2.start;
                 endDate = dr2.end;
                 break;
             case 2: // last month
-                DateRange dr3 = impl.rangeOfMonth(-1);
+                DateRange dr3 = impl.getMonthRange(-1);
                 startDate = dr3.start;
                 endDate = dr3.end;
                 binding.tvFilterDate.setText(getString(R.string.last_month));
@@ -275,15 +275,15 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
 
         new PersianDatePickerDialog(getContext())
                 .setTitleText("\u0628\u0627\u0634\u0647")
-                .setPositiveText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
-                .setTodayText("\u0627\u0645\u0631\u0648\u0632")
-                .setShowToday(true)
+                .setPositiveButtonText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
+                .setTodayButtonText("\u0627\u0645\u0631\u0648\u0632")
+                .setTodayButtonVisible(true)
                 .setMinYear(impl.getYear() - 5)
                 .setMaxYear(impl.getYear() + 5)
                 .setInitialMonth(impl.getMonth())
-                .setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
+                .setActionTextColor(ContextCompat.getColor(getContext(), R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
-                .setDisplayMode(2)
+                .setTitleType(2)
                 .setShowDayNames(true)
                 .setListener(new PersianPickerListener() {
                     @Override
@@ -305,7 +305,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                                 return;
                             }
 
-                            startDate = pDate.formatDate();
+                            startDate = pDate.getDateString();
                             binding.tvFilterDateStart.setText(NHelperString.isNullOrEmpty(startDate) ? getString(R.string.start) : startDate);
                             // The end label falls back to the "today" text while no end date is
                             // chosen. The start label falls back to "start".
@@ -326,7 +326,7 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                                 return;
                             }
 
-                            endDate = pDate.formatDate();
+                            endDate = pDate.getDateString();
                             binding.tvFilterDateEnd.setText(NHelperString.isNullOrEmpty(endDate) ? getString(R.string.today) : endDate);
                             loadReport();
                         }

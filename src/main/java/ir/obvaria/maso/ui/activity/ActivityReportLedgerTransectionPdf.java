@@ -417,8 +417,8 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
                         PersianDateImpl pDate0 = new PersianDateImpl();
                         // The stored start date is multiplied by 1000 to get milliseconds. The
                         // long literal keeps the product from overflowing int arithmetic.
-                        pDate0.setDate(report.getTransections().get(0).getDateStart() * 1000L);
-                        pTxt0.k(pDate0.getDateText());
+                        pDate0.setTimeInMillis(report.getTransections().get(0).getDateStart() * 1000L);
+                        pTxt0.k(pDate0.getDateString());
                         break;
                     case 1:
                         pTxt0.k(NHelperNumber.formatNumber(report.getTransections().get(0).getPrice()));
@@ -467,8 +467,8 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
                     switch (j) {
                         case 0:
                             PersianDateImpl pDate = new PersianDateImpl();
-                            pDate.setDate(report.getTransections().get(i).getDateStart() * 1000L);
-                            pTxt.k(pDate.getDateText());
+                            pDate.setTimeInMillis(report.getTransections().get(i).getDateStart() * 1000L);
+                            pTxt.k(pDate.getDateString());
                             break;
                         case 1:
                             pTxt.k(NHelperNumber.formatNumber(report.getTransections().get(i).getPrice()));

@@ -310,7 +310,7 @@ public class ActivityTicketDetail extends NAppCompatActivity {
                     // label in place of its text. The time is in seconds, for example
                     // 1700000000123 ms becomes 1700000000.
                     ticketItems.add(new TicketDetailsModel(photoUri != null ? getString(R.string.attachment_file_by_user)
-                            : binding.ticketInput.getText().toString().trim(), false, (int) (persianDate.getTimestamp() / 1000)));
+                            : binding.ticketInput.getText().toString().trim(), false, (int) (persianDate.getTimeInMillis() / 1000)));
                     adapter.notifyDataSetChanged();
                     Objects.requireNonNull(binding.supportList.getLayoutManager())
                             .scrollToPosition(ticketItems.size() - 1);

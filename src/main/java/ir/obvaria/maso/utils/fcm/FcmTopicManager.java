@@ -85,10 +85,6 @@ public class FcmTopicManager {
         subscribe(context, topic.getName());
     }
 
-    public static void subscribeTopic(Context context, Topic topic) {
-        subscribeToTopic(context, topic);
-    }
-
     /**
      * The recorded topics, sorted and comma separated.
      */

@@ -32,13 +32,6 @@ public class AccountInfoModel {
         this.mobile = mobile;
     }
 
-    /**
-     * The same as setMobile; the stored account info sets its entry under this name.
-     */
-    public void setPhone(String phone) {
-        setMobile(phone);
-    }
-
     public String getEmail() {
         return email;
     }
@@ -62,10 +55,4 @@ public class AccountInfoModel {
         return !NHelperString.isNullOrEmpty(mobile) ? mobile : email;
     }
 
-    /**
-     * The entry the user is known by, shown after the name in reports.
-     */
-    public String getUsername() {
-        return getEntry();
-    }
 }

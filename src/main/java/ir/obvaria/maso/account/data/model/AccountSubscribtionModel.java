@@ -83,14 +83,6 @@ public class AccountSubscribtionModel {
         return String.valueOf(daysLeft);
     }
 
-    /**
-     * The payment screen reads the days left under this name: below 0 there is no time-based
-     * subscription to show, 0 is its last day.
-     */
-    public int getStatus() {
-        return daysLeft;
-    }
-
     public void setDaysLeft(int daysLeft) {
         this.daysLeft = daysLeft;
     }

@@ -40,7 +40,7 @@ public class ReferrerAdapterRecyclerView extends RecyclerView.Adapter<ReferrerAd
                 // The server timestamp is in seconds; the 1000L factor makes it milliseconds as a
                 // long, e.g. 1600000000 becomes 1600000000000.
                 PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(model.getTimestamp() * 1000L));
-                holder.tvAdapterDate.setText(persianDate.getFormattedDate());
+                holder.tvAdapterDate.setText(persianDate.getDateString());
             }
         }
     }

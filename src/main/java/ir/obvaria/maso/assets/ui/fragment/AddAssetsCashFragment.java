@@ -218,22 +218,22 @@ public class AddAssetsCashFragment extends Fragment {
         // year range is then 10 years back to 5 ahead of that date.
         PersianDateImpl persianDate = new PersianDateImpl();
         if (!NHelperString.isNullOrEmpty(this.selectedDate))
-            persianDate.parseDate(this.selectedDate);
+            persianDate.setDate(this.selectedDate);
         else if (this.assetsModel != null && this.assetsModel.getDateBuy() > 0) {
-            persianDate.setTime(this.assetsModel.getDateBuy() * 1000L);
+            persianDate.setTimeInMillis(this.assetsModel.getDateBuy() * 1000L);
         }
 
         new PersianDatePickerDialog(requireContext())
-                .setPositiveText("\u0628\u0627\u0634\u0647")
-                .setNegativeText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
-                .setTodayText("\u0627\u0645\u0631\u0648\u0632")
-                .setShowTodayButton(true)
+                .setPositiveButtonText("\u0628\u0627\u0634\u0647")
+                .setNegativeButtonText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
+                .setTodayButtonText("\u0627\u0645\u0631\u0648\u0632")
+                .setTodayButtonVisible(true)
                 .setMinYear(persianDate.getYear() - 10) // min year
                 .setMaxYear(persianDate.getYear() + 5) // max year
-                .setInitMonth(persianDate.getMonth()) // default selected month
-                .setTextColor(getContext().getResources().getColor(R.color.text_primary)) // text color
+                .setInitialMonth(persianDate.getMonth()) // default selected month
+                .setActionTextColor(getContext().getResources().getColor(R.color.text_primary)) // text color
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
-                .setDisplayMode(2)
+                .setTitleType(2)
                 .setSelectToday(true) // select today as default
                 .setListener(new PersianPickerListener() {
                     @Override

@@ -174,8 +174,8 @@ public class AddAssetsCryptoFragment extends Fragment {
             // getDateBuy is in seconds and is scaled to milliseconds. For example, 1700000000
             // becomes 1700000000000 ms.
             PersianDateImpl pDatePick = new PersianDateImpl(assetsModel.getDateBuy() * 1000L);
-            selectedDate = pDatePick.getPersianDate();
-            binding.tvAssetsDate.setText(pDatePick.getPersianDate());
+            selectedDate = pDatePick.getDateString();
+            binding.tvAssetsDate.setText(pDatePick.getDateString());
 
             binding.edtAssetsQuantity.setText(NHelperNumber.formatNumber(assetsModel.getNum()));
 
@@ -196,8 +196,8 @@ public class AddAssetsCryptoFragment extends Fragment {
 
             // default DATE
             PersianDateImpl pDatePick = new PersianDateImpl();
-            selectedDate = pDatePick.getPersianDate();
-            binding.tvAssetsDate.setText(pDatePick.getPersianDate());
+            selectedDate = pDatePick.getDateString();
+            binding.tvAssetsDate.setText(pDatePick.getDateString());
 
             binding.vpuAssetsAmount.setVisibility(View.GONE);
             binding.vpuAssetsAmount.setUnitText(currencyUnit);
@@ -268,9 +268,9 @@ public class AddAssetsCryptoFragment extends Fragment {
                 .setNegativeButtonText("بیخیال")
                 .setTodayButtonText("امروز")
                 .setTodayButtonVisible(true)
-                .setMinYear(defaultDate.getPersianYear() - 10)
-                .setMaxYear(defaultDate.getPersianYear() + 5)
-                .setInitDate(defaultDate.getDate())
+                .setMinYear(defaultDate.getYear() - 10)
+                .setMaxYear(defaultDate.getYear() + 5)
+                .setInitDate(defaultDate.getTimeInMillis())
                 .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
@@ -278,8 +278,8 @@ public class AddAssetsCryptoFragment extends Fragment {
                 .setListener(new PersianPickerListener() {
                     @Override
                     public void onDateSelected(PersianPickerDate persianPickerDate) {
-                        selectedDate = persianPickerDate.getPersianDate();
-                        binding.tvAssetsDate.setText(persianPickerDate.getPersianDate());
+                        selectedDate = persianPickerDate.getDateString();
+                        binding.tvAssetsDate.setText(persianPickerDate.getDateString());
                     }
 
                     @Override

@@ -294,10 +294,10 @@ public class AddAssetsOraghFragment extends Fragment {
     // A date already on the form takes priority over the stored buy date.
     if (!NHelperString.isNullOrEmpty(date)) {
       // set date picker
-      initPD.parseDate(date);
+      initPD.setDate(date);
     } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
       // init with original buy date
-      initPD.setDate(assetsModel.getDateBuy() * 1000L);
+      initPD.setTimeInMillis(assetsModel.getDateBuy() * 1000L);
     }
 
     new PersianDatePickerDialog(requireContext())
@@ -307,10 +307,10 @@ public class AddAssetsOraghFragment extends Fragment {
         .setTodayButtonVisible(true)
         .setMinYear(initPD.getYear() - 10)
         .setMaxYear(initPD.getYear() + 5)
-        .setInitDate(initPD.getTime())
+        .setInitDate(initPD.getTimeInMillis())
         .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
-        .setTypeFace(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
-        .setDisplayMode(2)
+        .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
+        .setTitleType(2)
         .setShowPreview(true)
         .setListener(new PersianPickerListener() {
           @Override

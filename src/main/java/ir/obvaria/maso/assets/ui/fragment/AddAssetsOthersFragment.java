@@ -217,22 +217,22 @@ public class AddAssetsOthersFragment extends Fragment {
         if (!checkAttached()) return;
         PersianDateImpl calendar = new PersianDateImpl();
         if (!NHelperString.isNullOrEmpty(selectedDate)) {
-            calendar.setDateString(selectedDate);
+            calendar.setDate(selectedDate);
         } else if (assetsModel != null && assetsModel.getDateBuy() > 0) {
             calendar.setTimeInMillis(assetsModel.getDateBuy() * 1000L);
         }
 
         new PersianDatePickerDialog(requireContext())
-                .setPositiveText("\u0628\u0627\u0634\u0647")
-                .setNegativeText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
-                .setTodayText("\u0627\u0645\u0631\u0648\u0632")
-                .setShowTodayButton(true)
+                .setPositiveButtonText("\u0628\u0627\u0634\u0647")
+                .setNegativeButtonText("\u0628\u06cc\u062e\u06cc\u0627\u0644")
+                .setTodayButtonText("\u0627\u0645\u0631\u0648\u0632")
+                .setTodayButtonVisible(true)
                 .setMinYear(calendar.getYear() - 10)
                 .setMaxYear(calendar.getYear() + 5)
-                .setInitialDate(calendar.getPickerDate())
+                .setInitDate(calendar.getPickerDate())
                 .setActionTextColor(getContext().getResources().getColor(R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(getContext(), "fonts/iransans_fa.ttf"))
-                .setDisplayMode(2)
+                .setTitleType(2)
                 .setCancelable(true)
                 .setListener(new PersianPickerListener() {
                     @Override

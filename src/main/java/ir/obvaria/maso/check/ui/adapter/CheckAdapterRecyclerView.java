@@ -78,7 +78,7 @@ public class CheckAdapterRecyclerView extends RecyclerView.Adapter<CheckAdapterR
                 // dateDue holds seconds while PersianDateImpl takes milliseconds, e.g. 1700000000
                 // becomes 1700000000000; the long literal keeps the product from overflowing int.
                 long longDate = object.getDateDue() * 1000L;
-                String formattedDate = new PersianDateImpl(longDate).format();
+                String formattedDate = new PersianDateImpl(longDate).getDateString();
 
                 holder.tvAdapterCheckDateDue.setText(formattedDate);
 

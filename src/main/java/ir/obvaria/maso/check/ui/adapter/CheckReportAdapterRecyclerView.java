@@ -68,7 +68,7 @@ public class CheckReportAdapterRecyclerView extends RecyclerView.Adapter<CheckRe
                 // Due date is stored in seconds and converted to milliseconds for the Persian
                 // calendar formatter; 1000L keeps the multiplication in long.
                 long longDate = object.getDateDue() * 1000L;
-                String formattedDate = new PersianDateImpl(longDate).format();
+                String formattedDate = new PersianDateImpl(longDate).getDateString();
 
                 holder.tvAdapterCheckDateDue.setText(formattedDate);
 

@@ -201,7 +201,7 @@ public class CostStatisticsFragment extends Fragment {
                 LocalCostCategory localCostCategory = new LocalCostCategory(requireContext());
                 // The local category rows for this cost are removed only after the server confirms
                 // the delete, so a failed delete leaves local data unchanged.
-                localCostCategory.deleteByCostId(costModel.getId());
+                localCostCategory.deleteCategory(costModel.getId());
                 localCostCategory.close();
                 showContent();
             }

@@ -58,7 +58,7 @@ public class AccountInfoManager {
                     // otherwise.
                     String entry = obj.getString("entry");
                     if (NHelperValidator.isValidPhone(entry)) {
-                        model.setPhone(entry);
+                        model.setMobile(entry);
                     } else if (NHelperValidator.isValidEmail(entry)) {
                         model.setEmail(entry);
                     }

@@ -132,15 +132,15 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
         // A due date of 0 means none is set, so the date and days-left text are blanked.
         if (data.getDateDue() > 0) {
             viewHolder.tvAdapterDebtBodyDate.setText(due.getDisplayDate());
-            String dayDiffText = NHelperDateUltimate.getDayDiffText(context, now.getTimestamp(), due.getTimestamp());
+            String dayDiffText = NHelperDateUltimate.getDayDiffText(context, now.getTimeInMillis(), due.getTimeInMillis());
             viewHolder.tvAdapterDebtBodyDayLeft.setText(dayDiffText);
             // A due date still ahead gives a grey card; a due date today or past gives a red card
             // and red date text.
-            if (due.getTimestamp() > now.getTimestamp()) {
+            if (due.getTimeInMillis() > now.getTimeInMillis()) {
                 viewHolder.tvAdapterDebtBodyDate.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
                 viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_grey_50));
             } else {
-                viewHolder.tvAdapterDebtBodyDate.setTextColor(ContextCompat.getColor(context, due.getTimestamp() <= now.getTimestamp() ? R.color.text_red : R.color.text_primary));
+                viewHolder.tvAdapterDebtBodyDate.setTextColor(ContextCompat.getColor(context, due.getTimeInMillis() <= now.getTimeInMillis() ? R.color.text_red : R.color.text_primary));
                 viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_red_50));
             }
         } else {

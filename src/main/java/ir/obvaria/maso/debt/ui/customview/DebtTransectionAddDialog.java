@@ -159,9 +159,9 @@ public class DebtTransectionAddDialog {
                 .setMinYear(persianDate.getYear() - 5)
                 .setMaxYear(persianDate.getYear() + 5)
                 .setInitialMonth(persianDate.getMonth())
-                .setActionColor(ContextCompat.getColor(activity, R.color.text_primary))
+                .setActionTextColor(ContextCompat.getColor(activity, R.color.text_primary))
                 .setTypeface(NHelperTypeface.loadTypeface(activity, "fonts/iransans_fa.ttf"))
-                .setDisplayMode(2)
+                .setTitleType(2)
                 .setAutoDismiss(true)
                 .setListener(new PersianPickerListener() {
                     @Override
@@ -169,7 +169,7 @@ public class DebtTransectionAddDialog {
                         // date holds the string sent to the server. The label only gets the
                         // display form.
                         date = persianPickerDate.getDateString();
-                        binding.tvDebtAddDateStartValue.setText(persianPickerDate.getDisplayString());
+                        binding.tvDebtAddDateStartValue.setText(persianPickerDate.getDisplayDate());
                     }
 
                     @Override
@@ -229,11 +229,11 @@ public class DebtTransectionAddDialog {
             // is discarded when the dialog is rebuilt.
             PersianDateImpl persianDate = new PersianDateImpl(transection.getDateStart() * 1000L);
             date = persianDate.getDateString();
-            binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayString());
+            binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayDate());
         }else {
             PersianDateImpl persianDate = new PersianDateImpl();
             date = persianDate.getDateString();
-            binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayString());
+            binding.tvDebtAddDateStartValue.setText(persianDate.getDisplayDate());
             binding.btnDelete.setVisibility(View.GONE);
         }
 

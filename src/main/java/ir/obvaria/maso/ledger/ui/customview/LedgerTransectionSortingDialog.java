@@ -156,9 +156,9 @@ public class LedgerTransectionSortingDialog {
             .setTodayButtonVisible(true)
             .setMinYear(today.getYear() - 5)
             .setMaxYear(today.getYear() + 5)
-            .setInitDate(today.getTimestamp())
+            .setInitDate(today.getTimeInMillis())
             .setActionTextColor(ContextCompat.getColor(activity, R.color.text_primary))
-            .setTypeFace(
+            .setTypeface(
                 NHelperTypeface.loadTypeface(activity, "fonts/iransans_fa.ttf")
             )
             .setTitleType(2)
@@ -171,11 +171,11 @@ public class LedgerTransectionSortingDialog {
                     if (isStart) {
                         if (!NHelperString.isNullOrEmpty(endDate)) {
                             boundry = new PersianDateImpl();
-                            boundry.parseDate(endDate);
+                            boundry.setDate(endDate);
                         }
                         // A start date must be strictly before the chosen end date. An equal date
                         // is rejected.
-                        if (boundry != null && persianPickerDate.getTimestamp() >= boundry.getTimestamp()) {
+                        if (boundry != null && persianPickerDate.getTimeInMillis() >= boundry.getTimeInMillis()) {
                             NToster.showShortFromRes(activity, R.string.err_reminder_date_start);
                             return;
                         }
@@ -186,12 +186,12 @@ public class LedgerTransectionSortingDialog {
                     } else {
                         if (!NHelperString.isNullOrEmpty(startDate)) {
                             boundry = new PersianDateImpl();
-                            boundry.parseDate(startDate);
+                            boundry.setDate(startDate);
                         }
                         // An end date may equal the start date but not be earlier. Together with
                         // the start check, this keeps start <= end, with start < end when start is
                         // picked last.
-                        if (boundry != null && persianPickerDate.getTimestamp() < boundry.getTimestamp()) {
+                        if (boundry != null && persianPickerDate.getTimeInMillis() < boundry.getTimeInMillis()) {
                             NToster.showShortFromRes(activity, R.string.err_reminder_date_end);
                             return;
                         }

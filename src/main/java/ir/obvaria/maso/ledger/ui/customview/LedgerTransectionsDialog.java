@@ -178,7 +178,7 @@ public class LedgerTransectionsDialog {
         // The timestamp is taken as seconds and multiplied by 1000 into milliseconds. The long
         // literal keeps an int timestamp from overflowing in the product.
         PersianDateImpl date = new PersianDateImpl(this.transaction.getTimestamp() * 1000L);
-        this.binding.tvDialogDate.setText(date.getDateText() + "\u060c " + date.getTimeText());
+        this.binding.tvDialogDate.setText(date.getDateString() + "\u060c " + date.getTimeString());
 
         this.binding.vPriceUnit.setText(this.transaction.getPay() > 0 ? this.transaction.getPay() : this.transaction.getReceive());
         this.binding.vPriceUnit.setTextColor(ContextCompat.getColor(this.activity, this.transaction.getPay() > 0 ? R.color.text_red : R.color.text_green));

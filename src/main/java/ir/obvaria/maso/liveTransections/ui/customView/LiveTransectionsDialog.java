@@ -99,7 +99,7 @@ public class LiveTransectionsDialog {
         // The timestamp is in seconds and is scaled to milliseconds here, e.g. 1700000000 becomes
         // 1700000000000.
         PersianDateImpl pd = new PersianDateImpl(transaction.getTimestamp() * 1000L);
-        binding.date.setText(pd.getDateText() + "، " + pd.getTimeText());
+        binding.date.setText(pd.getDateString() + "، " + pd.getTimeString());
 
         // Shows the pay amount for payments and the receive amount otherwise, matching the colour
         // choice above.
@@ -196,7 +196,7 @@ public class LiveTransectionsDialog {
                 holder.binding.price.setText((model.getAmount()));
                 // History timestamps are also in seconds.
                 PersianDateImpl pd = new PersianDateImpl(model.getTimestamp() * 1000L);
-                holder.binding.date.setText(pd.getShortDateText() + " " + pd.getTimeText());
+                holder.binding.date.setText(pd.getShortDate() + " " + pd.getTimeString());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

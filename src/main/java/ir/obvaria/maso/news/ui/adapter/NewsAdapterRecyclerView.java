@@ -83,7 +83,7 @@ public class NewsAdapterRecyclerView extends RecyclerView.Adapter<NewsAdapterRec
                 // Seconds are turned into milliseconds; the 1000L keeps the product in long, so
                 // 1700000000 becomes 1700000000000 without int overflow.
                 final PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(item.getDateStart() * 1000L));
-                holder.tvAdapterNewsDate.setText(persianDate.getDateText());
+                holder.tvAdapterNewsDate.setText(persianDate.getDateString());
 
                 holder.tvAdapterNewsView.setText(activity.getResources().getString(R.string.view_count, String.valueOf(item.getView())));
 

@@ -112,8 +112,8 @@ public class NoteAdapterRecyclerView extends RecyclerView.Adapter<NoteAdapterRec
             if(noteModel.getDateDue()>0) {
                 _holder.llAdapterNoteReminder.setVisibility(View.VISIBLE);
                 pdo = new PersianDateImpl(noteModel.getDateDue()*1000L);
-                _holder.tvAdapterNoteReminderDate.setText(pdo.getDateText());
-                _holder.tvAdapterNoteReminderTime.setText(pdo.getTimeText());
+                _holder.tvAdapterNoteReminderDate.setText(pdo.getDateString());
+                _holder.tvAdapterNoteReminderTime.setText(pdo.getTimeString());
             } else {
                 _holder.llAdapterNoteReminder.setVisibility(View.GONE);
             }

@@ -61,7 +61,7 @@ public class NoticeAdapterRecyclerView extends RecyclerView.Adapter<NoticeAdapte
 				// example, 1,700,000,000 × 1000 fits only in a long.
 				final PersianDateImpl date = new PersianDateImpl(((long) noticeModel.getDateStart()) * 1000);
 				// The date and time go on two lines of the same TextView.
-				holder.tvAdapterNoticeDate.setText(date.getDateText() + "\n" + date.getTimeText());
+				holder.tvAdapterNoticeDate.setText(date.getDateString() + "\n" + date.getTimeString());
 
 				// set image for types
 				if (noticeModel.getType() == 0)

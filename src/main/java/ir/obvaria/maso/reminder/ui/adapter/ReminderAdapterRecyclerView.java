@@ -83,8 +83,8 @@ public class ReminderAdapterRecyclerView extends RecyclerView.Adapter<ReminderAd
             ReminderModel event = (ReminderModel) reminders.get(holder.getAdapterPosition());
             PersianDateImpl pdate;
             pdate = new PersianDateImpl(event.nextOccurrence());
-            holder.tvReminderDate.setText(pdate.getFormattedDate());
-            holder.tvReminderTime.setText(pdate.getFormattedTime());
+            holder.tvReminderDate.setText(pdate.getDateString());
+            holder.tvReminderTime.setText(pdate.getTimeString());
             holder.tvReminderTitle.setText(event.getTitle());
 
             // The repeat icon is shown only when the reminder has a non-empty rule.

@@ -261,8 +261,8 @@ public class ReminderRepeatDialog{
                     // chosen yet.
                     PersianDateImpl date = new PersianDateImpl();
                     if (repeatUntil > 0)
-                        date.setDate(repeatUntil);
-                    binding.tvDialogRepeatDateEnd.setText(activity.getString(R.string.repeat_date_desc, date.getPersianLongDate()));
+                        date.setTimeInMillis(repeatUntil);
+                    binding.tvDialogRepeatDateEnd.setText(activity.getString(R.string.repeat_date_desc, date.getLongDateString()));
 
                     binding.llDialogRepeatCount.setVisibility(View.GONE);
                     binding.tvDialogRepeatDateEnd.setVisibility(View.VISIBLE);
@@ -383,17 +383,17 @@ public class ReminderRepeatDialog{
     private void showDatePicker() {
         PersianDateImpl date = new PersianDateImpl();
         if (repeatUntil > 0)
-            date.setDate(repeatUntil * 1000);
+            date.setTimeInMillis(repeatUntil * 1000);
         new PersianDatePickerDialog(activity)
-                .setPositiveButtonString("باشه")
-                .setNegativeButton("بیخیال")
-                .setTodayButton("امروز")
+                .setPositiveButtonText("باشه")
+                .setNegativeButtonText("بیخیال")
+                .setTodayButtonText("امروز")
                 .setTodayButtonVisible(true)
-                .setMinYear(date.getPersianYear() - 5)
-                .setMaxYear(date.getPersianYear() + 5)
-                .setInitDate(date.getTimestamp())
+                .setMinYear(date.getYear() - 5)
+                .setMaxYear(date.getYear() + 5)
+                .setInitDate(date.getTimeInMillis())
                 .setActionTextColor(ContextCompat.getColor(activity, R.color.text_primary))
-                .setTypeFace(NHelperTypeface.loadTypeface(activity, "fonts/iransans_fa.ttf"))
+                .setTypeface(NHelperTypeface.loadTypeface(activity, "fonts/iransans_fa.ttf"))
                 .setTitleType(2)
                 .setShowInBottomSheet(true)
                 .setListener(new PersianPickerListener() {
@@ -401,8 +401,8 @@ public class ReminderRepeatDialog{
                     public void onDateSelected(PersianPickerDate persianPickerDate) {
                         // The picked timestamp is stored as is and written into the rule on
                         // confirm.
-                        repeatUntil = persianPickerDate.getTimestamp();
-                        binding.tvDialogRepeatDateEnd.setText(activity.getString(R.string.repeat_date_desc, persianPickerDate.getPersianLongDate()));
+                        repeatUntil = persianPickerDate.getTimeInMillis();
+                        binding.tvDialogRepeatDateEnd.setText(activity.getString(R.string.repeat_date_desc, persianPickerDate.getLongDateString()));
                     }
 
                     @Override

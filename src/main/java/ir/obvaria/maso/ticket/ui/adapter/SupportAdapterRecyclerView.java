@@ -44,7 +44,7 @@ public class SupportAdapterRecyclerView extends RecyclerView.Adapter<SupportAdap
             PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(data.getTimestamp() * 1000L));
             holder.llAdapterHelpAdmin.setVisibility(View.VISIBLE);
             holder.tvAdapterHelpAdmin.setText(data.text);
-            holder.tvAdapterHelpAdminDate.setText(persianDate.getDateText()+" "+persianDate.getTimeText());
+            holder.tvAdapterHelpAdminDate.setText(persianDate.getDateString()+" "+persianDate.getTimeString());
             // Both branches set visibility of both layouts because recycled rows keep the previous
             // row's state.
             holder.llAdapterHelpUser.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class SupportAdapterRecyclerView extends RecyclerView.Adapter<SupportAdap
             PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(data.getTimestamp() * 1000L));
             holder.llAdapterHelpAdmin.setVisibility(View.GONE);
             holder.tvAdapterHelpUser.setText(data.text);
-            holder.tvAdapterHelpUserDate.setText(persianDate.getDateText()+" "+persianDate.getTimeText());
+            holder.tvAdapterHelpUserDate.setText(persianDate.getDateString()+" "+persianDate.getTimeString());
             holder.llAdapterHelpUser.setVisibility(View.VISIBLE);
         }
 

@@ -44,7 +44,7 @@ public class TicketAdapterRecyclerView extends RecyclerView.Adapter<TicketAdapte
         holder.tvAdapterTicketTitle.setText(data.getTitle());
         // timestamp is in seconds
         PersianDateImpl persianDate = new PersianDateImpl(Long.valueOf(data.getTimestamp() * 1000L));
-        holder.tvAdapterTicketDate.setText(persianDate.getDateText());
+        holder.tvAdapterTicketDate.setText(persianDate.getDateString());
         // Status values other than 0 to 2 leave the badge untouched, so a recycled row would keep
         // the previous row's text and colors.
         switch (data.getStatus()) {

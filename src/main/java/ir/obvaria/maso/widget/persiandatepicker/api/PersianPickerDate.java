@@ -18,27 +18,15 @@ public interface PersianPickerDate {
 
     String getMonthName();
 
-    long getTimestamp();
+    long getTimeInMillis();
 
     String getDateString();
-
-    String getPersianDate();
-
-    String getFormattedDate();
-
-    String formatDate();
-
-    String getDateText();
 
     String getShortDate();
 
     String getDisplayDate();
 
-    String getDisplayString();
-
     String getLongDateString();
-
-    String getPersianLongDate();
 
     String getTimeString();
 }

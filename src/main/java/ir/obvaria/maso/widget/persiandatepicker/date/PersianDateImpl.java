@@ -35,22 +35,6 @@ public class PersianDateImpl implements PersianPickerDate {
         calendar.setTimeInMillis(timeInMillis);
     }
 
-    public void setDate(long timeInMillis) {
-        setTimeInMillis(timeInMillis);
-    }
-
-    public void setTimestamp(long timeInMillis) {
-        setTimeInMillis(timeInMillis);
-    }
-
-    public void setTime(long timeInMillis) {
-        setTimeInMillis(timeInMillis);
-    }
-
-    public void setDateFromMillis(Long timeInMillis) {
-        setTimeInMillis(timeInMillis);
-    }
-
     /**
      * Sets year, month (1 to 12) and day of the Persian calendar and keeps the time of day.
      */
@@ -72,34 +56,11 @@ public class PersianDateImpl implements PersianPickerDate {
         setPersianDate(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
     }
 
-    public void parseDate(String date) {
-        setDate(date);
-    }
-
-    public void setDateString(String date) {
-        setDate(date);
-    }
-
-    public void setDateText(String date) {
-        setDate(date);
-    }
     //endregion
 
     //region Fields
     public long getTimeInMillis() {
         return calendar.getTimeInMillis();
-    }
-
-    public long getTimestamp() {
-        return getTimeInMillis();
-    }
-
-    public long getTime() {
-        return getTimeInMillis();
-    }
-
-    public long getDate() {
-        return getTimeInMillis();
     }
 
     public PersianPickerDate getPickerDate() {
@@ -108,10 +69,6 @@ public class PersianDateImpl implements PersianPickerDate {
 
     public int getYear() {
         return calendar.getPersianYear();
-    }
-
-    public int getPersianYear() {
-        return getYear();
     }
 
     /**
@@ -131,10 +88,6 @@ public class PersianDateImpl implements PersianPickerDate {
 
     public String getYearText() {
         return String.valueOf(getYear());
-    }
-
-    public String getMonthText() {
-        return getMonthName();
     }
 
     public String getDayText() {
@@ -158,39 +111,11 @@ public class PersianDateImpl implements PersianPickerDate {
         return getYear() + "-" + twoDigits(getMonth()) + "-" + twoDigits(getDay());
     }
 
-    public String getPersianDate() {
-        return getDateString();
-    }
-
-    public String getFormattedDate() {
-        return getDateString();
-    }
-
-    public String formatDate() {
-        return getDateString();
-    }
-
-    public String format() {
-        return getDateString();
-    }
-
-    public String getDateText() {
-        return getDateString();
-    }
-
-    public String getCurrentDate() {
-        return getDateString();
-    }
-
     /**
      * Example: "1402/01/05".
      */
     public String getShortDate() {
         return getYear() + "/" + twoDigits(getMonth()) + "/" + twoDigits(getDay());
-    }
-
-    public String getShortDateText() {
-        return getShortDate();
     }
 
     /**
@@ -200,19 +125,11 @@ public class PersianDateImpl implements PersianPickerDate {
         return getDay() + " " + getMonthName() + " " + getYear();
     }
 
-    public String getDisplayString() {
-        return getDisplayDate();
-    }
-
     /**
      * Weekday name before the display date, e.g. "شنبه 5 فروردین 1402".
      */
     public String getLongDateString() {
         return calendar.getWeekdayName() + " " + getDisplayDate();
-    }
-
-    public String getPersianLongDate() {
-        return getLongDateString();
     }
 
     /**
@@ -222,13 +139,6 @@ public class PersianDateImpl implements PersianPickerDate {
         return calendar.getTimeString();
     }
 
-    public String getTimeText() {
-        return getTimeString();
-    }
-
-    public String getFormattedTime() {
-        return getTimeString();
-    }
     //endregion
 
     //region Ranges
@@ -253,10 +163,6 @@ public class PersianDateImpl implements PersianPickerDate {
         return new DateRange(start.getDateString(), end.getDateString());
     }
 
-    public DateRange rangeOfWeek(int offset) {
-        return getWeekRange(offset);
-    }
-
     /**
      * First to last day of the Persian month offset months from this one (0 this month, -1 the
      * one before).
@@ -275,9 +181,6 @@ public class PersianDateImpl implements PersianPickerDate {
         return new DateRange(start.getDateString(), end.getDateString());
     }
 
-    public DateRange rangeOfMonth(int offset) {
-        return getMonthRange(offset);
-    }
     //endregion
 
     private void addDays(int days) {

@@ -89,14 +89,6 @@ public class LocalCostCategory {
         }
     }
 
-    /**
-     * The same as deleteCategory: the screens remove the local row of a deleted cost by its id
-     * under this name as well.
-     */
-    public void deleteByCostId(int id) {
-        deleteCategory(id);
-    }
-
     public void deleteAllCategories() {
         if (database != null) {
             try {
