@@ -58,7 +58,7 @@ public class CostAddTest {
         ActivityCostAdd screen = openAdd(true);
 
         Screen.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals("مبلغ را وارد کنید", Screen.toast());
+        assertEquals("مبلغ باید بیشتر از صفر باشد", Screen.toast());
 
         Screen.tap(screen.findViewById(R.id.llAmount));
         for (String key : Arrays.asList("1", "2", "000", "-", "5", "0", "0", "="))
