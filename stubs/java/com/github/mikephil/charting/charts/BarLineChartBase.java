@@ -1,6 +1,6 @@
 // Stand-in for the bar/line chart base of MPAndroidChart (com.github.mikephil.charting.charts),
-// which no registry here serves: the axes and zoom switches, and the mapping of entry values to
-// pixels that BarChart and LineChart draw with.
+// which no registry here serves: the axes, the zoom switches (taken, not used), and the mapping of
+// entry values to pixels that BarChart and LineChart draw with.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -23,8 +23,6 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private boolean pinchZoom = true;
-    private boolean doubleTapToZoom = true;
 
     // Value range shown, worked out in drawData.
     protected float minX;
@@ -54,11 +52,9 @@ public abstract class BarLineChartBase<T extends ChartData> extends Chart<T> {
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        this.doubleTapToZoom = enabled;
     }
 
     /** Extra x room each side of the entries (half a bar for bar charts). */

@@ -29,8 +29,6 @@ public abstract class Chart<T extends ChartData> extends View {
     private final Legend legend = new Legend();
     private MarkerView marker;
     private boolean highlightPerTap = true;
-    private int animationMillis;
-    private TimeInterpolator animationEasing;
     private Entry highlightedEntry;
     private float markerX;
     private float markerY;
@@ -65,32 +63,16 @@ public abstract class Chart<T extends ChartData> extends View {
         this.marker = marker;
     }
 
-    public MarkerView getMarker() {
-        return marker;
-    }
-
     public void setHighlightPerTapEnabled(boolean enabled) {
         this.highlightPerTap = enabled;
     }
 
-    /** Animation of the given length in milliseconds; only stored, the chart is drawn at once. */
+    /** Animation of the given length in milliseconds; not used, the chart is drawn at once. */
     public void f(int durationMillis) {
-        this.animationMillis = durationMillis;
     }
 
-    /** Animation of the given length with an easing curve; only stored, as f(int). */
+    /** Animation of the given length with an easing curve; not used, as f(int). */
     public void g(int durationMillis, TimeInterpolator easing) {
-        this.animationMillis = durationMillis;
-        this.animationEasing = easing;
-    }
-
-    public int getAnimationMillis() {
-        return animationMillis;
-    }
-
-    /** The entry last touched, or null. */
-    public Entry getHighlightedEntry() {
-        return highlightedEntry;
     }
 
     /** The entry nearest the touched pixel, or null when none is there. */

@@ -24,8 +24,6 @@ public class PieChart extends Chart<PieData> {
     private boolean drawHole = true;
     private int holeColor = Color.WHITE;
     private float holeRadius = 50f;
-    private float transparentCircleRadius = 55f;
-    private boolean rotationEnabled = true;
     private boolean usePercentValues;
     private boolean drawEntryLabels = true;
     private float entryLabelTextSize = 13f;
@@ -51,13 +49,11 @@ public class PieChart extends Chart<PieData> {
         this.holeRadius = percent;
     }
 
-    /** Radius of the see-through ring around the hole, in percent of the pie radius. */
+    /** Radius of the see-through ring around the hole; not used, no ring is drawn. */
     public void setTransparentCircleRadius(float percent) {
-        this.transparentCircleRadius = percent;
     }
 
     public void setRotationEnabled(boolean enabled) {
-        this.rotationEnabled = enabled;
     }
 
     /** In percent mode the slice texts show each slice's share of the total instead of its value. */

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components), which no registry
-// here serves: position and label rotation O() are stored; labels are drawn below the plot.
+// here serves: position and label rotation O() are taken and not used; labels are drawn below the
+// plot.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -8,23 +9,10 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-    private float labelRotationAngle;
-
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 
     /** Label rotation in degrees. */
     public void O(float labelRotationAngle) {
-        this.labelRotationAngle = labelRotationAngle;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
-    public float getLabelRotationAngle() {
-        return labelRotationAngle;
     }
 }

@@ -14,7 +14,6 @@ public abstract class DataSet {
     private final String label;
     private List colors = new ArrayList();
     private boolean drawValues = true;
-    private boolean drawIcons = true;
 
     protected DataSet(List entries, String label) {
         this.entries = entries;
@@ -28,10 +27,6 @@ public abstract class DataSet {
 
     public String getLabel() {
         return label;
-    }
-
-    public List getColors() {
-        return colors;
     }
 
     /** The colour of entry index; the list repeats when there are more entries than colours. */
@@ -50,9 +45,8 @@ public abstract class DataSet {
         colors.add(color);
     }
 
-    /** Whether icons are drawn on the entries. */
+    /** Whether icons are drawn on the entries; not used, no icons are drawn. */
     public void C0(boolean drawIcons) {
-        this.drawIcons = drawIcons;
     }
 
     /** Whether the value texts are drawn. */
@@ -62,9 +56,5 @@ public abstract class DataSet {
 
     public boolean isDrawValuesEnabled() {
         return drawValues;
-    }
-
-    public boolean isDrawIconsEnabled() {
-        return drawIcons;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting.data), which no registry
-// here serves: one line series. NLineDataSet styles it by short names; each setter only stores
-// its value for the plain drawing in LineChart.
+// here serves: one line series. NLineDataSet styles it by short names; LineChart's plain drawing
+// uses all but the highlight colour z0().
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -12,7 +12,6 @@ public class LineDataSet extends DataSet {
     private boolean drawCircles = true;
     private float lineWidth = 1f;
     private float circleRadius = 4f;
-    private int highlightColor = Color.GRAY;
     private int circleColor = Color.GRAY;
 
     public LineDataSet(List values, String label) {
@@ -36,7 +35,6 @@ public class LineDataSet extends DataSet {
 
     /** Colour of the highlight of a touched point. */
     public void z0(int highlightColor) {
-        this.highlightColor = highlightColor;
     }
 
     /** Point circle colour. */
@@ -54,10 +52,6 @@ public class LineDataSet extends DataSet {
 
     public float getCircleRadius() {
         return circleRadius;
-    }
-
-    public int getHighlightColor() {
-        return highlightColor;
     }
 
     public int getCircleColor() {

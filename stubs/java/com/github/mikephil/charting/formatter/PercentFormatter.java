@@ -10,10 +10,8 @@ import java.util.Locale;
 
 public class PercentFormatter extends ValueFormatter {
 
-    private final PieChart chart;
-
+    /** The chart is not used: the value handed in is already a percent. */
     public PercentFormatter(PieChart chart) {
-        this.chart = chart;
     }
 
     /** One decimal and a percent sign, e.g. 12.34 gives "12.3 %". */

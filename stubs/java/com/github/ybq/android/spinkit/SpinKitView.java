@@ -10,8 +10,6 @@ import android.widget.ProgressBar;
 
 public class SpinKitView extends ProgressBar {
 
-    private int color;
-
     public SpinKitView(Context context) {
         super(context);
         setIndeterminate(true);
@@ -24,11 +22,6 @@ public class SpinKitView extends ProgressBar {
 
     /** Tints the spinner. */
     public void setColor(int color) {
-        this.color = color;
         setIndeterminateTintList(ColorStateList.valueOf(color));
-    }
-
-    public int getColor() {
-        return color;
     }
 }
