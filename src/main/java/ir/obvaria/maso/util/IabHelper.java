@@ -275,9 +275,9 @@ public class IabHelper {
      */
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
         checkSetupDone("queryInventory");
-        new Thread(new Runnable() {
+        inBackground(new BackgroundWork() {
             @Override
-            public void run() {
+            public Runnable run() {
                 IabResult result;
                 Inventory inventory = new Inventory();
                 try {
@@ -292,11 +292,30 @@ public class IabHelper {
                 }
                 final IabResult finalResult = result;
                 final Inventory finalInventory = result.isSuccess() ? inventory : null;
+                return () -> listener.onQueryInventoryFinished(finalResult, finalInventory);
+            }
+        });
+    }
+
+    /** Work for a background thread; it returns what is then run on the main thread. */
+    private interface BackgroundWork {
+        Runnable run();
+    }
+
+    /**
+     * Runs work on a new thread, then posts the Runnable it returns to the main thread, where it
+     * runs unless the helper was disposed meanwhile.
+     */
+    private void inBackground(final BackgroundWork work) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Runnable then = work.run();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!disposed)
-                            listener.onQueryInventoryFinished(finalResult, finalInventory);
+                            then.run();
                     }
                 });
             }
@@ -334,9 +353,9 @@ public class IabHelper {
      */
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
         checkSetupDone("consume");
-        new Thread(new Runnable() {
+        inBackground(new BackgroundWork() {
             @Override
-            public void run() {
+            public Runnable run() {
                 IabResult result;
                 String token = purchase.getToken();
                 if (token == null || token.length() == 0) {
@@ -352,15 +371,9 @@ public class IabHelper {
                     }
                 }
                 final IabResult finalResult = result;
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!disposed)
-                            listener.onConsumeFinished(purchase, finalResult);
-                    }
-                });
+                return () -> listener.onConsumeFinished(purchase, finalResult);
             }
-        }).start();
+        });
     }
 
     public void dispose() {
@@ -428,75 +441,51 @@ public class IabHelper {
         return service;
     }
 
-    private int callIsBillingSupported(String packageName, String type) throws RemoteException {
+    /** Reads a call's result from the store's reply, after its exception header. */
+    private interface ReplyReader<T> {
+        T read(Parcel reply);
+    }
+
+    /**
+     * One call on the billing binder: version 3 and the given strings in order, the reply's
+     * exception rethrown, then the result read from the reply; both parcels are recycled.
+     */
+    private <T> T call(int transaction, ReplyReader<T> reader, String... args) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken(SERVICE_DESCRIPTOR);
             data.writeInt(3);
-            data.writeString(packageName);
-            data.writeString(type);
-            requireService().transact(TRANSACTION_IS_BILLING_SUPPORTED, data, reply, 0);
+            for (String arg : args)
+                data.writeString(arg);
+            requireService().transact(transaction, data, reply, 0);
             reply.readException();
-            return reply.readInt();
+            return reader.read(reply);
         } finally {
             reply.recycle();
             data.recycle();
         }
+    }
+
+    /** A reply that holds a Bundle: a non-zero flag, then the Bundle; null when the flag is 0. */
+    private static Bundle readBundle(Parcel reply) {
+        return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
+    }
+
+    private int callIsBillingSupported(String packageName, String type) throws RemoteException {
+        return call(TRANSACTION_IS_BILLING_SUPPORTED, Parcel::readInt, packageName, type);
     }
 
     private Bundle callGetBuyIntent(String packageName, String sku, String type, String developerPayload) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(SERVICE_DESCRIPTOR);
-            data.writeInt(3);
-            data.writeString(packageName);
-            data.writeString(sku);
-            data.writeString(type);
-            data.writeString(developerPayload);
-            requireService().transact(TRANSACTION_GET_BUY_INTENT, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(TRANSACTION_GET_BUY_INTENT, IabHelper::readBundle, packageName, sku, type, developerPayload);
     }
 
     private Bundle callGetPurchases(String packageName, String type, String continuationToken) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(SERVICE_DESCRIPTOR);
-            data.writeInt(3);
-            data.writeString(packageName);
-            data.writeString(type);
-            data.writeString(continuationToken);
-            requireService().transact(TRANSACTION_GET_PURCHASES, data, reply, 0);
-            reply.readException();
-            return reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(TRANSACTION_GET_PURCHASES, IabHelper::readBundle, packageName, type, continuationToken);
     }
 
     private int callConsumePurchase(String packageName, String purchaseToken) throws RemoteException {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        try {
-            data.writeInterfaceToken(SERVICE_DESCRIPTOR);
-            data.writeInt(3);
-            data.writeString(packageName);
-            data.writeString(purchaseToken);
-            requireService().transact(TRANSACTION_CONSUME_PURCHASE, data, reply, 0);
-            reply.readException();
-            return reply.readInt();
-        } finally {
-            reply.recycle();
-            data.recycle();
-        }
+        return call(TRANSACTION_CONSUME_PURCHASE, Parcel::readInt, packageName, purchaseToken);
     }
 
     static String getResponseDesc(int code) {

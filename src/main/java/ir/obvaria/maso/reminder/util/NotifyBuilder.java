@@ -55,7 +55,10 @@ public class NotifyBuilder {
         }
     }
 
-    public Builder getNewBuilder(NotifyModel model) {
+    /**
+     * What both kinds share: the model's channel, icon, texts, priority, sound and tap intent.
+     */
+    private Builder newBuilder(NotifyModel model) {
         createChannel(model);
         Builder builder = new Builder(context, model.channelId);
         builder.setSmallIcon(model.icon)
@@ -68,6 +71,11 @@ public class NotifyBuilder {
                 .setContentIntent(model.contentIntent);
         if (model.text != null)
             builder.setContentText(model.text);
+        return builder;
+    }
+
+    public Builder getNewBuilder(NotifyModel model) {
+        Builder builder = newBuilder(model);
         if (model.remoteViews != null) {
             builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setCustomContentView(model.remoteViews)
@@ -78,18 +86,7 @@ public class NotifyBuilder {
 
     @SuppressWarnings("deprecation")
     public Builder getBuilder(NotifyModel model) {
-        createChannel(model);
-        Builder builder = new Builder(context, model.channelId);
-        builder.setSmallIcon(model.icon)
-                .setContentTitle(model.title)
-                .setPriority(model.priority)
-                .setCategory(NotificationCompat.CATEGORY_ALARM)
-                .setOngoing(model.ongoing)
-                .setAutoCancel(!model.ongoing)
-                .setSound(model.sound)
-                .setContentIntent(model.contentIntent);
-        if (model.text != null)
-            builder.setContentText(model.text);
+        Builder builder = newBuilder(model);
         if (model.remoteViews != null)
             builder.setContent(model.remoteViews);
         return builder;

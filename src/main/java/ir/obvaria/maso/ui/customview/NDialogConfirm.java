@@ -27,7 +27,7 @@ import ir.obvaria.maso.R;
 public class NDialogConfirm {
     private Activity activity;
     private OnItemSelectedListener listener;
-    private Dialog dialog;
+    protected Dialog dialog;
 
     /**
      * textColor must be a string Color.parseColor accepts, such as "#424242"; an empty
