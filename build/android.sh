@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Android steps that Maven does not do (see README): puts the AARs' classes on the class path,
-# mends their resources for Debian's aapt, makes R and the resource apk with aapt, writes
-# Robolectric's test_config.properties and builds the native stand-in libnb.so.
+# Android steps that Maven does not do (see README): turns uCrop's AAR into an androidx one with
+# Jetifier (build/Jetify.java), puts the AARs' classes on the class path, mends their resources for
+# Debian's aapt, makes R and the resource apk with aapt, writes Robolectric's test_config.properties
+# and builds the native stand-in libnb.so.
 # Usage (run by Maven at generate-sources, after the AARs are copied to target/aars): android.sh JAVA_HOME
 set -euo pipefail
 java_home=$1
@@ -9,6 +10,14 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 t=$root/target
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/aar" "$t/generated-sources/aapt" "$t/native" "$t/test-classes/com/android/tools"
+
+# uCrop 2.2.0 is built on the old support library: its jetified form takes its place in target/aars
+# (once; the copy is left alone on later runs while it is the same).
+ucrop=$t/aars/com.yalantis.ucrop-2.2.0.aar
+if ! cmp -s "$ucrop" "$t/ucrop-jetified.aar"; then
+  "$java_home/bin/java" -cp "$t/jetifier/*" "$root/build/Jetify.java" "$ucrop" "$t/ucrop-jetified.aar"
+  cp "$t/ucrop-jetified.aar" "$ucrop"
+fi
 
 sources=(-S "$root/src/main/res")
 packages=()

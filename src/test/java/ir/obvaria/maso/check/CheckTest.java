@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import info.bramevik.framework.helper.NHelperNumber;
 
+import ir.obvaria.maso.Crop;
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.check.data.model.CheckModel;
@@ -120,6 +121,17 @@ public class CheckTest {
         Ui.tap(submit);
         assertTrue(Ui.toast(), Ui.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsCroppedAndShownWithItsDeleteButton() throws Exception {
+        Intent intent = new Intent(app(), ActivityCheckAdd.class)
+                .putExtra("ledgerToken", Ui.LEDGER).putExtra("ledgerUnit", "Toman");
+        ActivityCheckAdd screen = Jobs.start(ActivityCheckAdd.class, intent);
+        Ui.tap(screen.findViewById(R.id.clCheckImage));
+        Ui.tap(Ui.dialog(), app().getString(R.string.new_photo_gallery));
+        Crop.pickedPhoto(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imdCheckImageDel).getVisibility());
     }
 
     @Test

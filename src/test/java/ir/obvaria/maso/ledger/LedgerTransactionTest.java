@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import ir.obvaria.maso.Crop;
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.account.data.model.AccountInfoModel;
@@ -73,6 +74,15 @@ public class LedgerTransactionTest {
         String error = Ui.toast();
         assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPhotoFromTheGalleryIsCroppedAndShownWithItsDeleteButton() throws Exception {
+        ActivityLedgerTransactionAdd screen = openForCustomer();
+        Ui.tap(screen.findViewById(R.id.clTransactionImage));
+        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.new_photo_gallery));
+        Crop.pickedPhoto(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imdTransactionImageDel).getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ir.obvaria.maso.Crop;
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TicketTest {
@@ -95,5 +97,15 @@ public class TicketTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         Jobs.settle();
         assertTrue(Toasts.latest().contains(app.getString(R.string.err_get_image_gallery)));
+    }
+
+    @Test
+    public void aCroppedPhotoIsSentAsTheReplyAndItsRequestFails() throws Exception {
+        ActivityTicketDetail screen = detail();
+        Screens.tap(screen.findViewById(R.id.tlTicket));
+        ShadowToast.reset();
+        Crop.pickedPhoto(screen);
+        // With no text, only a photo lets the reply go out.
+        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
     }
 }
