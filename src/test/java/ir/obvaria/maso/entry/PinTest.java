@@ -48,7 +48,12 @@ public class PinTest {
         ((EditText) config.findViewById(R.id.edtPinCode)).setText("482");
         config.findViewById(R.id.btnPinCodeSubmit).performClick();
         assertEquals(app.getString(R.string.pin_code_err), Seen.toast().trim());
-        ((EditText) config.findViewById(R.id.edtPinCode)).setText("4821");
+        EditText field = config.findViewById(R.id.edtPinCode);
+        field.setText("");
+        for (char typed : "4a8b2c1d9".toCharArray()) {
+            field.getText().append(typed);
+        }
+        assertEquals("4821", field.getText().toString());
         config.findViewById(R.id.btnPinCodeSubmit).performClick();
         assertEquals("4821", MPreference.getTto(app));
 

@@ -115,6 +115,11 @@ public class SettingsTest {
     @Test
     public void settingsTogglesAreStoredAndShownOnReopening() {
         ActivityConfig config = open(ActivityConfig.class);
+        String rows = Jobs.text(config);
+        for (int word : new int[]{R.string.config_pin_code, R.string.config_screen_on, R.string.config_clear_cache,
+                R.string.config_hide_balance, R.string.device_manage, R.string.live_transections}) {
+            assertTrue(rows, rows.contains(app.getString(word)));
+        }
         assertEquals(R.drawable.ic_toggle_on, toggle(config, R.id.tvShowLiveTransection));
         assertEquals(R.drawable.ic_toggle_off, toggle(config, R.id.tvHideBalance));
         assertEquals(View.GONE, config.findViewById(R.id.llConfigAppFullScreen).getVisibility());
