@@ -107,6 +107,6 @@ public class HomeTest {
         MPreference.setBalanceHidden(app, true);
         ActivityHome home = open();
         assertEquals(View.GONE, home.findViewById(R.id.cvLedgerRemine).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.llLeaderHideBalance).getVisibility());
+        assertTrue(Jobs.text(home).contains(app.getString(R.string.show_balance)));
     }
 }
