@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +22,12 @@ import ir.obvaria.maso.reminder.data.model.ReminderModel;
 import ir.obvaria.maso.reminder.data.parsers.ReminderParserJson;
 import ir.obvaria.maso.ui.activity.ActivityReminder;
 import ir.obvaria.maso.ui.activity.ActivityReminderAdd;
+import ir.obvaria.maso.ui.activity.ActivityReminderSetting;
 import ir.obvaria.maso.ui.activity.ActivityReminderView;
+
+import com.google.android.material.slider.Slider;
+
+import info.bramevik.framework.helper.NHelperPreference;
 
 import java.util.ArrayList;
 
@@ -31,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The reminder list kept locally, one reminder's page, and the add form with its choices. */
+/** The reminder list kept locally, one reminder's page, the add form with its choices, and the sound settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderScreensTest {
 
@@ -108,5 +116,19 @@ public class ReminderScreensTest {
         for (Object event : db.getEvents())
             assertFalse(((ReminderModel) event).getTitle().equals("سررسید چک صیادی"));
         db.close();
+    }
+
+    @Test
+    public void theSettingsIconOpensTheSoundSettingsDrawnAtTheStoredVolume() {
+        NHelperPreference.putInt(app, "VolumeReminder", 8);
+        ActivityReminder list = Jobs.start(ActivityReminder.class, new Intent(app, ActivityReminder.class));
+        Screens.tap(list.findViewById(R.id.imgActionBarConfig));
+        ActivityReminderSetting setting = Jobs.start(ActivityReminderSetting.class, shadowOf(list).getNextStartedActivity());
+
+        View screen = setting.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(8f, ((Slider) setting.findViewById(R.id.slVolume)).getValue(), 0f);
+        String shown = Jobs.text(setting);
+        assertTrue(shown, shown.contains(app.getString(R.string.ringtone)) && shown.contains(app.getString(R.string.volume)));
     }
 }
