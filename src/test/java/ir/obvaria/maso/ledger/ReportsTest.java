@@ -46,6 +46,12 @@ public class ReportsTest {
                 R.id.cvReportCost, R.id.cvReportCostTransections, R.id.cvReportGrowChart, R.id.cvReportCheck};
         Class<?>[] screens = {ActivityLedgerTransaction.class, ActivityReportDebtorCreditor.class, ActivityReportUsers.class,
                 ActivityReportCost.class, ActivityCostTransection.class, ActivityReportGrowChart.class, ActivityReportCheck.class};
+        int[] words = {R.string.report_ledger_transection, R.string.reports_debtors_creditors, R.string.report_users,
+                R.string.report_cost_income, R.string.report_cost_transections, R.string.report_grow_chart, R.string.report_check};
+        String shown = Jobs.text(reports);
+        for (int word : words) {
+            assertTrue(shown, shown.contains(Ui.app().getString(word)));
+        }
 
         for (int i = 0; i < cards.length; i++) {
             reports.findViewById(cards[i]).performClick();

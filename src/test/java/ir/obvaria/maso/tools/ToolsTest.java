@@ -2,6 +2,7 @@ package ir.obvaria.maso.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,6 +34,12 @@ public class ToolsTest {
         int[] cards = {R.id.cvDebt, R.id.cvRemainder, R.id.cvNote, R.id.cvCheck, R.id.cvAssets};
         Class<?>[] screens = {ActivityDebtManage.class, ActivityReminder.class, ActivityNote.class,
                 ActivityCheck.class, ActivityAssetsSummery.class};
+        int[] words = {R.string.debts_manage, R.string.reminder, R.string.note_manage, R.string.checks,
+                R.string.assets_manage};
+        String shown = Jobs.text(tools);
+        for (int word : words) {
+            assertTrue(shown, shown.contains(app.getString(word)));
+        }
         for (int i = 0; i < cards.length; i++) {
             tools.findViewById(cards[i]).performClick();
             Intent opened = shadowOf(tools).getNextStartedActivity();
