@@ -154,7 +154,7 @@ public class LedgerTransactionTest {
 
         Ui.tap(screen.findViewById(R.id.imgActionBarFilter));
         Ui.tap(Ui.dialog(), Ui.app().getString(R.string.oldest));
-        Ui.tap(Ui.dialog().findViewById(R.id.tvFilterByReceive));
+        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.receive));
         Ui.tap(Ui.dialog().findViewById(R.id.tvFilterDateThisMonth));
         Ui.tap(Ui.dialog().findViewById(R.id.btnPositive));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());

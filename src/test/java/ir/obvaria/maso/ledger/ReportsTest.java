@@ -84,6 +84,7 @@ public class ReportsTest {
     public void aSortChosenForTheUsersReportIsTheOneMarkedWhenTheDialogOpensAgain() {
         ActivityReportUsers screen = open(ActivityReportUsers.class);
         int[] buttons = {R.id.tvSortingBy4, R.id.tvSortingBy3, R.id.tvSortingBy2, R.id.tvSortingBy1};
+        int[] words = {R.string.newest, R.string.oldest, R.string.name_desc, R.string.name_asc};
 
         for (int sort = 1; sort <= 4; sort++) {
             Ui.tap(screen.findViewById(R.id.imgUserListFilter));
@@ -93,6 +94,7 @@ public class ReportsTest {
             Ui.tap(screen.findViewById(R.id.imgUserListFilter));
             TextView marked = Ui.dialog().findViewById(buttons[sort - 1]);
             assertEquals("sort " + sort, Ui.app().getColor(R.color.md_white_1000), marked.getCurrentTextColor());
+            assertEquals("sort " + sort, Ui.app().getString(words[sort - 1]), marked.getText().toString());
             Ui.tap(Ui.dialog().findViewById(R.id.btnNegative));
         }
     }

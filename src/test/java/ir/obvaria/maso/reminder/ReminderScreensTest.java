@@ -86,9 +86,9 @@ public class ReminderScreensTest {
         assertTrue(Toasts.latest().contains(app.getString(R.string.err_date_les_today)));
 
         Screens.tap(screen.findViewById(R.id.tvReminderRepeat));
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.llDialogRepeatEveryWeek));
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.tvDialogRepeatWeekDaySat));
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.tvDialogRepeatWeekDayMon));
+        Screens.tapInDialog(app.getString(R.string.weekly));
+        Screens.tapInDialog(app.getString(R.string.week_day_sat));
+        Screens.tapInDialog(app.getString(R.string.week_day_mon));
         Screens.tap(Screens.dialogRoot().findViewById(R.id.btnPositive));
         assertEquals("هر هفته (شنبه، دوشنبه)", ((TextView) screen.findViewById(R.id.tvReminderRepeat)).getText().toString());
 
