@@ -86,6 +86,8 @@ public class ReminderScreensTest {
         assertTrue(Toasts.latest().contains(app.getString(R.string.err_date_les_today)));
 
         Screens.tap(screen.findViewById(R.id.tvReminderRepeat));
+        // The end of the repeat (always, a number of times, a date) can be chosen.
+        assertTrue(Screens.dialogRoot().findViewById(R.id.spinDialogRepeat).isShown());
         Screens.tapInDialog(app.getString(R.string.weekly));
         Screens.tapInDialog(app.getString(R.string.week_day_sat));
         Screens.tapInDialog(app.getString(R.string.week_day_mon));
