@@ -128,6 +128,11 @@ public class AssetsTest {
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityAssetsAdd.class.getName(), add.getComponent().getClassName());
         assertEquals(4, add.getIntExtra("type", 0));
+
+        Ui.tap(root.findViewById(R.id.rcvAssets), "Ring");
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityAssetsAdd.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getStringExtra("info").contains("\"id\":11"));
     }
 
     @Test
@@ -168,9 +173,6 @@ public class AssetsTest {
         assertEquals(app().getString(R.string.error_post_title_short), Ui.toast());
 
         Ui.type(form.findViewById(R.id.edtAssetsTitle), "Bracelet");
-        Ui.type(form.findViewById(R.id.edtAssetsUnitPrice), "5200000");
-        Ui.type(form.findViewById(R.id.edtAssetsQuantity), "4");
-        Ui.type(form.findViewById(R.id.edtAssetsAmount), "20800000");
         Ui.tap(submit);
         assertEquals(app().getString(R.string.error_assets_gold_type), Ui.toast());
 
@@ -179,7 +181,16 @@ public class AssetsTest {
         Ui.tap(Ui.dialog(), purity);
         Ui.tap(Ui.dialog(), app().getString(R.string.ok));
         assertEquals(purity, ((TextView) form.findViewById(R.id.tvAssetsType)).getText().toString());
+        // a second pick changes the form's purity, not the list the picker reads
+        String other = ((AssetsGoldModel) AssetsGoldModel.getGolds(app()).get(1)).findTitle(app());
+        Ui.tap(form.findViewById(R.id.llAssetsType));
+        Ui.tap(Ui.dialog(), other);
+        Ui.tap(Ui.dialog(), app().getString(R.string.ok));
+        assertEquals(other, ((TextView) form.findViewById(R.id.tvAssetsType)).getText().toString());
 
+        Ui.type(form.findViewById(R.id.edtAssetsUnitPrice), "5200000");
+        Ui.type(form.findViewById(R.id.edtAssetsQuantity), "4");
+        Ui.type(form.findViewById(R.id.edtAssetsAmount), "20800000");
         Ui.tap(submit);
         assertTrue(Ui.toast(), Ui.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());

@@ -53,7 +53,7 @@ public class AssetsAdapterRecyclerView extends RecyclerView.Adapter<AssetsAdapte
         // A negative position means the holder is no longer bound to an item, so the click is
         // dropped.
         if (listener != null && holder.getAdapterPosition() >= 0)
-            listener.onItemClick(holder.getAdapterPosition());
+            listener.onItemEditClick(holder.getAdapterPosition());
     }
 
     private void onMoreClicked(ViewHolder holder, View view) {

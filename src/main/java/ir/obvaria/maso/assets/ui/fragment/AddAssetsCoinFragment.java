@@ -350,11 +350,11 @@ public class AddAssetsCoinFragment extends Fragment {
                         AssetsCoinModel itemSelected = coins.get(position);
                         if(itemSelected != null) {
                             // An existing model only has its type replaced, keeping a unit price
-                            // already entered; otherwise the list item itself becomes the model.
+                            // already entered; otherwise a copy of the list item becomes the model.
                             if(coinModel != null)
                                 coinModel.setType(itemSelected.getType());
                             else
-                                coinModel = itemSelected;
+                                coinModel = new AssetsCoinModel(itemSelected.getType(), itemSelected.getTitle(), itemSelected.getUnitPrice());
 
                             binding.tvAssetsType.setText(itemSelected.findTitle(getContext()));
                         }

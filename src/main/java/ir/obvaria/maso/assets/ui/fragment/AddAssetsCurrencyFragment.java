@@ -364,9 +364,9 @@ public class AddAssetsCurrencyFragment extends Fragment {
                         if (currencyModel != null) {
                             currencyModel.setCode(item.getCode());
                         } else {
-                            // Stores the list element itself. Later edits to the unit price
-                            // therefore change this item object.
-                            currencyModel = item;
+                            // Stores a copy of the list element, so later edits to the code or
+                            // the unit price leave the shared list as it is.
+                            currencyModel = new AssetsCurrencyModel(item.getCode(), item.getTitle(), item.getUnitPrice());
                         }
                         binding.tvAssetsType.setText(getString(R.string.assets_arz_type) + ": " + item.getTitle());
                     }

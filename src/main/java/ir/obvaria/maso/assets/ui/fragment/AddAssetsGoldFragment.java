@@ -446,11 +446,11 @@ public class AddAssetsGoldFragment extends Fragment {
           AssetsGoldModel model = goldList.get(i);
           if (model != null) {
             // When a goldModel already exists, only its type is replaced, so a unit price typed
-            // earlier is kept. Otherwise the list item itself becomes goldModel.
+            // earlier is kept. Otherwise a copy of the list item becomes goldModel.
             if (goldModel != null)
               goldModel.setPurity(model.getPurity()); // update type
             else
-              goldModel = model;
+              goldModel = new AssetsGoldModel(model.getPurity(), model.getTitle(), model.getUnitPrice());
             binding.tvAssetsType.setText(model.findTitle(getContext()));
           }
         }).show();
