@@ -114,7 +114,8 @@ public class ReportPdfTest {
         LedgerUserReportInfoModel model = new LedgerUserReportInfoModel();
         model.setReportName("علی رضایی_1403_05_06");
         model.setDateStart("1403-05-01");
-        model.setDateEnd("1403-05-06");
+        // the end date as the date picker gives it
+        model.setDateEnd("1403/05/06");
         model.setDateReport("1403/05/06");
         model.setCustomerName("علی رضایی");
         model.setCustomerMobile("09120000000");
@@ -135,6 +136,7 @@ public class ReportPdfTest {
         assertTrue(pdf.text.contains("خرید اول"));
         assertTrue(pdf.text.contains("برگشت کالا"));
         assertTrue(pdf.text.contains(NHelperNumber.formatNumber(700)));
+        assertTrue(pdf.text, pdf.text.contains("از تاریخ: 01-05-1403 تا تاریخ: 06/05/1403"));
     }
 
     @Test

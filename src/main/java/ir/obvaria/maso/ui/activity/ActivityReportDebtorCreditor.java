@@ -240,7 +240,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
             // creditor.
             ReportLedgerUserModel userModel = new ReportLedgerUserModel(i + 1, ((LedgerUserModel) ledgerUsers.get(i)).getName(),
                     !NHelperString.isNullOrEmpty(((LedgerUserModel) ledgerUsers.get(i)).getMobile()) ? ((LedgerUserModel) ledgerUsers.get(i)).getMobile() : "---",
-                    receive, ((LedgerUserModel) ledgerUsers.get(i)).getDesc());
+                    receive, ((LedgerUserModel) ledgerUsers.get(i)).getDate());
             transactions.add(userModel);
         }
         reportModel.setSumPay(debttor);

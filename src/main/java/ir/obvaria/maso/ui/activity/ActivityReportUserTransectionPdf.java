@@ -63,8 +63,8 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
                 new LinearLayout.LayoutParams( 0, ViewGroup.LayoutParams.WRAP_CONTENT,1.0f)
         );
 
-        // Each date arrives as three dash-separated parts and is printed in reverse part order,
-        // e.g. "1402-05-09" becomes "09-05-1402". A value with fewer than two dashes throws here.
+        // Each date arrives as three parts, dash- or slash-separated, and is printed in reverse part
+        // order, e.g. "1402-05-09" becomes "09-05-1402" and "1402/05/09" becomes "09/05/1402".
         StringBuilder sb = new StringBuilder("بازه گزارش: ");
         // The leading space is kept in the default "from start" label. It is only used as a bold
         // target for the highlighter, so the space decides which occurrence, if any, gets matched.
@@ -74,13 +74,13 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
         // "from the start up to" that date.
         if(NHelperString.isNullOrEmpty(reportInfo.getDateStart()) && NHelperString.isNullOrEmpty(reportInfo.getDateEnd())){
             sb.append("از ابتدا تا تاریخ: ");
-            dateEnd = reportInfo.getDateReport().split("-")[2]+"-"+reportInfo.getDateReport().split("-")[1]+"-"+reportInfo.getDateReport().split("-")[0];
+            dateEnd = NHelperString.formatDate(reportInfo.getDateReport());
             sb.append(dateEnd);
         }
         else {
             if (!NHelperString.isNullOrEmpty(reportInfo.getDateStart())){
                 sb.append("از تاریخ: ");
-                dateStart = reportInfo.getDateStart().split("-")[2] + "-" + reportInfo.getDateStart().split("-")[1] + "-" + reportInfo.getDateStart().split("-")[0];
+                dateStart = NHelperString.formatDate(reportInfo.getDateStart());
                 sb.append(dateStart);
             }
             else {
@@ -91,7 +91,7 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
             // Without an end date, dateEnd stays empty and the text has no "to" part.
             if (!NHelperString.isNullOrEmpty(reportInfo.getDateEnd())) {
                 sb.append(" تا تاریخ: ");
-                dateEnd = reportInfo.getDateEnd().split("-")[2] + "-" + reportInfo.getDateEnd().split("-")[1] + "-" + reportInfo.getDateEnd().split("-")[0];
+                dateEnd = NHelperString.formatDate(reportInfo.getDateEnd());
                 sb.append(dateEnd);
             }
         }
