@@ -130,6 +130,8 @@ public class LedgerTransactionTest {
         Ui.tap(screen.findViewById(R.id.llTransactionSms));
         String sms = Ui.shown(screen, R.id.tvTransactionSmsSample);
         assertTrue(sms, sms.contains("25,500 تومان") && sms.contains("فروشگاه نمونه") && sms.contains("3,000 تومان طلبکار"));
+        // type 1 is a payment
+        assertTrue(sms, sms.contains("به شما پرداخت شد"));
 
         Ui.tap(screen.findViewById(R.id.btnPositive));
         assertTrue(Ui.shown(screen, R.id.tvTransactionSmsError).endsWith(Ui.app().getString(R.string.err_geting_data)));

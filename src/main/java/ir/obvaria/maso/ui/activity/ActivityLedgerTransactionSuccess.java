@@ -32,8 +32,8 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
     private String amount = "0";
     private int transactionType = 1;
     private LedgerUserModel customer = null;
-    private final int typeReceive = 1;
-    private final int typePay = 2;
+    private final int typePay = 1;
+    private final int typeReceive = 2;
 
     private boolean smsDetailShown = false;
     private boolean submitting = false;
@@ -130,7 +130,7 @@ public class ActivityLedgerTransactionSuccess extends ActivityEnhanced {
             else
                 type = "بدهکار";
         }
-        // The pay template is used only for typePay (2). Any other type uses the receive wording.
+        // The pay template is used only for typePay (1). Any other type uses the receive wording.
         String smsBody = getString(transactionType == typePay ? R.string.transaction_sms_pay : R.string.transaction_sms_receive, NHelperNumber.formatNumber(amountDouble), ActiveLedgerManager.getInstance(getContext()).getUnit(), masoName, NHelperNumber.formatNumber(amountBalance < 0 ? amountBalance * -1 : amountBalance), ActiveLedgerManager.getInstance(getContext()).getUnit(), type);
         binding.tvTransactionSmsSample.setText(smsBody);
     }
