@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -147,6 +148,10 @@ public class CheckTest {
         assertEquals(app().getString(R.string.check_status_passed), text(screen, R.id.tvCheckStatus));
         assertEquals(app().getString(R.string.bank) + " " + app().getString(R.string.bank_dey), text(screen, R.id.tvCheckBank));
         assertTrue(Jobs.text(screen).contains(app().getString(R.string.check_edit)));
+
+        Ui.tap(screen.findViewById(R.id.tvCheckStatus));
+        View passed = (View) Ui.find(Ui.dialog(), app().getString(R.string.check_status_passed)).getParent();
+        assertTrue(((CompoundButton) passed.findViewById(R.id.rdoRowRadio)).isChecked());
     }
 
     @Test

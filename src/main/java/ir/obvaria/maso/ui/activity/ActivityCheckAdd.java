@@ -774,7 +774,7 @@ public class ActivityCheckAdd extends NAppCompatActivity {
         new NDialogSelectOptions(getActivity())
                 .setTitle(getString(R.string.select_status))
                 .setItems(items)
-                .setSelectedIndex(statusId <= 1 ? 0 : statusId)
+                .setSelectedIndex(statusId <= 1 ? 0 : statusId - 1)
                 .setPositiveText(R.string.ok)
                 .setNegativeText(R.string.cancel)
                 .setShowRadio(true)

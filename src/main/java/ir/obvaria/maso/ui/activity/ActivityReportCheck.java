@@ -962,9 +962,9 @@ public class ActivityReportCheck extends ActivityEnhanced {
             Bundle extras = new Bundle();
             // The edit screen receives the row position together with the check data as JSON.
             extras.putInt("position", position);
-            extras.putString("info", item.toJson());
+            extras.putString("check", item.toJson());
             extras.putString("ledgerToken", ActiveLedgerManager.getInstance(getContext()).getLedger());
-            NHelperApp.startActivityWithExtras(getActivity(), ActivityCostAdd.class, extras, false);
+            NHelperApp.startActivityWithExtras(getActivity(), ActivityCheckAdd.class, extras, false);
         }
     }
 }
