@@ -33,13 +33,13 @@ public class CostTest {
     @Before
     public void ledgerWithTotalsAndEntries() {
         Screen.signedIn();
-        Screen.cached("event=cost_summeryMonth&ledgerToken=" + Screen.LEDGER, "{\"cost\":350000,\"income\":1000000}");
+        Screen.cached("event=cost_summeryMonth&ledgerToken=" + Screen.LEDGER, "{\"cost\":350000,\"income\":1400000}");
         Screen.cached("event=cost_get&ledgerToken=" + Screen.LEDGER + "&type=1&cat=0&dateStart=&dateEnd=&page=0",
                 "{\"sum\":350000,\"costs\":["
                         + "{\"id\":11,\"type\":1,\"cat\":3,\"catName\":\"خوراک\",\"desc\":\"نان و شیر\",\"price\":50000,\"dateStart\":1765000000},"
                         + "{\"id\":12,\"type\":1,\"cat\":4,\"catName\":\"اجاره\",\"desc\":\"اجاره آذر\",\"price\":300000,\"dateStart\":1765100000}]}");
         Screen.cached("event=cost_get&ledgerToken=" + Screen.LEDGER + "&type=0&cat=0&dateStart=&dateEnd=&page=0",
-                "{\"sum\":1000000,\"costs\":[{\"id\":21,\"type\":0,\"cat\":7,\"catName\":\"حقوق\",\"desc\":\"حقوق آذر\",\"price\":1000000,\"dateStart\":1765200000}]}");
+                "{\"sum\":1400000,\"costs\":[{\"id\":21,\"type\":0,\"cat\":7,\"catName\":\"حقوق\",\"desc\":\"حقوق آذر\",\"price\":1400000,\"dateStart\":1765200000}]}");
     }
 
     @Test
@@ -50,9 +50,11 @@ public class CostTest {
         List<?> slices = data.getDataSet().getEntries();
         assertEquals(2, slices.size());
         assertEquals("هزینه‌ها (350,000)", ((PieEntry) slices.get(0)).getLabel());
-        assertEquals("درآمدها (1,000,000)", ((PieEntry) slices.get(1)).getLabel());
+        assertEquals("درآمدها (1,400,000)", ((PieEntry) slices.get(1)).getLabel());
+        // cost 350,000 against the remaining 1,050,000
+        assertEquals(1 / 3f, ((PieEntry) slices.get(0)).getValue() / ((PieEntry) slices.get(1)).getValue(), 1e-4f);
         String shown = Jobs.text(screen);
-        assertTrue(shown, shown.contains("مانده: 650,000 تومان"));
+        assertTrue(shown, shown.contains("مانده: 1,050,000 تومان"));
         assertTrue(shown, shown.contains("نان و شیر") && shown.contains("اجاره آذر"));
         assertFalse(shown.contains("حقوق آذر"));
 

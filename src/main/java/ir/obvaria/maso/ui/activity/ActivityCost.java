@@ -546,11 +546,11 @@ public class ActivityCost extends ActivityEnhanced {
         // Maps each scaled slice value back to its real amount so the chart can label slices with
         // real numbers instead of scaled ones.
         realValuesMap.put(pevCost.scaledValue, costPrice);
-        // Cash Remind
-        final NChart.ScaledValue pevCash = new NChart.ScaledValue(cashRemindPrice > 0 ? cashRemindPrice : 0);
+        // Cash Remind, scaled by the cost's divisor so that both slices keep their ratio
+        final float pevCash = (float) (cashRemindPrice > 0 ? cashRemindPrice : 0) / pevCost.divisor;
         // This slice's size is the remainder, but its label carries the full income amount.
-        pieEntries.add(new PieEntry(pevCash.scaledValue, getString(R.string.incomes) + " (" + NHelperNumber.formatNumber(incomePrice) + ")"));
-        realValuesMap.put(pevCash.scaledValue, cashRemindPrice > 0 ? cashRemindPrice : 0L);
+        pieEntries.add(new PieEntry(pevCash, getString(R.string.incomes) + " (" + NHelperNumber.formatNumber(incomePrice) + ")"));
+        realValuesMap.put(pevCash, cashRemindPrice > 0 ? cashRemindPrice : 0L);
         NPieChart pieChartHandler = new NPieChart(getContext());
 
         /*
