@@ -65,6 +65,11 @@ public class DebtTest {
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("مریم احمدی"));
         assertFalse(shown.contains("علی رضایی"));
+
+        // a filter with no stored page asks the server, and its failure stays on the screen
+        Screen.tap(screen.findViewById(R.id.imgActionBarFilter));
+        Screen.tap(Screen.dialog(), Screen.app().getString(R.string.i_borrow));
+        assertTrue(Jobs.text(screen).contains(error()));
     }
 
     @Test
@@ -105,7 +110,8 @@ public class DebtTest {
 
     private ActivityDebtTransection payments(String debt, String transections) {
         DebtsModel model = new DebtsModel(debt.replace("\"status\":1", "\"status\":true"));
-        Screen.cached("event=debtstransection_get&debt_id=" + model.getId(), transections);
+        if (transections != null)
+            Screen.cached("event=debtstransection_get&debt_id=" + model.getId(), transections);
         Intent intent = new Intent(Screen.app(), ActivityDebtTransection.class);
         intent.putExtra("debt", model.toJson());
         return Jobs.start(ActivityDebtTransection.class, intent);
@@ -150,5 +156,8 @@ public class DebtTest {
 
         Screen.tap(screen.findViewById(R.id.btnAdd));
         assertTrue(Jobs.dialogText(), Jobs.dialogText().contains("مانده: 0 تومان"));
+
+        // another debt's payments are not stored: the request fails and no spinner stays
+        assertEquals(View.GONE, payments(ALI, null).findViewById(R.id.NLoading).getVisibility());
     }
 }

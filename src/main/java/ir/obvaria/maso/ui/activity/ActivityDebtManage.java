@@ -206,12 +206,15 @@ public class ActivityDebtManage extends ActivityEnhanced
      */
     private void showState2(final String message, boolean isError)
     {
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(message);
-        binding.stateView.setReloadButtonVisible(isError);
-        binding.stateView.setTitle("");
-        binding.loading.setLoading(false);
-        binding.debtList.setVisibility(View.GONE);
+        // Posted like startLoading, so a loading state posted just before cannot hide it again.
+        ApplicationLoader.getHandler().post(() -> {
+            binding.stateView.setState(StateView.ViewState.EMPTY);
+            binding.stateView.setDesc(message);
+            binding.stateView.setReloadButtonVisible(isError);
+            binding.stateView.setTitle("");
+            binding.loading.setLoading(false);
+            binding.debtList.setVisibility(View.GONE);
+        });
     }
 
     private void showFilterDialog()

@@ -198,15 +198,18 @@ public class ActivityDebtTransection extends ActivityEnhanced {
     }
 
     private void showEmptyState(String desc, boolean state){
-        binding.stateView.setState(StateView.ViewState.EMPTY);
-        binding.stateView.setDesc(desc);
-        // The reload button only makes sense for errors; a genuine empty result hides it.
-        binding.stateView.setReloadButtonVisible(state);
-        binding.stateView.setTitle("");
+        // Posted like startLoading, so a loading state posted just before cannot hide it again.
+        ApplicationLoader.getHandler().post(() -> {
+            binding.stateView.setState(StateView.ViewState.EMPTY);
+            binding.stateView.setDesc(desc);
+            // The reload button only makes sense for errors; a genuine empty result hides it.
+            binding.stateView.setReloadButtonVisible(state);
+            binding.stateView.setTitle("");
 
-        //hide progress and data lyt
-        binding.loading.setLoading(false);
-        binding.llDebtList.setVisibility(View.GONE);
+            //hide progress and data lyt
+            binding.loading.setLoading(false);
+            binding.llDebtList.setVisibility(View.GONE);
+        });
     }
 
     protected void showList(){
