@@ -44,6 +44,8 @@ public class LoginTest {
     @Test
     public void aPhoneNumberGoesToTheServerAndItsFailureLeavesTheEntryStep() {
         ActivityLogin screen = Jobs.start(ActivityLogin.class, new Intent(app, ActivityLogin.class));
+        // The code field belongs to the code step only.
+        assertEquals(false, screen.findViewById(R.id.edtDialogCode).isShown());
         type(screen, R.id.edtDialogAuthMobile, "09121234567");
         assertEquals(app.getString(R.string.err_geting_data), positive(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llFormLogin).getVisibility());
