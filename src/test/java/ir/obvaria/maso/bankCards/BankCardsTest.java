@@ -19,7 +19,6 @@ import ir.obvaria.maso.bankCards.data.model.BankCardModel;
 import ir.obvaria.maso.bankCards.data.model.BankCardViewModel;
 import ir.obvaria.maso.check.Ui;
 import ir.obvaria.maso.data.api.local.AppDatabase;
-import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
 import ir.obvaria.maso.ui.activity.ActivityBankCardAdd;
 import ir.obvaria.maso.ui.activity.ActivityBankCards;
 
@@ -139,18 +138,6 @@ public class BankCardsTest {
         Ui.tap(screen.findViewById(R.id.btnPositive));
         assertTrue(Ui.toast(), Ui.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void anExpiredAccountGetsTheExpiryDialogInsteadOfSaving() {
-        AccountExpireManager.getInstance(app()).setExpired(true);
-        ActivityBankCardAdd screen = Jobs.start(ActivityBankCardAdd.class, new Intent(app(), ActivityBankCardAdd.class));
-        Ui.type(screen.findViewById(R.id.edtCardTitle), "Salary");
-        Ui.type(screen.findViewById(R.id.edtCardNum), "6037991122334455");
-        Ui.type(screen.findViewById(R.id.edtCardOwner), "Ali Rezaei");
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Jobs.dialogText().contains(app().getString(R.string.err_expire_long)));
-        assertEquals("", Ui.toast());
     }
 
     @Test

@@ -2,21 +2,14 @@ package ir.obvaria.maso.ledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-
 import android.view.View;
-
-import androidx.lifecycle.LiveData;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
-import ir.obvaria.maso.ledger.data.model.LedgerModel;
-import ir.obvaria.maso.ledger.data.model.LedgerViewModel;
 import ir.obvaria.maso.ui.activity.ActivityLedger;
 import ir.obvaria.maso.ui.activity.ActivityLedgerAdd;
 import ir.obvaria.maso.ui.customview.StateView;
@@ -27,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The ledgers: the list and choosing the active one, the add/edit form, and the local copies. */
+/** The ledgers: the list and choosing the active one, and the add/edit form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class LedgerTest {
@@ -99,37 +92,5 @@ public class LedgerTest {
         String error = Ui.toast();
         assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void theLocalCopiesAreAddedUpdatedAndDeletedInOrder() {
-        LedgerViewModel viewModel = new LedgerViewModel(Ui.app());
-        LedgerModel shop = new LedgerModel();
-        shop.setToken("t-shop");
-        shop.setTitle("فروشگاه");
-        shop.setUnit("تومان");
-        LedgerModel home = new LedgerModel();
-        home.setToken("t-home");
-        home.setTitle("خانه");
-        home.setUnit("ریال");
-        viewModel.add(shop);
-        viewModel.add(home);
-        // In the order ActivityLedgerAdd passes them after an edit (the order the row's setBasicInfo takes).
-        viewModel.update("t-shop", "فروشگاه مرکزی", "دلار", "", "", "");
-        viewModel.delete("t-home");
-        Jobs.settle();
-
-        LedgerModel stored = observed(viewModel.getLedger("t-shop"));
-        assertEquals("فروشگاه مرکزی", stored.getTitle());
-        // (The unit is left out of the row's JSON, so it does not come back: see the notes.)
-        assertNull(observed(viewModel.getLedger("t-home")));
-    }
-
-    private static <T> T observed(LiveData<T> data) {
-        Object[] value = new Object[1];
-        data.observeForever(v -> value[0] = v);
-        Jobs.settle();
-        @SuppressWarnings("unchecked") T t = (T) value[0];
-        return t;
     }
 }

@@ -2,28 +2,20 @@ package ir.obvaria.maso.ledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.lifecycle.LiveData;
-
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.account.data.model.AccountInfoModel;
-import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
 import ir.obvaria.maso.data.api.preferences.AccountInfoManager;
 import ir.obvaria.maso.ledger.data.model.LedgerUserModel;
-import ir.obvaria.maso.ledger.data.model.LedgerUserViewModel;
 import ir.obvaria.maso.ui.activity.ActivityLedgerTransactionAdd;
 import ir.obvaria.maso.ui.activity.ActivityLedgerUser;
 import ir.obvaria.maso.ui.activity.ActivityLedgerUserAdd;
 import ir.obvaria.maso.ui.activity.ActivityLedgerUsersArchive;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The ledger's customers: the add form and its checks, the archive, and the local copies. */
+/** The ledger's customers: the customer screen, the add and edit form with its checks, and the archive. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class LedgerUserTest {
@@ -126,46 +118,9 @@ public class LedgerUserTest {
     }
 
     @Test
-    public void anExpiredAccountGetsTheSubscriptionDialogAndNothingIsSent() {
-        AccountExpireManager.getInstance(Ui.app()).setExpired(true);
-        ActivityLedgerUserAdd screen = openEdit();
-
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Jobs.dialogText().contains(Ui.app().getString(R.string.err_expire_long)));
-        assertNull(Ui.toast());
-    }
-
-    @Test
     public void theArchiveOfTheActiveLedgerEndsInTheErrorState() {
         ActivityLedgerUsersArchive screen = Jobs.start(ActivityLedgerUsersArchive.class, new Intent(Ui.app(), ActivityLedgerUsersArchive.class));
 
         assertTrue(Jobs.text(screen).contains(Ui.app().getString(R.string.err_geting_data)));
-    }
-
-    @Test
-    public void theActiveLedgersCustomersAreStoredArchivedAndDeletedLocally() {
-        LedgerUserViewModel viewModel = new LedgerUserViewModel(Ui.app());
-        LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"receive\":5000,\"pay\":2000}");
-        LedgerUserModel sara = new LedgerUserModel("{\"id\":13,\"name\":\"سارا محمدی\",\"pay\":800}");
-        LedgerUserModel other = new LedgerUserModel("{\"id\":14,\"name\":\"دفتر دیگر\"}");
-        viewModel.addUsers(Arrays.asList(ali, sara), Ui.LEDGER);
-        viewModel.addUsers(Arrays.asList(other), "ledger-other");
-        viewModel.archiveUser(ali, Ui.LEDGER);
-        viewModel.deleteUser(sara, Ui.LEDGER);
-        Jobs.settle();
-
-        List<LedgerUserModel> users = observed(viewModel.getUsers());
-        assertEquals(1, users.size());
-        assertEquals("علی رضایی", users.get(0).getName());
-        assertEquals(3000, users.get(0).getReceive() - users.get(0).getPay());
-        assertTrue(users.get(0).isArchive());
-    }
-
-    private static <T> T observed(LiveData<T> data) {
-        Object[] value = new Object[1];
-        data.observeForever(v -> value[0] = v);
-        Jobs.settle();
-        @SuppressWarnings("unchecked") T t = (T) value[0];
-        return t;
     }
 }

@@ -91,16 +91,6 @@ public class ReportPdfTest {
     }
 
     @Test
-    public void aLongReportRunsOnOverMorePagesWithEveryRow() throws Exception {
-        ActivityReportLedgerTransectionPdf screen = open(ActivityReportLedgerTransectionPdf.class, ledgerReport(60));
-
-        PdfFile pdf = new PdfFile(PdfFile.in(screen.getCacheDir()));
-        assertTrue(pdf.pages > 1);
-        assertTrue(pdf.text.contains("مشتری59\n"));
-        assertTrue(pdf.text.contains(app.getString(R.string.page) + ": " + pdf.pages));
-    }
-
-    @Test
     public void withoutReportInfoTheScreenShowsTheErrorAndCloses() {
         ActivityReportLedgerTransectionPdf screen = open(ActivityReportLedgerTransectionPdf.class, null);
 

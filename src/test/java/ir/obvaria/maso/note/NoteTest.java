@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
-import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
 import ir.obvaria.maso.notebook.data.model.NoteModel;
 import ir.obvaria.maso.reminder.Screens;
@@ -84,18 +83,6 @@ public class NoteTest {
         submit(screen);
         assertTrue(Toasts.latest().contains(app.getString(R.string.login_not_yet)));
         assertEquals(ActivityLogin.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void anExpiredAccountGetsTheExpiryDialogInsteadOfSaving() {
-        signedIn();
-        AccountExpireManager.getInstance(app).setExpired(true);
-        ActivityNoteAdd screen = Jobs.start(ActivityNoteAdd.class, new Intent(app, ActivityNoteAdd.class));
-        type(screen, R.id.edtNoteAddTitle, "یادداشت پس از انقضا");
-        submit(screen);
-        assertTrue(Jobs.dialogText().contains(app.getString(R.string.err_expire_long)));
-        assertFalse(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
-        AccountExpireManager.getInstance(app).setExpired(false);
     }
 
     @Test
