@@ -3,12 +3,8 @@ package ir.obvaria.maso;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -19,7 +15,6 @@ import org.junit.runner.notification.RunNotifier;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,29 +68,19 @@ public class Start {
                 Thread.sleep(100);
             }
             System.out.println("Screen:");
-            print(activity.getWindow().getDecorView());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            System.out.print(indented(Jobs.text(activity)));
+            String dialog = Jobs.dialogText();
+            if (!dialog.isEmpty()) {
                 System.out.println("Dialog:");
-                print(dialog.getWindow().getDecorView());
+                System.out.print(indented(dialog));
             }
             if (ShadowToast.getTextOfLatestToast() != null) {
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             }
         }
 
-        private static void print(View view) {
-            if (view.getVisibility() != View.VISIBLE) {
-                return;
-            }
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                System.out.println("  " + ((TextView) view).getText());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    print(((ViewGroup) view).getChildAt(i));
-                }
-            }
+        private static String indented(String lines) {
+            return lines.replaceAll("(?m)^", "  ");
         }
     }
 }

@@ -1,6 +1,6 @@
 package ir.obvaria.maso.assets;
 
-import static ir.obvaria.maso.check.Ui.app;
+import static ir.obvaria.maso.Jobs.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +30,6 @@ import ir.obvaria.maso.assets.ui.fragment.AddAssetsCurrencyFragment;
 import ir.obvaria.maso.assets.ui.fragment.AddAssetsGoldFragment;
 import ir.obvaria.maso.assets.ui.fragment.AddAssetsOraghFragment;
 import ir.obvaria.maso.assets.ui.fragment.AddAssetsOthersFragment;
-import ir.obvaria.maso.check.Ui;
-import ir.obvaria.maso.data.api.local.LocalCache;
 import ir.obvaria.maso.ui.activity.ActivityAssets;
 import ir.obvaria.maso.ui.activity.ActivityAssetsAdd;
 import ir.obvaria.maso.ui.activity.ActivityAssetsSummery;
@@ -50,15 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 
-    private static final String SUMMARY = "event=assets_summery&ledgerToken=" + Ui.LEDGER;
-    private static final String GOLD = "event=assets_get&ledgerToken=" + Ui.LEDGER + "&type=4";
+    private static final String SUMMARY = "event=assets_summery&ledgerToken=" + Jobs.LEDGER;
+    private static final String GOLD = "event=assets_get&ledgerToken=" + Jobs.LEDGER + "&type=4";
 
     @Before
     public void signIn() {
-        Ui.signedIn();
-        LocalCache cache = new LocalCache(app());
-        cache.clear(true);
-        cache.close();
+        Jobs.signedIn();
+        Jobs.emptied();
     }
 
     private static String title(int type) {
@@ -74,7 +70,7 @@ public class AssetsTest {
         JSONArray rows = new JSONArray()
                 .put(new JSONObject().put("id", 4).put("price", 50000000).put("percent", 62.5).put("priceToday", 61000000))
                 .put(new JSONObject().put("id", 2).put("price", 30000000).put("percent", 37.5).put("priceToday", 33000000));
-        Ui.cached(SUMMARY, new JSONObject().put("assets", rows).toString());
+        Jobs.cached(SUMMARY, new JSONObject().put("assets", rows).toString());
     }
 
     private static JSONObject asset(int id, String title, double num, long price, long today) throws Exception {
@@ -96,24 +92,24 @@ public class AssetsTest {
         assertTrue(price(root, R.id.vPriceUnit).contains(NHelperNumber.formatNumber(80000000L)));
         assertTrue(price(root, R.id.vPriceUnitToday).contains(NHelperNumber.formatNumber(94000000L)));
 
-        Ui.tap(root.findViewById(R.id.rcvAssets), title(4));
+        Jobs.tap(root.findViewById(R.id.rcvAssets), title(4));
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityAssets.class.getName(), list.getComponent().getClassName());
-        assertEquals(Ui.LEDGER, list.getStringExtra("ledgerToken"));
-        assertEquals("Toman", list.getStringExtra("unit"));
+        assertEquals(Jobs.LEDGER, list.getStringExtra("ledgerToken"));
+        assertEquals("تومان", list.getStringExtra("unit"));
         assertTrue(list.getStringExtra("info").contains("\"id\":4"));
     }
 
     private static ActivityAssets goldScreen() throws Exception {
         summary();
         ActivityAssetsSummery summary = Jobs.start(ActivityAssetsSummery.class, new Intent(app(), ActivityAssetsSummery.class));
-        Ui.tap(summary.findViewById(R.id.rcvAssets), title(4));
+        Jobs.tap(summary.findViewById(R.id.rcvAssets), title(4));
         return Jobs.start(ActivityAssets.class, shadowOf(summary).getNextStartedActivity());
     }
 
     @Test
     public void theAssetsOfATypeShowTheirBuyAndTodayTotals() throws Exception {
-        Ui.cached(GOLD, new JSONObject().put("assets", new JSONArray()
+        Jobs.cached(GOLD, new JSONObject().put("assets", new JSONArray()
                 .put(asset(11, "Ring", 3.5, 20000000, 26000000))
                 .put(asset(12, "Necklace", 8, 45000000, 52000000))).toString());
         ActivityAssets screen = goldScreen();
@@ -124,12 +120,12 @@ public class AssetsTest {
         assertTrue(price(root, R.id.vPriceUnit).contains(NHelperNumber.formatNumber(65000000L)));
         assertTrue(price(root, R.id.vPriceUnitToday).contains(NHelperNumber.formatNumber(78000000L)));
 
-        Ui.tap(root.findViewById(R.id.lavAdd));
+        Jobs.tap(root.findViewById(R.id.lavAdd));
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityAssetsAdd.class.getName(), add.getComponent().getClassName());
         assertEquals(4, add.getIntExtra("type", 0));
 
-        Ui.tap(root.findViewById(R.id.rcvAssets), "Ring");
+        Jobs.tap(root.findViewById(R.id.rcvAssets), "Ring");
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityAssetsAdd.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getStringExtra("info").contains("\"id\":11"));
@@ -146,53 +142,66 @@ public class AssetsTest {
         return screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
+    /** Taps the option showing the text in the dialog showing last, scrolling its list to reach it. */
+    private static void choose(String text) {
+        for (View v : Jobs.all(Jobs.dialog())) {
+            if (!(v instanceof RecyclerView))
+                continue;
+            RecyclerView list = (RecyclerView) v;
+            for (int i = 0; i < list.getAdapter().getItemCount() && Jobs.find(Jobs.dialog(), text) == null; i++) {
+                list.scrollToPosition(i);
+                Jobs.settle();
+            }
+        }
+        Jobs.tap(Jobs.dialog(), text);
+    }
+
     @Test
     public void eachAssetTypeGetsItsOwnForm() {
-        Intent intent = new Intent(app(), ActivityAssetsAdd.class).putExtra("ledgerToken", Ui.LEDGER);
+        Intent intent = new Intent(app(), ActivityAssetsAdd.class).putExtra("ledgerToken", Jobs.LEDGER);
         ActivityAssetsAdd screen = Jobs.start(ActivityAssetsAdd.class, intent);
         Class<?>[] forms = {AddAssetsCashFragment.class, AddAssetsCurrencyFragment.class, AddAssetsCoinFragment.class,
                 AddAssetsGoldFragment.class, AddAssetsOraghFragment.class, AddAssetsCryptoFragment.class,
                 AddAssetsOthersFragment.class};
         for (int type = 1; type <= 7; type++) {
-            Ui.tap(screen.findViewById(R.id.llAssetsCategory));
-            Ui.choose(title(type));
+            Jobs.tap(screen.findViewById(R.id.llAssetsCategory));
+            choose(title(type));
             assertEquals(forms[type - 1], form(screen).getClass());
-            assertEquals(app().getString(R.string.assets_type) + ": " + title(type),
-                    ((TextView) screen.findViewById(R.id.tvAssetsCategory)).getText().toString());
+            assertEquals(app().getString(R.string.assets_type) + ": " + title(type), Jobs.shown(screen, R.id.tvAssetsCategory));
         }
     }
 
     @Test
     public void theGoldFormNeedsATitleAndAPurityThenItsRequestFailsOnTheForm() {
-        Intent intent = new Intent(app(), ActivityAssetsAdd.class).putExtra("ledgerToken", Ui.LEDGER).putExtra("type", 4);
+        Intent intent = new Intent(app(), ActivityAssetsAdd.class).putExtra("ledgerToken", Jobs.LEDGER).putExtra("type", 4);
         ActivityAssetsAdd screen = Jobs.start(ActivityAssetsAdd.class, intent);
         View form = form(screen).requireView();
         View submit = form.findViewById(R.id.btnPositive);
 
-        Ui.tap(submit);
-        assertEquals(app().getString(R.string.error_post_title_short), Ui.toast());
+        Jobs.tap(submit);
+        assertEquals(app().getString(R.string.error_post_title_short), Jobs.toast());
 
-        Ui.type(form.findViewById(R.id.edtAssetsTitle), "Bracelet");
-        Ui.tap(submit);
-        assertEquals(app().getString(R.string.error_assets_gold_type), Ui.toast());
+        Jobs.type(form.findViewById(R.id.edtAssetsTitle), "Bracelet");
+        Jobs.tap(submit);
+        assertEquals(app().getString(R.string.error_assets_gold_type), Jobs.toast());
 
         String purity = ((AssetsGoldModel) AssetsGoldModel.getGolds(app()).get(0)).findTitle(app());
-        Ui.tap(form.findViewById(R.id.llAssetsType));
-        Ui.tap(Ui.dialog(), purity);
-        Ui.tap(Ui.dialog(), app().getString(R.string.ok));
+        Jobs.tap(form.findViewById(R.id.llAssetsType));
+        Jobs.tap(Jobs.dialog(), purity);
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.ok));
         assertEquals(purity, ((TextView) form.findViewById(R.id.tvAssetsType)).getText().toString());
         // a second pick changes the form's purity, not the list the picker reads
         String other = ((AssetsGoldModel) AssetsGoldModel.getGolds(app()).get(1)).findTitle(app());
-        Ui.tap(form.findViewById(R.id.llAssetsType));
-        Ui.tap(Ui.dialog(), other);
-        Ui.tap(Ui.dialog(), app().getString(R.string.ok));
+        Jobs.tap(form.findViewById(R.id.llAssetsType));
+        Jobs.tap(Jobs.dialog(), other);
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.ok));
         assertEquals(other, ((TextView) form.findViewById(R.id.tvAssetsType)).getText().toString());
 
-        Ui.type(form.findViewById(R.id.edtAssetsUnitPrice), "5200000");
-        Ui.type(form.findViewById(R.id.edtAssetsQuantity), "4");
-        Ui.type(form.findViewById(R.id.edtAssetsAmount), "20800000");
-        Ui.tap(submit);
-        assertTrue(Ui.toast(), Ui.toast().contains(app().getString(R.string.err_geting_data)));
+        Jobs.type(form.findViewById(R.id.edtAssetsUnitPrice), "5200000");
+        Jobs.type(form.findViewById(R.id.edtAssetsQuantity), "4");
+        Jobs.type(form.findViewById(R.id.edtAssetsAmount), "20800000");
+        Jobs.tap(submit);
+        assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
@@ -200,7 +209,7 @@ public class AssetsTest {
     public void aStoredAssetOpensInItsFormWithTheTypeLocked() throws Exception {
         AssetsModel ring = new AssetsModel(asset(11, "Ring", 3.5, 20000000, 26000000).toString());
         Intent intent = new Intent(app(), ActivityAssetsAdd.class).putExtra("info", ring.toJson())
-                .putExtra("ledgerToken", Ui.LEDGER).putExtra("type", 4);
+                .putExtra("ledgerToken", Jobs.LEDGER).putExtra("type", 4);
         ActivityAssetsAdd screen = Jobs.start(ActivityAssetsAdd.class, intent);
         View form = form(screen).requireView();
         assertEquals("Ring", ((TextView) form.findViewById(R.id.edtAssetsTitle)).getText().toString());
@@ -209,7 +218,7 @@ public class AssetsTest {
         assertEquals(app().getString(R.string.gold_purity_18), ((TextView) form.findViewById(R.id.tvAssetsType)).getText().toString());
 
         int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
-        Ui.tap(screen.findViewById(R.id.llAssetsCategory));
+        Jobs.tap(screen.findViewById(R.id.llAssetsCategory));
         assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
     }
 }

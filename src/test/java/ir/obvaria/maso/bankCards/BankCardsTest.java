@@ -1,6 +1,6 @@
 package ir.obvaria.maso.bankCards;
 
-import static ir.obvaria.maso.check.Ui.app;
+import static ir.obvaria.maso.Jobs.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
@@ -17,7 +16,6 @@ import ir.obvaria.maso.bankCards.data.api.local.BankCardDao;
 import ir.obvaria.maso.bankCards.data.api.local.BankCardModelLocal;
 import ir.obvaria.maso.bankCards.data.model.BankCardModel;
 import ir.obvaria.maso.bankCards.data.model.BankCardViewModel;
-import ir.obvaria.maso.check.Ui;
 import ir.obvaria.maso.data.api.local.AppDatabase;
 import ir.obvaria.maso.ui.activity.ActivityBankCardAdd;
 import ir.obvaria.maso.ui.activity.ActivityBankCards;
@@ -40,7 +38,7 @@ public class BankCardsTest {
 
     @Before
     public void signIn() {
-        Ui.signedIn();
+        Jobs.signedIn();
         dao = AppDatabase.getInstance(app()).getBankCardDao();
         for (long id = 1; id <= 3; id++)
             dao.deleteById(id);
@@ -61,36 +59,32 @@ public class BankCardsTest {
         Jobs.settle();
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aNewCardIsCheckedThenItsRequestFailsOnTheForm() {
         ActivityBankCardAdd screen = Jobs.start(ActivityBankCardAdd.class, new Intent(app(), ActivityBankCardAdd.class));
-        Ui.type(screen.findViewById(R.id.edtCardTitle), "Salary");
-        Ui.type(screen.findViewById(R.id.edtCardNum), "603799112233");
-        Ui.type(screen.findViewById(R.id.edtCardOwner), "Ali Rezaei");
+        Jobs.type(screen.findViewById(R.id.edtCardTitle), "Salary");
+        Jobs.type(screen.findViewById(R.id.edtCardNum), "603799112233");
+        Jobs.type(screen.findViewById(R.id.edtCardOwner), "Ali Rezaei");
         View submit = screen.findViewById(R.id.btnPositive);
 
-        Ui.tap(submit);
-        assertEquals(app().getString(R.string.error_card_num_short), Ui.toast());
+        Jobs.tap(submit);
+        assertEquals(app().getString(R.string.error_card_num_short), Jobs.toast());
 
-        Ui.type(screen.findViewById(R.id.edtCardNum), "6037991122334455");
-        Ui.type(screen.findViewById(R.id.edtCardOwner), "Ali");
-        Ui.tap(submit);
-        assertEquals(app().getString(R.string.error_card_owner_short), Ui.toast());
+        Jobs.type(screen.findViewById(R.id.edtCardNum), "6037991122334455");
+        Jobs.type(screen.findViewById(R.id.edtCardOwner), "Ali");
+        Jobs.tap(submit);
+        assertEquals(app().getString(R.string.error_card_owner_short), Jobs.toast());
 
-        Ui.type(screen.findViewById(R.id.edtCardOwner), "Ali Rezaei");
-        Ui.tap(submit);
-        assertTrue(Ui.toast(), Ui.toast().contains(app().getString(R.string.err_geting_data)));
+        Jobs.type(screen.findViewById(R.id.edtCardOwner), "Ali Rezaei");
+        Jobs.tap(submit);
+        assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void withoutANetworkTheListComesFromTheLocalDatabase() {
         stored(card(1, "Salary", "6037991122334455", "Ali Rezaei"), card(2, "Savings", "6104337788990011", "Sara Ahmadi"));
-        Ui.offline();
+        Jobs.offline();
         ActivityBankCards screen = Jobs.start(ActivityBankCards.class, new Intent(app(), ActivityBankCards.class));
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("Salary") && shown.contains("6037991122334455") && shown.contains("Ali Rezaei"));
@@ -99,7 +93,7 @@ public class BankCardsTest {
 
     @Test
     public void withoutANetworkAndNoStoredCardsTheConnectionErrorShows() {
-        Ui.offline();
+        Jobs.offline();
         ActivityBankCards screen = Jobs.start(ActivityBankCards.class, new Intent(app(), ActivityBankCards.class));
         assertTrue(Jobs.text(screen).contains(app().getString(R.string.err_connect_to_network)));
     }
@@ -116,27 +110,27 @@ public class BankCardsTest {
     @Test
     public void aStoredCardOpensInTheEditFormAndItsTextCanBeCopied() {
         stored(card(3, "Business", "5022291055667788", "Reza Karimi"));
-        Ui.offline();
+        Jobs.offline();
         ActivityBankCards list = Jobs.start(ActivityBankCards.class, new Intent(app(), ActivityBankCards.class));
 
-        Ui.tap(list.findViewById(R.id.imgAdapterMore));
-        Ui.tap(Ui.dialog(), app().getString(R.string.copy_text));
+        Jobs.tap(list.findViewById(R.id.imgAdapterMore));
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.copy_text));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("5022291055667788\nReza Karimi", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(app().getString(R.string.copy_done), Ui.toast());
+        assertEquals(app().getString(R.string.copy_done), Jobs.toast());
 
-        Ui.tap(list.findViewById(R.id.rcvCards), "Business");
+        Jobs.tap(list.findViewById(R.id.rcvCards), "Business");
         Intent edit = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         ActivityBankCardAdd screen = Jobs.start(ActivityBankCardAdd.class, edit);
-        assertEquals("Business", text(screen, R.id.edtCardTitle));
-        assertEquals("5022291055667788", text(screen, R.id.edtCardNum));
-        assertEquals("Reza Karimi", text(screen, R.id.edtCardOwner));
+        assertEquals("Business", Jobs.shown(screen, R.id.edtCardTitle));
+        assertEquals("5022291055667788", Jobs.shown(screen, R.id.edtCardNum));
+        assertEquals("Reza Karimi", Jobs.shown(screen, R.id.edtCardOwner));
         assertTrue(Jobs.text(screen).contains(app().getString(R.string.card_edit)));
 
-        Ui.online();
-        Ui.type(screen.findViewById(R.id.edtCardTitle), "Business 2");
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Ui.toast(), Ui.toast().contains(app().getString(R.string.err_geting_data)));
+        Jobs.online();
+        Jobs.type(screen.findViewById(R.id.edtCardTitle), "Business 2");
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
@@ -147,7 +141,7 @@ public class BankCardsTest {
         again.copyFromModel(card(1, "Salary (new)", "6037991122334455", "Ali Rezaei"));
         assertEquals(-1, dao.upsert(again));
 
-        Ui.offline();
+        Jobs.offline();
         ActivityBankCards screen = Jobs.start(ActivityBankCards.class, new Intent(app(), ActivityBankCards.class));
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("Salary (new)"));

@@ -1,6 +1,6 @@
 package ir.obvaria.maso.check;
 
-import static ir.obvaria.maso.check.Ui.app;
+import static ir.obvaria.maso.Jobs.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.TextView;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,7 @@ import info.bramevik.framework.helper.NHelperNumber;
 
 import ir.obvaria.maso.Crop;
 import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.PdfFile;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.check.data.model.CheckModel;
 import ir.obvaria.maso.check.data.model.CheckReportModel;
@@ -30,11 +32,8 @@ import ir.obvaria.maso.ui.activity.ActivityReportCheckPdf;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +49,7 @@ public class CheckTest {
 
     @Before
     public void signIn() {
-        Ui.signedIn();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        Jobs.signedIn();
     }
 
     @Test
@@ -66,7 +61,7 @@ public class CheckTest {
         assertTrue(shown, shown.contains(app().getString(R.string.err_geting_data)));
 
         // the search icon shows the search and status filter bar on the tab
-        Ui.tap(screen.findViewById(R.id.imgActionBarSearch));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarSearch));
         int tabs = 0;
         for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
             if (tab.getView() != null) {
@@ -76,16 +71,16 @@ public class CheckTest {
         }
         assertTrue(tabs > 0);
 
-        Ui.tap(screen.findViewById(R.id.lavAdd));
+        Jobs.tap(screen.findViewById(R.id.lavAdd));
         Intent add = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityCheckAdd.class.getName(), add.getComponent().getClassName());
-        assertEquals(Ui.LEDGER, add.getStringExtra("ledgerToken"));
-        assertEquals("Toman", add.getStringExtra("ledgerUnit"));
+        assertEquals(Jobs.LEDGER, add.getStringExtra("ledgerToken"));
+        assertEquals("تومان", add.getStringExtra("ledgerUnit"));
     }
 
     @Test
     public void offlineTheTabsShowTheConnectionError() {
-        Ui.offline();
+        Jobs.offline();
         ActivityCheck screen = Jobs.start(ActivityCheck.class, new Intent(app(), ActivityCheck.class));
         assertTrue(Jobs.text(screen).contains(app().getString(R.string.err_connect_to_network)));
     }
@@ -93,44 +88,58 @@ public class CheckTest {
     @Test
     public void aNewChequeNeedsABankAndADueDateThenItsRequestFailsOnTheForm() {
         Intent intent = new Intent(app(), ActivityCheckAdd.class)
-                .putExtra("ledgerToken", Ui.LEDGER).putExtra("ledgerUnit", "Toman");
+                .putExtra("ledgerToken", Jobs.LEDGER).putExtra("ledgerUnit", "Toman");
         ActivityCheckAdd screen = Jobs.start(ActivityCheckAdd.class, intent);
-        Ui.type(screen.findViewById(R.id.edtCheckCustomer), "Ali Rezaei");
-        Ui.type(screen.findViewById(R.id.edtCheckNum), "12");
-        Ui.type(screen.findViewById(R.id.edtCheckPrice), "2500000");
+        Jobs.type(screen.findViewById(R.id.edtCheckCustomer), "Ali Rezaei");
+        Jobs.type(screen.findViewById(R.id.edtCheckNum), "12");
+        Jobs.type(screen.findViewById(R.id.edtCheckPrice), "2500000");
         View submit = screen.findViewById(R.id.btnPositive);
 
-        Ui.tap(submit);
-        assertEquals(app().getString(R.string.err_check_bank), Ui.toast());
+        Jobs.tap(submit);
+        assertEquals(app().getString(R.string.err_check_bank), Jobs.toast());
 
-        Ui.tap(screen.findViewById(R.id.tvCheckBank));
-        Ui.tap(Ui.dialog(), app().getString(R.string.bank_dey));
-        assertEquals(app().getString(R.string.bank) + " " + app().getString(R.string.bank_dey), text(screen, R.id.tvCheckBank));
+        Jobs.tap(screen.findViewById(R.id.tvCheckBank));
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.bank_dey));
+        assertEquals(app().getString(R.string.bank) + " " + app().getString(R.string.bank_dey), Jobs.shown(screen, R.id.tvCheckBank));
 
-        Ui.tap(submit);
+        Jobs.tap(submit);
         // validateLength shows its generic error; the message it is handed is not used
-        assertEquals(app().getString(R.string.error), Ui.toast());
-        Ui.type(screen.findViewById(R.id.edtCheckNum), "845120");
+        assertEquals(app().getString(R.string.error), Jobs.toast());
+        Jobs.type(screen.findViewById(R.id.edtCheckNum), "845120");
 
-        Ui.tap(submit);
-        assertEquals(app().getString(R.string.err_check_select_date), Ui.toast());
+        Jobs.tap(submit);
+        assertEquals(app().getString(R.string.err_check_select_date), Jobs.toast());
 
-        Ui.tap(screen.findViewById(R.id.llCheckDateDue));
-        Ui.pickDate(1405, 11, 20);
-        assertEquals("1405-11-20", text(screen, R.id.tvCheckDateDue));
+        Jobs.tap(screen.findViewById(R.id.llCheckDateDue));
+        pickDate(1405, 11, 20);
+        assertEquals("1405-11-20", Jobs.shown(screen, R.id.tvCheckDateDue));
 
-        Ui.tap(submit);
-        assertTrue(Ui.toast(), Ui.toast().contains(app().getString(R.string.err_geting_data)));
+        Jobs.tap(submit);
+        assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
+    }
+
+    /** Turns the wheels of the date picker showing last to the date and presses its first button. */
+    private static void pickDate(int year, int month, int day) {
+        List<NumberPicker> wheels = Jobs.wheels();
+        // day, month, year as the picker lays them out
+        int[] values = {day, month, year};
+        for (int i = 2; i >= 0; i--)
+            Jobs.turn(wheels.get(i), values[i]);
+        for (View v : Jobs.all(Jobs.dialog()))
+            if (v instanceof Button) {
+                Jobs.tap(v);
+                return;
+            }
     }
 
     @Test
     public void aPhotoFromTheGalleryIsCroppedAndShownWithItsDeleteButton() throws Exception {
         Intent intent = new Intent(app(), ActivityCheckAdd.class)
-                .putExtra("ledgerToken", Ui.LEDGER).putExtra("ledgerUnit", "Toman");
+                .putExtra("ledgerToken", Jobs.LEDGER).putExtra("ledgerUnit", "Toman");
         ActivityCheckAdd screen = Jobs.start(ActivityCheckAdd.class, intent);
-        Ui.tap(screen.findViewById(R.id.clCheckImage));
-        Ui.tap(Ui.dialog(), app().getString(R.string.new_photo_gallery));
+        Jobs.tap(screen.findViewById(R.id.clCheckImage));
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.new_photo_gallery));
         Crop.pickedPhoto(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imdCheckImageDel).getVisibility());
     }
@@ -150,19 +159,19 @@ public class CheckTest {
         due.setPersianDate(1405, 12, 5);
         check.setDateDue((int) (due.getTimeInMillis() / 1000));
         Intent intent = new Intent(app(), ActivityCheckAdd.class).putExtra("check", check.toJson())
-                .putExtra("ledgerToken", Ui.LEDGER).putExtra("ledgerUnit", "Toman");
+                .putExtra("ledgerToken", Jobs.LEDGER).putExtra("ledgerUnit", "Toman");
 
         ActivityCheckAdd screen = Jobs.start(ActivityCheckAdd.class, intent);
-        assertEquals("Sara", text(screen, R.id.edtCheckCustomer));
-        assertEquals("778899", text(screen, R.id.edtCheckNum));
-        assertEquals("1200000", text(screen, R.id.edtCheckPrice));
-        assertEquals("1405-12-05", text(screen, R.id.tvCheckDateDue));
-        assertEquals(app().getString(R.string.check_status_passed), text(screen, R.id.tvCheckStatus));
-        assertEquals(app().getString(R.string.bank) + " " + app().getString(R.string.bank_dey), text(screen, R.id.tvCheckBank));
+        assertEquals("Sara", Jobs.shown(screen, R.id.edtCheckCustomer));
+        assertEquals("778899", Jobs.shown(screen, R.id.edtCheckNum));
+        assertEquals("1200000", Jobs.shown(screen, R.id.edtCheckPrice));
+        assertEquals("1405-12-05", Jobs.shown(screen, R.id.tvCheckDateDue));
+        assertEquals(app().getString(R.string.check_status_passed), Jobs.shown(screen, R.id.tvCheckStatus));
+        assertEquals(app().getString(R.string.bank) + " " + app().getString(R.string.bank_dey), Jobs.shown(screen, R.id.tvCheckBank));
         assertTrue(Jobs.text(screen).contains(app().getString(R.string.check_edit)));
 
-        Ui.tap(screen.findViewById(R.id.tvCheckStatus));
-        View passed = (View) Ui.find(Ui.dialog(), app().getString(R.string.check_status_passed)).getParent();
+        Jobs.tap(screen.findViewById(R.id.tvCheckStatus));
+        View passed = (View) Jobs.find(Jobs.dialog(), app().getString(R.string.check_status_passed)).getParent();
         assertTrue(((CompoundButton) passed.findViewById(R.id.rdoRowRadio)).isChecked());
     }
 
@@ -171,37 +180,27 @@ public class CheckTest {
         ActivityReportCheck screen = Jobs.start(ActivityReportCheck.class, new Intent(app(), ActivityReportCheck.class));
         PersianDateImpl month = new PersianDateImpl();
         month.setDate(month.getMonthRange(0).start);
-        assertEquals(month.getMonthName() + " " + month.getYear(), text(screen, R.id.tvFilterDateTitle));
+        assertEquals(month.getMonthName() + " " + month.getYear(), Jobs.shown(screen, R.id.tvFilterDateTitle));
         assertTrue(Jobs.text(screen).contains(app().getString(R.string.err_geting_data)));
         assertEquals(View.GONE, screen.findViewById(R.id.btnReportPdf).getVisibility());
 
-        Ui.tap(screen.findViewById(R.id.imgFilterDateNext));
+        Jobs.tap(screen.findViewById(R.id.imgFilterDateNext));
         PersianDateImpl next = new PersianDateImpl();
         next.setDate(next.getMonthRange(1).start);
-        assertEquals(next.getMonthName() + " " + next.getYear(), text(screen, R.id.tvFilterDateTitle));
+        assertEquals(next.getMonthName() + " " + next.getYear(), Jobs.shown(screen, R.id.tvFilterDateTitle));
 
-        Ui.tap(screen.findViewById(R.id.tvFilterType));
-        Ui.tap(Ui.dialog(), app().getString(R.string.check_receive));
-        assertEquals(app().getString(R.string.check_receive), text(screen, R.id.tvFilterType));
+        Jobs.tap(screen.findViewById(R.id.tvFilterType));
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.check_receive));
+        assertEquals(app().getString(R.string.check_receive), Jobs.shown(screen, R.id.tvFilterType));
 
-        Ui.tap(screen.findViewById(R.id.tvFilterStatus));
-        Ui.tap(Ui.dialog(), app().getString(R.string.check_status_returned));
-        assertEquals(app().getString(R.string.check_status_returned), text(screen, R.id.tvFilterStatus));
+        Jobs.tap(screen.findViewById(R.id.tvFilterStatus));
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.check_status_returned));
+        assertEquals(app().getString(R.string.check_status_returned), Jobs.shown(screen, R.id.tvFilterStatus));
 
-        Ui.tap(screen.findViewById(R.id.tvFilterDate));
-        Ui.tap(Ui.dialog(), app().getString(R.string.all));
+        Jobs.tap(screen.findViewById(R.id.tvFilterDate));
+        Jobs.tap(Jobs.dialog(), app().getString(R.string.all));
         assertEquals(View.GONE, screen.findViewById(R.id.llFilterMonthly).getVisibility());
         assertTrue(Jobs.text(screen).contains(app().getString(R.string.err_geting_data)));
-    }
-
-    /** The texts the PDF writer keeps with each page (as UTF-16 ActualText). */
-    private static String pageTexts(String raw) {
-        StringBuilder out = new StringBuilder();
-        Matcher actual = Pattern.compile("/ActualText <FEFF([0-9A-F]*)>").matcher(raw);
-        while (actual.find())
-            for (int i = 0; i + 4 <= actual.group(1).length(); i += 4)
-                out.append((char) Integer.parseInt(actual.group(1).substring(i, i + 4), 16));
-        return out.toString();
     }
 
     /** The report as ActivityReportCheck's export builds it from the rows it got. */
@@ -227,16 +226,15 @@ public class CheckTest {
         ActivityReportCheckPdf screen = Jobs.start(ActivityReportCheckPdf.class, intent);
         File pdf = new File(screen.getCacheDir(), "Cheques-1405_09_23.pdf");
         assertTrue(pdf.exists());
-        String raw = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(raw.startsWith("%PDF-"));
-        String texts = pageTexts(raw);
+        // (PdfFile takes only a file that is a PDF.)
+        String texts = new PdfFile(pdf).text;
         assertTrue(texts, texts.contains("Ali") && texts.contains("Sara") && texts.contains("Reza"));
         assertTrue(texts, texts.contains(NHelperNumber.formatNumber(2000000L) + " Toman"));
 
         // no app on the device opens PDFs, so the app's own viewer is asked for
         shadowOf(app()).checkActivities(true);
-        Ui.tap(screen.findViewById(android.R.id.button1));
-        assertEquals(app().getString(R.string.report_file_saved), Ui.toast());
+        Jobs.tap(screen.findViewById(android.R.id.button1));
+        assertEquals(app().getString(R.string.report_file_saved), Jobs.toast());
         Intent viewer = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityPdfViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(Uri.fromFile(pdf), viewer.getParcelableExtra("pdfFileUri"));
@@ -252,6 +250,6 @@ public class CheckTest {
         Intent intent = new Intent(app(), ActivityReportCheckPdf.class).putExtra("reportInfo", empty.toJson());
         ActivityReportCheckPdf screen = Jobs.start(ActivityReportCheckPdf.class, intent);
         assertTrue(screen.isFinishing());
-        assertEquals(app().getString(R.string.noTransectionSubmited), Ui.toast());
+        assertEquals(app().getString(R.string.noTransectionSubmited), Jobs.toast());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import info.bramevik.framework.helper.NHelperPreference;
 
@@ -36,105 +35,102 @@ public class CostAddTest {
 
     @Before
     public void signedIn() {
-        Screen.signedIn();
+        Jobs.emptied();
+        Jobs.signedIn();
     }
 
     /** The intent ActivityCost builds for its add button on the cost tab. */
     private ActivityCostAdd openAdd(boolean isCost) {
-        Intent intent = new Intent(Screen.app(), ActivityCostAdd.class);
-        intent.putExtra("ledgerToken", Screen.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityCostAdd.class);
+        intent.putExtra("ledgerToken", Jobs.LEDGER);
         intent.putExtra("isCost", isCost);
         return Jobs.start(ActivityCostAdd.class, intent);
     }
 
-    private String shown(ActivityCostAdd screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aNewCostIsCheckedThenFilledThroughTheCalculatorCategoryAndDateAndSent() {
-        Screen.cached("event=costCategory_get&type=1",
+        Jobs.cached("event=costCategory_get&type=1",
                 "{\"categories\":[{\"id\":3,\"title\":\"خوراک\"},{\"id\":4,\"title\":\"اجاره\"}]}");
         ActivityCostAdd screen = openAdd(true);
 
-        Screen.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals("مبلغ باید بیشتر از صفر باشد", Screen.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals("مبلغ باید بیشتر از صفر باشد", Jobs.toast());
 
-        Screen.tap(screen.findViewById(R.id.llAmount));
+        Jobs.tap(screen.findViewById(R.id.llAmount));
         for (String key : Arrays.asList("1", "2", "000", "-", "5", "0", "0", "="))
-            Screen.tap(Screen.dialog(), key);
+            Jobs.tap(Jobs.dialog(), key);
         assertTrue(Jobs.text(screen.findViewById(R.id.vpuAmount)).contains("11,500"));
 
-        Screen.tap(screen.findViewById(R.id.llCostCategory));
-        Screen.tap(Screen.dialog(), "اجاره");
-        assertEquals("اجاره", shown(screen, R.id.tvCostCategory));
-        assertEquals("4:اجاره", NHelperPreference.getString2(Screen.app(), "lastCostCat", ""));
-        LocalCostCategory stored = new LocalCostCategory(Screen.app());
+        Jobs.tap(screen.findViewById(R.id.llCostCategory));
+        Jobs.tap(Jobs.dialog(), "اجاره");
+        assertEquals("اجاره", Jobs.shown(screen, R.id.tvCostCategory));
+        assertEquals("4:اجاره", NHelperPreference.getString2(Jobs.app(), "lastCostCat", ""));
+        LocalCostCategory stored = new LocalCostCategory(Jobs.app());
         assertEquals(2, stored.getCategories().size());
         stored.close();
 
-        String today = shown(screen, R.id.tvCostDate);
-        Screen.tap(screen.findViewById(R.id.clCostDate));
-        Screen.tap(Screen.dialog(), "باشه");
-        assertEquals(today, shown(screen, R.id.tvCostDate));
+        String today = Jobs.shown(screen, R.id.tvCostDate);
+        Jobs.tap(screen.findViewById(R.id.clCostDate));
+        Jobs.tap(Jobs.dialog(), "باشه");
+        assertEquals(today, Jobs.shown(screen, R.id.tvCostDate));
 
         ((EditText) screen.findViewById(R.id.edtCostDesc)).setText("اجاره دی");
         ShadowToast.reset();
-        Screen.tap(screen.findViewById(R.id.btnPositive));
-        String error = Screen.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Screen.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void offlineAFrequentItemFromTheLocalStoreFillsTheFormButNothingIsSent() {
-        LocalCostFrequent frequents = new LocalCostFrequent(Screen.app());
+        LocalCostFrequent frequents = new LocalCostFrequent(Jobs.app());
         frequents.insertFrequents(new ArrayList<>(Arrays.asList(
                 new CostFrequentModel(31, 5, "قبوض", "قبض برق", 420000, true),
                 new CostFrequentModel(32, 8, "حقوق", "حقوق ماهانه", 9000000, false))));
         frequents.close();
-        Screen.offline();
+        Jobs.offline();
         ActivityCostAdd screen = openAdd(true);
         ((CheckBox) screen.findViewById(R.id.cbCostFrequent)).setChecked(true);
 
-        Screen.tap(screen.findViewById(R.id.btnCostFrequent));
+        Jobs.tap(screen.findViewById(R.id.btnCostFrequent));
         String listed = Jobs.dialogText();
         assertTrue(listed, listed.contains("قبض برق"));
         assertFalse(listed.contains("حقوق ماهانه"));
-        Screen.tap(Screen.dialog(), "قبوض");
+        Jobs.tap(Jobs.dialog(), "قبوض");
 
-        assertEquals("قبوض", shown(screen, R.id.tvCostCategory));
-        assertEquals("قبض برق", shown(screen, R.id.edtCostDesc));
-        assertEquals("420000", shown(screen, R.id.tvAmountExpression));
+        assertEquals("قبوض", Jobs.shown(screen, R.id.tvCostCategory));
+        assertEquals("قبض برق", Jobs.shown(screen, R.id.edtCostDesc));
+        assertEquals("420000", Jobs.shown(screen, R.id.tvAmountExpression));
         assertFalse(((CheckBox) screen.findViewById(R.id.cbCostFrequent)).isChecked());
 
-        Screen.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Screen.app().getString(R.string.err_connect_to_network), Screen.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.err_connect_to_network), Jobs.toast());
     }
 
     @Test
     public void offlineWithNoStoredFrequentItemsTheDialogClosesAtOnce() {
-        Screen.offline();
+        Jobs.offline();
         ActivityCostAdd screen = openAdd(false);
 
-        Screen.tap(screen.findViewById(R.id.btnCostFrequent));
-        assertEquals(Screen.app().getString(R.string.notFoundStr), Screen.toast());
+        Jobs.tap(screen.findViewById(R.id.btnCostFrequent));
+        assertEquals(Jobs.app().getString(R.string.notFoundStr), Jobs.toast());
         assertEquals("", Jobs.dialogText());
     }
 
     @Test
     public void offlineTheCategoryDialogListsTheStoredCategoriesOfTheType() {
-        LocalCostCategory stored = new LocalCostCategory(Screen.app());
+        LocalCostCategory stored = new LocalCostCategory(Jobs.app());
         stored.insertCategory(3, "خوراک");
         stored.insertCategory(4, "اجاره");
         stored.close();
-        Screen.offline();
+        Jobs.offline();
         ActivityCostAdd screen = openAdd(true);
 
-        Screen.tap(screen.findViewById(R.id.llCostCategory));
+        Jobs.tap(screen.findViewById(R.id.llCostCategory));
         String listed = Jobs.dialogText();
         assertTrue(listed, listed.contains("خوراک") && listed.contains("اجاره"));
-        assertFalse(listed.contains(Screen.app().getString(R.string.all)));
+        assertFalse(listed.contains(Jobs.app().getString(R.string.all)));
     }
 
     @Test
@@ -147,17 +143,17 @@ public class CostAddTest {
         cost.setDesc("حقوق آذر");
         cost.setPrice(1000000);
         cost.setDateStart(1765200000);
-        Intent intent = new Intent(Screen.app(), ActivityCostAdd.class);
+        Intent intent = new Intent(Jobs.app(), ActivityCostAdd.class);
         intent.putExtra("info", cost.toJson());
-        intent.putExtra("ledgerToken", Screen.LEDGER);
+        intent.putExtra("ledgerToken", Jobs.LEDGER);
         ActivityCostAdd screen = Jobs.start(ActivityCostAdd.class, intent);
 
-        assertTrue(Jobs.text(screen.findViewById(R.id.btnPositive)).contains(Screen.app().getString(R.string.edit)));
-        assertEquals("حقوق", shown(screen, R.id.tvCostCategory));
-        assertEquals("حقوق آذر", shown(screen, R.id.edtCostDesc));
+        assertTrue(Jobs.text(screen.findViewById(R.id.btnPositive)).contains(Jobs.app().getString(R.string.edit)));
+        assertEquals("حقوق", Jobs.shown(screen, R.id.tvCostCategory));
+        assertEquals("حقوق آذر", Jobs.shown(screen, R.id.edtCostDesc));
         assertTrue(Jobs.text(screen.findViewById(R.id.vpuAmount)).contains("1,000,000"));
 
-        Screen.tap(screen.findViewById(R.id.tvTypeCost));
-        assertEquals("حقوق", shown(screen, R.id.tvCostCategory));
+        Jobs.tap(screen.findViewById(R.id.tvTypeCost));
+        assertEquals("حقوق", Jobs.shown(screen, R.id.tvCostCategory));
     }
 }

@@ -35,20 +35,21 @@ public class CostPdfTest {
 
     @Before
     public void signedIn() {
-        Screen.signedIn();
+        Jobs.emptied();
+        Jobs.signedIn();
     }
 
     @Test
     public void theReportButtonAsksTheServerForEveryRowAndShowsItsFailure() {
         PersianDateImpl today = new PersianDateImpl();
-        Screen.cached("event=cost_get&ledgerToken=" + Screen.LEDGER + "&type=-1&cat=0&dateStart="
+        Jobs.cached("event=cost_get&ledgerToken=" + Jobs.LEDGER + "&type=-1&cat=0&dateStart="
                         + today.getMonthRange(0).start + "&dateEnd=" + today.getMonthRange(0).end + "&page=0",
                 "{\"sum\":-50000,\"costs\":[{\"id\":11,\"type\":1,\"cat\":3,\"catName\":\"خوراک\",\"desc\":\"نان و شیر\",\"price\":50000,\"dateStart\":1765000000}]}");
         ActivityCostTransection screen = Jobs.start(ActivityCostTransection.class,
-                new Intent(Screen.app(), ActivityCostTransection.class));
+                new Intent(Jobs.app(), ActivityCostTransection.class));
 
-        Screen.tap(screen.findViewById(R.id.btnReportPdf));
-        assertTrue(Screen.toast(), Screen.toast().endsWith(Screen.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnReportPdf));
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
@@ -59,13 +60,13 @@ public class CostPdfTest {
         rows.add(new CostTransectionReportModel(2, "اجاره آذر", "اجاره", 300000, 1765100000, true));
         rows.add(new CostTransectionReportModel(3, "حقوق آذر", "حقوق", 1000000, 1765200000, false));
         CostReportModel report = new CostReportModel();
-        report.setReportName(Screen.app().getString(R.string.report_cost_income));
+        report.setReportName(Jobs.app().getString(R.string.report_cost_income));
         report.setReportDesc(" (خانه)");
         report.setDateReport(new PersianDateImpl().getDateString());
         report.setSumCost(350000);
         report.setSumIncome(1000000);
         report.setTransections(rows);
-        Intent intent = new Intent(Screen.app(), ActivityReportCostTransectionsPdf.class);
+        Intent intent = new Intent(Jobs.app(), ActivityReportCostTransectionsPdf.class);
         intent.putExtra("reportInfo", report.toJson());
         intent.putExtra("ledgerUnit", "تومان");
         return intent;
@@ -78,10 +79,10 @@ public class CostPdfTest {
         assertTrue(pages, pages.contains("نان و شیر") && pages.contains("حقوق آذر"));
 
         // No app on the device opens PDFs, so the app's own viewer is used.
-        shadowOf(Screen.app()).checkActivities(true);
-        Screen.tap(pdf.findViewById(android.R.id.button1));
-        assertEquals(Screen.app().getString(R.string.report_file_saved), Screen.toast());
-        File[] saved = new File(new NDirectory().getFilesPath(Screen.app())).listFiles((dir, name) -> name.endsWith(".pdf"));
+        shadowOf(Jobs.app()).checkActivities(true);
+        Jobs.tap(pdf.findViewById(android.R.id.button1));
+        assertEquals(Jobs.app().getString(R.string.report_file_saved), Jobs.toast());
+        File[] saved = new File(new NDirectory().getFilesPath(Jobs.app())).listFiles((dir, name) -> name.endsWith(".pdf"));
         assertEquals(1, saved.length);
         assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
 

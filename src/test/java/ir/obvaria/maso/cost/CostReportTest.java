@@ -23,19 +23,20 @@ public class CostReportTest {
 
     @Test
     public void theTabsShowAndEachReportEndsInTheServersFailure() {
-        Screen.signedIn();
-        ActivityReportCost screen = Jobs.start(ActivityReportCost.class, new Intent(Screen.app(), ActivityReportCost.class));
+        Jobs.emptied();
+        Jobs.signedIn();
+        ActivityReportCost screen = Jobs.start(ActivityReportCost.class, new Intent(Jobs.app(), ActivityReportCost.class));
 
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("آمار") && shown.contains("دسته‌بندی") && shown.contains("پیش‌بینی"));
-        assertTrue(shown, shown.contains(Screen.app().getString(R.string.err_geting_data)));
+        assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
 
         for (String tab : new String[]{"دسته‌بندی", "پیش‌بینی"}) {
-            Screen.tap(tabs, tab);
+            Jobs.tap(tabs, tab);
             shown = Jobs.text(screen);
-            assertTrue(tab + ":\n" + shown, shown.contains(Screen.app().getString(R.string.err_geting_data)));
+            assertTrue(tab + ":\n" + shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
         }
     }
 }

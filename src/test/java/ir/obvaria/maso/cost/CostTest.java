@@ -32,19 +32,20 @@ public class CostTest {
 
     @Before
     public void ledgerWithTotalsAndEntries() {
-        Screen.signedIn();
-        Screen.cached("event=cost_summeryMonth&ledgerToken=" + Screen.LEDGER, "{\"cost\":350000,\"income\":1400000}");
-        Screen.cached("event=cost_get&ledgerToken=" + Screen.LEDGER + "&type=1&cat=0&dateStart=&dateEnd=&page=0",
+        Jobs.emptied();
+        Jobs.signedIn();
+        Jobs.cached("event=cost_summeryMonth&ledgerToken=" + Jobs.LEDGER, "{\"cost\":350000,\"income\":1400000}");
+        Jobs.cached("event=cost_get&ledgerToken=" + Jobs.LEDGER + "&type=1&cat=0&dateStart=&dateEnd=&page=0",
                 "{\"sum\":350000,\"costs\":["
                         + "{\"id\":11,\"type\":1,\"cat\":3,\"catName\":\"خوراک\",\"desc\":\"نان و شیر\",\"price\":50000,\"dateStart\":1765000000},"
                         + "{\"id\":12,\"type\":1,\"cat\":4,\"catName\":\"اجاره\",\"desc\":\"اجاره آذر\",\"price\":300000,\"dateStart\":1765100000}]}");
-        Screen.cached("event=cost_get&ledgerToken=" + Screen.LEDGER + "&type=0&cat=0&dateStart=&dateEnd=&page=0",
+        Jobs.cached("event=cost_get&ledgerToken=" + Jobs.LEDGER + "&type=0&cat=0&dateStart=&dateEnd=&page=0",
                 "{\"sum\":1400000,\"costs\":[{\"id\":21,\"type\":0,\"cat\":7,\"catName\":\"حقوق\",\"desc\":\"حقوق آذر\",\"price\":1400000,\"dateStart\":1765200000}]}");
     }
 
     @Test
     public void theChartShowsCostAgainstWhatRemainsARowOpensForEditingAndTheTabsSwitchTheList() {
-        ActivityCost screen = Jobs.start(ActivityCost.class, new Intent(Screen.app(), ActivityCost.class));
+        ActivityCost screen = Jobs.start(ActivityCost.class, new Intent(Jobs.app(), ActivityCost.class));
 
         PieData data = (PieData) ((PieChart) screen.findViewById(R.id.pieChart)).getData();
         List<?> slices = data.getDataSet().getEntries();
@@ -58,13 +59,13 @@ public class CostTest {
         assertTrue(shown, shown.contains("نان و شیر") && shown.contains("اجاره آذر"));
         assertFalse(shown.contains("حقوق آذر"));
 
-        Screen.tap(screen.getWindow().getDecorView(), "اجاره آذر");
+        Jobs.tap(screen.getWindow().getDecorView(), "اجاره آذر");
         Intent edit = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityCostAdd.class.getName(), edit.getComponent().getClassName());
         assertEquals(12, new CostModel(edit.getStringExtra("info")).getId());
-        assertEquals(Screen.LEDGER, edit.getStringExtra("ledgerToken"));
+        assertEquals(Jobs.LEDGER, edit.getStringExtra("ledgerToken"));
 
-        Screen.tap(screen.findViewById(R.id.tvTypeIncome));
+        Jobs.tap(screen.findViewById(R.id.tvTypeIncome));
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("حقوق آذر"));
         assertFalse(shown.contains("نان و شیر"));

@@ -33,45 +33,46 @@ public class CostTransectionTest {
     private DateRange month;
 
     private String key(int type, int cat, String start, String end) {
-        return "event=cost_get&ledgerToken=" + Screen.LEDGER + "&type=" + type + "&cat=" + cat
+        return "event=cost_get&ledgerToken=" + Jobs.LEDGER + "&type=" + type + "&cat=" + cat
                 + "&dateStart=" + start + "&dateEnd=" + end + "&page=0";
     }
 
     @Before
     public void ledgerWithThisMonthsEntries() {
-        Screen.signedIn();
+        Jobs.emptied();
+        Jobs.signedIn();
         month = new PersianDateImpl().getMonthRange(0);
-        Screen.cached(key(-1, 0, month.start, month.end), "{\"sum\":650000,\"costs\":[" + BREAD + "," + RENT + "," + SALARY + "]}");
-        Screen.cached(key(1, 0, month.start, month.end), "{\"sum\":350000,\"costs\":[" + BREAD + "," + RENT + "]}");
-        Screen.cached(key(1, 3, month.start, month.end), "{\"sum\":50000,\"costs\":[" + BREAD + "]}");
-        Screen.cached(key(1, 3, "", ""), "{\"sum\":80000,\"costs\":[" + BREAD + ","
+        Jobs.cached(key(-1, 0, month.start, month.end), "{\"sum\":650000,\"costs\":[" + BREAD + "," + RENT + "," + SALARY + "]}");
+        Jobs.cached(key(1, 0, month.start, month.end), "{\"sum\":350000,\"costs\":[" + BREAD + "," + RENT + "]}");
+        Jobs.cached(key(1, 3, month.start, month.end), "{\"sum\":50000,\"costs\":[" + BREAD + "]}");
+        Jobs.cached(key(1, 3, "", ""), "{\"sum\":80000,\"costs\":[" + BREAD + ","
                 + BREAD.replace("11", "13").replace("نان و شیر", "میوه").replace("50000", "30000") + "]}");
-        Screen.cached("event=costCategory_get&type=1",
+        Jobs.cached("event=costCategory_get&type=1",
                 "{\"categories\":[{\"id\":3,\"title\":\"خوراک\"},{\"id\":4,\"title\":\"اجاره\"}]}");
     }
 
     @Test
     public void theFiltersNarrowTheRowsAndTheSum() {
         ActivityCostTransection screen = Jobs.start(ActivityCostTransection.class,
-                new Intent(Screen.app(), ActivityCostTransection.class));
+                new Intent(Jobs.app(), ActivityCostTransection.class));
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("650,000") && shown.contains("حقوق آذر") && shown.contains("اجاره آذر"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnReportPdf).getVisibility());
 
-        Screen.tap(screen.findViewById(R.id.tvFilterType));
-        Screen.tap(Screen.dialog(), Screen.app().getString(R.string.costs));
+        Jobs.tap(screen.findViewById(R.id.tvFilterType));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.costs));
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("350,000") && shown.contains("اجاره آذر"));
         assertFalse(shown.contains("حقوق آذر"));
 
-        Screen.tap(screen.findViewById(R.id.tvFilterCategory));
-        Screen.tap(Screen.dialog(), "خوراک");
+        Jobs.tap(screen.findViewById(R.id.tvFilterCategory));
+        Jobs.tap(Jobs.dialog(), "خوراک");
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("نان و شیر"));
         assertFalse(shown.contains("اجاره آذر"));
 
-        Screen.tap(screen.findViewById(R.id.tvFilterDate));
-        Screen.tap(Screen.dialog(), Screen.app().getString(R.string.all));
+        Jobs.tap(screen.findViewById(R.id.tvFilterDate));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.all));
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("80,000") && shown.contains("میوه") && shown.contains("نان و شیر"));
     }
@@ -81,25 +82,25 @@ public class CostTransectionTest {
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 25; i++)
             rows.append(i > 1 ? "," : "").append(BREAD.replace("\"id\":11", "\"id\":" + (100 + i)).replace("نان و شیر", "خرید " + i));
-        Screen.cached(key(-1, 0, month.start, month.end), "{\"sum\":-1250000,\"costs\":[" + rows + "]}");
+        Jobs.cached(key(-1, 0, month.start, month.end), "{\"sum\":-1250000,\"costs\":[" + rows + "]}");
         ActivityCostTransection screen = Jobs.start(ActivityCostTransection.class,
-                new Intent(Screen.app(), ActivityCostTransection.class));
+                new Intent(Jobs.app(), ActivityCostTransection.class));
         assertEquals(25, ((RecyclerView) screen.findViewById(R.id.rcvCost)).getAdapter().getItemCount());
 
         ((RecyclerView) screen.findViewById(R.id.rcvCost)).scrollToPosition(24);
         Jobs.settle();
         String shown = Jobs.text(screen);
-        assertTrue(shown, shown.contains(Screen.app().getString(R.string.err_geting_data)));
+        assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
     }
 
     @Test
     public void anEarlierMonthNotKeptLocallyAsksTheServerAndShowsItsFailure() {
         ActivityCostTransection screen = Jobs.start(ActivityCostTransection.class,
-                new Intent(Screen.app(), ActivityCostTransection.class));
-        Screen.tap(screen.findViewById(R.id.imgFilterDateBack));
+                new Intent(Jobs.app(), ActivityCostTransection.class));
+        Jobs.tap(screen.findViewById(R.id.imgFilterDateBack));
 
         String shown = Jobs.text(screen);
-        assertTrue(shown, shown.contains(Screen.app().getString(R.string.err_geting_data)));
+        assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(shown.contains("حقوق آذر"));
         PersianDateImpl earlier = new PersianDateImpl();
         earlier.setDate(earlier.getMonthRange(-1).start);

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
-import ir.obvaria.maso.cost.Screen;
 import ir.obvaria.maso.debt.data.model.DebtsModel;
 import ir.obvaria.maso.ui.activity.ActivityDebtAdd;
 import ir.obvaria.maso.ui.activity.ActivityDebtManage;
@@ -32,7 +31,8 @@ public class DebtTest {
 
     @Before
     public void signedIn() {
-        Screen.signedIn();
+        Jobs.emptied();
+        Jobs.signedIn();
     }
 
     private static String page(int type, String search) {
@@ -40,60 +40,60 @@ public class DebtTest {
     }
 
     private static String error() {
-        return Screen.app().getString(R.string.err_geting_data);
+        return Jobs.app().getString(R.string.err_geting_data);
     }
 
     @Test
     public void theListIsFilteredByBorrowOrLentAndSearched() {
-        Screen.cached(page(-1, ""), "{\"debts\":[" + ALI + "," + MARYAM + "]}");
-        Screen.cached(page(1, ""), "{\"debts\":[" + MARYAM + "]}");
-        Screen.cached(page(-1, "علی"), "{\"debts\":[" + ALI + "]}");
-        ActivityDebtManage screen = Jobs.start(ActivityDebtManage.class, new Intent(Screen.app(), ActivityDebtManage.class));
+        Jobs.cached(page(-1, ""), "{\"debts\":[" + ALI + "," + MARYAM + "]}");
+        Jobs.cached(page(1, ""), "{\"debts\":[" + MARYAM + "]}");
+        Jobs.cached(page(-1, "علی"), "{\"debts\":[" + ALI + "]}");
+        ActivityDebtManage screen = Jobs.start(ActivityDebtManage.class, new Intent(Jobs.app(), ActivityDebtManage.class));
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("علی رضایی") && shown.contains("مریم احمدی"));
 
-        Screen.tap(screen.findViewById(R.id.imgActionBarSearch));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarSearch));
         ((EditText) screen.findViewById(R.id.etActionBarSearch)).setText("علی");
-        Screen.tap(screen.findViewById(com.google.android.material.R.id.text_input_start_icon));
+        Jobs.tap(screen.findViewById(com.google.android.material.R.id.text_input_start_icon));
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("علی رضایی"));
         assertFalse(shown.contains("مریم احمدی"));
 
-        Screen.tap(screen.findViewById(R.id.imgActionBarBack));
-        Screen.tap(screen.findViewById(R.id.imgActionBarFilter));
-        Screen.tap(Screen.dialog(), Screen.app().getString(R.string.i_lent));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarBack));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarFilter));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.i_lent));
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("مریم احمدی"));
         assertFalse(shown.contains("علی رضایی"));
 
         // a filter with no stored page asks the server, and its failure stays on the screen
-        Screen.tap(screen.findViewById(R.id.imgActionBarFilter));
-        Screen.tap(Screen.dialog(), Screen.app().getString(R.string.i_borrow));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarFilter));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.i_borrow));
         assertTrue(Jobs.text(screen).contains(error()));
     }
 
     @Test
     public void aNewDebtIsCheckedBeforeItIsSent() {
-        ActivityDebtAdd screen = Jobs.start(ActivityDebtAdd.class, new Intent(Screen.app(), ActivityDebtAdd.class));
+        ActivityDebtAdd screen = Jobs.start(ActivityDebtAdd.class, new Intent(Jobs.app(), ActivityDebtAdd.class));
         ((EditText) screen.findViewById(R.id.edtDebtAddCustomer)).setText("عل");
-        Screen.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Screen.app().getString(R.string.error), Screen.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error), Jobs.toast());
 
         ((EditText) screen.findViewById(R.id.edtDebtAddCustomer)).setText("علی رضایی");
-        Screen.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Screen.app().getString(R.string.error_transection_noprice), Screen.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_transection_noprice), Jobs.toast());
 
-        Screen.tap(screen.findViewById(R.id.tvTypeLent));
+        Jobs.tap(screen.findViewById(R.id.tvTypeLent));
         ((EditText) screen.findViewById(R.id.edtDebtAddPrice)).setText("2500000");
         assertTrue(Jobs.text(screen.findViewById(R.id.vpuDebtAddPrice)).contains("2,500,000"));
-        Screen.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Screen.toast(), Screen.toast().endsWith(error()));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith(error()));
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void anExistingDebtIsShownForEditingAndItsDeleteIsConfirmedFirst() {
-        Intent intent = new Intent(Screen.app(), ActivityDebtAdd.class);
+        Intent intent = new Intent(Jobs.app(), ActivityDebtAdd.class);
         intent.putExtra("position", 0);
         intent.putExtra("debt", new DebtsModel(ALI.replace("\"status\":1", "\"status\":true")).toJson());
         ActivityDebtAdd screen = Jobs.start(ActivityDebtAdd.class, intent);
@@ -101,18 +101,18 @@ public class DebtTest {
         assertEquals("2000000", ((EditText) screen.findViewById(R.id.edtDebtAddPrice)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnDebtDelete).getVisibility());
 
-        Screen.tap(screen.findViewById(R.id.btnDebtDelete));
-        assertTrue(Jobs.dialogText(), Jobs.dialogText().contains(Screen.app().getString(R.string.debt_delete_desc)));
-        Screen.tap(Screen.dialog().findViewById(R.id.btnPositive));
-        assertTrue(Screen.toast(), Screen.toast().endsWith(error()));
+        Jobs.tap(screen.findViewById(R.id.btnDebtDelete));
+        assertTrue(Jobs.dialogText(), Jobs.dialogText().contains(Jobs.app().getString(R.string.debt_delete_desc)));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith(error()));
         assertFalse(screen.isFinishing());
     }
 
     private ActivityDebtTransection payments(String debt, String transections) {
         DebtsModel model = new DebtsModel(debt.replace("\"status\":1", "\"status\":true"));
         if (transections != null)
-            Screen.cached("event=debtstransection_get&debt_id=" + model.getId(), transections);
-        Intent intent = new Intent(Screen.app(), ActivityDebtTransection.class);
+            Jobs.cached("event=debtstransection_get&debt_id=" + model.getId(), transections);
+        Intent intent = new Intent(Jobs.app(), ActivityDebtTransection.class);
         intent.putExtra("debt", model.toJson());
         return Jobs.start(ActivityDebtTransection.class, intent);
     }
@@ -124,14 +124,14 @@ public class DebtTest {
                 + "{\"row\":2,\"id\":102,\"debt_id\":1,\"price\":200000,\"dateStart\":1765200000}]}");
         assertEquals(View.GONE, screen.findViewById(R.id.tvDebtStatus).getVisibility());
 
-        Screen.tap(screen.findViewById(R.id.btnAdd));
+        Jobs.tap(screen.findViewById(R.id.btnAdd));
         assertTrue(Jobs.dialogText(), Jobs.dialogText().contains("مانده: 1,500,000 تومان"));
-        Screen.tap(Screen.dialog().findViewById(R.id.btnSave));
-        assertEquals(Screen.app().getString(R.string.error_transection_amount), Screen.toast());
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnSave));
+        assertEquals(Jobs.app().getString(R.string.error_transection_amount), Jobs.toast());
 
-        ((EditText) Screen.dialog().findViewById(R.id.edtDebtAddPrice)).setText("400000");
-        Screen.tap(Screen.dialog().findViewById(R.id.btnSave));
-        assertTrue(Screen.toast(), Screen.toast().endsWith(error()));
+        ((EditText) Jobs.dialog().findViewById(R.id.edtDebtAddPrice)).setText("400000");
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnSave));
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith(error()));
     }
 
     @Test
@@ -139,12 +139,12 @@ public class DebtTest {
         ActivityDebtTransection screen = payments(ALI, "{\"transection\":["
                 + "{\"row\":1,\"id\":101,\"debt_id\":1,\"price\":300000,\"dateStart\":1765100000}]}");
 
-        Screen.tap(screen.getWindow().getDecorView(), "300,000");
-        assertEquals("300000", ((EditText) Screen.dialog().findViewById(R.id.edtDebtAddPrice)).getText().toString());
-        Screen.tap(Screen.dialog().findViewById(R.id.btnDelete));
-        assertTrue(Jobs.dialogText(), Jobs.dialogText().contains(Screen.app().getString(R.string.delete_desc)));
-        Screen.tap(Screen.dialog().findViewById(R.id.btnPositive));
-        assertTrue(Screen.toast(), Screen.toast().endsWith(error()));
+        Jobs.tap(screen.getWindow().getDecorView(), "300,000");
+        assertEquals("300000", ((EditText) Jobs.dialog().findViewById(R.id.edtDebtAddPrice)).getText().toString());
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnDelete));
+        assertTrue(Jobs.dialogText(), Jobs.dialogText().contains(Jobs.app().getString(R.string.delete_desc)));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith(error()));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class DebtTest {
                 + "{\"row\":2,\"id\":202,\"debt_id\":2,\"price\":300000,\"dateStart\":1765200000}]}");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvDebtStatus).getVisibility());
 
-        Screen.tap(screen.findViewById(R.id.btnAdd));
+        Jobs.tap(screen.findViewById(R.id.btnAdd));
         assertTrue(Jobs.dialogText(), Jobs.dialogText().contains("مانده: 0 تومان"));
 
         // another debt's payments are not stored: the request fails and no spinner stays

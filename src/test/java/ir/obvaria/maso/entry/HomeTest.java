@@ -2,12 +2,9 @@ package ir.obvaria.maso.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import info.bramevik.framework.helper.NHelperNumber;
@@ -50,11 +47,6 @@ public class HomeTest {
         return Jobs.start(ActivityHome.class, new Intent().setClass(app, ActivityHome.class));
     }
 
-    private void offline() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     /** A ledger as the home screen itself caches it after fetching it (ledgerViewModel.add). */
     private void storedLedger() {
         LedgerModel ledger = new LedgerModel();
@@ -73,7 +65,7 @@ public class HomeTest {
     @Test
     public void offlineTheDashboardShowsTheStoredLedgerBalances() {
         storedLedger();
-        offline();
+        Jobs.offline();
         ActivityHome home = open();
         String shown = Jobs.text(home);
         assertTrue(shown, shown.contains("دفتر مغازه"));

@@ -38,7 +38,7 @@ public class LoginTest {
     private String positive(Activity screen) {
         screen.findViewById(R.id.btnPositive).performClick();
         Jobs.settle();
-        return Seen.toast().trim();
+        return Jobs.toast();
     }
 
     @Test

@@ -47,7 +47,7 @@ public class PinTest {
         config.findViewById(R.id.llConfigPinCode).performClick();
         ((EditText) config.findViewById(R.id.edtPinCode)).setText("482");
         config.findViewById(R.id.btnPinCodeSubmit).performClick();
-        assertEquals(app.getString(R.string.pin_code_err), Seen.toast().trim());
+        assertEquals(app.getString(R.string.pin_code_err), Jobs.toast());
         EditText field = config.findViewById(R.id.edtPinCode);
         field.setText("");
         for (char typed : "4a8b2c1d9".toCharArray()) {
@@ -91,6 +91,6 @@ public class PinTest {
         assertTrue(Jobs.text(again).contains(app.getString(R.string.time_remine, "").trim()));
         enter(again, "4821");
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        assertEquals(app.getString(R.string.err_pin_code), Seen.toast().trim());
+        assertEquals(app.getString(R.string.err_pin_code), Jobs.toast());
     }
 }

@@ -42,8 +42,8 @@ public class ProfileTest {
     }
 
     private String submit(int id) {
-        Seen.tap(profile.findViewById(id));
-        return Seen.toast().trim();
+        Jobs.tap(profile.findViewById(id));
+        return Jobs.toast();
     }
 
     @Test

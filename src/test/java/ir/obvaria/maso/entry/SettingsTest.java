@@ -60,7 +60,7 @@ public class SettingsTest {
         RecyclerView list = menu.findViewById(R.id.rcvMenu);
         list.scrollToPosition(position);
         Jobs.settle();
-        Seen.tap(list.findViewHolderForAdapterPosition(position).itemView);
+        Jobs.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private int toggle(Activity screen, int id) {
@@ -106,7 +106,7 @@ public class SettingsTest {
         ActivityMenu menu = open(ActivityMenu.class);
         assertTrue(Jobs.text(menu).contains(app.getString(R.string.login_not_yet)));
         row(menu, 3);
-        assertEquals(app.getString(R.string.login_not_yet), Seen.toast().trim());
+        assertEquals(app.getString(R.string.login_not_yet), Jobs.toast());
         assertEquals(ActivityLogin.class.getName(), nextScreen());
         row(menu, 4);
         assertEquals(ActivityConfig.class.getName(), nextScreen());
@@ -153,7 +153,7 @@ public class SettingsTest {
     public void clearingTheCacheReportsDone() {
         ActivityConfig config = open(ActivityConfig.class);
         config.findViewById(R.id.llConfigCache).performClick();
-        assertEquals(app.getString(R.string.delete_done), Seen.toast().trim());
+        assertEquals(app.getString(R.string.delete_done), Jobs.toast());
     }
 
     @Test

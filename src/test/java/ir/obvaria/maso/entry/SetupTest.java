@@ -51,11 +51,11 @@ public class SetupTest {
         assertEquals("دفتر خانه", title.getText().toString());
 
         title.setText("");
-        Seen.tap(screen.findViewById(R.id.btnSubmitStep1));
-        assertEquals(app.getString(R.string.error_name_added), Seen.toast().trim());
+        Jobs.tap(screen.findViewById(R.id.btnSubmitStep1));
+        assertEquals(app.getString(R.string.error_name_added), Jobs.toast());
 
         title.setText("دفتر مغازه");
-        Seen.tap(screen.findViewById(R.id.btnSubmitStep1));
+        Jobs.tap(screen.findViewById(R.id.btnSubmitStep1));
         Jobs.settle();
         assertEquals("1/2", ((TextView) screen.findViewById(R.id.tvConfigStep)).getText().toString());
         assertEquals("دفتر خانه", ActiveLedgerManager.getInstance(app).getTitle());
@@ -67,9 +67,9 @@ public class SetupTest {
         screen.goToPreviousPage();
         Jobs.settle();
         assertEquals("2/2", ((TextView) screen.findViewById(R.id.tvConfigStep)).getText().toString());
-        Seen.tap(screen.findViewById(R.id.btnNextStep));
-        assertEquals(app.getString(R.string.err_check_entry), Seen.toast().trim());
-        Seen.tap(screen.findViewById(R.id.btnPrevStep));
+        Jobs.tap(screen.findViewById(R.id.btnNextStep));
+        assertEquals(app.getString(R.string.err_check_entry), Jobs.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPrevStep));
         assertTrue(NHelperPreference.getBoolean2(app, "InitialConfig", false));
         assertEquals(ActivityMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

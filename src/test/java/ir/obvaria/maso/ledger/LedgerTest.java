@@ -31,37 +31,37 @@ public class LedgerTest {
 
     @Before
     public void signedIn() {
-        Ui.signedIn();
-        Ui.uncached("event=ledger_get");
+        Jobs.signedIn();
+        Jobs.emptied();
     }
 
     /** As ActivityHome and ActivityMenu open it: no extras. */
     private ActivityLedger openList() {
-        return Jobs.start(ActivityLedger.class, new Intent(Ui.app(), ActivityLedger.class));
+        return Jobs.start(ActivityLedger.class, new Intent(Jobs.app(), ActivityLedger.class));
     }
 
     @Test
     public void theListShowsTheLedgersAndActivatingOneAsksTheServerFirst() {
-        Ui.cached("event=ledger_get", LEDGERS);
+        Jobs.cached("event=ledger_get", LEDGERS);
         ActivityLedger screen = openList();
 
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("فروشگاه") && shown.contains("خانه"));
 
-        Ui.tap(screen.findViewById(R.id.rcvLedgers), "خانه");
-        String error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.rcvLedgers), "خانه");
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         // The active ledger is stored only after the server confirms.
-        assertEquals(Ui.LEDGER, ActiveLedgerManager.getInstance(Ui.app()).getLedger());
+        assertEquals(Jobs.LEDGER, ActiveLedgerManager.getInstance(Jobs.app()).getLedger());
     }
 
     @Test
     public void offlineTheListShowsTheNetworkErrorWithReload() {
-        Ui.offline();
+        Jobs.offline();
         ActivityLedger screen = openList();
 
         StateView state = screen.findViewById(R.id.NStateView);
-        assertTrue(Jobs.text(state).contains(Ui.app().getString(R.string.err_connect_to_network)));
+        assertTrue(Jobs.text(state).contains(Jobs.app().getString(R.string.err_connect_to_network)));
         assertEquals(View.VISIBLE, state.findViewById(R.id.btnReload).getVisibility());
     }
 
@@ -69,28 +69,28 @@ public class LedgerTest {
     public void withNothingCachedTheFailedRequestShowsTheErrorState() {
         ActivityLedger screen = openList();
 
-        assertTrue(Jobs.text(screen.findViewById(R.id.NStateView)).contains(Ui.app().getString(R.string.err_geting_data)));
+        assertTrue(Jobs.text(screen.findViewById(R.id.NStateView)).contains(Jobs.app().getString(R.string.err_geting_data)));
     }
 
     @Test
     public void aNewLedgerNeedsATitleAndAUnitThenIsSent() {
-        ActivityLedgerAdd screen = Jobs.start(ActivityLedgerAdd.class, new Intent(Ui.app(), ActivityLedgerAdd.class));
+        ActivityLedgerAdd screen = Jobs.start(ActivityLedgerAdd.class, new Intent(Jobs.app(), ActivityLedgerAdd.class));
 
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.error_name_added), Ui.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_name_added), Jobs.toast());
 
-        Ui.type(screen.findViewById(R.id.edtLedgerTitle), "کارگاه");
-        Ui.type(screen.findViewById(R.id.edtLedgerStoreTitle), "کارگاه نجاری");
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.error_unit), Ui.toast());
+        Jobs.type(screen.findViewById(R.id.edtLedgerTitle), "کارگاه");
+        Jobs.type(screen.findViewById(R.id.edtLedgerStoreTitle), "کارگاه نجاری");
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_unit), Jobs.toast());
 
-        Ui.tap(screen.findViewById(R.id.tvCurrentUnit));
-        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.unit_rial));
-        assertEquals(Ui.app().getString(R.string.unit_rial), Ui.shown(screen, R.id.tvCurrentUnit));
+        Jobs.tap(screen.findViewById(R.id.tvCurrentUnit));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.unit_rial));
+        assertEquals(Jobs.app().getString(R.string.unit_rial), Jobs.shown(screen, R.id.tvCurrentUnit));
 
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        String error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 }

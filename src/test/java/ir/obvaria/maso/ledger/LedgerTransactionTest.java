@@ -36,14 +36,14 @@ public class LedgerTransactionTest {
 
     @Before
     public void signedIn() {
-        Ui.signedIn();
+        Jobs.signedIn();
     }
 
     /** As the customer screen opens it for a payment: ledger token, type 1 and the customer. */
     private ActivityLedgerTransactionAdd openForCustomer() {
         LedgerUserModel customer = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09120000000\",\"receive\":5000,\"pay\":2000}");
-        Intent intent = new Intent(Ui.app(), ActivityLedgerTransactionAdd.class);
-        intent.putExtra("token", Ui.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerTransactionAdd.class);
+        intent.putExtra("token", Jobs.LEDGER);
         intent.putExtra("type", 1);
         intent.putExtra("customer", customer.toJson());
         return Jobs.start(ActivityLedgerTransactionAdd.class, intent);
@@ -54,72 +54,72 @@ public class LedgerTransactionTest {
         ActivityLedgerTransactionAdd screen = openForCustomer();
         assertTrue(Jobs.text(screen).contains("علی رضایی"));
 
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.error_transection_amount), Ui.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_transection_amount), Jobs.toast());
 
-        Ui.tap(screen.findViewById(R.id.llAmount));
+        Jobs.tap(screen.findViewById(R.id.llAmount));
         for (String key : Arrays.asList("2", "5", "000", "+", "5", "0", "0", "="))
-            Ui.tap(Ui.dialog(), key);
+            Jobs.tap(Jobs.dialog(), key);
         assertTrue(Jobs.text(screen.findViewById(R.id.vpuAmount)).contains("25,500"));
 
-        Ui.tap(screen.findViewById(R.id.tvTypeRecive));
-        String today = Ui.shown(screen, R.id.tvTransactionDate);
-        Ui.tap(screen.findViewById(R.id.clTransactionDate));
-        Ui.tap(Ui.dialog(), "باشه");
-        assertEquals(today, Ui.shown(screen, R.id.tvTransactionDate));
+        Jobs.tap(screen.findViewById(R.id.tvTypeRecive));
+        String today = Jobs.shown(screen, R.id.tvTransactionDate);
+        Jobs.tap(screen.findViewById(R.id.clTransactionDate));
+        Jobs.tap(Jobs.dialog(), "باشه");
+        assertEquals(today, Jobs.shown(screen, R.id.tvTransactionDate));
 
-        Ui.type(screen.findViewById(R.id.edtTransactionDesc), "تسویه فاکتور ۱۲");
+        Jobs.type(screen.findViewById(R.id.edtTransactionDesc), "تسویه فاکتور ۱۲");
         ShadowToast.reset();
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        String error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void aPhotoFromTheGalleryIsCroppedAndShownWithItsDeleteButton() throws Exception {
         ActivityLedgerTransactionAdd screen = openForCustomer();
-        Ui.tap(screen.findViewById(R.id.clTransactionImage));
-        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.new_photo_gallery));
+        Jobs.tap(screen.findViewById(R.id.clTransactionImage));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.new_photo_gallery));
         Crop.pickedPhoto(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imdTransactionImageDel).getVisibility());
     }
 
     @Test
     public void openedFromTheAddMenuItNeedsACustomerFirst() {
-        Intent intent = new Intent(Ui.app(), ActivityLedgerTransactionAdd.class);
-        intent.putExtra("token", Ui.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerTransactionAdd.class);
+        intent.putExtra("token", Jobs.LEDGER);
         intent.putExtra("type", 2);
         ActivityLedgerTransactionAdd screen = Jobs.start(ActivityLedgerTransactionAdd.class, intent);
 
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.err_customer_select), Ui.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.err_customer_select), Jobs.toast());
     }
 
     @Test
     public void theActiveLedgersTransactionsEndInTheErrorStateAndOfflineInTheNetworkError() {
         // As the reports tab opens it: no extras, the active ledger.
-        Intent intent = new Intent(Ui.app(), ActivityLedgerTransaction.class);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerTransaction.class);
         ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, intent);
         String shown = Jobs.text(screen);
-        assertTrue(shown, shown.contains("فروشگاه") && shown.contains(Ui.app().getString(R.string.err_geting_data)));
+        assertTrue(shown, shown.contains("فروشگاه") && shown.contains(Jobs.app().getString(R.string.err_geting_data)));
 
-        Ui.offline();
-        Ui.tap(screen.findViewById(R.id.btnReload));
-        assertTrue(Jobs.text(screen).contains(Ui.app().getString(R.string.err_connect_to_network)));
+        Jobs.offline();
+        Jobs.tap(screen.findViewById(R.id.btnReload));
+        assertTrue(Jobs.text(screen).contains(Jobs.app().getString(R.string.err_connect_to_network)));
     }
 
     @Test
     public void theCustomerReportWithoutItsTransactionsShowsTheError() {
         LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"receive\":5000,\"pay\":2000}");
         // As the customer screen's report button opens it.
-        Intent intent = new Intent(Ui.app(), ActivityLedgerUserReport.class);
-        intent.putExtra("token", Ui.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerUserReport.class);
+        intent.putExtra("token", Jobs.LEDGER);
         intent.putExtra("customer", ali.toJson());
         ActivityLedgerUserReport screen = Jobs.start(ActivityLedgerUserReport.class, intent);
 
         assertTrue(Jobs.text(screen).contains("علی رضایی"));
-        assertEquals(Ui.app().getString(R.string.err_geting_data), Ui.toast());
+        assertEquals(Jobs.app().getString(R.string.err_geting_data), Jobs.toast());
     }
 
     @Test
@@ -127,49 +127,49 @@ public class LedgerTransactionTest {
         AccountInfoModel account = new AccountInfoModel();
         account.setName("فروشگاه نمونه");
         account.setMobile("09129876543");
-        AccountInfoManager.getInstance(Ui.app()).saveAccountInfo(account);
+        AccountInfoManager.getInstance(Jobs.app()).saveAccountInfo(account);
         LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09120000000\",\"receive\":2000,\"pay\":5000}");
         // As the add screen hands over after the server saved the transaction.
-        Intent intent = new Intent(Ui.app(), ActivityLedgerTransactionSuccess.class);
-        intent.putExtra("token", Ui.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerTransactionSuccess.class);
+        intent.putExtra("token", Jobs.LEDGER);
         intent.putExtra("type", 1);
         intent.putExtra("amount", "25500");
         intent.putExtra("customer", ali.toJson());
         ActivityLedgerTransactionSuccess screen = Jobs.start(ActivityLedgerTransactionSuccess.class, intent);
 
-        Ui.tap(screen.findViewById(R.id.llTransactionSms));
-        String sms = Ui.shown(screen, R.id.tvTransactionSmsSample);
+        Jobs.tap(screen.findViewById(R.id.llTransactionSms));
+        String sms = Jobs.shown(screen, R.id.tvTransactionSmsSample);
         assertTrue(sms, sms.contains("25,500 تومان") && sms.contains("فروشگاه نمونه") && sms.contains("3,000 تومان طلبکار"));
         // type 1 is a payment
         assertTrue(sms, sms.contains("به شما پرداخت شد"));
 
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Ui.shown(screen, R.id.tvTransactionSmsError).endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.shown(screen, R.id.tvTransactionSmsError).endsWith(Jobs.app().getString(R.string.err_geting_data)));
 
-        Ui.tap(screen.findViewById(R.id.btnSendSms));
+        Jobs.tap(screen.findViewById(R.id.btnSendSms));
         assertEquals("add_new", shadowOf(screen).getResultIntent().getStringExtra("action"));
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void anotherLedgerIsChosenForTheListAndSortingSetsTheFilter() {
-        Ui.cached("event=ledger_get", LedgerTest.LEDGERS);
-        ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, new Intent(Ui.app(), ActivityLedgerTransaction.class));
+        Jobs.cached("event=ledger_get", LedgerTest.LEDGERS);
+        ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, new Intent(Jobs.app(), ActivityLedgerTransaction.class));
 
-        Ui.tap(screen.findViewById(R.id.llCurrentLedger));
+        Jobs.tap(screen.findViewById(R.id.llCurrentLedger));
         String listed = Jobs.dialogText();
         assertTrue(listed, listed.contains("فروشگاه") && listed.contains("خانه"));
-        Ui.tap(Ui.dialog(), "خانه");
+        Jobs.tap(Jobs.dialog(), "خانه");
         // Only this list switches; the app's active ledger stays.
         assertTrue(Jobs.text(screen.findViewById(R.id.NToolbar)).contains("خانه"));
-        assertEquals(Ui.LEDGER, ActiveLedgerManager.getInstance(Ui.app()).getLedger());
+        assertEquals(Jobs.LEDGER, ActiveLedgerManager.getInstance(Jobs.app()).getLedger());
 
-        Ui.tap(screen.findViewById(R.id.imgActionBarFilter));
-        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.oldest));
-        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.receive));
-        Ui.tap(Ui.dialog().findViewById(R.id.tvFilterDateThisMonth));
-        Ui.tap(Ui.dialog().findViewById(R.id.btnPositive));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarFilter));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.oldest));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.receive));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.tvFilterDateThisMonth));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
-        assertTrue(Jobs.text(screen).contains(Ui.app().getString(R.string.err_geting_data)));
+        assertTrue(Jobs.text(screen).contains(Jobs.app().getString(R.string.err_geting_data)));
     }
 }

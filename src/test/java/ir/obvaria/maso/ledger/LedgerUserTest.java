@@ -31,31 +31,31 @@ public class LedgerUserTest {
 
     @Before
     public void signedIn() {
-        Ui.signedIn();
+        Jobs.signedIn();
     }
 
     @Test
     public void theCustomerScreenShowsHimSharesHisBalanceAndOpensAPayment() {
         LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09121234567\",\"receive\":5000,\"pay\":2000}");
         // As ActivityHome opens it for a tapped customer.
-        Intent intent = new Intent(Ui.app(), ActivityLedgerUser.class);
-        intent.putExtra("token", Ui.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerUser.class);
+        intent.putExtra("token", Jobs.LEDGER);
         intent.putExtra("customer", ali.toJson());
         AccountInfoModel account = new AccountInfoModel();
         account.setName("فروشگاه نمونه");
         account.setMobile("09129876543");
-        AccountInfoManager.getInstance(Ui.app()).saveAccountInfo(account);
+        AccountInfoManager.getInstance(Jobs.app()).saveAccountInfo(account);
         ActivityLedgerUser screen = Jobs.start(ActivityLedgerUser.class, intent);
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("علی رضایی") && shown.contains("3,000"));
 
-        Ui.tap(screen.findViewById(R.id.cvShareBalance));
-        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.share_remaining));
+        Jobs.tap(screen.findViewById(R.id.cvShareBalance));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.share_remaining));
         String shared = Jobs.dialogText();
         assertTrue(shared, shared.contains("علی رضایی") && shared.contains("3,000 تومان") && shared.contains("فروشگاه نمونه"));
 
-        Ui.tap(screen.findViewById(R.id.btnTransectionPayment));
-        Intent started = shadowOf(Ui.app()).getNextStartedActivity();
+        Jobs.tap(screen.findViewById(R.id.btnTransectionPayment));
+        Intent started = shadowOf(Jobs.app()).getNextStartedActivity();
         assertEquals(ActivityLedgerTransactionAdd.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
         assertEquals("علی رضایی", new LedgerUserModel(started.getStringExtra("customer")).getName());
@@ -64,63 +64,63 @@ public class LedgerUserTest {
     @Test
     public void aNewCustomerNeedsAFullNameAndAValidMobileThenIsSent() {
         // As ActivityHome opens it: the active ledger's token.
-        Intent intent = new Intent(Ui.app(), ActivityLedgerUserAdd.class);
-        intent.putExtra("token", Ui.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerUserAdd.class);
+        intent.putExtra("token", Jobs.LEDGER);
         ActivityLedgerUserAdd screen = Jobs.start(ActivityLedgerUserAdd.class, intent);
 
-        Ui.type(screen.findViewById(R.id.edtUserName), "عل");
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.error_name_added), Ui.toast());
+        Jobs.type(screen.findViewById(R.id.edtUserName), "عل");
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_name_added), Jobs.toast());
 
-        Ui.type(screen.findViewById(R.id.edtUserName), "علی رضایی");
-        Ui.type(screen.findViewById(R.id.edtUserMobile), "12345");
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.error_mobile_added), Ui.toast());
+        Jobs.type(screen.findViewById(R.id.edtUserName), "علی رضایی");
+        Jobs.type(screen.findViewById(R.id.edtUserMobile), "12345");
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_mobile_added), Jobs.toast());
 
-        Ui.type(screen.findViewById(R.id.edtUserMobile), "09121234567");
-        Ui.type(screen.findViewById(R.id.edtUserDesc), "همسایه");
+        Jobs.type(screen.findViewById(R.id.edtUserMobile), "09121234567");
+        Jobs.type(screen.findViewById(R.id.edtUserDesc), "همسایه");
         ShadowToast.reset();
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        String error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
     /** As ActivityHome opens it to edit a customer: the customer and the active ledger's token. */
     private ActivityLedgerUserAdd openEdit() {
         LedgerUserModel ali = new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09121234567\",\"desc\":\"همسایه\"}");
-        Intent intent = new Intent(Ui.app(), ActivityLedgerUserAdd.class);
-        intent.putExtra("token", Ui.LEDGER);
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerUserAdd.class);
+        intent.putExtra("token", Jobs.LEDGER);
         intent.putExtra("customer", ali.toJson());
         return Jobs.start(ActivityLedgerUserAdd.class, intent);
     }
 
     @Test
     public void aCustomerIsTransferredToAnotherLedgerAndDeletedAfterConfirming() {
-        Ui.cached("event=ledger_get", LedgerTest.LEDGERS);
+        Jobs.cached("event=ledger_get", LedgerTest.LEDGERS);
         ActivityLedgerUserAdd screen = openEdit();
-        assertEquals("علی رضایی", Ui.shown(screen, R.id.edtUserName));
+        assertEquals("علی رضایی", Jobs.shown(screen, R.id.edtUserName));
 
-        Ui.tap(screen.findViewById(R.id.btnCustomerTransfer));
+        Jobs.tap(screen.findViewById(R.id.btnCustomerTransfer));
         String listed = Jobs.dialogText();
         assertTrue(listed, listed.contains("خانه"));
-        Ui.tap(Ui.dialog(), "خانه");
-        String error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(Jobs.dialog(), "خانه");
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
 
         ShadowToast.reset();
-        Ui.tap(screen.findViewById(R.id.btnCustomerDelete));
-        assertTrue(Jobs.dialogText().contains(Ui.app().getString(R.string.customer_delete_desc, "علی رضایی")));
-        Ui.tap(Ui.dialog().findViewById(R.id.btnPositive));
-        error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnCustomerDelete));
+        assertTrue(Jobs.dialogText().contains(Jobs.app().getString(R.string.customer_delete_desc, "علی رضایی")));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
+        error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void theArchiveOfTheActiveLedgerEndsInTheErrorState() {
-        ActivityLedgerUsersArchive screen = Jobs.start(ActivityLedgerUsersArchive.class, new Intent(Ui.app(), ActivityLedgerUsersArchive.class));
+        ActivityLedgerUsersArchive screen = Jobs.start(ActivityLedgerUsersArchive.class, new Intent(Jobs.app(), ActivityLedgerUsersArchive.class));
 
-        assertTrue(Jobs.text(screen).contains(Ui.app().getString(R.string.err_geting_data)));
+        assertTrue(Jobs.text(screen).contains(Jobs.app().getString(R.string.err_geting_data)));
     }
 }

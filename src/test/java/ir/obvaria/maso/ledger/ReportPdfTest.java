@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import info.bramevik.framework.helper.NHelperNumber;
 import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.PdfFile;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.ledger.data.model.LedgerTransectionReportModel;
 import ir.obvaria.maso.ledger.data.model.LedgerTransectionReportRowModel;
@@ -96,7 +97,7 @@ public class ReportPdfTest {
 
         assertTrue(screen.isFinishing());
         assertNull(PdfFile.in(screen.getCacheDir()));
-        assertEquals(app.getString(R.string.err_geting_data), Ui.toast());
+        assertEquals(app.getString(R.string.err_geting_data), Jobs.toast());
     }
 
     @Test
@@ -159,6 +160,6 @@ public class ReportPdfTest {
         ActivityPdfViewer viewer = Jobs.start(ActivityPdfViewer.class, new Intent(app, ActivityPdfViewer.class));
 
         assertTrue(viewer.isFinishing());
-        assertEquals(app.getString(R.string.err_geting_data), Ui.toast());
+        assertEquals(app.getString(R.string.err_geting_data), Jobs.toast());
     }
 }

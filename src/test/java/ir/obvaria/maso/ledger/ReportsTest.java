@@ -32,11 +32,11 @@ public class ReportsTest {
 
     @Before
     public void signedIn() {
-        Ui.signedIn();
+        Jobs.signedIn();
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
-        return Jobs.start(screen, new Intent(Ui.app(), screen));
+        return Jobs.start(screen, new Intent(Jobs.app(), screen));
     }
 
     @Test
@@ -50,12 +50,12 @@ public class ReportsTest {
                 R.string.report_cost_income, R.string.report_cost_transections, R.string.report_grow_chart, R.string.report_check};
         String shown = Jobs.text(reports);
         for (int word : words) {
-            assertTrue(shown, shown.contains(Ui.app().getString(word)));
+            assertTrue(shown, shown.contains(Jobs.app().getString(word)));
         }
 
         for (int i = 0; i < cards.length; i++) {
             reports.findViewById(cards[i]).performClick();
-            Intent started = shadowOf(Ui.app()).getNextStartedActivity();
+            Intent started = shadowOf(Jobs.app()).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
     }
@@ -66,14 +66,14 @@ public class ReportsTest {
 
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("فروشگاه"));
-        assertTrue(shown, shown.contains(Ui.app().getString(R.string.err_geting_data)));
+        assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
     }
 
     @Test
     public void withoutItsLedgerInfoTheDebtorCreditorReportShowsTheErrorAndCloses() {
         ActivityReportDebtorCreditor screen = open(ActivityReportDebtorCreditor.class);
 
-        assertEquals(Ui.app().getString(R.string.err_geting_data), Ui.toast());
+        assertEquals(Jobs.app().getString(R.string.err_geting_data), Jobs.toast());
         assertTrue(screen.isFinishing());
     }
 
@@ -83,7 +83,7 @@ public class ReportsTest {
 
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("فروشگاه"));
-        assertTrue(shown, shown.contains(Ui.app().getString(R.string.err_geting_data)));
+        assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
     }
 
     @Test
@@ -93,15 +93,15 @@ public class ReportsTest {
         int[] words = {R.string.newest, R.string.oldest, R.string.name_desc, R.string.name_asc};
 
         for (int sort = 1; sort <= 4; sort++) {
-            Ui.tap(screen.findViewById(R.id.imgUserListFilter));
-            Ui.tap(Ui.dialog().findViewById(buttons[sort - 1]));
-            Ui.tap(Ui.dialog().findViewById(R.id.btnPositive));
+            Jobs.tap(screen.findViewById(R.id.imgUserListFilter));
+            Jobs.tap(Jobs.dialog().findViewById(buttons[sort - 1]));
+            Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
 
-            Ui.tap(screen.findViewById(R.id.imgUserListFilter));
-            TextView marked = Ui.dialog().findViewById(buttons[sort - 1]);
-            assertEquals("sort " + sort, Ui.app().getColor(R.color.md_white_1000), marked.getCurrentTextColor());
-            assertEquals("sort " + sort, Ui.app().getString(words[sort - 1]), marked.getText().toString());
-            Ui.tap(Ui.dialog().findViewById(R.id.btnNegative));
+            Jobs.tap(screen.findViewById(R.id.imgUserListFilter));
+            TextView marked = Jobs.dialog().findViewById(buttons[sort - 1]);
+            assertEquals("sort " + sort, Jobs.app().getColor(R.color.md_white_1000), marked.getCurrentTextColor());
+            assertEquals("sort " + sort, Jobs.app().getString(words[sort - 1]), marked.getText().toString());
+            Jobs.tap(Jobs.dialog().findViewById(R.id.btnNegative));
         }
     }
 }

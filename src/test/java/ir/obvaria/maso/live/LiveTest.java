@@ -11,8 +11,6 @@ import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
 import ir.obvaria.maso.liveTransections.data.model.LiveUserModel;
-import ir.obvaria.maso.reminder.Screens;
-import ir.obvaria.maso.reminder.Toasts;
 import ir.obvaria.maso.ui.activity.ActivityLiveUserTransections;
 import ir.obvaria.maso.ui.activity.ActivityLiveUsers;
 
@@ -59,7 +57,7 @@ public class LiveTest {
         assertTrue(shown.contains(app.getString(R.string.you_debtor)));
         assertTrue(shown.contains(app.getString(R.string.err_geting_data)));
 
-        Screens.tap(screen.findViewById(R.id.tvLedgerRemainType2));
+        Jobs.tap(screen.findViewById(R.id.tvLedgerRemainType2));
         shown = Jobs.text(screen);
         assertTrue(shown.contains(NHelperNumber.formatNumber(500000)));
         assertTrue(shown.contains(NHelperNumber.formatNumber(200000)));
@@ -71,6 +69,6 @@ public class LiveTest {
         assertTrue(Jobs.text(open(0, 0)).contains(app.getString(R.string.noPriceSubmited)));
         ActivityLiveUserTransections none = Jobs.start(ActivityLiveUserTransections.class, new Intent(app, ActivityLiveUserTransections.class));
         assertTrue(none.isFinishing());
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_geting_data)));
     }
 }

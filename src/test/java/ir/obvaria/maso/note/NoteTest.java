@@ -16,8 +16,6 @@ import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
 import ir.obvaria.maso.notebook.data.model.NoteModel;
-import ir.obvaria.maso.reminder.Screens;
-import ir.obvaria.maso.reminder.Toasts;
 import ir.obvaria.maso.ui.activity.ActivityLogin;
 import ir.obvaria.maso.ui.activity.ActivityNote;
 import ir.obvaria.maso.ui.activity.ActivityNoteAdd;
@@ -41,7 +39,7 @@ public class NoteTest {
     }
 
     private void submit(ActivityNoteAdd screen) {
-        Screens.tap(screen.findViewById(R.id.btnPositive));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
     }
 
     @Test
@@ -60,18 +58,18 @@ public class NoteTest {
 
         type(screen, R.id.edtNoteAddTitle, " a b ");
         submit(screen);
-        assertTrue(Toasts.latest().contains(app.getString(R.string.error_post_title_short)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.error_post_title_short)));
 
         type(screen, R.id.edtNoteAddTitle, "خرید قطعات");
         type(screen, R.id.edtNoteAddDesc, "قطعات یدکی از بازار");
         assertEquals(View.GONE, screen.findViewById(R.id.clNoteReminder).getVisibility());
         screen.findViewById(R.id.btnNoteAddReminder).performClick();
         Jobs.settle();
-        Screens.tapInDialog("باشه");
+        Jobs.tap(Jobs.dialog(), "باشه");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.clNoteReminder).getVisibility());
 
         submit(screen);
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
@@ -81,7 +79,7 @@ public class NoteTest {
         ActivityNoteAdd screen = Jobs.start(ActivityNoteAdd.class, new Intent(app, ActivityNoteAdd.class));
         type(screen, R.id.edtNoteAddTitle, "یادداشت مهمان");
         submit(screen);
-        assertTrue(Toasts.latest().contains(app.getString(R.string.login_not_yet)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.login_not_yet)));
         assertEquals(ActivityLogin.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -107,6 +105,6 @@ public class NoteTest {
         Intent intent = new Intent(app, ActivityNoteAdd.class).putExtra("note", "{\"title\":\"بی‌شناسه\"}");
         ActivityNoteAdd screen = Jobs.start(ActivityNoteAdd.class, intent);
         assertTrue(screen.isFinishing());
-        assertTrue(Toasts.latest().contains(app.getString(R.string.notfound_note_info)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.notfound_note_info)));
     }
 }

@@ -41,8 +41,7 @@ public class ExpiryGateTest {
         ActivityNoteAdd screen = Jobs.start(ActivityNoteAdd.class, new Intent(app, ActivityNoteAdd.class));
         ((EditText) screen.findViewById(R.id.edtNoteAddTitle)).setText(title);
         ((EditText) screen.findViewById(R.id.edtNoteAddDesc)).setText("Pay the rent on the first");
-        Views.press(screen.findViewById(R.id.btnPositive));
-        Jobs.settle();
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
         return screen;
     }
 
@@ -79,7 +78,7 @@ public class ExpiryGateTest {
         expiry.setExpired(false);
         submitNote("R");
         assertEquals("", Jobs.dialogText());
-        assertEquals(app.getString(R.string.error_post_title_short), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.error_post_title_short), Jobs.toast());
     }
 
     @Test
@@ -91,7 +90,7 @@ public class ExpiryGateTest {
         Constants.getInstance().handleAuthError(app, 402);
         assertTrue(expiry.isExpired());
         assertTrue(expiry.notifyIfExpired());
-        assertEquals(app.getString(R.string.err_expire), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.err_expire), Jobs.toast());
 
         Constants.getInstance().handleAuthError(app, 500);
         assertTrue(expiry.isExpired());

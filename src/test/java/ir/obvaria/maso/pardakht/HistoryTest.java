@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The payment, balance and subscription lists and the status screen, as the menu opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +54,7 @@ public class HistoryTest {
         assertTrue(options.contains(app.getString(R.string.balance_filter_dec)));
         assertTrue(options.contains(app.getString(R.string.balance_filter_inc)));
 
-        assertTrue(Views.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.balance_filter_dec)));
-        Jobs.settle();
+        assertTrue(Jobs.tap(Jobs.dialog(), app.getString(R.string.balance_filter_dec)));
         assertTrue(Jobs.text(screen).contains(app.getString(R.string.err_geting_data)));
     }
 

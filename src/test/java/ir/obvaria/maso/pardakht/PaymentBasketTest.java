@@ -39,6 +39,11 @@ public class PaymentBasketTest {
         AccountExpireManager.getInstance(app).setExpired(false);
     }
 
+    /** A ButtonLoadingView shows its label on its inner button. */
+    private static String label(View loadingButton) {
+        return ((TextView) loadingButton.findViewById(R.id.btn)).getText().toString();
+    }
+
     /** The "pay" extra as ActivityPayment puts it for a chosen cost row. */
     private Intent basketIntent(String title, String sku, int price, int tax) {
         PayCostModel cost = new PayCostModel();
@@ -61,8 +66,7 @@ public class PaymentBasketTest {
         assertTrue(shown.contains(NHelperNumber.formatNumber(899)));
         assertTrue(shown.contains(NHelperNumber.formatNumber(10889)));
 
-        Views.press(basket.findViewById(R.id.btnPardakht));
-        Jobs.settle();
+        Jobs.tap(basket.findViewById(R.id.btnPardakht));
         assertTrue(Jobs.dialogText().contains(app.getString(R.string.attention)));
     }
 
@@ -80,7 +84,7 @@ public class PaymentBasketTest {
         bundle.putInt("tax", 9);
         ActivityPaymentBasket basket = Jobs.start(ActivityPaymentBasket.class, new Intent(app, ActivityPaymentBasket.class).putExtras(bundle));
         assertTrue(basket.isFinishing());
-        assertEquals(app.getString(R.string.err_geting_data), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.err_geting_data), Jobs.toast());
     }
 
     @Test
@@ -92,9 +96,8 @@ public class PaymentBasketTest {
         assertEquals(View.VISIBLE, basket.findViewById(R.id.tlDiscountCode).getVisibility());
 
         ((EditText) basket.findViewById(R.id.edtDiscountCode)).setText("OFF20");
-        assertEquals(app.getString(R.string.check_discount_code), Views.label(pay));
-        Views.press(pay);
-        Jobs.settle();
+        assertEquals(app.getString(R.string.check_discount_code), label(pay));
+        Jobs.tap(pay);
         TextView verdict = basket.findViewById(R.id.tvDiscountCode);
         assertEquals(View.VISIBLE, verdict.getVisibility());
         assertFalse(verdict.getText().toString().isEmpty());
@@ -107,7 +110,7 @@ public class PaymentBasketTest {
         Intent intent = basketIntent("Gold", "sub_gold", 9990, 0).putExtra("dicountCode", "NOWRUZ");
         ActivityPaymentBasket basket = Jobs.start(ActivityPaymentBasket.class, intent);
         assertEquals("NOWRUZ", ((EditText) basket.findViewById(R.id.edtDiscountCode)).getText().toString());
-        assertEquals(app.getString(R.string.check_discount_code), Views.label(basket.findViewById(R.id.btnPardakht)));
+        assertEquals(app.getString(R.string.check_discount_code), label(basket.findViewById(R.id.btnPardakht)));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class StorePurchaseTest {
 
         ActivityPardakhtCafebazaar store = Jobs.start(ActivityPardakhtCafebazaar.class, purchase);
         assertTrue(store.isFinishing());
-        assertEquals(app.getString(R.string.premiumSetupError), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.premiumSetupError), Jobs.toast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(store).getResultCode());
         Intent result = shadowOf(store).getResultIntent();
         assertEquals("001", result.getStringExtra("errNum"));
@@ -103,7 +103,7 @@ public class StorePurchaseTest {
 
         ActivityPardakhtMyket store = Jobs.start(ActivityPardakhtMyket.class, purchase);
         assertTrue(store.isFinishing());
-        assertEquals(app.getString(R.string.premiumSetupError), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.premiumSetupError), Jobs.toast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(store).getResultCode());
         assertEquals("startSetupIabHelper-003", shadowOf(store).getResultIntent().getStringExtra("errNum"));
         assertTrue(AccountExpireManager.getInstance(app).isExpired());
@@ -115,7 +115,7 @@ public class StorePurchaseTest {
         Intent purchase = new Intent(app, ActivityPardakhtCafebazaar.class).putExtra("consumableType", "Consumable")
                 .putExtra("sku", "sub_gold").putExtra("cacheToken", "cache-77");
         ActivityPardakhtCafebazaar store = Jobs.start(ActivityPardakhtCafebazaar.class, purchase);
-        assertEquals(app.getString(R.string.bazaarInstall), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.bazaarInstall), Jobs.toast());
         assertEquals("019", shadowOf(store).getResultIntent().getStringExtra("errNum"));
     }
 
@@ -131,11 +131,11 @@ public class StorePurchaseTest {
 
         ActivityPaymentBasket second = basket();
         MarketObject.startPayment(second, "Consumable", "sub_gold", "cache-78", true, "", 9990, "09120000000");
-        assertEquals(app.getString(R.string.err_pay_url), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.err_pay_url), Jobs.toast());
 
         TokenManager.getInstance(app).clearToken();
         MarketObject.startPayment(second, "Consumable", "sub_gold", "cache-79", true, "https://pay.example", 9990, "09120000000");
-        assertEquals(app.getString(R.string.premium_err_sku), Toasts.latest().trim());
+        assertEquals(app.getString(R.string.premium_err_sku), Jobs.toast());
         assertEquals(null, shadowOf(second).getNextStartedActivity());
     }
 }

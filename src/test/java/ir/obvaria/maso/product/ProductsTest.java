@@ -15,8 +15,6 @@ import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
 import ir.obvaria.maso.ledger.data.model.LedgerModel;
-import ir.obvaria.maso.reminder.Screens;
-import ir.obvaria.maso.reminder.Toasts;
 import ir.obvaria.maso.ui.activity.ActivityProducts;
 
 import org.junit.Test;
@@ -53,22 +51,22 @@ public class ProductsTest {
         TokenManager.getInstance(app).setToken("token-of-user");
         ActiveLedgerManager.getInstance(app).clearActiveLedger();
         ActivityProducts screen = Jobs.start(ActivityProducts.class, new Intent(app, ActivityProducts.class));
-        assertTrue(Toasts.latest().contains(app.getString(R.string.notfound_ledger_info)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.notfound_ledger_info)));
         assertTrue(!Jobs.text(screen).contains(app.getString(R.string.err_geting_data)));
     }
 
     @Test
     public void theChosenFilterAndSortAreKeptForTheNextOpening() {
         ActivityProducts screen = open();
-        Screens.tap(screen.findViewById(R.id.imgProductFilter));
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.tvSortingBy3));
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.tvFilterBy2));
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.btnPositive));
+        Jobs.tap(screen.findViewById(R.id.imgProductFilter));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.tvSortingBy3));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.tvFilterBy2));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
 
-        Screens.tap(screen.findViewById(R.id.imgProductFilter));
+        Jobs.tap(screen.findViewById(R.id.imgProductFilter));
         int chosen = ContextCompat.getColor(app, R.color.md_white_1000);
-        assertEquals(chosen, ((TextView) Screens.dialogRoot().findViewById(R.id.tvSortingBy3)).getCurrentTextColor());
-        assertEquals(chosen, ((TextView) Screens.dialogRoot().findViewById(R.id.tvFilterBy2)).getCurrentTextColor());
-        assertTrue(chosen != ((TextView) Screens.dialogRoot().findViewById(R.id.tvSortingBy1)).getCurrentTextColor());
+        assertEquals(chosen, ((TextView) Jobs.dialog().findViewById(R.id.tvSortingBy3)).getCurrentTextColor());
+        assertEquals(chosen, ((TextView) Jobs.dialog().findViewById(R.id.tvFilterBy2)).getCurrentTextColor());
+        assertTrue(chosen != ((TextView) Jobs.dialog().findViewById(R.id.tvSortingBy1)).getCurrentTextColor());
     }
 }

@@ -161,6 +161,6 @@ public class ReminderAlarmTest {
 
         ActivityReminderWidget widget = Jobs.start(ActivityReminderWidget.class, new Intent(app, ActivityReminderWidget.class));
         assertTrue(widget.isFinishing());
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_reminder_not_found)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_reminder_not_found)));
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import ir.obvaria.maso.Jobs;
@@ -68,7 +69,7 @@ public class ReminderScreensTest {
         assertTrue(shown.contains("پرداخت اجاره"));
         assertTrue(shown.contains("تمدید گواهی"));
 
-        Screens.tapText(list.getWindow().getDecorView(), "پرداخت اجاره");
+        Jobs.tap(list.getWindow().getDecorView(), "پرداخت اجاره");
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(ActivityReminderView.class.getName(), open.getComponent().getClassName());
         ActivityReminderView view = Jobs.start(ActivityReminderView.class, open);
@@ -76,7 +77,7 @@ public class ReminderScreensTest {
         assertEquals("هر روز", ((TextView) view.findViewById(R.id.tvReminderRepeat)).getText().toString());
         assertEquals("۱۰ دقیقه قبل، ۱ ساعت قبل", ((TextView) view.findViewById(R.id.tvReminderRemind)).getText().toString());
 
-        Screens.tap(view.findViewById(R.id.llEdit));
+        Jobs.tap(view.findViewById(R.id.llEdit));
         ActivityReminderAdd edit = Jobs.start(ActivityReminderAdd.class, shadowOf(view).getNextStartedActivityForResult().intent);
         assertEquals("پرداخت اجاره", ((EditText) edit.findViewById(R.id.edtReminderTitle)).getText().toString());
     }
@@ -85,33 +86,35 @@ public class ReminderScreensTest {
     public void theAddFormChecksItsInputTakesRepeatAndRemindChoicesAndItsRequestFails() {
         ActivityReminderAdd screen = Jobs.start(ActivityReminderAdd.class, new Intent(app, ActivityReminderAdd.class));
         ((EditText) screen.findViewById(R.id.edtReminderTitle)).setText("چک");
-        Screens.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Toasts.latest().contains(app.getString(R.string.error_post_title_short)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.error_post_title_short)));
 
         ((EditText) screen.findViewById(R.id.edtReminderTitle)).setText("سررسید چک صیادی");
         // The form starts at this minute, which is not later than now.
-        Screens.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_date_les_today)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_date_les_today)));
 
-        Screens.tap(screen.findViewById(R.id.tvReminderRepeat));
+        Jobs.tap(screen.findViewById(R.id.tvReminderRepeat));
         // The end of the repeat (always, a number of times, a date) can be chosen.
-        assertTrue(Screens.dialogRoot().findViewById(R.id.spinDialogRepeat).isShown());
-        Screens.tapInDialog(app.getString(R.string.weekly));
-        Screens.tapInDialog(app.getString(R.string.week_day_sat));
-        Screens.tapInDialog(app.getString(R.string.week_day_mon));
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.btnPositive));
+        assertTrue(Jobs.dialog().findViewById(R.id.spinDialogRepeat).isShown());
+        Jobs.tap(Jobs.dialog(), app.getString(R.string.weekly));
+        Jobs.tap(Jobs.dialog(), app.getString(R.string.week_day_sat));
+        Jobs.tap(Jobs.dialog(), app.getString(R.string.week_day_mon));
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
         assertEquals("هر هفته (شنبه، دوشنبه)", ((TextView) screen.findViewById(R.id.tvReminderRepeat)).getText().toString());
 
-        Screens.tap(screen.findViewById(R.id.tvReminderRemine));
-        Screens.tapInDialog("۱ روز قبل");
-        Screens.tap(Screens.dialogRoot().findViewById(R.id.btnPositive));
+        Jobs.tap(screen.findViewById(R.id.tvReminderRemine));
+        Jobs.tap(Jobs.dialog(), "۱ روز قبل");
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
         assertEquals("هنگام شروع، ۱ روز قبل", ((TextView) screen.findViewById(R.id.tvReminderRemine)).getText().toString());
 
-        Screens.tap(screen.findViewById(R.id.tvReminderDateStart));
-        Screens.nextYearInDatePicker();
-        Screens.tapInDialog("باشه");
-        Screens.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.tvReminderDateStart));
+        // the year wheel one year on
+        NumberPicker year = Jobs.wheels().get(2);
+        Jobs.turn(year, year.getValue() + 1);
+        Jobs.tap(Jobs.dialog(), "باشه");
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
         // Nothing is kept locally until the server has taken it.
         LocalReminder db = new LocalReminder(app);
@@ -124,7 +127,7 @@ public class ReminderScreensTest {
     public void theSettingsIconOpensTheSoundSettingsDrawnAtTheStoredVolume() {
         NHelperPreference.putInt(app, "VolumeReminder", 8);
         ActivityReminder list = Jobs.start(ActivityReminder.class, new Intent(app, ActivityReminder.class));
-        Screens.tap(list.findViewById(R.id.imgActionBarConfig));
+        Jobs.tap(list.findViewById(R.id.imgActionBarConfig));
         ActivityReminderSetting setting = Jobs.start(ActivityReminderSetting.class, shadowOf(list).getNextStartedActivity());
 
         View screen = setting.getWindow().getDecorView();

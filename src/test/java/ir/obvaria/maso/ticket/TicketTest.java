@@ -15,8 +15,6 @@ import ir.obvaria.maso.Crop;
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
-import ir.obvaria.maso.reminder.Screens;
-import ir.obvaria.maso.reminder.Toasts;
 import ir.obvaria.maso.ui.activity.ActivityTicket;
 import ir.obvaria.maso.ui.activity.ActivityTicketAdd;
 import ir.obvaria.maso.ui.activity.ActivityTicketDetail;
@@ -45,29 +43,29 @@ public class TicketTest {
     public void theTicketListFailsIntoItsErrorStateAndOpensTheForm() {
         ActivityTicket screen = Jobs.start(ActivityTicket.class, new Intent(app, ActivityTicket.class));
         assertTrue(Jobs.text(screen).contains(app.getString(R.string.err_geting_data)));
-        Screens.tap(screen.findViewById(R.id.lavAdd));
+        Jobs.tap(screen.findViewById(R.id.lavAdd));
         assertEquals(ActivityTicketAdd.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theFormTakesCategoryAndTypeChecksTheDescriptionAndItsRequestFails() {
         ActivityTicketAdd screen = Jobs.start(ActivityTicketAdd.class, new Intent(app, ActivityTicketAdd.class));
-        Screens.tap(screen.findViewById(R.id.tvTicketCat));
-        Screens.tapInDialog(app.getString(R.string.ticket_cat_3));
-        Screens.tap(screen.findViewById(R.id.tvTicketType));
-        Screens.tapInDialog(app.getString(R.string.ticket_type_2));
+        Jobs.tap(screen.findViewById(R.id.tvTicketCat));
+        Jobs.tap(Jobs.dialog(), app.getString(R.string.ticket_cat_3));
+        Jobs.tap(screen.findViewById(R.id.tvTicketType));
+        Jobs.tap(Jobs.dialog(), app.getString(R.string.ticket_type_2));
         assertEquals(app.getString(R.string.ticket_cat_3), ((TextView) screen.findViewById(R.id.tvTicketCat)).getText().toString());
         assertEquals(app.getString(R.string.ticket_type_2), ((TextView) screen.findViewById(R.id.tvTicketType)).getText().toString());
 
         char[] tooLong = new char[1001];
         Arrays.fill(tooLong, 'x');
         ((EditText) screen.findViewById(R.id.edtTicketDesc)).setText(new String(tooLong));
-        Screens.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Toasts.latest().contains(app.getString(R.string.error_post_desc_long)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.error_post_desc_long)));
 
         ((EditText) screen.findViewById(R.id.edtTicketDesc)).setText("گزارش ماهانه باز نمی‌شود");
-        Screens.tap(screen.findViewById(R.id.btnPositive));
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
@@ -80,8 +78,8 @@ public class TicketTest {
         ActivityTicketDetail screen = detail();
         EditText input = screen.findViewById(R.id.etTicket);
         input.setText("ممنون، بررسی شد؟");
-        Screens.tap(screen.findViewById(R.id.btnTicket));
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnTicket));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_geting_data)));
         assertTrue(input.isEnabled());
     }
 
@@ -90,22 +88,22 @@ public class TicketTest {
         ActivityTicketDetail screen = detail();
         ShadowActivity shadow = shadowOf(screen);
         // The gallery icon at the start of the reply field.
-        Screens.tap(screen.findViewById(R.id.tlTicket));
+        Jobs.tap(screen.findViewById(R.id.tlTicket));
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         Jobs.settle();
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_get_image_gallery)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_get_image_gallery)));
     }
 
     @Test
     public void aCroppedPhotoIsSentAsTheReplyAndItsRequestFails() throws Exception {
         ActivityTicketDetail screen = detail();
-        Screens.tap(screen.findViewById(R.id.tlTicket));
+        Jobs.tap(screen.findViewById(R.id.tlTicket));
         ShadowToast.reset();
         Crop.pickedPhoto(screen);
         // With no text, only a photo lets the reply go out.
-        assertTrue(Toasts.latest().contains(app.getString(R.string.err_geting_data)));
+        assertTrue(Jobs.toast().contains(app.getString(R.string.err_geting_data)));
     }
 }

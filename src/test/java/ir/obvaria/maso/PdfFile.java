@@ -1,4 +1,4 @@
-package ir.obvaria.maso.ledger;
+package ir.obvaria.maso;
 
 import java.io.File;
 import java.io.IOException;
@@ -8,12 +8,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** A PDF written by a report screen, read back from its objects: its pages and their texts. */
-final class PdfFile {
+public final class PdfFile {
 
-    final int pages;
-    final String text;
+    public final int pages;
+    public final String text;
 
-    PdfFile(File file) throws IOException {
+    public PdfFile(File file) throws IOException {
         String raw = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         if (!raw.startsWith("%PDF-") || !raw.trim().endsWith("%%EOF")) {
             throw new IOException("not a PDF: " + file);
@@ -36,7 +36,7 @@ final class PdfFile {
     }
 
     /** The PDF that a report screen wrote into its cache directory (the only one there). */
-    static File in(File cacheDir) {
+    public static File in(File cacheDir) {
         File[] files = cacheDir.listFiles((dir, name) -> name.endsWith(".pdf"));
         return files != null && files.length == 1 ? files[0] : null;
     }
