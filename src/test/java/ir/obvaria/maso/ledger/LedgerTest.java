@@ -3,6 +3,7 @@ package ir.obvaria.maso.ledger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,13 +15,16 @@ import ir.obvaria.maso.ui.activity.ActivityLedger;
 import ir.obvaria.maso.ui.activity.ActivityLedgerAdd;
 import ir.obvaria.maso.ui.customview.StateView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The ledgers: the list and choosing the active one, and the add/edit form. */
+/** The ledgers: the list and choosing the active one, the add/edit form, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class LedgerTest {
@@ -89,6 +93,34 @@ public class LedgerTest {
         assertEquals(Jobs.app().getString(R.string.unit_rial), Jobs.shown(screen, R.id.tvCurrentUnit));
 
         Jobs.tap(screen.findViewById(R.id.btnPositive));
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aLedgerIsDeletedFromItsEditFormOnlyWithTheRightSum() {
+        Jobs.cached("event=ledger_get", LEDGERS);
+        ActivityLedger list = openList();
+        Jobs.tap(list.findViewById(R.id.imdRowSetting));
+        // Online, the form's failed request for the ledger's details closes it; offline it stays.
+        Jobs.offline();
+        ActivityLedgerAdd screen = Jobs.start(ActivityLedgerAdd.class, shadowOf(list).getNextStartedActivity());
+
+        Jobs.tap(screen.findViewById(R.id.btnLedgerDelete));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llDelete).getVisibility());
+        assertTrue(Jobs.shown(screen, R.id.tvDeleteTips).contains("فروشگاه"));
+        Matcher question = Pattern.compile("(\\d+) \\+ (\\d+)").matcher(Jobs.shown(screen, R.id.tvDeleteDesc));
+        assertTrue(question.find());
+        int sum = Integer.parseInt(question.group(1)) + Integer.parseInt(question.group(2));
+
+        Jobs.online();
+        Jobs.type(screen.findViewById(R.id.edtLedgerDelete), String.valueOf(sum + 1));
+        Jobs.tap(screen.findViewById(R.id.btnDelete));
+        assertEquals(Jobs.app().getString(R.string.ledger_delete_desc_err), Jobs.toast());
+
+        Jobs.type(screen.findViewById(R.id.edtLedgerDelete), String.valueOf(sum));
+        Jobs.tap(screen.findViewById(R.id.btnDelete));
         String error = Jobs.toast();
         assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
