@@ -2,24 +2,21 @@ package ir.obvaria.maso.ledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
 import android.view.View;
-
-import androidx.lifecycle.LiveData;
-import androidx.recyclerview.widget.RecyclerView;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
-import ir.obvaria.maso.ledger.data.model.LedgerModel;
-import ir.obvaria.maso.ledger.data.model.LedgerViewModel;
 import ir.obvaria.maso.ui.activity.ActivityLedger;
 import ir.obvaria.maso.ui.activity.ActivityLedgerAdd;
 import ir.obvaria.maso.ui.customview.StateView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The ledgers: the list and choosing the active one, the add/edit form, and the local copies. */
+/** The ledgers: the list and choosing the active one, the add/edit form, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class LedgerTest {
@@ -38,37 +35,37 @@ public class LedgerTest {
 
     @Before
     public void signedIn() {
-        Ui.signedIn();
-        Ui.uncached("event=ledger_get");
+        Jobs.signedIn();
+        Jobs.emptied();
     }
 
     /** As ActivityHome and ActivityMenu open it: no extras. */
     private ActivityLedger openList() {
-        return Jobs.start(ActivityLedger.class, new Intent(Ui.app(), ActivityLedger.class));
+        return Jobs.start(ActivityLedger.class, new Intent(Jobs.app(), ActivityLedger.class));
     }
 
     @Test
     public void theListShowsTheLedgersAndActivatingOneAsksTheServerFirst() {
-        Ui.cached("event=ledger_get", LEDGERS);
+        Jobs.cached("event=ledger_get", LEDGERS);
         ActivityLedger screen = openList();
 
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("فروشگاه") && shown.contains("خانه"));
 
-        Ui.tap(screen.findViewById(R.id.rcvLedgers), "خانه");
-        String error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.rcvLedgers), "خانه");
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         // The active ledger is stored only after the server confirms.
-        assertEquals(Ui.LEDGER, ActiveLedgerManager.getInstance(Ui.app()).getLedger());
+        assertEquals(Jobs.LEDGER, ActiveLedgerManager.getInstance(Jobs.app()).getLedger());
     }
 
     @Test
     public void offlineTheListShowsTheNetworkErrorWithReload() {
-        Ui.offline();
+        Jobs.offline();
         ActivityLedger screen = openList();
 
         StateView state = screen.findViewById(R.id.NStateView);
-        assertTrue(Jobs.text(state).contains(Ui.app().getString(R.string.err_connect_to_network)));
+        assertTrue(Jobs.text(state).contains(Jobs.app().getString(R.string.err_connect_to_network)));
         assertEquals(View.VISIBLE, state.findViewById(R.id.btnReload).getVisibility());
     }
 
@@ -76,60 +73,56 @@ public class LedgerTest {
     public void withNothingCachedTheFailedRequestShowsTheErrorState() {
         ActivityLedger screen = openList();
 
-        assertTrue(Jobs.text(screen.findViewById(R.id.NStateView)).contains(Ui.app().getString(R.string.err_geting_data)));
+        assertTrue(Jobs.text(screen.findViewById(R.id.NStateView)).contains(Jobs.app().getString(R.string.err_geting_data)));
     }
 
     @Test
     public void aNewLedgerNeedsATitleAndAUnitThenIsSent() {
-        ActivityLedgerAdd screen = Jobs.start(ActivityLedgerAdd.class, new Intent(Ui.app(), ActivityLedgerAdd.class));
+        ActivityLedgerAdd screen = Jobs.start(ActivityLedgerAdd.class, new Intent(Jobs.app(), ActivityLedgerAdd.class));
 
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.error_name_added), Ui.toast());
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_name_added), Jobs.toast());
 
-        Ui.type(screen.findViewById(R.id.edtLedgerTitle), "کارگاه");
-        Ui.type(screen.findViewById(R.id.edtLedgerStoreTitle), "کارگاه نجاری");
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        assertEquals(Ui.app().getString(R.string.error_unit), Ui.toast());
+        Jobs.type(screen.findViewById(R.id.edtLedgerTitle), "کارگاه");
+        Jobs.type(screen.findViewById(R.id.edtLedgerStoreTitle), "کارگاه نجاری");
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        assertEquals(Jobs.app().getString(R.string.error_unit), Jobs.toast());
 
-        Ui.tap(screen.findViewById(R.id.tvCurrentUnit));
-        Ui.tap(Ui.dialog(), Ui.app().getString(R.string.unit_rial));
-        assertEquals(Ui.app().getString(R.string.unit_rial), Ui.shown(screen, R.id.tvCurrentUnit));
+        Jobs.tap(screen.findViewById(R.id.tvCurrentUnit));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.unit_rial));
+        assertEquals(Jobs.app().getString(R.string.unit_rial), Jobs.shown(screen, R.id.tvCurrentUnit));
 
-        Ui.tap(screen.findViewById(R.id.btnPositive));
-        String error = Ui.toast();
-        assertTrue(String.valueOf(error), error != null && error.endsWith(Ui.app().getString(R.string.err_geting_data)));
+        Jobs.tap(screen.findViewById(R.id.btnPositive));
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
     }
 
     @Test
-    public void theLocalCopiesAreAddedUpdatedAndDeletedInOrder() {
-        LedgerViewModel viewModel = new LedgerViewModel(Ui.app());
-        LedgerModel shop = new LedgerModel();
-        shop.setToken("t-shop");
-        shop.setTitle("فروشگاه");
-        shop.setUnit("تومان");
-        LedgerModel home = new LedgerModel();
-        home.setToken("t-home");
-        home.setTitle("خانه");
-        home.setUnit("ریال");
-        viewModel.add(shop);
-        viewModel.add(home);
-        // In the order ActivityLedgerAdd passes them after an edit (the order the row's setBasicInfo takes).
-        viewModel.update("t-shop", "فروشگاه مرکزی", "دلار", "", "", "");
-        viewModel.delete("t-home");
-        Jobs.settle();
+    public void aLedgerIsDeletedFromItsEditFormOnlyWithTheRightSum() {
+        Jobs.cached("event=ledger_get", LEDGERS);
+        ActivityLedger list = openList();
+        Jobs.tap(list.findViewById(R.id.imdRowSetting));
+        // Online, the form's failed request for the ledger's details closes it; offline it stays.
+        Jobs.offline();
+        ActivityLedgerAdd screen = Jobs.start(ActivityLedgerAdd.class, shadowOf(list).getNextStartedActivity());
 
-        LedgerModel stored = observed(viewModel.getLedger("t-shop"));
-        assertEquals("فروشگاه مرکزی", stored.getTitle());
-        // (The unit is left out of the row's JSON, so it does not come back: see the notes.)
-        assertNull(observed(viewModel.getLedger("t-home")));
-    }
+        Jobs.tap(screen.findViewById(R.id.btnLedgerDelete));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llDelete).getVisibility());
+        assertTrue(Jobs.shown(screen, R.id.tvDeleteTips).contains("فروشگاه"));
+        Matcher question = Pattern.compile("(\\d+) \\+ (\\d+)").matcher(Jobs.shown(screen, R.id.tvDeleteDesc));
+        assertTrue(question.find());
+        int sum = Integer.parseInt(question.group(1)) + Integer.parseInt(question.group(2));
 
-    private static <T> T observed(LiveData<T> data) {
-        Object[] value = new Object[1];
-        data.observeForever(v -> value[0] = v);
-        Jobs.settle();
-        @SuppressWarnings("unchecked") T t = (T) value[0];
-        return t;
+        Jobs.online();
+        Jobs.type(screen.findViewById(R.id.edtLedgerDelete), String.valueOf(sum + 1));
+        Jobs.tap(screen.findViewById(R.id.btnDelete));
+        assertEquals(Jobs.app().getString(R.string.ledger_delete_desc_err), Jobs.toast());
+
+        Jobs.type(screen.findViewById(R.id.edtLedgerDelete), String.valueOf(sum));
+        Jobs.tap(screen.findViewById(R.id.btnDelete));
+        String error = Jobs.toast();
+        assertTrue(error, error.endsWith(Jobs.app().getString(R.string.err_geting_data)));
+        assertFalse(screen.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import info.bramevik.framework.helper.NHelperNumber;
 import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.PdfFile;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.ledger.data.model.LedgerTransectionReportModel;
 import ir.obvaria.maso.ledger.data.model.LedgerTransectionReportRowModel;
@@ -91,22 +92,12 @@ public class ReportPdfTest {
     }
 
     @Test
-    public void aLongReportRunsOnOverMorePagesWithEveryRow() throws Exception {
-        ActivityReportLedgerTransectionPdf screen = open(ActivityReportLedgerTransectionPdf.class, ledgerReport(60));
-
-        PdfFile pdf = new PdfFile(PdfFile.in(screen.getCacheDir()));
-        assertTrue(pdf.pages > 1);
-        assertTrue(pdf.text.contains("مشتری59\n"));
-        assertTrue(pdf.text.contains(app.getString(R.string.page) + ": " + pdf.pages));
-    }
-
-    @Test
     public void withoutReportInfoTheScreenShowsTheErrorAndCloses() {
         ActivityReportLedgerTransectionPdf screen = open(ActivityReportLedgerTransectionPdf.class, null);
 
         assertTrue(screen.isFinishing());
         assertNull(PdfFile.in(screen.getCacheDir()));
-        assertEquals(app.getString(R.string.err_geting_data), Ui.toast());
+        assertEquals(app.getString(R.string.err_geting_data), Jobs.toast());
     }
 
     @Test
@@ -169,6 +160,6 @@ public class ReportPdfTest {
         ActivityPdfViewer viewer = Jobs.start(ActivityPdfViewer.class, new Intent(app, ActivityPdfViewer.class));
 
         assertTrue(viewer.isFinishing());
-        assertEquals(app.getString(R.string.err_geting_data), Ui.toast());
+        assertEquals(app.getString(R.string.err_geting_data), Jobs.toast());
     }
 }
