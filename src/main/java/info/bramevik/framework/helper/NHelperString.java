@@ -121,7 +121,7 @@ public abstract class NHelperString {
         }
         // اگر با 9 شروع شه (و درست باشه)
         else if (input.matches("^9\\d{9}$")) {
-            return "09" + input;
+            return "0" + input;
         }
         // درست بود → خودش رو برگردون
         return input;
