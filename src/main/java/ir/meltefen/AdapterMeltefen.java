@@ -70,6 +70,7 @@ public class AdapterMeltefen extends RecyclerView.Adapter<AdapterMeltefen.ViewHo
 
         if (!HelperUtil.isNullOrEmpty(temp.getImage())) {
 
+            holder.image.setVisibility(View.VISIBLE);
             HelperImageLoader.getInstance().loadImage(context,temp.getImage(),holder.image);
 
         } else {
