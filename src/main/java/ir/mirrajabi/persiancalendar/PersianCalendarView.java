@@ -64,8 +64,8 @@ public class PersianCalendarView extends FrameLayout {
         calendarHandler.I(ta.getColor(R.styleable.PersianCalendarView_pcv_colorDayName,
                 calendarHandler.e()));
         calendarHandler.H(ta.getColor(R.styleable.PersianCalendarView_pcv_colorBackground,
-                calendarHandler.h()));
-        // This falls back to the same handler value as the background color above.
+                calendarHandler.d()));
+        // This falls back to the handler's holiday-selected color.
         calendarHandler.L(ta.getColor(R.styleable.PersianCalendarView_pcv_colorHolidaySelected,
                 calendarHandler.h()));
         calendarHandler.K(ta.getColor(R.styleable.PersianCalendarView_pcv_colorHoliday,
