@@ -50,10 +50,10 @@ public class DeviceAdapterRecyclerView extends RecyclerView.Adapter<DeviceAdapte
                 // INVISIBLE rather than GONE keeps the row layout the same width for the current
                 // device, which cannot be deleted from here.
                 holder.imgAdapterDeviceMore.setVisibility(model.isCurrent() ? View.INVISIBLE : View.VISIBLE);
-                // The tint is applied to the drawable itself, so the same drawable is retinted on
-                // each bind for the current or another device.
-                DrawableCompat.setTint(holder.imgAdapterDeviceIcon.getDrawable(), ContextCompat.getColor(context, (model.isCurrent() ? R.color.text_green : R.color.brand_accent)));
-                DrawableCompat.setTintMode(holder.imgAdapterDeviceIcon.getDrawable(), PorterDuff.Mode.SRC_IN);
+                // The drawable is mutated first, so each row's icon keeps its own tint for the
+                // current or another device.
+                DrawableCompat.setTint(holder.imgAdapterDeviceIcon.getDrawable().mutate(), ContextCompat.getColor(context, (model.isCurrent() ? R.color.text_green : R.color.brand_accent)));
+                DrawableCompat.setTintMode(holder.imgAdapterDeviceIcon.getDrawable().mutate(), PorterDuff.Mode.SRC_IN);
 
                 // listeners
                 holder.imgAdapterDeviceMore.setOnClickListener(v -> onDeleteClicked(holder, v));
