@@ -73,13 +73,15 @@ public class AssetsAdapterRecyclerView extends RecyclerView.Adapter<AssetsAdapte
             holder.binding.cvAssetsDetails.setVisibility(View.GONE);
             return;
         }
+        holder.binding.cvAssetsDetails.setVisibility(View.VISIBLE);
 
         // set description or hide it
         if(!NHelperString.isNullOrEmpty(model.getDesc())) {
             holder.binding.tvAssetsDesc.setText(model.getDesc());
+            holder.binding.llAssetsDesc.setVisibility(View.VISIBLE);
         } else {
-            // The description block is only hidden here and never made visible again, so a
-            // recycled holder that hid it keeps it hidden for later items.
+            // The description block is hidden here and shown again by the branch above for items
+            // that have a description.
             holder.binding.llAssetsDesc.setVisibility(View.GONE);
         }
 
