@@ -89,12 +89,14 @@ public class AddAssetsCashFragment extends Fragment {
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
             public void onFailure(String stringResult) {
+                if (binding == null || !checkAttached()) return;
                 binding.btnPositive.hideLoading();
                 NToster.showShort(requireContext(), stringResult);
             }
 
             @Override
             public void onSuccess(int intResult) {
+                if (binding == null || !checkAttached()) return;
                 NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
@@ -109,8 +111,7 @@ public class AddAssetsCashFragment extends Fragment {
     }
 
     /**
-     * Runs on every onResume, so returning to the screen resets the date and fields from
-     * assetsModel or from today, discarding a date picked before leaving.
+     * Runs once per view creation, setting the date and fields from assetsModel or from today.
      */
     private void fillForm(){
         if (!this.checkAttached()) return;
@@ -158,7 +159,7 @@ public class AddAssetsCashFragment extends Fragment {
     }
 
     /**
-     * Must run before fillForm; it does because onViewCreated precedes onResume.
+     * Must run before fillForm; it does because onViewCreated calls it first.
      */
     private void readArguments() {
         if (!this.checkAttached()) return;
@@ -285,7 +286,6 @@ public class AddAssetsCashFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.fillForm();
     }
 
     @Override
@@ -295,6 +295,8 @@ public class AddAssetsCashFragment extends Fragment {
         this.readArguments();
 
         this.setListeners();
+
+        this.fillForm();
     }
 
     @Override
@@ -307,7 +309,7 @@ public class AddAssetsCashFragment extends Fragment {
 
     /**
      * Clearing the binding lets the view tree be collected while the fragment lives on; callbacks
-     * arriving after this would hit a null binding.
+     * arriving after this find it null and return.
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
