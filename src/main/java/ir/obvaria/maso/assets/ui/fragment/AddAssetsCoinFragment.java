@@ -107,12 +107,14 @@ public class AddAssetsCoinFragment extends Fragment {
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
             public void onFailure(String stringResult) {
+                if (binding == null || !checkAttached()) return;
                 binding.btnPositive.hideLoading();
                 NToster.showShort(requireContext(), stringResult);
             }
 
             @Override
             public void onSuccess(int intResult) {
+                if (binding == null || !checkAttached()) return;
                 NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
@@ -388,7 +390,6 @@ public class AddAssetsCoinFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.fillForm();
     }
 
     @Override
@@ -398,6 +399,8 @@ public class AddAssetsCoinFragment extends Fragment {
         this.readArguments();
 
         this.setListeners();
+
+        this.fillForm();
     }
 
     @Override
