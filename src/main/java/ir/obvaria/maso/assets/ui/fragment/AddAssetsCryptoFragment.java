@@ -363,17 +363,23 @@ public class AddAssetsCryptoFragment extends Fragment {
 
     /**
      * Removes formatting before parsing, and empty text becomes "0". Input that is still not
-     * numeric, such as "1.2.3", throws NumberFormatException from Double.parseDouble.
+     * numeric, such as "1.2.3", is stored as 0.
      */
     private void updateUnitPrice(String price) {
         price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
+        double value;
+        try {
+            value = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (symbolModel != null) {
-            symbolModel.setUnitPrice(Double.parseDouble(price));
+            symbolModel.setUnitPrice(value);
         } else {
             // Creates the model with an empty symbol, so submitAsset still rejects it until a
             // symbol is typed.
-            symbolModel = new AssetsSymbolModel("", Double.parseDouble(price));
+            symbolModel = new AssetsSymbolModel("", value);
         }
     }
 
