@@ -35,6 +35,7 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -71,10 +72,11 @@ public class AddAssetsGoldFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Arguments and the active ledger must be read before fillForm runs in onResume, because
+    // Arguments and the active ledger must be read before fillForm runs, because
     // fillForm uses ledgerId, ledgerUnit and assetsModel.
     readArguments();
     setupListeners();
+    fillForm();
   }
 
   @Override
@@ -87,16 +89,14 @@ public class AddAssetsGoldFragment extends Fragment {
   public void onDestroyView() {
     super.onDestroyView();
     // Drop the binding so the destroyed view hierarchy is not kept alive. The callbacks below
-    // dereference binding, so they must not run after this point.
+    // check it before they touch the view.
     binding = null;
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // The form is refilled on every resume, so in edit mode any unsaved edits to the fields are
-    // overwritten with the stored asset values each time the fragment comes back.
-    fillForm();
+    // The form is filled once when the view is created, so unsaved edits survive a resume.
   }
 
   // /////////////////////////////////////////////////////////// Logic
@@ -138,9 +138,8 @@ public class AddAssetsGoldFragment extends Fragment {
         return;
       }
 
-      // The unit price is checked by its text length. String.valueOf on a double gives forms such
-      // as "1.5E7" or "0.0", so the limit applies to that rendering, not to digits typed.
-      if (!NHelperValidator.isValidAmount(String.valueOf(goldModel.getUnitPrice()), 1, 13)) {
+      // The unit price is checked by the length of its text without an exponent.
+      if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(goldModel.getUnitPrice()).toPlainString(), 1, 13)) {
         NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_unit_price);
         return;
       }
@@ -165,12 +164,16 @@ public class AddAssetsGoldFragment extends Fragment {
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
       public void onFailure(String error) {
+        if (binding == null || !isFragmentAttached())
+          return;
         binding.btnPositive.hideLoading();
         NToster.showShort(requireContext(), error);
       }
 
       @Override
       public void onSuccess(int status) {
+        if (!isFragmentAttached())
+          return;
         // on success
         NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
         // close
