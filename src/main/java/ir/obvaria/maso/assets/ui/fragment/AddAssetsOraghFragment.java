@@ -56,6 +56,8 @@ public class AddAssetsOraghFragment extends Fragment {
 
   private String date = "";
 
+  private boolean formFilled = false;
+
   // /////////////////////////////////////////////////////////// Init
 
   public AddAssetsOraghFragment() {
@@ -81,15 +83,19 @@ public class AddAssetsOraghFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Drop the binding with the view. API callbacks that touch binding must not arrive after this.
+    // Drop the binding with the view. API callbacks check it before they touch the view.
     binding = null;
+    formFilled = false;
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // Refilling on every resume overwrites unsaved edits in edit mode.
-    fillForm();
+    // The form is filled once per view so that later resumes keep unsaved edits.
+    if (!formFilled) {
+      formFilled = true;
+      fillForm();
+    }
   }
 
   // /////////////////////////////////////////////////////////// Logic
@@ -153,12 +159,16 @@ public class AddAssetsOraghFragment extends Fragment {
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
       public void onFailure(String error) {
+        if (binding == null || !isFragmentAttached())
+          return;
         binding.btnPositive.hideLoading();
         NToster.showShort(requireContext(), error);
       }
 
       @Override
       public void onSuccess(int status) {
+        if (!isFragmentAttached())
+          return;
         // on success
         NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
         // close
