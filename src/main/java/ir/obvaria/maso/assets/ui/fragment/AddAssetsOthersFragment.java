@@ -81,6 +81,7 @@ public class AddAssetsOthersFragment extends Fragment {
             TaskCompletedAddListener listener = new TaskCompletedAddListener()  {
                 @Override
                 public void onSuccess(final int id) {
+                    if (!checkAttached()) return;
                     NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                     // Closing the activity is the only exit on success, so the form is never reset
                     // for a second entry.
@@ -89,6 +90,7 @@ public class AddAssetsOthersFragment extends Fragment {
 
                 @Override
                 public void onFailure(final String message) {
+                    if (!checkAttached() || binding == null) return;
                     binding.btnPositive.hideLoading();
                     NToster.showShort(requireContext(), message);
                 }
@@ -110,9 +112,8 @@ public class AddAssetsOthersFragment extends Fragment {
     }
 
     /**
-     * This runs on every onResume, so it overwrites the fields and selectedDate each time the
-     * fragment resumes. A date picked before the fragment was paused is reset to the stored or
-     * current date.
+     * This runs once when the view is created, so it sets the fields and selectedDate from the
+     * stored model or the current date without touching them again on a later resume.
      */
     private void fillForm() {
         if (!checkAttached()) return;
@@ -158,7 +159,7 @@ public class AddAssetsOthersFragment extends Fragment {
 
     /**
      * Must run before fillForm, which needs ledgerId, ledgerUnit and assetsModel. onViewCreated
-     * runs before onResume, so that order holds.
+     * calls this before fillForm, so that order holds.
      */
     private void readArguments() {
         if (!checkAttached()) return;
@@ -284,9 +285,6 @@ public class AddAssetsOthersFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This fills the form here rather than in onViewCreated, so the fields are refreshed again
-        // after each pause and resume.
-        fillForm();
     }
 
     @Override
@@ -294,6 +292,7 @@ public class AddAssetsOthersFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         readArguments();
         setupListeners();
+        fillForm();
     }
 
 
