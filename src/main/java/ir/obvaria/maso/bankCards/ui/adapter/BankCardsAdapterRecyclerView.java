@@ -77,7 +77,7 @@ public class BankCardsAdapterRecyclerView extends RecyclerView.Adapter<BankCards
 
         // The holder's own position is read and bounds-checked, so a list shrunk before the rebind
         // leaves the view unchanged.
-        if (models == null || holder.getAdapterPosition() >= models.size()) return;
+        if (models == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= models.size()) return;
 
         BankCardModel model = (BankCardModel) models.get(holder.getAdapterPosition());
 
