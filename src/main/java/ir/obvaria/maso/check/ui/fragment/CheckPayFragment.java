@@ -146,7 +146,9 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
                 // A null result on the first page means nothing was found; on later pages a null
                 // only ends paging and keeps the rows already shown.
                 if (page <= 0 && result == null) {
-                    showError(getString(R.string.notfound_check), false);
+                    if (binding != null && isFragmentAttached()) {
+                        showError(getString(R.string.notfound_check), false);
+                    }
                 } else {
                     if (result != null) {
                         checks.addAll(result);
@@ -521,6 +523,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
         super.onDestroyView();
         // Clearing binding is what makes the many binding == null guards stop late callbacks from
         // touching a destroyed view.
+        cancelPendingSearch();
         binding = null;
     }
 
