@@ -557,6 +557,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelPendingSearch();
         // Dropping the binding lets every UI method's null check stop late callbacks from touching
         // a destroyed view.
         binding = null;
