@@ -235,10 +235,10 @@ public class CostParserJson extends ParserJson {
                 continue;
 
             CostMonthlyModel costMonthlyModel = new CostMonthlyModel();
-            // optInt truncates to int before widening to long, so totals above Integer.MAX_VALUE
-            // do not survive, even though the fields are long.
-            costMonthlyModel.setCost(jsonObjectChild.optInt("cost", 0));
-            costMonthlyModel.setIncome(jsonObjectChild.optInt("income", 0));
+            // Totals are read as long, so values above Integer.MAX_VALUE survive, matching the
+            // long fields.
+            costMonthlyModel.setCost(jsonObjectChild.optLong("cost", 0));
+            costMonthlyModel.setIncome(jsonObjectChild.optLong("income", 0));
             // The label is read from the key spelled "lable", which must match the server's key
             // exactly.
             costMonthlyModel.setLabel(jsonObjectChild.optString("lable", ""));
