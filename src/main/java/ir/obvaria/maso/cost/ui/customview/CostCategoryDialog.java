@@ -189,10 +189,10 @@ public class CostCategoryDialog {
                         adapter.notifyDataSetChanged();
                     }
                     LocalCostCategory localCostCategory = new LocalCostCategory(activity);
-                    // The local table is replaced wholesale with the in-memory list, which
-                    // includes the synthetic "all" row with id 0 when includeAll is set.
+                    // The local table is replaced wholesale with the received list, which
+                    // excludes the synthetic "all" row with id 0.
                     localCostCategory.deleteAllCategories();
-                    localCostCategory.insertCategories(categories);
+                    localCostCategory.insertCategories(costCategories);
                     localCostCategory.close();
                     hideLoading();
                 }
