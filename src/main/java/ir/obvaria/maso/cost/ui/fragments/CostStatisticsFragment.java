@@ -186,12 +186,14 @@ public class CostStatisticsFragment extends Fragment {
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
             public void onError(String error) {
+                if (!isFragmentReady()) return;
                 showContent();
                 NToster.showShort(requireContext(), error);
             }
 
             @Override
             public void onCompleted() {
+                if (!isFragmentReady()) return;
                 NToster.showShortSuccess(requireContext(), R.string.delete_done);
                 // Removes by the position captured when the options were opened, so the list must
                 // not have been reloaded or reordered since then, or a different row is removed or
