@@ -103,11 +103,11 @@ public class ServerCommunication extends AsyncTask<String, Void, Boolean> {
             }
             byte[] responseByteArr = bos.toByteArray();
             is.close();
-            // A decryption failure leaves result as it was, still "" on a fresh instance, and the
-            // request still counts as a success.
+            // A decryption failure is passed on to sendRequest and reported as an error.
             result = new NHelperEncryptionAes().decryptToString(responseByteArr);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         NLog.print("result_decode: " + result);
     }
