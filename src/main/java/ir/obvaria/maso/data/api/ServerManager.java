@@ -98,6 +98,7 @@ public class ServerManager extends AsyncTask<String, Void, Boolean> {
 			result = new NHelperEncryptionAes().decryptToString(responseByteArr);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		NLog.print("result_decode: " + result);
 	}
