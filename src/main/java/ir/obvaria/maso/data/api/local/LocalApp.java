@@ -83,9 +83,9 @@ public class LocalApp
     {
 
         int dbVer=getDbVersion();
-        // Version 0 means no DB table; the version row is written as 4 without creating the news
-        // table.
+        // Version 0 means no DB table; the news table is created and the version row is written as 4.
         if (dbVer == 0) {
+            this.dbHelper.getDatabase().execSQL("CREATE TABLE IF NOT EXISTS news (id INTEGER PRIMARY KEY, hasLike INTEGER) ");
             this.dbHelper.getDatabase().execSQL("CREATE TABLE IF NOT EXISTS DB (db_id INTEGER PRIMARY KEY, db_ver INTEGER  DEFAULT 2) ");
             this.dbHelper.getDatabase().execSQL("INSERT INTO  DB(db_id,db_ver) VALUES('1','4' )");
         }
