@@ -99,8 +99,10 @@ public class LocalCache
                 cursor.moveToNext();
 
                 NLog.print(CursorUtil.readString(cursor, "d"));
-                // Returns before close, so the cursor stays open when there is a hit.
-                return CursorUtil.readString(cursor, "b");
+                // The value is read before the cursor is closed.
+                String value = CursorUtil.readString(cursor, "b");
+                cursor.close();
+                return value;
 
 
             }
