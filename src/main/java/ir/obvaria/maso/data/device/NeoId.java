@@ -48,8 +48,7 @@ public class NeoId {
 
     /**
      * A stored deviceId is cut to characters 4 to 17 and a generated UUID to 4 to 25; shorter
-     * values keep their first limit minus 4 characters, which throws if that is longer than the
-     * value.
+     * values keep at most their first limit minus 4 characters.
      */
     public String getNeoId(Boolean isShort) {
         String deviceId = NHelperPreference.getString2(context, "deviceId", "");
@@ -62,7 +61,7 @@ public class NeoId {
         if(isShort) {
             if (deviceId.length() > substringValue) {
                 deviceId = deviceId.substring(4, substringValue);
-            } else deviceId = deviceId.substring(0, substringValue - 4);
+            } else deviceId = deviceId.substring(0, Math.min(deviceId.length(), substringValue - 4));
         }
         return "neo_" + deviceId;
     }
