@@ -64,11 +64,10 @@ public class DebtTransectionApiRemote extends Remote {
                             // is set. Anything else goes to onError with the server message, or an
                             // empty message if the model is null.
                             if (serverModel != null && serverModel.success) {
-                                listener.onCompleted();
-                                // The cache is cleared after the listener is told, so a listener
-                                // that reloads at once from inside onTaskCompleted can still read
-                                // the old cached page.
+                                // The cache is cleared before the listener is told, so a listener
+                                // that reloads at once from inside onTaskCompleted reads fresh data.
                                 clearDebtTransectionCache(debtId);
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
@@ -123,8 +122,8 @@ public class DebtTransectionApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onCompleted();
                                 clearDebtTransectionCache(debtId);
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
@@ -200,10 +199,11 @@ public class DebtTransectionApiRemote extends Remote {
                                             // is never stored.
                                             int intervalTime = serverModel.dataObject != null && serverModel.dataObject.has("interval_time") ? serverModel.dataObject.getInt("interval_time") : 0;
                                             if (intervalTime > 0) {
-                                                // cache is used here after cache.close() has already
-                                                // run in the outer method, because the callback
-                                                // fires after the request returns.
-                                                cache.put(cacheUrl, serverModel.dataObject.toString(), intervalTime);
+                                                // A separate cache is opened here, because the outer
+                                                // one is closed before the callback fires.
+                                                LocalCache writeCache = new LocalCache(getContext());
+                                                writeCache.put(cacheUrl, serverModel.dataObject.toString(), intervalTime);
+                                                writeCache.close();
                                             }
                                         } else {
                                             listener.onTransectionsUpdated();
@@ -262,8 +262,8 @@ public class DebtTransectionApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onCompleted();
                                 clearDebtTransectionCache(debtId);
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
