@@ -57,10 +57,10 @@ public class DebtsApiRemote extends Remote {
                             // Success needs both a parsed model and its success flag. A null model
                             // sends an empty message to getRemoteErrorText.
                             if (serverModel != null && serverModel.success) {
-                                listener.onCompleted();
-                                // Clearing happens after onTaskCompleted, so a reload triggered
-                                // inside the listener may still be served the old cached list.
+                                // Clearing happens before onCompleted, so a reload triggered
+                                // inside the listener is not served the old cached list.
                                 clearDebtsCache(); // پاک کردن کش لیست بدهی
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
@@ -113,8 +113,8 @@ public class DebtsApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onCompleted();
                                 clearDebtsCache(); // پاک کردن کش لیست بدهی
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
@@ -184,7 +184,9 @@ public class DebtsApiRemote extends Remote {
                                     // cached, and for that many units of the cache's lifetime.
                                     int intervalTime = serverModel.dataObject != null && serverModel.dataObject.has("interval_time") ? serverModel.dataObject.getInt("interval_time") : 0;
                                     if (intervalTime > 0) {
-                                        cache.put(cacheUrl, serverModel.dataObject.toString(), intervalTime);
+                                        LocalCache putCache = new LocalCache(getContext());
+                                        putCache.put(cacheUrl, serverModel.dataObject.toString(), intervalTime);
+                                        putCache.close();
                                     }
                                 } else {
                                     listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
@@ -209,7 +211,7 @@ public class DebtsApiRemote extends Remote {
                 serverLoopj.postDefaultRequest();
             }
             // Runs right after the request is posted and before its callback, so the later put in
-            // onSuccess2 uses a closed cache object.
+            // onSuccess2 opens its own cache object.
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
@@ -242,8 +244,8 @@ public class DebtsApiRemote extends Remote {
                             JSONObject object = new JSONObject(result);
                             ServerModel serverModel = new ServerModel().parse(object);
                             if (serverModel != null && serverModel.success) {
-                                listener.onCompleted();
                                 clearDebtsCache(); // پاک کردن کش لیست بدهی
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
