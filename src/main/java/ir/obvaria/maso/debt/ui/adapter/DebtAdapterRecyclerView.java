@@ -134,6 +134,7 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
             viewHolder.tvAdapterDebtBodyDate.setText(due.getDisplayDate());
             String dayDiffText = NHelperDateUltimate.getDayDiffText(context, now.getTimeInMillis(), due.getTimeInMillis());
             viewHolder.tvAdapterDebtBodyDayLeft.setText(dayDiffText);
+            viewHolder.tvAdapterDebtBodyDayLeft.setVisibility(View.VISIBLE);
             // A due date still ahead gives a grey card; a due date today or past gives a red card
             // and red date text.
             if (due.getTimeInMillis() > now.getTimeInMillis()) {
@@ -145,21 +146,20 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
             }
         } else {
             viewHolder.tvAdapterDebtBodyDate.setText("");
-            // Days-left is hidden here but not made visible again in the other branch, so a
-            // recycled holder may keep it hidden.
+            // Days-left is hidden here and made visible again in the other branch.
             viewHolder.tvAdapterDebtBodyDayLeft.setVisibility(View.GONE);
+            viewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.md_grey_50));
         }
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int pos) {
-        // Reads the holder's own position instead of the pos argument and drops out when it falls
-        // outside the list.
-        if (debts == null || viewHolder.getAdapterPosition() >= debts.size()) {
+        // Reads the pos argument and drops out when it falls outside the list.
+        if (debts == null || pos >= debts.size()) {
             return;
         }
 
-        DebtsModel debtsModel = (DebtsModel) debts.get(viewHolder.getAdapterPosition());
+        DebtsModel debtsModel = (DebtsModel) debts.get(pos);
         if (debtsModel == null) {
             return;
         }
