@@ -215,9 +215,9 @@ public class DebtTransectionAddDialog {
         Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/iransans_fa.ttf");
         binding.edtDebtAddPrice.setTypeface(tf);
 
-        // This dereferences debts with no null check, so show() fails on a null debt even though
-        // later code allows it.
-        binding.tvDebtTransectionRemain.setText(activity.getString(R.string.debt_remain_desc, NHelperNumber.formatNumber(this.debts.getRemaining()), ActiveLedgerManager.getInstance(activity).getUnit()));
+        // The remaining amount is only shown when there is a debt, as later code allows none.
+        if (debts != null)
+            binding.tvDebtTransectionRemain.setText(activity.getString(R.string.debt_remain_desc, NHelperNumber.formatNumber(this.debts.getRemaining()), ActiveLedgerManager.getInstance(activity).getUnit()));
         if (transection != null) {
             binding.btnDelete.setVisibility(View.VISIBLE);
             binding.edtDebtAddPrice.setText(String.valueOf(transection.getPrice()));
@@ -300,10 +300,15 @@ public class DebtTransectionAddDialog {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // parseLong throws on anything but digits or on values past Long range. Text
-                // longer than 18 digits or with separators would crash here.
+                // parseLong throws on anything but digits or on values past Long range. Such
+                // text hides the preview instead.
                 if (binding.edtDebtAddPrice.getText().toString().trim().length()>0) {
-                    binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
+                    try {
+                        binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.vpuDebtAddPrice.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.vpuDebtAddPrice.setUnitText(ActiveLedgerManager.getInstance(activity).getUnit());
                     binding.vpuDebtAddPrice.setVisibility(View.VISIBLE);
                 } else
