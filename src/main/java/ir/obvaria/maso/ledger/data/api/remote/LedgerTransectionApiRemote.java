@@ -286,9 +286,9 @@ public class LedgerTransectionApiRemote extends Remote {
                                 // The cache is cleared only after the server reports success, and
                                 // before the listener is told. A reload started from
                                 // onTransectionAdded then misses the cache and fetches fresh data.
-                                // cid is used as the id part of the prefix, so only entries keyed
-                                // with that id are dropped.
-                                clearTransectionCache(token, cid);
+                                // Passing 0 drops every cached query for the token, since list
+                                // results may include the new entry.
+                                clearTransectionCache(token, 0);
                                 // The ledger list caches derived data too, such as totals, so it
                                 // is cleared here as well.
                                 new LedgerApiRemote(getContext()).clearLedgerCache();
