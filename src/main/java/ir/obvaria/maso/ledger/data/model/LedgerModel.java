@@ -197,8 +197,9 @@ public class LedgerModel {
             // and reads only the sumTotal block.
             jsonObject.put("receive", getSumTotalReceive());
             jsonObject.put("pay", getSumTotalPay());
-            // unit is never written here, so a round trip through toJson and the constructor
-            // leaves unit as "".
+            // unit is written here, so a round trip through toJson and the constructor keeps
+            // unit.
+            jsonObject.put("unit", getUnit());
             jsonObject.put("userCount", getUserCount());
             jsonObject.put("storeTitle", getStoreTitle());
             jsonObject.put("storeDesc", getStoreDesc());
