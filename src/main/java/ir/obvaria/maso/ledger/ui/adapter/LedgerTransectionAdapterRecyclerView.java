@@ -98,15 +98,15 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
             }
         });
 
-        // Returning false leaves the long press unconsumed, so other handlers of the view still
-        // run after the listener.
+        // Returning true consumes the long press, so the click listener does not also run on
+        // release.
         holder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null && holder.getAdapterPosition() >= 0) {
                     listener.onItemLongClick(view, holder.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
     }
