@@ -159,6 +159,7 @@ public class LedgerUserAdapterRecyclerView extends RecyclerView.Adapter<LedgerUs
             public boolean onLongClick(View v) {
                 if (listener != null && holder.getAdapterPosition() >= 0) {
                     listener.onItemLongClick(v, holder.getAdapterPosition());
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
