@@ -73,10 +73,12 @@ public class LedgerUserListDialog {
             public void onUsersLoaded(ArrayList<LedgerUserModel> users) {
                 // A null result clears the list instead of keeping stale rows. The adapter exists
                 // by then because show() creates it synchronously right after calling fetchUsers.
-                LedgerUserListDialog.this.users.clear();
-                if (users != null)
-                    LedgerUserListDialog.this.users.addAll(users);
-                LedgerUserListDialog.this.adapter.notifyDataSetChanged();
+                ApplicationLoader.getHandler().post(() -> {
+                    LedgerUserListDialog.this.users.clear();
+                    if (users != null)
+                        LedgerUserListDialog.this.users.addAll(users);
+                    LedgerUserListDialog.this.adapter.notifyDataSetChanged();
+                });
                 LedgerUserListDialog.this.postHideLoading();
             }
 
@@ -200,7 +202,7 @@ public class LedgerUserListDialog {
         this.dialog.setOnKeyListener(this::onDialogKey);
         this.binding.btnNegative.setOnClickListener(this::onCloseClick);
         this.binding.tlSearchUser.setStartIconOnClickListener(this::onSearchIconClick);
-        this.binding.tlSearchUser.setOnKeyListener(this::onSearchKey);
+        this.binding.etSearchUser.setOnKeyListener(this::onSearchKey);
         this.binding.tlSearchUser.setEndIconOnClickListener(this::onClearClick);
 
         this.fetchUsers();
