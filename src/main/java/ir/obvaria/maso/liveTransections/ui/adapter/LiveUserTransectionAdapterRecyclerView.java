@@ -48,8 +48,8 @@ public class LiveUserTransectionAdapterRecyclerView extends RecyclerView.Adapter
     private boolean onLongClick(ViewHolder holder, final View view) {
         if (listener != null && holder.getAdapterPosition() >= 0)
             listener.onItemLongClick(view, holder.getAdapterPosition());
-        // Returning false leaves the long click unconsumed, so other handlers can still react.
-        return false;
+        // Returning true consumes the long click, so the single click does not also fire.
+        return true;
     }
 
     @Override
