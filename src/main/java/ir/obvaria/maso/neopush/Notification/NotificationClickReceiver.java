@@ -174,6 +174,10 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         } else {
                             startIntent = context.getPackageManager().getLaunchIntentForPackage(actionValue);
                         }
+                        if (startIntent == null) {
+                            NLog.errorWithTag(NeopushConstants.TAG, " launch activity not found:" + actionValue);
+                            break;
+                        }
                         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(startIntent);
                     } break;
