@@ -1,6 +1,7 @@
 package ir.obvaria.maso.neopush;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -175,8 +176,8 @@ public class NotificationClickActivity extends Activity {
     }
 
     /**
-     * Starts or opens the target named by actionType; only ClassNotFoundException is caught here,
-     * so other failures propagate to onCreate.
+     * Starts or opens the target named by actionType; apart from a URL no app handles, only
+     * ClassNotFoundException is caught here, so other failures propagate to onCreate.
      */
     private void performAction(){
         try {
@@ -215,15 +216,25 @@ public class NotificationClickActivity extends Activity {
                         jump = new Intent(Intent.ACTION_VIEW);
                         jump.setData(Uri.parse("market://details?id=" + actionValue));
                     }
+                    if (jump == null) {
+                        break;
+                    }
                     // NEW_TASK is required because the context here may be started outside an
                     // existing task.
                     jump.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(jump);
                     break;
                 case "open_url":
+                    if (actionValue == null) {
+                        break;
+                    }
                     Intent inWeb = new Intent(Intent.ACTION_VIEW, Uri.parse(actionValue));
                     inWeb.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(inWeb);
+                    try {
+                        context.startActivity(inWeb);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case "telegram":
                     NLog.errorWithTag(NeopushConstants.TAG,"click telegram");
