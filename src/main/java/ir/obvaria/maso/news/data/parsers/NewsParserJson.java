@@ -64,6 +64,9 @@ public class NewsParserJson extends ParserJson {
                 final LocalNews localNews = new LocalNews(getContext());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     final JSONObject json = jsonArray.optJSONObject(i);
+                    if (json == null) {
+                        continue;
+                    }
                     final NewsModel news = new NewsModel();
                     // Missing view and like default to 0 here, unlike the JSON constructor of
                     // NewsModel, which keeps 1.
