@@ -85,9 +85,8 @@ public class NoteAdapterRecyclerView extends RecyclerView.Adapter<NoteAdapterRec
             listener.onItemLongClick(_view, _holder.getAdapterPosition());
         }
 
-        // Returning false leaves the long press unconsumed, so the view may still handle it
-        // further.
-        return false;
+        // Returning true consumes the long press, so the normal tap does not also fire on release.
+        return true;
     }
 
     @Override
