@@ -215,6 +215,27 @@ public class PaymentCostAdapterRecyclerView extends RecyclerView.Adapter<Payment
     }
 
     @Override
+    public void onViewRecycled(ViewHolder holder) {
+        holder.cancelTimer();
+        super.onViewRecycled(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        holder.cancelTimer();
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int pos = holder.getAdapterPosition();
+        if (holder.timer == null && items != null && context != null && pos >= 0 && pos < items.size() && items.get(pos) != null) {
+            bindPayCost(holder, items.get(pos));
+        }
+    }
+
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pay_product, parent, false);
         return new ViewHolder(view, viewType);
