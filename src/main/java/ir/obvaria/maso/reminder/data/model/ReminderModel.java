@@ -63,7 +63,7 @@ public class ReminderModel {
         long untilDate = rule.contains("UNTIL=") ? Long.parseLong(rule.split("UNTIL=")[1]) : 0;
         // Same last-part assumption for COUNT; an empty value after "COUNT=" means no count limit
         // (0).
-        int count = rule.contains("COUNT=") && !NHelperString.isNullOrEmpty(rule.split("COUNT=")[1]) ? Integer.parseInt(rule.split("COUNT=")[1]) : 0;
+        int count = rule.contains("COUNT=") && !NHelperString.isNullOrEmpty(rule.split("COUNT=", -1)[1]) ? Integer.parseInt(rule.split("COUNT=")[1]) : 0;
         if (rule.contains("FREQ=DAILY")) {
             int i = 1;
             nextDate = startTime;
@@ -122,7 +122,7 @@ public class ReminderModel {
         else if (rule.contains("FREQ=WEEKLY") && rule.contains("DAYS=")) {
             // Day names are matched anywhere in the text after "DAYS=", so anything following it
             // is searched too.
-            String days = rule.split("DAYS=")[1];
+            String days = rule.split("DAYS=", -1)[1];
             if (NHelperString.isNullOrEmpty(days))
                 return nextDate;
 
@@ -245,9 +245,9 @@ public class ReminderModel {
             // Week 0 uses the raw offsets; week i adds i * 7 days, e.g. offset 3 in week 2 is
             // startTime + 17 days.
             int i = 0;
-            // With no matching day names or startTime <= 0 the list is empty, nextDate stays 0 and
-            // the loop runs until count ends it or, with no count, never ends.
-            while (nowInMillis > nextDate && (count == 0 || i <= count)) {
+            // With no matching day names or startTime <= 0 the list is empty, the loop is skipped
+            // and nextDate stays 0.
+            while (!nextDays.isEmpty() && nowInMillis > nextDate && (count == 0 || i <= count)) {
                 // Offsets are in ascending order, so the first one after now within a week is the
                 // earliest.
                 for (int j = 0; j < nextDays.size(); j++) {
