@@ -309,7 +309,7 @@ public class ReminderRepeatDialog{
                     // The part after "DAYS=" also holds any later ";COUNT=" or ";UNTIL=" text. The
                     // contains checks still work because no day token appears inside those
                     // clauses.
-                    String daysText[] = rule.split("DAYS=");
+                    String daysText[] = rule.split("DAYS=", -1);
                     if (daysText[1] != null) {
                         if (daysText[1].contains("SAT")) {
                             markDaySelected(binding.tvDialogRepeatWeekDaySat);
@@ -383,7 +383,7 @@ public class ReminderRepeatDialog{
     private void showDatePicker() {
         PersianDateImpl date = new PersianDateImpl();
         if (repeatUntil > 0)
-            date.setTimeInMillis(repeatUntil * 1000);
+            date.setTimeInMillis(repeatUntil);
         new PersianDatePickerDialog(activity)
                 .setPositiveButtonText("باشه")
                 .setNegativeButtonText("بیخیال")
