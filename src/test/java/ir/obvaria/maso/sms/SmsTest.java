@@ -90,12 +90,13 @@ public class SmsTest {
     }
 
     @Test
-    public void theVerdictRestsOnTheBodyWhateverTheSender() {
+    public void aBankSenderOrABankWordNeedsACommaAndNoPasswordInTheBody() {
         SmsUtils sms = SmsUtils.instance;
         assertTrue(sms.isBankSms("TejaratBank", "واریز 500,000"));
         assertFalse(sms.isBankSms("TejaratBank", "واریز 500000"));
         assertFalse(sms.isBankSms("+9830009419", "رمز دوم, 1234"));
         assertTrue(sms.isBankSms("+989121234567", "بانک: واریز 1,000"));
-        assertTrue(sms.isBankSms("+989121234567", "see you at 5, ok"));
+        assertFalse(sms.isBankSms("+989121234567", "see you at 5, ok"));
+        assertFalse(sms.isBankSms("12", "سلام"));
     }
 }

@@ -17,15 +17,15 @@ public final class SmsUtils {
         // The sender is matched with its first three characters dropped, then its first two, then
         // as it stands, so a country-prefixed number can still match a list entry. Every match is
         // a case-insensitive substring match.
-        if (bankKeywords.toLowerCase(Locale.ROOT).contains(sender.toLowerCase(Locale.ROOT).substring(3)) ||
-                bankKeywords.toLowerCase(Locale.ROOT).contains(sender.toLowerCase(Locale.ROOT).substring(2)) ||
+        if ((sender.length() > 3 && bankKeywords.toLowerCase(Locale.ROOT).contains(sender.toLowerCase(Locale.ROOT).substring(3))) ||
+                (sender.length() > 2 && bankKeywords.toLowerCase(Locale.ROOT).contains(sender.toLowerCase(Locale.ROOT).substring(2))) ||
                 bankKeywords.toLowerCase(Locale.ROOT).contains(sender.toLowerCase(Locale.ROOT))) {
-            // Every branch applies the same body test: no "رمز" and at least one comma.
+            // Each matching branch applies the same body test: no "رمز" and at least one comma.
             return !body.contains("رمز") && body.contains(",");
 
         } else if (body.contains("بانک") || body.contains("بانك") || body.contains("هوشمند پاد")) {
             return !body.contains("رمز") && body.contains(",");
         } else
-            return !body.contains("رمز") && body.contains(",");
+            return false;
     }
 }
