@@ -88,8 +88,8 @@ public class ActivityAssets extends ActivityEnhanced {
         if (bundle != null) {
             if (bundle.containsKey("info")) {
                 String json = bundle.getString("info");
-                // An empty "info" string leaves summaryModel null; add, edit and load then
-                // dereference it.
+                // An empty "info" string leaves summaryModel null; loading then shows "not found"
+                // and add opens the form with no type.
                 if (!json.isEmpty()) {
                     summaryModel = new AssetsSummeryModel(json);
                 }
@@ -119,7 +119,7 @@ public class ActivityAssets extends ActivityEnhanced {
     private void onAddClick(View v) {
         Bundle extras = new Bundle();
         extras.putString("ledgerToken", ledgerToken);
-        extras.putInt("type", summaryModel.getId());
+        extras.putInt("type", summaryModel != null ? summaryModel.getId() : 0);
         NHelperApp.startActivityWithExtras(getActivity(), ActivityAssetsAdd.class, extras, false);
     }
 
@@ -212,6 +212,10 @@ public class ActivityAssets extends ActivityEnhanced {
 
     private void loadAssets() {
         NLog.logCallerMethod();
+        if (summaryModel == null) {
+            showEmptyState(getString(R.string.notfound_assets), false);
+            return;
+        }
         if (!checkNetwork()) return;
 
         startLoading();
