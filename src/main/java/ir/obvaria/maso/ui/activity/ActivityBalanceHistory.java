@@ -129,9 +129,9 @@ public class ActivityBalanceHistory extends ActivityEnhanced
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view)
             {
-                // Paging starts only after more than 20 items, so a short first page never
+                // Paging starts only once at least 20 items are shown, so a short first page never
                 // triggers another request.
-                if (totalItemsCount > 20)
+                if (totalItemsCount >= 20)
                     loadHistory(page);
             }
 
