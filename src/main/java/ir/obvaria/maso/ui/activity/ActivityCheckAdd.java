@@ -565,8 +565,9 @@ public class ActivityCheckAdd extends NAppCompatActivity {
 
     private void onImageDeleteClick(View v) {
         binding.imageLoader.setImageDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_default_media, null));
-        // In edit mode this marks the image as changed for editCheck. Only the preview and the
-        // delete button are updated here.
+        // In edit mode this marks the image as changed for editCheck. The picked image is cleared
+        // along with the preview and the delete button.
+        imageUri = null;
         if (checkModel != null) {
             imageChanged = true;
         }
