@@ -211,12 +211,13 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         // load user info
         NLog.print("getUserInfoFromServer() ");
 
-        // Loading is shown before the network check, so a failed check returns with the loading
-        // view still shown.
+        // Loading is shown before the network check, so a failed check replaces it with the error
+        // view.
         startLoading();
 
         // check network
         if (!NHelperNetwork.isConnected(getContext(), true)) {
+            setError("");
             return;
         }
 
