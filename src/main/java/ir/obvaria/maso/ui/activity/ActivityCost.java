@@ -522,8 +522,8 @@ public class ActivityCost extends ActivityEnhanced {
          * Make Chart
          */
         ArrayList<String> labels = new ArrayList<>();
-        labels.add(getString(R.string.costs) + "" + "\n\n" + NHelperNumber.formatNumber(costPrice) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
-        labels.add(getString(R.string.incomes) + "" + "\n\n" + NHelperNumber.formatNumber(incomePrice) + " " + ActiveLedgerManager.getInstance(getContext()).getUnit());
+        labels.add(getString(R.string.costs) + "" + "\n\n" + NHelperNumber.formatNumber(costPrice) + " " + ledgerTitle);
+        labels.add(getString(R.string.incomes) + "" + "\n\n" + NHelperNumber.formatNumber(incomePrice) + " " + ledgerTitle);
 
         // Make Chart
         pieChart = new NPieChart(getContext()).stylePieChart(binding.pieChart, labels, true);
@@ -570,7 +570,7 @@ public class ActivityCost extends ActivityEnhanced {
         binding.pieChart.invalidate();
 
         // Format Text
-        binding.sumCostText.setText(getString(R.string.remined_report, NHelperNumber.formatNumber(cashRemindPrice), ActiveLedgerManager.getInstance(getContext()).getUnit()));
+        binding.sumCostText.setText(getString(R.string.remined_report, NHelperNumber.formatNumber(cashRemindPrice), ledgerTitle));
         binding.sumCostText.setTextColor(getContext().getResources().getColor(cashRemindPrice < 0 ? R.color.text_red : R.color.text_green));
     }
 
