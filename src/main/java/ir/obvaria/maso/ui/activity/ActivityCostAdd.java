@@ -296,9 +296,8 @@ public class ActivityCostAdd extends NAppCompatActivity {
     private void onSubmitClick(View view) {
         if (!Constants.getInstance().promptLoginIfGuest(getActivity())) {
             if (!AccountExpireManager.getInstance(getContext()).showExpiredDialog(getActivity())) {
-                // isEdit is true whenever a model came in through the intent, even if it has no
-                // positive id.
-                saveCost(costModel != null);
+                // isEdit is true only when a model with a positive id came in through the intent.
+                saveCost(costModel != null && costModel.getId() > 0);
             }
         }
     }
@@ -336,7 +335,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
             return;
         if (AccountExpireManager.getInstance(getContext()).showExpiredDialog(getActivity()))
             return;
-        saveCost(costModel != null);
+        saveCost(costModel != null && costModel.getId() > 0);
     }
     //endregion
 
