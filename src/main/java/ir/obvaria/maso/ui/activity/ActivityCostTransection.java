@@ -176,9 +176,10 @@ public class ActivityCostTransection extends ActivityEnhanced {
             @Override
             public void onItemSelected(LedgerModel result) {
                 if (result != null) {
-                    // ledgerTitle is not updated here, so the PDF report keeps the title the
-                    // screen was opened with.
+                    // ledgerTitle is updated here too, so the PDF report carries the selected
+                    // ledger's title.
                     ledgerToken = result.getToken();
+                    ledgerTitle = result.getTitle();
                     ledgerUnit = result.getUnit();
                     binding.NToolbar.setLedgerText(result.getTitle());
 
