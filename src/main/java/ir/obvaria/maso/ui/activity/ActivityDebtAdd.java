@@ -301,8 +301,9 @@ public class ActivityDebtAdd extends ActivityEnhanced
         {
             // Start from the date stored in the debt
             long now = isStart ? debt.getDateStart() : debt.getDateDue();
-            // A debt with no date stored (0) makes the picker open at the epoch rather than today.
-            persianDate.setTimeInMillis(now * 1000L);
+            // A debt with no date stored (0 or less) keeps the picker at today.
+            if (now > 0)
+                persianDate.setTimeInMillis(now * 1000L);
         }
 
         if (isStart && !NHelperString.isNullOrEmpty(startDate))
