@@ -143,9 +143,9 @@ public class ActivityDebtManage extends ActivityEnhanced
     private void onSearchCleared()
     {
         isSearching = false;
-        // Clearing the search sets the filter to borrow (0), not all (-1), unlike the back-press
+        // Clearing the search resets the filter to all (-1), like the back-press
         // path.
-        filterType = 0;
+        filterType = -1;
         if (scrollListener != null)
             scrollListener.resetState();
         loadDebts("", 0);
