@@ -161,8 +161,10 @@ public class ActivityDebtTransection extends ActivityEnhanced {
     }
 
     private void loadTransections(){
-        if(!NHelperNetwork.isConnected(getContext(), true))
+        if(!NHelperNetwork.isConnected(getContext(), true)) {
+            showEmptyState(getString(R.string.err_geting_data), true);
             return;
+        }
 
         startLoading();
 
