@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,6 +109,7 @@ public class ActivityHome extends ActivityEnhanced {
     private Handler handler;
     private Runnable searchRunnable;
     private LedgerModel ledger = null;
+    private LiveData<LedgerModel> ledgerLiveData;
 
     /**
      * Drops a queued debounced search so that an explicit search, reset or clear does not trigger
@@ -675,7 +677,11 @@ public class ActivityHome extends ActivityEnhanced {
             return;
         }
 
-        ledgerViewModel.getLedger(activeLedgerToken).observe(this, this::onLedgerLoaded);
+        if (ledgerLiveData != null) {
+            ledgerLiveData.removeObservers(this);
+        }
+        ledgerLiveData = ledgerViewModel.getLedger(activeLedgerToken);
+        ledgerLiveData.observe(this, this::onLedgerLoaded);
     }
 
     private void setupListeners() {
@@ -830,6 +836,7 @@ public class ActivityHome extends ActivityEnhanced {
     private void loadLedgerList() {
         NLog.logCallerMethod();
         startLoading();
+        ledgerUserViewModel.getUsers().removeObservers(this);
         ledgerUserViewModel.getUsers().observe(this, this::onLedgerListLoaded);
     }
 
@@ -891,12 +898,12 @@ public class ActivityHome extends ActivityEnhanced {
     /**
      * The banner appears one second after start only when the stored update version is newer than
      * the installed version code. It is skipped entirely when the dismissed-version preference is
-     * above 30.
+     * not below the stored update version.
      */
     private void checkAppUpdate() {
         binding.cvUpdateApp.setVisibility(View.GONE);
         if (NHelperPreference.getInt2(getContext(),
-                "UpdateVersionCancel", 0) <= 30) {
+                "UpdateVersionCancel", 0) < NHelperPreference.getInt2(getContext(), "UpdateVersion", 0)) {
             try {
                 NHelperGetDeviceInfo deviceInfo = new NHelperGetDeviceInfo(getContext());
                 int appVersion = deviceInfo.getAppVersionCode();
@@ -1125,8 +1132,8 @@ public class ActivityHome extends ActivityEnhanced {
                     final LedgerUserModel item = userList.get(position);
                     LedgerUserModel tmp = userList.get(position);
                     // The favourite flag is toggled and the list re-sorted before the server
-                    // replies, so the star responds at once. If the request fails, the flag at
-                    // that position is flipped back.
+                    // replies, so the star responds at once. If the request fails, the flag of
+                    // that user is flipped back.
                     tmp.setFav(!tmp.isFav());
                     sortUsersByStatus(userList);
                     adapter.notifyDataSetChanged();
@@ -1139,8 +1146,8 @@ public class ActivityHome extends ActivityEnhanced {
 
                         @Override
                         public void onError(String errorMessage) {
-                            LedgerUserModel tmp1 = userList.get(position);
-                            tmp1.setFav(!item.isFav());
+                            item.setFav(!item.isFav());
+                            sortUsersByStatus(userList);
                             adapter.notifyDataSetChanged();
                         }
                     };
