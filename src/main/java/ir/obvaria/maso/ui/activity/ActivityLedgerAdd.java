@@ -248,6 +248,14 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
         }
     }
 
+    private boolean isDeleteAnswerWrong(String text) {
+        try {
+            return Integer.parseInt(text) != deleteAnswer;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     private void deleteLedger() {
         if (!NHelperNetwork.isConnected(getContext(), true)) return;
 
@@ -255,7 +263,7 @@ public class ActivityLedgerAdd extends ActivityEnhanced {
         // 3 and 7 need 10. The same error message covers an empty field and a wrong answer.
         if (binding.edtLedgerDelete.getText().toString().isEmpty()) {
             NToster.showShortFromRes(getContext(), R.string.ledger_delete_desc_err);
-        } else if (Integer.parseInt(binding.edtLedgerDelete.getText().toString()) != deleteAnswer) {
+        } else if (isDeleteAnswerWrong(binding.edtLedgerDelete.getText().toString())) {
             NToster.showShortFromRes(getContext(), R.string.ledger_delete_desc_err);
         } else if (NHelperString.isNullOrEmpty(token)) {
             NToster.showShortFromRes(getContext(), R.string.err_geting_data);
