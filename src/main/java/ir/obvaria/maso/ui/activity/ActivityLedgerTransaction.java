@@ -150,7 +150,8 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                 // This list is captured by the listener, so it is cleared before each fill.
                 TransectionArrayList.clear();
                 if(TransectionArrayList2 == null) {
-                    showState3(getString(R.string.noTransectionSubmited) , false);
+                    binding.btnReportPdf.hideLoading();
+                    NToster.showShort(getContext() , getString(R.string.noTransectionSubmited));
                 }else {
                     TransectionArrayList.addAll(TransectionArrayList2);
 
@@ -428,10 +429,10 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
 
                     @Override
                     public void onItemSelected(LedgerModel ledger) {
-                        // Switching ledgers changes only the local token and unit. ledgerName is
-                        // not updated, so a report still uses the title read at startup.
+                        // Switching ledgers changes only the local token, unit and title.
                         if(ledger != null) {
                             binding.NToolbar.setLedgerText(ledger.getTitle());
+                            ledgerName = ledger.getTitle();
                             ledgerToken = ledger.getToken();
                             ledgerUnit = ledger.getUnit();
                             loadTransactions("", 0);
