@@ -666,13 +666,13 @@ public class ActivityLedgerTransactionAdd extends ActivityEnhanced {
      * O(1)
      */
     private void onCalculatorResult(String expression, long value) {
-        // amount keeps the evaluated result as English digits, while the expression labels show
-        // the expression the user typed.
+        // amount keeps the evaluated result as English digits. The expression label shows the
+        // expression the user typed, and the words label spells out the result.
         amount = NHelperNumber.doubleToString(value);
         binding.vpuAmount.setText(value);
         binding.tvAmountExpression.setText(NHelperNumber.normalizeDigits(expression));
         binding.tvAmountExpressionFa.setText(NHelperNumber.toPersianWords(
-                NHelperNumber.normalizeDigits(expression)) + " " + currencyUnit);
+                amount) + " " + currencyUnit);
         // The amount display is active only for a positive result, so a result of 0 shows as
         // inactive.
         binding.vpuAmount.setActive(value > 0);
