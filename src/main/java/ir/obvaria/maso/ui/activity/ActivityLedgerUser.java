@@ -93,6 +93,9 @@ public class ActivityLedgerUser extends ActivityEnhanced {
 
 
         if (this.user != null) {
+            // The info loading view is hidden as soon as a user's balance is drawn, in either
+            // layout.
+            binding.ledgerInfoLoading.setVisibility(View.GONE);
             if (this.isTypeOneSelected) {
                 // Net balance = receive - pay. For example, receive 500 and pay 200 gives 300,
                 // which is positive and shown as "debtor" in red. Receive 200 and pay 500 gives
@@ -110,9 +113,6 @@ public class ActivityLedgerUser extends ActivityEnhanced {
                     this.binding.llLedgerRemineType1Price.setVisibility(View.VISIBLE);
                     this.binding.remineType1PriceDescText.setVisibility(View.GONE);
 
-                    // The info loading view is hidden only on the non-zero branch, so it stays as
-                    // it was when the balance is zero.
-                    binding.ledgerInfoLoading.setVisibility(View.GONE);
 
                     // The amount is always shown as positive; the sign is carried by the status
                     // text and its colour instead.
@@ -521,9 +521,13 @@ public class ActivityLedgerUser extends ActivityEnhanced {
             if (NHelperString.isNullOrEmpty(this.user.getMobile())) {
                 this.user.setSharing(false);
                 this.user.setMasoUser(false);
-                updateMasoUserStatus();
-                updateIconColors();
             }
+            else {
+                this.binding.callCard.setOnClickListener(this::onCallClicked);
+                this.binding.shareBalanceCard.setOnClickListener(this::onShareBalanceClicked);
+            }
+            updateMasoUserStatus();
+            updateIconColors();
             if (!NHelperString.isNullOrEmpty(user.getDesc())) {
                 binding.userDescText.setText(this.user.getDesc());
                 binding.userDescCard.setVisibility(View.VISIBLE);
@@ -944,6 +948,9 @@ public class ActivityLedgerUser extends ActivityEnhanced {
             if (this.scrollListener != null)
                 this.scrollListener.resetState();
             loadTransactions(0);
+        }
+        else {
+            ApplicationLoader.getHandler().post(() -> showEmptyState(getString(R.string.err_geting_data), true));
         }
         setupToolbar();
         bindHeader();
