@@ -136,6 +136,11 @@ public class ActivityLedgerUserAdd extends ActivityEnhanced {
             @Override
             public void onCompleted() {
                 NToster.showShortSuccess(getContext(), R.string.msg_add_done);
+
+                Intent intent = new Intent();
+                intent.putExtra("action", "add_user");
+                intent.putExtra("token", token);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         };
