@@ -264,9 +264,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
     @Override
     protected void onResume() {
         NLog.print("onResume ActivityHome");
-        // Every resume resets sortOrder to id_desc without reloading or clearing filtered. The
-        // next request uses the default order even if another one was picked earlier.
-        applySortOption(0);
+        // Resuming keeps the sort order picked earlier, so later pages match the rows shown.
         super.onResume();
     }
 
@@ -412,9 +410,9 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int pageIndex, int totalItemsCount, RecyclerView view) {
-                // More pages are requested only after more than 20 items have loaded, so a short
+                // More pages are requested only after at least 20 items have loaded, so a short
                 // first page never triggers paging.
-                if (totalItemsCount > 20) loadLedgers(pageIndex);
+                if (totalItemsCount >= 20) loadLedgers(pageIndex);
             }
         };
         binding.usersList.addOnScrollListener(scrollListener);
