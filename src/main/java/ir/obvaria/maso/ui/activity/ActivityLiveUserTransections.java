@@ -150,7 +150,7 @@ public class ActivityLiveUserTransections extends NFragmentActivity {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 NLog.print("page " + page + " totalItemsCount " + totalItemsCount);
                 // A first page shorter than a full page means there is nothing more to load.
-                if (totalItemsCount > 20)
+                if (totalItemsCount >= 20)
                     loadTransections(page);
             }
         };
