@@ -225,7 +225,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         binding.stateView.setReloadListener(this::retryLoad);
         binding.filterDeleteText.setOnClickListener(this::onResetClicked);
         binding.searchUserLayout.setStartIconOnClickListener(this::onSearchClicked);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
+        binding.searchUserInput.setOnKeyListener(this::onSearchKey);
         binding.searchUserLayout.setEndIconOnClickListener(this::onSearchCleared);
     }
 
@@ -298,9 +298,6 @@ public class ActivityLiveUsers extends ActivityEnhanced {
     @Override
     protected void onResume() {
         NLog.print("onResume ActivityHome");
-        // Each resume resets sortOrder to id_desc without reloading, so the next request uses the
-        // default order.
-        applySortOption(0);
         super.onResume();
     }
 
