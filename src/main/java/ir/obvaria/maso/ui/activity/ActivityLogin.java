@@ -119,6 +119,9 @@ public class ActivityLogin extends ActivityEnhanced {
                     updateStep();
                     authOtp3();
                 } else if (step == stepOtp || step == stepResend) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     step = stepEntry;
                     updateStep();
                 }
