@@ -402,6 +402,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
                     startStep();
                     authOtp();
                 } else if (step == stepOtp || step == stepResend) {
+                    if (countDownTimer != null) countDownTimer.cancel();
                     step = stepEntry;
                     startStep();
                 }
