@@ -199,6 +199,14 @@ public class ActivityMain extends ActivityEnhanced {
     }
 
     @Override
+    protected void onDestroy() {
+        if (tabActivityManager != null) {
+            tabActivityManager.dispatchDestroy(isFinishing());
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
