@@ -86,13 +86,14 @@ public class ActivityNewsDetail extends NAppCompatActivity {
             return;
         }
 
-        // A news item is liked at most once; a repeat tap after success does nothing.
+        // A news item is liked at most once; a repeat tap does nothing.
         if (newsModel.isLiked())
             return;
 
         // The count and icon update before the server answers, and a failure leaves them as they
-        // are. Until the server confirms, isLiked stays false, so each tap adds one more to the
-        // shown count and sends another request.
+        // are. isLiked is set at the first tap, so later taps neither add to the shown count nor
+        // send another request.
+        newsModel.setLiked(true);
         newsModel.setLike(newsModel.getLike() + 1);
         binding.tvNewsLike.setText(String.valueOf(newsModel.getLike()));
         binding.imgNewsImageLike.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_like_on));
@@ -148,9 +149,10 @@ public class ActivityNewsDetail extends NAppCompatActivity {
 
                 // The span goes on the first place the text occurs, so two links with the same
                 // text both mark that first place. If the text changed inside fromHtml (for
-                // example entities or inner tags), indexOf returns -1 and setSpan throws; the
-                // catch then leaves the TextView without its body text.
+                // example entities or inner tags), indexOf returns -1 and that link gets no span.
                 int start = spannable.toString().indexOf(text);
+                if (start < 0)
+                    continue;
                 int end = start + text.length();
 
                 spannable.setSpan(new ClickableSpan() {
@@ -227,9 +229,9 @@ public class ActivityNewsDetail extends NAppCompatActivity {
         binding.tvNewsDate.setText(date.getDateString());
         binding.tvNewsView.setText(getString(R.string.view_count, String.valueOf(newsModel.getView())));
         binding.imgNewsImageLike.setImageDrawable(ContextCompat.getDrawable(getContext(), newsModel.isLiked() ? R.drawable.ic_like_on : R.drawable.ic_like_off));
-        // The shown like count is the model's count plus one, while likeNews writes the raw count
-        // after adding one.
-        binding.tvNewsLike.setText(String.valueOf(newsModel.getLike() + 1));
+        // The shown like count is the model's count, and likeNews writes the raw count after
+        // adding one.
+        binding.tvNewsLike.setText(String.valueOf(newsModel.getLike()));
 
         if (!NHelperString.isNullOrEmpty(newsModel.getImg())) {
 
