@@ -183,11 +183,12 @@ public class ActivityNoteAdd extends ActivityEnhanced {
                 selectedDate = persianPickerDate.getDateString();
                 binding.tvNoteReminderDate.setText(persianPickerDate.getLongDateString());
                 // Only the date-text click also takes the time from the picker. The add-reminder
-                // button leaves selectedTime as it was, so a new reminder can go out with an empty
-                // time.
+                // button keeps selectedTime, or takes the time shown in the row when it is empty.
                 if (time) {
                     selectedTime = persianPickerDate.getTimeString();
                     binding.tvNoteReminderTime.setText(selectedTime);
+                } else if (NHelperString.isNullOrEmpty(selectedTime)) {
+                    selectedTime = binding.tvNoteReminderTime.getText().toString();
                 }
 
                 binding.clNoteReminder.setVisibility(View.VISIBLE);
