@@ -132,7 +132,11 @@ public class ActivityProducts extends ActivityEnhanced {
 
                 @Override
                 public void onError(String s) {
-                    showEmptyState(s, page == 0);
+                    if (page == 0) {
+                        showEmptyState(s, true);
+                    } else {
+                        stopLoading();
+                    }
                 }
             };
 
@@ -377,9 +381,8 @@ public class ActivityProducts extends ActivityEnhanced {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putString("info", product.toJson());
-                // The edit screen gets the ledger from ActiveLedgerManager, not the ledger picked
-                // on this screen.
-                bundle.putString("ledgerToken", ActiveLedgerManager.getInstance(getContext()).getLedger());
+                // The edit screen gets the ledger picked on this screen.
+                bundle.putString("ledgerToken", ledgerToken);
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityCostAdd.class, bundle, false);
                 break;
         }
