@@ -101,8 +101,10 @@ public class ActivityReferrer extends ActivityEnhanced {
                             adapter.notifyDataSetChanged();
                             stopLoading();
                         } else {
-                            // Passing true keeps the referrer list and menu visible while the
-                            // state view shows the message.
+                            // The referrer list and menu are shown again, and passing true keeps
+                            // them visible while the state view shows the message.
+                            binding.llReferrers.setVisibility(View.VISIBLE);
+                            binding.llMenuRef.setVisibility(View.VISIBLE);
                             showError(getString(R.string.referrer_list_empty), true);
                         }
                     } catch (Exception e) {
