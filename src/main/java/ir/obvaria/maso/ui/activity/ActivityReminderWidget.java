@@ -322,8 +322,11 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
             case 10001: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     playAlarm();
-                else
+                else {
                     NToster.showShort(getActivity(), "Permission denied to read your phone state");
+                    managePlayback(false);
+                    userPaused = false;
+                }
                 return;
             }
         }
@@ -380,6 +383,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
                     if (widget.userPaused) {
                         if (widget.mediaPlayer != null && !widget.mediaPlayer.isPlaying()) {
                             managePlayback(false);
+                            widget.userPaused = false;
                         }
                     }
                     break;
@@ -388,6 +392,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
                     // ignored here.
                     if (!widget.userPaused && widget.mediaPlayer != null && widget.mediaPlayer.isPlaying()) {
                         managePlayback(true);
+                        widget.userPaused = true;
                     }
                     break;
                 default:
