@@ -111,9 +111,9 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 // انتقال به صفحه جزئیات چک
                 Bundle extras = new Bundle();
                 extras.putString("check", check.toJson());
-                // The ledger token passed on comes from the active ledger, not from ledgerToken,
-                // which may have been changed in the dialog.
-                extras.putString("ledgerToken", ActiveLedgerManager.getInstance(getContext()).getLedger());
+                // The ledger token passed on is ledgerToken, which may have been changed in the
+                // dialog.
+                extras.putString("ledgerToken", ledgerToken);
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityCheckAdd.class, extras, false);
             }
 
@@ -211,6 +211,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
 
                 // ذخیره اطلاعات قرارداد
                 ledgerToken = selectedItem.getToken();
+                ledgerTitle = selectedItem.getTitle();
                 ledgerUnit = selectedItem.getUnit();
 
                 // به‌روزرسانی UI
@@ -529,6 +530,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 // is told only about that row, so the indices of the other rows shift down by one.
                 checks.remove(position);
                 adapter.notifyItemRemoved(position);
+                updateTotals();
                 // A local category with the same id as the deleted check is also removed, and its
                 // store is closed straight after.
                 LocalCostCategory localCostCategory = new LocalCostCategory(getContext());
@@ -635,9 +637,10 @@ public class ActivityReportCheck extends ActivityEnhanced {
         CheckListener listener = new CheckListener() {
             @Override
             public void onChecked(ArrayList checks) {
-                // A null response means nothing matched. The progress indicator is not hidden on
-                // this path.
+                // A null response means nothing matched. The progress indicator is hidden on
+                // this path too.
                 if (checks == null) {
+                    binding.btnReportPdf.hideLoading();
                     NToster.showShortFromRes(getContext(), R.string.noTransectionSubmited);
                 } else {
                     // اضافه کردن چک‌ها به لیست اصلی
@@ -963,7 +966,7 @@ public class ActivityReportCheck extends ActivityEnhanced {
             // The edit screen receives the row position together with the check data as JSON.
             extras.putInt("position", position);
             extras.putString("check", item.toJson());
-            extras.putString("ledgerToken", ActiveLedgerManager.getInstance(getContext()).getLedger());
+            extras.putString("ledgerToken", ledgerToken);
             NHelperApp.startActivityWithExtras(getActivity(), ActivityCheckAdd.class, extras, false);
         }
     }
