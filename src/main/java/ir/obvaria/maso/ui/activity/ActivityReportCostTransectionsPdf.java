@@ -107,10 +107,10 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
                 bodyCell.c().setGravity(Gravity.CENTER);
             bodyCell.c().setPadding(0, 4, 0, 4);
             bodyCell.c().setTypeface(getFont());
-            switch (j) {
+            if (reportModel.getTransections() != null && reportModel.getTransections().size() > 0) switch (j) {
                 case 0:
-                    // The first transaction is read directly, so the report needs at least one
-                    // transaction; an empty list throws here.
+                    // The first transaction is read directly; with an empty list the cells of
+                    // this row stay blank.
                     bodyCell.k(reportModel.getTransections().get(0).getDesc());
                     break;
                 case 1:
@@ -143,7 +143,7 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
         // Add line between rows
         PDFLineSeparatorView separatorView = new PDFLineSeparatorView(context).h(ContextCompat.getColor(context, R.color.md_grey_600)); // add gray separator after the first row
         transactionsTable.i(separatorView);
-        for (int j = 1; j < reportModel.getTransections().size(); j++) {
+        for (int j = 1; reportModel.getTransections() != null && j < reportModel.getTransections().size(); j++) {
             // body
             PDFTableView.PDFTableRowView bodyRows = new PDFTableView.PDFTableRowView(context);
             bodyRows.c().setPadding(0, 5, 0, 5);
@@ -492,9 +492,8 @@ public class ActivityReportCostTransectionsPdf extends PDFCreatorActivity {
         ledgerUnit = ActiveLedgerManager.getInstance(this).getUnit();
 
         Bundle bundle = getIntent().getExtras();
-        // The activity closes unless the extras carry a "reportInfo" key; a present but empty JSON
-        // string leaves reportModel null, and every builder below then dereferences it.
-        if (bundle != null && bundle.containsKey("reportInfo")){
+        // The activity closes unless the extras carry a non-empty "reportInfo" JSON string.
+        if (bundle != null && !NHelperString.isNullOrEmpty(bundle.getString("reportInfo"))){
             String reportInfoJson = bundle.getString("reportInfo");
             if (!NHelperString.isNullOrEmpty(reportInfoJson)){
                 reportModel = new CostReportModel(reportInfoJson);
