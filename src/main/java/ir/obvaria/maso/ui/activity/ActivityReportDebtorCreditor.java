@@ -93,6 +93,11 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
                     return;
                 }
                 ledgerUsers.addAll(users);
+                if (adapter == null) {
+                    adapter = new DebtorCreditorReportAdapterRecyclerView(getContext(), ledgerUsers);
+                    binding.usersRecycler.setLayoutManager(new SpeedyLinearLayoutManager(getContext()));
+                    binding.usersRecycler.setAdapter(adapter);
+                }
                 adapter.notifyDataSetChanged();
 
                 long totalPay = 0;
