@@ -427,6 +427,13 @@ public class ActivityReportDebtorCreditorPdf extends PDFCreatorActivity {
             pdfTextPlayer.c().setPadding(0, 4, 0, 4);
             pdfTextPlayer.c().setTypeface(getTypeface());
 
+            // With no users the first row keeps its empty cells
+            if (reportModel.getUsers() == null || reportModel.getUsers().isEmpty()) {
+                pdfTextPlayer.k("");
+                pdfRowViewPlayer.k(pdfTextPlayer);
+                continue;
+            }
+
             // Inserts Value
             long mablagh = reportModel.getUsers().get(0).getPrice();
             switch (col) {
@@ -464,7 +471,7 @@ public class ActivityReportDebtorCreditorPdf extends PDFCreatorActivity {
 
         // Starts at 1 because index 0 already went into the constructor above. Each later row is
         // followed by its own separator line.
-        for (int r = 1; r < reportModel.getUsers().size(); r++) {
+        for (int r = 1; reportModel.getUsers() != null && r < reportModel.getUsers().size(); r++) {
             // Now iterate through the rest of the list
             PDFTableView.PDFTableRowView pdfRowView = new PDFTableView.PDFTableRowView(context);
             pdfRowView.c().setPadding(10, 5, 0, 5);
