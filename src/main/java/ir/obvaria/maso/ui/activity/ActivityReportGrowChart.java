@@ -122,9 +122,12 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     }
 
     private void loadReport() {
-        // With no network this returns before startLoading. The screen keeps whatever content or
-        // error it showed before.
-        if (!NHelperNetwork.isConnected(getContext(), true)) return;
+        // With no network this returns before startLoading. Content already shown is kept;
+        // otherwise the error with a reload button is shown.
+        if (!NHelperNetwork.isConnected(getContext(), true)) {
+            if (binding.llReportContent.getVisibility() != View.VISIBLE) showError(getString(R.string.err_geting_data), true);
+            return;
+        }
 
         startLoading();
 
@@ -177,6 +180,9 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         // request. The request itself uses startDate and endDate, not rangeType.
         if (rangeType != 1) {
             rangeType = 1;
+            DateRange dr = new PersianDateImpl().getWeekRange(0);
+            startDate = dr.start;
+            endDate = dr.end;
             binding.tvThisWeek.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
             binding.tvThisMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
             binding.tvLastMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
@@ -190,6 +196,9 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     private void selectRangeTwo(View v) {
         if (rangeType != 2) {
             rangeType = 2;
+            DateRange dr = new PersianDateImpl().getMonthRange(0);
+            startDate = dr.start;
+            endDate = dr.end;
             binding.tvThisWeek.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
             binding.tvThisMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
             binding.tvLastMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
@@ -203,6 +212,9 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
     private void selectRangeThree(View v) {
         if (rangeType != 3) {
             rangeType = 3;
+            DateRange dr = new PersianDateImpl().getMonthRange(-1);
+            startDate = dr.start;
+            endDate = dr.end;
             binding.tvThisWeek.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
             binding.tvThisMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_secondry));
             binding.tvLastMonth.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_btn_accent));
