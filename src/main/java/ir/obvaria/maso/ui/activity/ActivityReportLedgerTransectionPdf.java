@@ -65,11 +65,10 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
         ledgerUnit = ActiveLedgerManager.getInstance(context).getUnit();
 
         Bundle extras = getIntent().getExtras();
-        // Without a "reportInfo" extra there is nothing to render, so the screen shows an error
-        // and closes. The return stops the header and body code from running after finish().
-        if (extras != null && extras.containsKey("reportInfo")) {
+        // Without a non-empty "reportInfo" extra there is nothing to render, so the screen shows
+        // an error and closes. The return stops the header and body code from running after finish().
+        if (extras != null && !NHelperString.isNullOrEmpty(extras.getString("reportInfo"))) {
             String reportInfo = extras.getString("reportInfo");
-            // An empty report string leaves report unset.
             if (!NHelperString.isNullOrEmpty(reportInfo)) {
                 report = new LedgerTransectionReportModel(reportInfo);
             }
@@ -400,8 +399,8 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
         PDFTableView.PDFTableRowView tableRow00 = new PDFTableView.PDFTableRowView(context);
         // The first transaction builds the row handed to the table constructor. The remaining rows
         // are appended later, starting from index 1.
-        if (report != null && report.getTransections() != null) {
-            for (int i = 0; i <= 5; i++) {
+        if (report != null && report.getTransections() != null && report.getTransections().size() > 0) {
+            for (int i = 0; i < 5; i++) {
                 PDFTextView pTxt0 = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
                 pTxt0.f(params6);
                 if (i == 5) {
@@ -453,7 +452,7 @@ public class ActivityReportLedgerTransectionPdf extends PDFCreatorActivity {
             for (int i = 1; i < report.getTransections().size(); i++) {
                 PDFTableView.PDFTableRowView tableRow = new PDFTableView.PDFTableRowView(context);
                 tableRow.c().setPadding(0, 5, 0, 5);
-                for (int j = 0; j <= 5; j++) {
+                for (int j = 0; j < 5; j++) {
                     PDFTextView pTxt = new PDFTextView(context, PDFTextView.PDF_TEXT_SIZE.P);
                     pTxt.f(params6);
                     if (j == 5) {
