@@ -247,10 +247,11 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
         lpRow = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,0.0f);
         lpRow.setMargins(10,5,0,5);
         // The table is created from the header plus the first data row, so row 0 is built apart
-        // from the others. An empty transaction list throws at get(0).
+        // from the others. With an empty transaction list, row 0 stays without cells.
         PDFTableView.PDFTableRowView tableRow = new PDFTableView.PDFTableRowView(context);
         tableRow.c().setPadding(10,5,0,5);
         i=0;
+        if (reportInfo.getTransections() != null && !reportInfo.getTransections().isEmpty())
         for (String key : columns) {
             LedgerUserReportTransectionModel model = reportInfo.getTransections().get(0);
             // Remain is printed without its sign. The suffix and colour show the direction: below
@@ -300,7 +301,7 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
 
         // The loop starts at 1 because row 0 already went into the constructor. Each row is
         // followed by a grey separator, as the first row is.
-        for (int i1 = 1; i1< reportInfo.getTransections().size(); i1++) {
+        for (int i1 = 1; reportInfo.getTransections() != null && i1< reportInfo.getTransections().size(); i1++) {
             tableRow = new PDFTableView.PDFTableRowView(context);
             tableRow.c().setPadding(10,5,0,5);
             // Six cells, one per column. This count must stay equal to the columns array.
@@ -573,8 +574,8 @@ public class ActivityReportUserTransectionPdf extends PDFCreatorActivity {
         context=this;
 
         Bundle extras = getIntent().getExtras();
-        // Without the "reportInfo" extra, the screen cannot build anything, so it closes at once.
-        if (extras != null && extras.containsKey("reportInfo")) {
+        // Without a non-empty "reportInfo" extra, the screen cannot build anything, so it closes at once.
+        if (extras != null && !NHelperString.isNullOrEmpty(extras.getString("reportInfo"))) {
             String fileInfo = extras.getString("reportInfo");
             if(!NHelperString.isNullOrEmpty(fileInfo)) {
                 reportInfo = new LedgerUserReportInfoModel(fileInfo);
