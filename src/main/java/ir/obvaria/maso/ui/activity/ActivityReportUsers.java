@@ -306,7 +306,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
                 }
             };
             // Fetch users
-            new LedgerUserApiRemote(getActivity()).getUsers(listener, ledgerToken, search, sortOrder, page, false, 0);
+            new LedgerUserApiRemote(getActivity()).getUsers(listener, ledgerToken, search, sortOrder, page, false, offset);
         }
         else {
             showState4(getString(R.string.err_geting_data), false, false);
