@@ -128,13 +128,13 @@ public class ActivityVideoPlayer extends Activity {
     }
 
     /**
-     * On failure only the text is set; tvError is left in its current visibility, so it may stay
-     * hidden.
+     * On failure the text is set and tvError is made visible.
      */
     private boolean checkNetwork() {
         if (NHelperNetwork.isConnected(this, false))
             return true;
         else {
+            tvError.setVisibility(View.VISIBLE);
             tvError.setText(getString(R.string.err_connect_to_network));
             return false;
         }
@@ -159,6 +159,8 @@ public class ActivityVideoPlayer extends Activity {
                         loadingSpinner.setVisibility(View.GONE);
                         tvError.setText(getString(R.string.err_geting_data));
                     } else {
+                        if (player == null)
+                            return;
                         // The resolved address replaces the key so later use of url points at the
                         // video itself.
                         url = result;
