@@ -101,8 +101,9 @@ public class CalculatorDialog {
             if (tokens.length <= i + 1) continue;
 
             String op = tokens[i];
-            // Only the first number is length-checked; an over-long later operand makes parseLong
-            // throw. Products can overflow silently.
+            // An over-long later operand yields 0, like the first number. Products can overflow
+            // silently.
+            if (tokens[i + 1].length() >= 19) return 0;
             long nextValue = Long.parseLong(tokens[i + 1]);
 
             switch (op) {
