@@ -45,8 +45,8 @@ public class NDialogSelectCheckBox {
     private Dialog dialog;
     private int textSize = 16, iconSize = 80;
     /**
-     * show() assigns initialSelection to selection without copying, so row clicks write straight
-     * into the caller's array.
+     * show() copies initialSelection into selection, so row clicks change only the copy until the
+     * positive button writes it back into the caller's array.
      */
     private int[] selection, initialSelection;
     private boolean cancelable = true, showIcons = false, useBottomSheet = false, showRowTitles = true;
@@ -90,7 +90,7 @@ public class NDialogSelectCheckBox {
      * writes its own index.
      */
     public void show() {
-        selection = initialSelection;
+        selection = initialSelection.clone();
         if (useBottomSheet)
             dialog = new BottomSheetDialog(activity, R.style.DialogSlideBottom);
 
@@ -157,6 +157,7 @@ public class NDialogSelectCheckBox {
                 // With no listener set, the positive button does nothing and leaves the dialog
                 // open.
                 if (listener != null) {
+                    System.arraycopy(selection, 0, initialSelection, 0, selection.length);
                     listener.onSelected(selection);
                     dialog.dismiss();
                 }
@@ -259,9 +260,8 @@ public class NDialogSelectCheckBox {
                 } else
                     this.imgRowIcon.setVisibility(View.GONE);
 
-                // Reads initialSelection, but because selection is the same array, a row that
-                // scrolls back into view shows its changed state.
-                this.cbRow.setChecked((initialSelection[position] == 1) ? true : false);
+                // Reads selection, so a row that scrolls back into view shows its changed state.
+                this.cbRow.setChecked((selection[position] == 1) ? true : false);
 
                 // The position is kept in the tags because recycled views move between rows; the
                 // listeners read it back from the tag.
