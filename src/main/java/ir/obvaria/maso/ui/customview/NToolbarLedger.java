@@ -157,8 +157,8 @@ public class NToolbarLedger extends Toolbar {
     }
 
     public void setSearchOnKeyListener(AppListener.OnIconClickListener listener) {
-        // Set on the layout, not the edit text, so it only gets keys that reach the layout.
-        binding.tlUserSearch.setOnKeyListener((v, keyCode, event) -> {
+        // Set on the edit text, so it gets the keys typed into the focused search field.
+        binding.etTransectionSearch.setOnKeyListener((v, keyCode, event) -> {
             // Notify the listener when the "enter" key is pressed
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 if (listener != null) listener.onIconClick();
