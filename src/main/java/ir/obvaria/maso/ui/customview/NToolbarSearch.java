@@ -139,9 +139,9 @@ public class NToolbarSearch extends Toolbar
 
     public void setOnKeyListener(@NonNull AppListener.OnIconClickListener listener)
     {
-        // The key listener sits on the input layout, not on the inner edit text, so it only sees
-        // keys that reach that view.
-        binding.tlActionBarSearch.setOnKeyListener((v, keyCode, event) -> onKeyPressed(listener, v, keyCode, event));
+        // The key listener sits on the inner edit text, so it sees keys typed while the field has
+        // focus.
+        binding.etActionBarSearch.setOnKeyListener((v, keyCode, event) -> onKeyPressed(listener, v, keyCode, event));
     }
 
     public void setSearchText(@NonNull String text)
