@@ -98,10 +98,9 @@ public class PasteDialog
 
     private void onCutClick(@NonNull View view)
     {
-        String clipboardText = getClipboardText(activity);
-        // onCut runs only when the clipboard holds text, yet it receives none; the clipboard is
-        // checked only as a condition.
-        if (listener != null && clipboardText != null && !clipboardText.isEmpty())
+        // onCut runs whenever a listener is set, whatever the clipboard holds; it receives no
+        // clipboard text.
+        if (listener != null)
         {
             listener.onCut();
         }
