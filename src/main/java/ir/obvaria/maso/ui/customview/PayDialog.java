@@ -262,6 +262,20 @@ public class PayDialog
                 }
             });
         }
+        else
+        {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+            {
+                @Override
+                public void onCancel(DialogInterface dialogInterface)
+                {
+                    if (resultListener != null)
+                    {
+                        resultListener.onCancel();
+                    }
+                }
+            });
+        }
     }
 
     private void updateDescription()
