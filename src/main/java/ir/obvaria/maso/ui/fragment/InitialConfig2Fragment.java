@@ -114,11 +114,11 @@ public class InitialConfig2Fragment extends Fragment {
 
             @Override
             public void onCompleted() {
-                // After a successful save the main screen opens; the InitialConfig flag is not set
-                // on this path.
+                // After a successful save the InitialConfig flag is set and the main screen opens.
                 if (binding == null || !isFragmentAttached()) return;
 
                 binding.btnNextStep.hideLoading();
+                NHelperPreference.putBoolean(requireContext(), "InitialConfig", true);
                 NHelperApp.startActivityWithExtras(requireActivity(), ActivityMain.class, null, true);
             }
         };
