@@ -30,7 +30,10 @@ public abstract class AnimationHeight {
     }
 
     public static void expand(final View v, int duration) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int widthSpec = v.getParent() instanceof View
+                ? View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int[] params = new int[]{0, v.getMeasuredHeight()};
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);
