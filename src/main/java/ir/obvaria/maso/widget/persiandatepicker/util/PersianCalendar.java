@@ -183,6 +183,8 @@ public class PersianCalendar extends GregorianCalendar {
         this.persianDay = day;
         // persianToGregorian takes a 0-based month, like Calendar.MONTH, hence month - 1.
         YearMonthDay ymd = persianToGregorian(new YearMonthDay(persianYear, (persianMonth - 1), persianDay));
+        // Day 1 first, so every per-field set below normalizes to a valid date.
+        set(Calendar.DAY_OF_MONTH, 1);
         set(ymd.getYear(), ymd.getMonth(), ymd.getDay());
     }
 
@@ -191,6 +193,7 @@ public class PersianCalendar extends GregorianCalendar {
         this.persianMonth = month;
         this.persianDay = day;
         YearMonthDay ymd = persianToGregorian(new YearMonthDay(persianYear, (persianMonth - 1), persianDay));
+        set(Calendar.DAY_OF_MONTH, 1);
         set(ymd.getYear(), ymd.getMonth(), ymd.getDay(), hour, minute);
     }
 
