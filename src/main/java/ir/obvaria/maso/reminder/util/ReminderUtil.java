@@ -148,7 +148,7 @@ public class ReminderUtil {
         } else if (rule.contains("FREQ=WEEKLY")) {
             text.append("هر هفته");
             if (rule.contains("DAYS=")) {
-                String days = rule.split("DAYS=")[1];
+                String days = rule.split("DAYS=", -1)[1];
                 StringBuilder names = new StringBuilder();
                 for (int i = 0; i < DAY_TOKENS.length; i++) {
                     if (days.contains(DAY_TOKENS[i])) {

@@ -352,8 +352,8 @@ public class ReminderRepeatDialog{
             if (rule.contains("COUNT=")) {
                 // Everything after "COUNT=" is parsed as the number, so COUNT has to be the last
                 // clause in the rule. That is how the positive button writes it.
-                String repeatCountDesc[] = rule.split("COUNT=");
-                if (repeatCountDesc[1] != null) {
+                String repeatCountDesc[] = rule.split("COUNT=", -1);
+                if (!repeatCountDesc[1].isEmpty()) {
                     repeatCount = Integer.parseInt(repeatCountDesc[1]);
                     binding.edtDialogRepeat.setText(repeatCount > 0 ? String.valueOf(repeatCount) : "");
                     repeatType = 1;
