@@ -695,7 +695,7 @@ public class ActivityHome extends ActivityEnhanced {
         binding.llReport.setOnClickListener(this::openReport);
         binding.tvFilterDelete.setOnClickListener(this::onResetClick);
         binding.tlSearchUser.setStartIconOnClickListener(this::onSearchIconClick);
-        binding.tlSearchUser.setOnKeyListener(this::onSearchKey);
+        binding.etSearchUser.setOnKeyListener(this::onSearchKey);
         binding.tlSearchUser.setEndIconOnClickListener(this::onClearSearchClick);
         binding.etSearchUser.addTextChangedListener(new TextWatcher() {
             @Override

@@ -359,7 +359,7 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
         binding.stateView.setReloadListener(this::retryLoad);
         binding.filterDelete.setOnClickListener(this::onResetClicked);
         binding.searchUserLayout.setStartIconOnClickListener(this::onSearchClicked);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
+        binding.searchUserInput.setOnKeyListener(this::onSearchKey);
         binding.searchUserLayout.setEndIconOnClickListener(this::onSearchCleared);
     }
 

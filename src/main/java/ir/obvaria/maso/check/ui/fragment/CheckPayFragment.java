@@ -83,7 +83,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
         // touch views.
         handler = new Handler();
         binding.searchUserLayout.setStartIconOnClickListener(this::onSearchIconClick);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
+        binding.searchUserInput.setOnKeyListener(this::onSearchKey);
         binding.searchUserLayout.setEndIconOnClickListener(this::onClearClick);
         binding.searchUserInput.addTextChangedListener(new TextWatcher() {
             @Override

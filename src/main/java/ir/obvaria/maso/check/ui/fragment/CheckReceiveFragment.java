@@ -94,7 +94,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         binding.llFilter.setOnClickListener(this::onFilterClick);
         handler = new Handler();
         binding.searchUserLayout.setStartIconOnClickListener(this::onSearchIconClick);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
+        binding.searchUserInput.setOnKeyListener(this::onSearchKey);
         binding.searchUserLayout.setEndIconOnClickListener(this::onClearClick);
         binding.searchUserInput.addTextChangedListener(new TextWatcher() {
             @Override
