@@ -305,9 +305,9 @@ public class ActivityCostTransection extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages are only requested once more than 20 items are loaded, so a first
-                // page of 20 or fewer never triggers paging.
-                if (totalItemsCount > 20)
+                // Further pages are only requested once at least 20 items are loaded, so a first
+                // page shorter than 20 never triggers paging.
+                if (totalItemsCount >= 20)
                     loadTransactions(page);
             }
         };

@@ -315,9 +315,9 @@ public class ActivityDebtManage extends ActivityEnhanced
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view)
             {
-                // More pages are requested only once more than 20 items are loaded, so a first
-                // page of 20 or fewer never pages further.
-                if (totalItemsCount > 20) {
+                // More pages are requested only once at least 20 items are loaded, so a first
+                // page shorter than 20 never pages further.
+                if (totalItemsCount >= 20) {
                     final String searchStr = binding.toolbar.getSearchText();
                     loadDebts(searchStr, page);
                 }

@@ -1166,9 +1166,9 @@ public class ActivityHome extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages are requested only once more than 20 items are loaded, so a short
+                // Further pages are requested only once at least 20 items are loaded, so a short
                 // first page never asks for page 1.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     loadUsers(page);
                 }
             }

@@ -349,9 +349,9 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 
-                // Further pages are requested only once more than 20 items are loaded, so a short
+                // Further pages are requested only once at least 20 items are loaded, so a short
                 // first page never triggers paging.
-                if(totalItemsCount > 20) {
+                if(totalItemsCount >= 20) {
                     String msUserName = binding.NToolbar.getSearchText();
                     loadTransactions(msUserName , page);
                 }

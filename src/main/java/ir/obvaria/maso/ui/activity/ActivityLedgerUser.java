@@ -405,9 +405,9 @@ public class ActivityLedgerUser extends ActivityEnhanced {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 
-                // Extra pages are requested only once more than 20 items are loaded. With fewer,
+                // Extra pages are requested only once at least 20 items are loaded. With fewer,
                 // the first page is treated as the whole list.
-                if(totalItemsCount > 20)
+                if(totalItemsCount >= 20)
                     loadTransactions(page);
             }
         };

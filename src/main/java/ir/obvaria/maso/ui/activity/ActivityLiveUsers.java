@@ -255,8 +255,8 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int pageIndex, int totalItemsCount, RecyclerView view) {
-                // Paging starts only after more than 20 items are loaded.
-                if (totalItemsCount > 20) loadUsers(pageIndex);
+                // Paging starts only after at least 20 items are loaded.
+                if (totalItemsCount >= 20) loadUsers(pageIndex);
             }
         };
         binding.usersList.addOnScrollListener(scrollListener);

@@ -367,9 +367,9 @@ public class ActivityNote extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages load only once more than 20 items are shown; shorter lists never
+                // Further pages load only once at least 20 items are shown; shorter lists never
                 // page.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     String keyWord = binding.NToolbar.getSearchText();
                     // The page number from the scroll listener is sent as the offset.
                     loadNotes(keyWord, page);

@@ -130,9 +130,9 @@ public class ActivityNotice extends NAppCompatActivity {
         scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // More pages load only once the list already holds over 20 items. A short first
+                // More pages load only once the list already holds at least 20 items. A short first
                 // page never triggers paging.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     loadNotices(page);
                 }
             }

@@ -204,9 +204,9 @@ public class ActivityProducts extends ActivityEnhanced {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 NLog.print("page " + page + " totalItemsCount" + totalItemsCount);
 
-                // Further pages are only requested once more than 20 items are held. A shorter
+                // Further pages are only requested once at least 20 items are held. A shorter
                 // first page never triggers paging.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     fetchProducts(page);
                 }
 

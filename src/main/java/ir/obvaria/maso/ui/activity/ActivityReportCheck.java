@@ -142,10 +142,10 @@ public class ActivityReportCheck extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages are requested only after more than 20 items are loaded. A first
-                // page of 20 or fewer is treated as the whole result, so scrolling never sends a
+                // Further pages are requested only after at least 20 items are loaded. A first
+                // page shorter than 20 is treated as the whole result, so scrolling never sends a
                 // page request for it.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     loadChecks(page);
                 }
             }

@@ -149,9 +149,9 @@ public class ActivityReportUsers extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(speedyLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages are requested only once more than 20 items are shown; a shorter
+                // Further pages are requested only once at least 20 items are shown; a shorter
                 // first page never triggers paging.
-                if (totalItemsCount > 20)
+                if (totalItemsCount >= 20)
                     loadUsers(page);
             }
         };

@@ -52,9 +52,9 @@ public class ActivitySubscriptionHistory extends ActivityEnhanced {
         endlessScrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Paging starts only after more than 20 rows are loaded, so a short first page
+                // Paging starts only after at least 20 rows are loaded, so a short first page
                 // never asks for page 1.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     loadHistory(page);
                 }
             }

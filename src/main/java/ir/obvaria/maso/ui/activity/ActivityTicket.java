@@ -167,8 +167,8 @@ public class ActivityTicket extends NAppCompatActivity {
         endlessScrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Later pages are asked for only after more than 20 tickets are loaded.
-                if (totalItemsCount > 20) {
+                // Later pages are asked for only after at least 20 tickets are loaded.
+                if (totalItemsCount >= 20) {
                     loadTickets(page);
                 }
             }

@@ -393,9 +393,9 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 NLog.print("page " + page + " totalItemsCount " + totalItemsCount);
-                // Further pages load only when more than 20 items are already present, so a short
+                // Further pages load only when at least 20 items are already present, so a short
                 // first page never triggers paging.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     loadChecks(page);
                 }
             }

@@ -183,9 +183,9 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // More pages are requested only once more than 20 items are loaded; a first page
-                // of 20 or fewer is treated as the whole list.
-                if (totalItemsCount > 20) {
+                // More pages are requested only once at least 20 items are loaded; a first page
+                // shorter than 20 is treated as the whole list.
+                if (totalItemsCount >= 20) {
                     loadChecks(page);
                 }
             }
