@@ -106,8 +106,8 @@ public class LedgerUserTransectionAdapterRecyclerView extends RecyclerView.Adapt
         if (listener != null && holder.getAdapterPosition() >= 0) {
             listener.onItemLongClick(v, holder.getAdapterPosition());
         }
-        // The long press is never reported as consumed.
-        return false;
+        // The long press is consumed, so the click listener does not also run on release.
+        return true;
     }
 
     @Override
