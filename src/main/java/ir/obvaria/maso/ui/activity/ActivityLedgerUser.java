@@ -600,7 +600,11 @@ public class ActivityLedgerUser extends ActivityEnhanced {
             @Override
             public void onError(String errorMessage) {
 
-                ActivityLedgerUser.this.showEmptyState(errorMessage, true);
+                if (page == 0) {
+                    ActivityLedgerUser.this.showEmptyState(errorMessage, true);
+                } else {
+                    ActivityLedgerUser.this.stopLoading();
+                }
             }
         };
         LedgerTransectionApiRemote apiService = new LedgerTransectionApiRemote(getActivity());

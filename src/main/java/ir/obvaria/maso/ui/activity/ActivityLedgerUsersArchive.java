@@ -159,7 +159,11 @@ public class ActivityLedgerUsersArchive extends ActivityEnhanced {
 
             @Override
             public void onError(String message) {
-                showEmptyState(message, true);
+                if (page == 0) {
+                    showEmptyState(message, true);
+                } else {
+                    stopLoading();
+                }
             }
         };
         // this.page is the dialog page setting. The lambda-captured page is the scroll page index,

@@ -118,7 +118,11 @@ public class ActivityLiveUsers extends ActivityEnhanced {
 
             @Override
             public void onError(String message) {
-                showEmptyState(message, true);
+                if (page == 0) {
+                    showEmptyState(message, true);
+                } else {
+                    stopLoading();
+                }
             }
         };
         // this.page is the dialog page setting, while page is the scroll page index, where 0 means

@@ -138,8 +138,13 @@ public class ActivityNote extends ActivityEnhanced {
 
             @Override
             public void onError(String messageError) {
-                // A load failure hides the list and shows the message with a reload button.
-                showEmptyState(messageError, true);
+                // A failure on the first page hides the list and shows the message with a reload
+                // button; on later pages the rows already shown stay.
+                if (offset == 0) {
+                    showEmptyState(messageError, true);
+                } else {
+                    stopLoading();
+                }
 
             }
         };
