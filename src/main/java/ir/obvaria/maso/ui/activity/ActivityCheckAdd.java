@@ -674,8 +674,13 @@ public class ActivityCheckAdd extends NAppCompatActivity {
                 if (binding.priceInput.getText().toString().trim().length() > 0) {
                     binding.transactionAmount.setVisibility(View.VISIBLE);
                     // Long.parseLong throws on text it cannot read as a long, for example a value
-                    // beyond the long range.
-                    binding.transactionAmount.setText(Long.parseLong(binding.priceInput.getText().toString().trim()));
+                    // beyond the long range; such text hides the preview.
+                    try {
+                        binding.transactionAmount.setText(Long.parseLong(binding.priceInput.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.transactionAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.transactionAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.text_green));
                 } else {
                     binding.transactionAmount.setVisibility(View.GONE);

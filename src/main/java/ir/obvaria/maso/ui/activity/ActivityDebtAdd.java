@@ -365,9 +365,16 @@ public class ActivityDebtAdd extends ActivityEnhanced
                 {
                     binding.vpuDebtAddPrice.setVisibility(View.VISIBLE);
                     // Long.parseLong throws on non-ASCII digits, on separators, or on values
-                    // longer than a long can hold. Validation allows up to 13 digits, which fits
-                    // in a long.
-                    binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
+                    // longer than a long can hold; such text hides the preview.
+                    try
+                    {
+                        binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        binding.vpuDebtAddPrice.setVisibility(View.GONE);
+                        return;
+                    }
                 }
                 else
                 {

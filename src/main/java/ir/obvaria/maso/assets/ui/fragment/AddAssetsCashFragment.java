@@ -269,11 +269,16 @@ public class AddAssetsCashFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Long.parseLong throws on non-digit text or more than 19 digits, so this relies
-                // on the price field accepting only digits.
+                // Long.parseLong throws on non-digit text or more than 19 digits; such text hides
+                // the preview.
                 if(!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
                     binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    try {
+                        binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.vpuAssetsAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 }
                 else

@@ -289,7 +289,12 @@ public class AddAssetsCoinFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 if(!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
                     binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    try {
+                        binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.vpuAssetsAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 }
                 else

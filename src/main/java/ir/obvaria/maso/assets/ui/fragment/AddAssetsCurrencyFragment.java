@@ -297,11 +297,16 @@ public class AddAssetsCurrencyFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Unlike the crypto form, there is no NumberFormatException guard here. Text that
-                // Long.parseLong rejects, such as "1,000", throws inside the watcher.
+                // As in the crypto form, text that Long.parseLong rejects, such as "1,000", hides
+                // the preview.
                 if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
                     binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    try {
+                        binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.vpuAssetsAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 } else {
                     binding.vpuAssetsAmount.setVisibility(View.GONE);

@@ -385,8 +385,13 @@ public class AddAssetsGoldFragment extends Fragment {
         if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
           binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
           // Long.parseLong throws on text that is not a plain integer, such as grouped digits, a
-          // decimal point or over 19 digits. The field content must stay a plain long.
-          binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          // decimal point or over 19 digits; such text hides the preview.
+          try {
+            binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          } catch (NumberFormatException e) {
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            return;
+          }
 
           binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
         } else {

@@ -366,8 +366,14 @@ public class AddAssetsOraghFragment extends Fragment {
       public void afterTextChanged(Editable s) {
         if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
           binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-          // Long.parseLong throws unless the trimmed text is a plain integer within long range.
-          binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          // Long.parseLong throws unless the trimmed text is a plain integer within long range;
+          // other text hides the preview.
+          try {
+            binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          } catch (NumberFormatException e) {
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            return;
+          }
 
           binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
         } else {

@@ -271,9 +271,15 @@ public class AddAssetsOthersFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // Long.parseLong throws on anything that is not an integer within long range, for
                 // example text with separators, a sign the parser rejects, or more than 19 digits.
+                // Such text hides the preview.
                 if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
                     binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    try {
+                        binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.vpuAssetsAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 } else {
                     binding.vpuAssetsAmount.setVisibility(View.GONE);
