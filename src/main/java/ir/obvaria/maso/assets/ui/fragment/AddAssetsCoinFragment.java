@@ -373,8 +373,8 @@ public class AddAssetsCoinFragment extends Fragment {
 
     /**
      * Keeps coinModel's unit price in step with the field. An empty field counts as 0;
-     * normalizeDigits runs first so the text can be given to Double.parseDouble, which throws on
-     * anything non-numeric.
+     * normalizeDigits runs first so the text can be given to Double.parseDouble, and text that is
+     * still not numeric, such as ".", is stored as 0.
      */
     private void updateCoinAmount(String priceValue) {
         priceValue = NHelperNumber.normalizeDigits(priceValue);
@@ -382,13 +382,19 @@ public class AddAssetsCoinFragment extends Fragment {
         String newPrice = "0";
         if(!priceValue.isEmpty())
             newPrice = priceValue;
+        double value;
+        try {
+            value = Double.parseDouble(newPrice);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
 
         // Without a model a placeholder with empty type is created just to hold the price;
         // saveAssets rejects it until a type is picked.
         if(this.coinModel != null)
-            this.coinModel.setUnitPrice(Double.parseDouble(newPrice));
+            this.coinModel.setUnitPrice(value);
         else
-            this.coinModel = new AssetsCoinModel("", "", Double.parseDouble(newPrice));
+            this.coinModel = new AssetsCoinModel("", "", value);
     }
 
     // Lifecyle Events -----------------------------------------------------------

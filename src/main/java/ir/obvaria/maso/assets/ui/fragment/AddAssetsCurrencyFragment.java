@@ -381,17 +381,23 @@ public class AddAssetsCurrencyFragment extends Fragment {
 
     /**
      * Removes formatting before parsing, and empty text becomes "0". Input that is still not
-     * numeric throws from Double.parseDouble.
+     * numeric, such as ".", is stored as 0.
      */
     private void updateUnitPrice(String price) {
         price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
+        double value;
+        try {
+            value = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (currencyModel != null) {
-            currencyModel.setUnitPrice(Double.parseDouble(price));
+            currencyModel.setUnitPrice(value);
         } else {
             // Creates the model with an empty code and title, so submitAsset rejects it until a
             // currency type is picked.
-            currencyModel = new AssetsCurrencyModel("", "", Double.parseDouble(price));
+            currencyModel = new AssetsCurrencyModel("", "", value);
         }
     }
 

@@ -468,17 +468,23 @@ public class AddAssetsGoldFragment extends Fragment {
 
   private void updateUnitPrice(String fiUnitPrice) {
     // Empty input counts as 0 so that Double.parseDouble does not throw while the field is
-    // cleared. Other non-numeric text would still throw.
+    // cleared. Other non-numeric text, such as ".", is stored as 0.
     fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
+    double unitPrice;
+    try {
+      unitPrice = Double.parseDouble(fiUnitPrice);
+    } catch (NumberFormatException e) {
+      unitPrice = 0;
+    }
 
     if (goldModel != null) {
-      goldModel.setUnitPrice(Double.parseDouble(fiUnitPrice));
+      goldModel.setUnitPrice(unitPrice);
     } else {
       // Typing a price before choosing a type creates a model with type 0, which submitAssets
       // rejects until a type is chosen.
-      goldModel = new AssetsGoldModel(0, "", Double.parseDouble(fiUnitPrice));
+      goldModel = new AssetsGoldModel(0, "", unitPrice);
     }
   }
 

@@ -425,17 +425,23 @@ public class AddAssetsOraghFragment extends Fragment {
 
   private void updateUnitPrice(String fiUnitPrice) {
     // An empty unit price is treated as 0 so that parseDouble does not throw. Other non-numeric
-    // text still throws.
+    // text, such as ".", is stored as 0.
     fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
+    double unitPrice;
+    try {
+      unitPrice = Double.parseDouble(fiUnitPrice);
+    } catch (NumberFormatException e) {
+      unitPrice = 0;
+    }
 
     if (symbolModel != null) {
-      symbolModel.setUnitPrice(Double.parseDouble(fiUnitPrice));
+      symbolModel.setUnitPrice(unitPrice);
     } else {
       // A model created from price alone has an empty symbol until one is typed, and submitAssets
       // rejects that.
-      symbolModel = new AssetsSymbolModel("", Double.parseDouble(fiUnitPrice));
+      symbolModel = new AssetsSymbolModel("", unitPrice);
     }
   }
 
