@@ -35,6 +35,7 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -80,9 +81,9 @@ public class AddAssetsCoinFragment extends Fragment {
             return;
         }
 
-        // The unit price is checked through String.valueOf of a double, so its length includes the
-        // ".0" suffix, e.g. 1500.0 counts as 6 characters.
-        if(!NHelperValidator.isValidAmount(String.valueOf(coinModel.getUnitPrice()), 1, 13)) {
+        // The unit price is checked through its text without an exponent, so its length includes
+        // the ".0" suffix, e.g. 1500.0 counts as 6 characters.
+        if(!NHelperValidator.isValidAmount(BigDecimal.valueOf(coinModel.getUnitPrice()).toPlainString(), 1, 13)) {
             NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_unit_price);
             return;
         }

@@ -34,6 +34,8 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
+
 /**
  * Form fragment that adds a new crypto asset or edits an existing one, depending on whether an
  * "info" argument was passed. The symbol and unit price are kept in symbolModel and sent as JSON
@@ -93,7 +95,7 @@ public class AddAssetsCryptoFragment extends Fragment {
         }
 
         // Validate PRICE UNIT
-        if (!NHelperValidator.isValidAmount(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
+        if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(symbolModel.getUnitPrice()).toPlainString(), 1, 13)) {
             NToster.showShortFromRes(requireContext(), R.string.error_assets_crypro_unit_price);
             return;
         }

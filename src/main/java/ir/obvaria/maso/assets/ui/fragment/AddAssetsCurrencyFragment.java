@@ -37,6 +37,7 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -87,7 +88,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
         }
 
         // Validate asset PRICE UNIT
-        if (!NHelperValidator.isValidAmount(String.valueOf(currencyModel.getUnitPrice()), 1, 13)) {
+        if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(currencyModel.getUnitPrice()).toPlainString(), 1, 13)) {
             NToster.showShortFromRes(requireContext(), R.string.error_assets_unit_price);
             return;
         }

@@ -33,6 +33,8 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
+
 /**
  * Form for adding or editing a securities asset. The symbol and unit price are kept in
  * symbolModel, which is sent as JSON details.
@@ -135,7 +137,7 @@ public class AddAssetsOraghFragment extends Fragment {
       }
 
       // check oragh unit price
-      if (!NHelperValidator.isValidAmount(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
+      if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(symbolModel.getUnitPrice()).toPlainString(), 1, 13)) {
         NToster.showShortFromRes(requireContext(), R.string.error_assets_oragh_unit_price);
         return;
       }
