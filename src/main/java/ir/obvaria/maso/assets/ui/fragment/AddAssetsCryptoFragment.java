@@ -125,12 +125,14 @@ public class AddAssetsCryptoFragment extends Fragment {
         TaskCompletedAddListener taskCompletedAddListener = new TaskCompletedAddListener() {
             @Override
             public void onSuccess(int id) {
+                if (!isFragmentAttached()) return;
                 NToster.showShortSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
 
             @Override
             public void onFailure(String message) {
+                if (binding == null || !isFragmentAttached()) return;
                 binding.btnPositive.hideLoading();
                 NToster.showShort(requireContext(), message);
             }
@@ -145,8 +147,8 @@ public class AddAssetsCryptoFragment extends Fragment {
     }
 
     /**
-     * Runs on every onResume, so returning to the screen rewrites the fields from assetsModel and
-     * resets selectedDate. Any unsaved edits to those fields are lost.
+     * Runs once per view creation, filling the fields from assetsModel and selectedDate from it or
+     * from today.
      */
     private void fillForm() {
         if (!isFragmentAttached())
@@ -208,7 +210,7 @@ public class AddAssetsCryptoFragment extends Fragment {
 
     /**
      * Reads the asset being edited from the "info" JSON argument, then the active ledger and
-     * currency unit. Both must be loaded before fillForm runs in onResume.
+     * currency unit. Both must be loaded before fillForm runs in onViewCreated.
      */
     private void readArguments() {
         if (!isFragmentAttached())
@@ -397,8 +399,6 @@ public class AddAssetsCryptoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-
-        fillForm();
     }
 
     @Override
@@ -410,6 +410,8 @@ public class AddAssetsCryptoFragment extends Fragment {
 
         // event listeners
         bindListeners();
+
+        fillForm();
     }
 
     @Nullable

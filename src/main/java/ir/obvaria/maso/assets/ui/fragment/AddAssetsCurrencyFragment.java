@@ -116,12 +116,14 @@ public class AddAssetsCurrencyFragment extends Fragment {
         TaskCompletedAddListener taskCompletedAddListener = new TaskCompletedAddListener() {
             @Override
             public void onSuccess(int id) {
+                if (!isFragmentAttached()) return;
                 NToster.showShortSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
 
             @Override
             public void onFailure(String message) {
+                if (binding == null || !isFragmentAttached()) return;
                 binding.btnPositive.hideLoading();
                 NToster.showShort(requireContext(), message);
             }
@@ -405,12 +407,10 @@ public class AddAssetsCurrencyFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-
-        fillForm();
     }
 
     /**
-     * Listeners are bound after readArguments. The fields are filled only later in onResume, which
+     * Listeners are bound after readArguments and before fillForm, which
      * is what fires the watchers with the stored values.
      */
     @Override
@@ -422,6 +422,8 @@ public class AddAssetsCurrencyFragment extends Fragment {
 
         // event listeners
         bindListeners();
+
+        fillForm();
     }
 
     @Nullable
