@@ -4,6 +4,7 @@ import info.bramevik.framework.helper.NToster;
 
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.ui.listener.TaskCompletedChangeListener;
+import ir.obvaria.maso.utils.FragmentUtils;
 
 /**
  * async task listener for delete
@@ -26,6 +27,7 @@ class CheckDeleteListener implements TaskCompletedChangeListener {
 
     @Override
     public void onCompleted() {
+        if (!FragmentUtils.isFragmentUsable(fragment, fragment.getActivity())) return;
         NToster.showShortSuccess(fragment.requireContext(), R.string.delete_done);
         // position was captured when the dialog opened; if the list has been reloaded since, it
         // may point at a different row or lie out of range.

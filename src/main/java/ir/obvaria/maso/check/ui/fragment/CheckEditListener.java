@@ -5,6 +5,7 @@ import info.bramevik.framework.helper.NToster;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.check.data.model.CheckModel;
 import ir.obvaria.maso.ui.listener.TaskCompletedChangeListener;
+import ir.obvaria.maso.utils.FragmentUtils;
 
 /**
  * async task listener for edit
@@ -28,6 +29,7 @@ class CheckEditListener implements TaskCompletedChangeListener {
 
     @Override
     public void onCompleted() {
+        if (!FragmentUtils.isFragmentUsable(fragment, fragment.getActivity())) return;
         NToster.showShortSuccess(fragment.requireContext(), R.string.edit_done);
         CheckModel tmp = (CheckModel)this.fragment.checks.get(position);
         // status holds the 0-based dialog index, so it is converted back to the stored 1-based

@@ -300,7 +300,8 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                 // Only a null result on the first page counts as "not found"; a null on a later
                 // page just leaves the list as it is.
                 if (page <= 0 && result == null ) {
-                    showError(getString(R.string.notfound_check), false);
+                    if (binding != null && isFragmentAttached())
+                        showError(getString(R.string.notfound_check), false);
                     return;
                 }
                 if (result != null) {
@@ -350,6 +351,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
 
                 @Override
                 public void onCompleted() {
+                    if (binding == null || !isFragmentAttached()) return;
                     NToster.showShortSuccess(requireContext(),R.string.delete_done);
                     // Uses the index captured when the menu opened; a reload before the delete
                     // finishes could make it point at a different row.
@@ -464,6 +466,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
 
                 @Override
                 public void onCompleted() {
+                    if (binding == null || !isFragmentAttached()) return;
                     NToster.showShortSuccess(requireContext(),R.string.edit_done);
                     // Updates the local row in place instead of reloading, keeping the scroll
                     // position.
