@@ -48,6 +48,7 @@ public class LedgerModelLocal {
         try {
             jObject.put("token", getToken());
             jObject.put("title", getTitle());
+            jObject.put("unit", getUnit());
 
             jObject.put("receive", getReceive());
             jObject.put("pay", getPay());
