@@ -41,9 +41,11 @@ public class LocalApp
         try {
             Cursor cursor = dbHelper.getDatabase().rawQuery("SELECT * FROM DB order by db_ver desc LIMIT 1 ", null);
             if (cursor.getCount() > 0) {
-                // Returns before close, so the cursor stays open on this path.
+                // The version is read before the cursor is closed.
                 cursor.moveToNext();
-                return CursorUtil.readInt(cursor, "db_ver");
+                int version = CursorUtil.readInt(cursor, "db_ver");
+                cursor.close();
+                return version;
 
             }
             cursor.close();
