@@ -1,5 +1,6 @@
 package ir.obvaria.maso.neopush.Notification;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -183,9 +184,15 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     } break;
 
                     case actionOpenWebLink: {
+                        if (actionValue == null)
+                            break;
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionValue));
                         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(browserIntent);
+                        try {
+                            context.startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } break;
 
                     case actionTelegram:
