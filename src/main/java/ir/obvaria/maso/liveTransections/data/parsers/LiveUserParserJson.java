@@ -68,9 +68,10 @@ public class LiveUserParserJson extends ParserJson {
         // transections
         ArrayList<LiveTransectionModel> transections = new ArrayList<>();
         for (int i = 0; i < transectionsArray.length(); i++) {
-            // Unlike users, a non-object entry is not skipped here and would fail when its fields
-            // are read.
+            // As with users, a non-object entry is skipped.
             JSONObject object = transectionsArray.optJSONObject(i);
+            if (object == null)
+                continue;
             LiveTransectionModel model = new LiveTransectionModel();
             // set params
             model.setId(object.optInt("id", 0));
