@@ -119,6 +119,7 @@ public class ActivityBankCards extends ActivityEnhanced {
 
     private void getCardsFromLocal() {
         NLog.print("getCardsFromLocal start");
+        viewModel.getCards().removeObservers(this);
         viewModel.getCards().observe(this, this::onLocalCardsLoaded);
 
     }
