@@ -643,8 +643,9 @@ public class ActivityCostTransection extends ActivityEnhanced {
 
             @Override
             public void onCostsReceived(long sum, ArrayList<CostModel> result) {
-                // On a null result the report button's loading state is not hidden.
+                // On a null result the report button's loading state is hidden and a toast is shown.
                 if (result == null) {
+                    binding.btnReportPdf.hideLoading();
                     NToster.showShortFromRes(getContext(), R.string.noTransectionSubmited);
                 } else {
                     costModels.addAll(result);
