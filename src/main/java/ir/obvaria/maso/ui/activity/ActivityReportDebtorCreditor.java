@@ -179,7 +179,7 @@ public class ActivityReportDebtorCreditor extends ActivityEnhanced {
         }
         binding.reportPdfButton.showLoading();
 
-        String userName = getString(R.string.user), busAddress = ActiveLedgerManager.getInstance(getContext()).getTitle(), busPhone = "";
+        String userName = getString(R.string.user), busAddress = ledger != null ? ledger.getTitle() : ActiveLedgerManager.getInstance(getContext()).getTitle(), busPhone = "";
         AccountInfoModel infoModel = AccountInfoManager.getInstance(getContext()).getAccountInfo();
         // The ledger's owner details take priority. Only when the owner name is empty does the
         // header fall back to the account name, with the mobile number in parentheses if there is
