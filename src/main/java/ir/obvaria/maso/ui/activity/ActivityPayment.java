@@ -183,6 +183,13 @@ public class ActivityPayment extends ActivityEnhanced {
     }
 
     @Override
+    protected void onDestroy() {
+        // Recycles the rows, which cancels their countdown timers.
+        binding.rvProduct.setAdapter(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void startLoading() {
         binding.clContent.setVisibility(View.GONE);
         binding.stateView.setShow(false);
