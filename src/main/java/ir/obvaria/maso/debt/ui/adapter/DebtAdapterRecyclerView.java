@@ -109,6 +109,7 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
         // overflow int.
         PersianDateImpl due = new PersianDateImpl(data.getDateDue() * 1000L);
         viewHolder.tvAdapterDebtBodyDate.setText(due.getDisplayDate());
+        viewHolder.tvAdapterDebtBodyDate.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         viewHolder.priceRemain.setText(context.getString(R.string.cleared));
         viewHolder.priceRemain.setUnitVisible(false);
         viewHolder.tvAdapterDebtBodyDayLeft.setVisibility(View.GONE);
