@@ -66,6 +66,7 @@ public class AdapterMeltefen extends RecyclerView.Adapter<AdapterMeltefen.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
+        if (holder.getAdapterPosition() < 0) return;
         final StructureMeltefen temp = (StructureMeltefen)items.get(holder.getAdapterPosition());
 
         if (!HelperUtil.isNullOrEmpty(temp.getImage())) {

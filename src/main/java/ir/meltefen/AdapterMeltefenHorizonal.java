@@ -65,6 +65,7 @@ public class AdapterMeltefenHorizonal extends RecyclerView.Adapter<AdapterMeltef
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
+        if (holder.getAdapterPosition() < 0) return;
         final StructureMeltefen temp = (StructureMeltefen)items.get(holder.getAdapterPosition());
 
         if (!HelperUtil.isNullOrEmpty(temp.getImage())) {

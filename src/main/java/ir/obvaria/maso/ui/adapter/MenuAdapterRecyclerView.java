@@ -72,7 +72,7 @@ public class MenuAdapterRecyclerView extends RecyclerView.Adapter<MenuAdapterRec
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Guards against a null list or a stale holder position beyond the list size; in either
         // case the row keeps whatever it showed before.
-        if (menuModels != null && holder.getAdapterPosition() < menuModels.size()) {
+        if (menuModels != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < menuModels.size()) {
 
             final MenuModel menuModel = (MenuModel) menuModels.get(holder.getAdapterPosition());
 

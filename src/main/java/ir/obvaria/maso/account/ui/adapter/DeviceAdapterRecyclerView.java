@@ -37,7 +37,7 @@ public class DeviceAdapterRecyclerView extends RecyclerView.Adapter<DeviceAdapte
     public void onBindViewHolder(final ViewHolder holder, int pos) {
         // Position is read from holder.getAdapterPosition() instead of pos; the bound check guards against a list
         // that shrank after the holder was bound.
-        if (devices != null && holder.getAdapterPosition() < devices.size()) {
+        if (devices != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < devices.size()) {
             // get item
             AccountDeviceModel model = (AccountDeviceModel) devices.get(holder.getAdapterPosition());
             if (model != null) {

@@ -29,7 +29,7 @@ public class ReferrerAdapterRecyclerView extends RecyclerView.Adapter<ReferrerAd
     public void onBindViewHolder(final ViewHolder holder, int pos) {
         // Position comes from holder.getAdapterPosition(), and it is bounds-checked against the list before the
         // cast.
-        if (referrers != null && holder.getAdapterPosition() < referrers.size()) {
+        if (referrers != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < referrers.size()) {
             // get item
             ReferrerModel model = (ReferrerModel) referrers.get(holder.getAdapterPosition());
             if (model != null) {

@@ -215,7 +215,7 @@ public class AssetsAdapterRecyclerView extends RecyclerView.Adapter<AssetsAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // check items size
-        if (items == null || holder.getAdapterPosition() >= items.size()) {
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) {
             return;
         }
 

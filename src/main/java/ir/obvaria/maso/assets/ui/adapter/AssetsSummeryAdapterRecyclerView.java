@@ -66,7 +66,7 @@ public class AssetsSummeryAdapterRecyclerView extends RecyclerView.Adapter<Asset
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // check items size
-        if (items == null || holder.getAdapterPosition() >= items.size()) {
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) {
             return;
         }
 

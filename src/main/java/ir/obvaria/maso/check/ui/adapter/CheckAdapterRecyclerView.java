@@ -58,7 +58,7 @@ public class CheckAdapterRecyclerView extends RecyclerView.Adapter<CheckAdapterR
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The row is taken from holder.getAdapterPosition() rather than position, and an index at or beyond the
         // list size leaves the recycled row showing its old content.
-        if (items != null && holder.getAdapterPosition() < items.size()) {
+        if (items != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
             CheckModel object = (CheckModel) items.get(holder.getAdapterPosition());
             if (object != null) {
 

@@ -56,7 +56,7 @@ public class CheckReportAdapterRecyclerView extends RecyclerView.Adapter<CheckRe
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The row is chosen from holder.getAdapterPosition(); an out-of-range index leaves the recycled row
         // unchanged.
-        if (items != null && holder.getAdapterPosition() < items.size()) {
+        if (items != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
             CheckModel object = (CheckModel) items.get(holder.getAdapterPosition());
             if (object != null) {
                 holder.tvAdapterCheckCustomer.setText(object.getCustomer());

@@ -96,7 +96,7 @@ public class CostAdapterRecyclerView extends RecyclerView.Adapter<CostAdapterRec
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Reads the position from the holder, not the parameter, and skips binding when it is past
         // the end of the list, leaving the row as it was.
-        if (items == null || holder.getAdapterPosition() >= items.size())
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size())
             return;
         CostModel cost = (CostModel) items.get(holder.getAdapterPosition());
         if (cost == null)

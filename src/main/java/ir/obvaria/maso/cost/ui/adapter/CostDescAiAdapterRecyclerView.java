@@ -58,7 +58,7 @@ public class CostDescAiAdapterRecyclerView extends RecyclerView.Adapter<CostDesc
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The position is read from the holder, and out-of-range positions are skipped so a
         // shrunken list does not throw.
-        if (items == null || holder.getAdapterPosition() >= items.size())
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size())
             return;
         String title = (String) items.get(holder.getAdapterPosition());
         if (title == null)

@@ -75,7 +75,7 @@ public class CostReportCategoryAdapterRecyclerView extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Out-of-range positions return without binding so a shortened list does not throw.
-        if (items == null || holder.getAdapterPosition() >= items.size())
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size())
             return;
         CostIncomeCategoryReportModel report = (CostIncomeCategoryReportModel) items.get(holder.getAdapterPosition());
         if (report == null)

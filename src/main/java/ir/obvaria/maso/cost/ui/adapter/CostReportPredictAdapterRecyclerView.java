@@ -77,7 +77,7 @@ public class CostReportPredictAdapterRecyclerView extends RecyclerView.Adapter<C
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (items == null || holder.getAdapterPosition() >= items.size())
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size())
             return;
         CostPredictReportModel report = (CostPredictReportModel) items.get(holder.getAdapterPosition());
         if (report == null)

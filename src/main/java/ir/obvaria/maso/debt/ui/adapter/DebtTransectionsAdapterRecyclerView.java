@@ -51,7 +51,7 @@ public class DebtTransectionsAdapterRecyclerView extends RecyclerView.Adapter<De
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
-        if (debts == null || viewHolder.getAdapterPosition() >= debts.size()) {
+        if (debts == null || viewHolder.getAdapterPosition() < 0 || viewHolder.getAdapterPosition() >= debts.size()) {
             return;
         }
 

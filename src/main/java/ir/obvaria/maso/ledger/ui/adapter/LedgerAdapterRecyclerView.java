@@ -73,7 +73,7 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // Guards against binding after the list shrank, where a stale position would throw.
-        if (items == null || holder.getAdapterPosition() >= items.size()) return;
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
         LedgerModel item = (LedgerModel) items.get(holder.getAdapterPosition());
         if (item == null) return;
 

@@ -62,7 +62,7 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Guards against binding after the list shrank, where a stale position would throw.
-        if (items == null || holder.getAdapterPosition() >= items.size()) return;
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
         LedgerTransectionModel item = (LedgerTransectionModel) items.get(holder.getAdapterPosition());
         if (item == null) return;
         holder.tvAdapterTransectionName.setText(item.getUser() != null ? item.getUser().getName() : "");

@@ -87,7 +87,7 @@ public class LedgerUserAdapterRecyclerView extends RecyclerView.Adapter<LedgerUs
     public void onBindViewHolder(ViewHolder holder, int pos) {
         // Reads the position from the holder rather than the pos argument and returns early when
         // it falls outside the list, leaving the recycled view with whatever it last showed.
-        if(items == null || holder.getAdapterPosition() >= items.size()) return;
+        if(items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
 
         holder.imdAdapterUserMore.setVisibility(this.showMore ? View.VISIBLE : View.GONE);
         holder.imdAdapterUserStar.setVisibility(this.showStar ? View.VISIBLE : View.GONE);

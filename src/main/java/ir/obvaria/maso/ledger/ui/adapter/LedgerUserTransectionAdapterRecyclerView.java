@@ -63,7 +63,7 @@ public class LedgerUserTransectionAdapterRecyclerView extends RecyclerView.Adapt
     public void onBindViewHolder(ViewHolder holder, int pos) {
         // Position comes from the holder; out of range or a null list binds nothing and leaves the
         // recycled content in place.
-        if(items == null || holder.getAdapterPosition() >= items.size()) return;
+        if(items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
 
         LedgerTransectionModel model = (LedgerTransectionModel) items.get(holder.getAdapterPosition());
         if (model == null) return;

@@ -36,7 +36,7 @@ public class LiveUserAdapterRecyclerView extends RecyclerView.Adapter<LiveUserAd
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // initialize view holder
-        if (users != null && holder.getAdapterPosition() < users.size()) {
+        if (users != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < users.size()) {
             // Views are recycled, so every visibility and text set below must be set on every bind
             // to avoid stale state.
             holder.imdAdapterUserMore.setVisibility(View.GONE);

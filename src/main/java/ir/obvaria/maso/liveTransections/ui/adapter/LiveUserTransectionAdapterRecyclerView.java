@@ -55,7 +55,7 @@ public class LiveUserTransectionAdapterRecyclerView extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // initialize view holder
-        if (transections != null && holder.getAdapterPosition() < transections.size()) {
+        if (transections != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < transections.size()) {
             // get item
             final LiveTransectionModel transection = transections.get(holder.getAdapterPosition());
             if (transection != null) {

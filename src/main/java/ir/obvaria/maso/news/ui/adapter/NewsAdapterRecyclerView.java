@@ -72,7 +72,7 @@ public class NewsAdapterRecyclerView extends RecyclerView.Adapter<NewsAdapterRec
     public void onBindViewHolder(final ViewHolder holder, final int pos) {
         // The row index comes from holder.getAdapterPosition(), not pos, and is range-checked. A null item leaves
         // the row's views as they were last bound.
-        if (items != null && holder.getAdapterPosition() < items.size()) {
+        if (items != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
             final NewsModel item = items.get(holder.getAdapterPosition());
             if (item != null) {
 

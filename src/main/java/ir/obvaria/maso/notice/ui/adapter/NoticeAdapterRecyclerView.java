@@ -42,7 +42,7 @@ public class NoticeAdapterRecyclerView extends RecyclerView.Adapter<NoticeAdapte
 	@Override
 	public void onBindViewHolder(final ViewHolder holder, int position)
 	{
-		if (notices != null && holder.getAdapterPosition() < notices.size())
+		if (notices != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < notices.size())
 		{
 			final NoticeModel noticeModel = (NoticeModel) notices.get(holder.getAdapterPosition());
 			if (noticeModel != null)

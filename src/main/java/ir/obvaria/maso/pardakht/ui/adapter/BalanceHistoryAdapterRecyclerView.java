@@ -63,7 +63,7 @@ public class BalanceHistoryAdapterRecyclerView extends RecyclerView.Adapter<Bala
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (items == null) return;
         // Guards against a stale adapter position once the list has shrunk.
-        if (holder.getAdapterPosition() >= items.size()) return;
+        if (holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
 
         final BalanceHistoryModel model = items.get(holder.getAdapterPosition());
         if (model == null) return;

@@ -192,7 +192,7 @@ public class PaymentCostAdapterRecyclerView extends RecyclerView.Adapter<Payment
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (items == null) return;
-        if (holder.getAdapterPosition() >= items.size()) return;
+        if (holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
 
         final PayCostModel model = items.get(holder.getAdapterPosition());
         if (model == null) return;

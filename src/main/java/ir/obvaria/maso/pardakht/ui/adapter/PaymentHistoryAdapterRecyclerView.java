@@ -41,7 +41,7 @@ public class PaymentHistoryAdapterRecyclerView extends RecyclerView.Adapter<Paym
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
         // Binding goes by getAdapterPosition rather than the passed index, and a position at or
         // past the end of the list is skipped, leaving the row showing its old content.
-        if (this.items != null && holder.getAdapterPosition() < this.items.size()) {
+        if (this.items != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < this.items.size()) {
             PaymentHistoryModel item = (PaymentHistoryModel) this.items.get(holder.getAdapterPosition());
             if (item != null) {
                 try {

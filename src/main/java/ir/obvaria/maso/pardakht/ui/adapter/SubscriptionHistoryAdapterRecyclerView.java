@@ -35,7 +35,7 @@ public class SubscriptionHistoryAdapterRecyclerView extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
         // Positions at or past the end of the list are skipped and the row keeps its old content.
-        if (this.items != null && holder.getAdapterPosition() < this.items.size()) {
+        if (this.items != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < this.items.size()) {
             SubscriptionHistoryModel item = (SubscriptionHistoryModel) this.items.get(holder.getAdapterPosition());
             if (item != null) {
                 try {

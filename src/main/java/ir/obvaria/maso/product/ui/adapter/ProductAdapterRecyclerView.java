@@ -77,7 +77,7 @@ public class ProductAdapterRecyclerView extends RecyclerView.Adapter<ProductAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // Guards against a null list and a holder position past the end of the list.
-        if (items == null || holder.getAdapterPosition() >= items.size()) return;
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
 
         ProductModel model = (ProductModel) items.get(holder.getAdapterPosition());
         if (model == null) return;

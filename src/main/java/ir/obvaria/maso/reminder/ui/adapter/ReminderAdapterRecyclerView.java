@@ -79,7 +79,7 @@ public class ReminderAdapterRecyclerView extends RecyclerView.Adapter<ReminderAd
         // The index comes from holder.getAdapterPosition() rather than the position argument, and it is checked
         // against the size. A stale index leaves the row unbound, so it keeps the contents of its
         // previous item.
-        if (reminders != null && holder.getAdapterPosition() < reminders.size()) {
+        if (reminders != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < reminders.size()) {
             ReminderModel event = (ReminderModel) reminders.get(holder.getAdapterPosition());
             PersianDateImpl pdate;
             pdate = new PersianDateImpl(event.nextOccurrence());

@@ -36,7 +36,7 @@ public class DebtorCreditorReportAdapterRecyclerView extends RecyclerView.Adapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Skips binding when the list is null or the index is past its end, so the row keeps
         // whatever it showed before.
-        if (items != null && holder.getAdapterPosition() < items.size()) {
+        if (items != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < items.size()) {
             LedgerUserModel itemsModel = (LedgerUserModel) items.get(holder.getAdapterPosition());
 
             if (itemsModel != null) {

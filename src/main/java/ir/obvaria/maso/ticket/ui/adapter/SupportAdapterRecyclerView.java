@@ -31,7 +31,7 @@ public class SupportAdapterRecyclerView extends RecyclerView.Adapter<SupportAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Guards against a position past the end if the list shrank after the view was bound.
-        if (items == null || holder.getAdapterPosition() >= (items.size()))
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= (items.size()))
             return;
         TicketDetailsModel data = (TicketDetailsModel) items.get(holder.getAdapterPosition());
         if (data == null)

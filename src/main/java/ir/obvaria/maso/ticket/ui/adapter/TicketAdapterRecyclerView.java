@@ -35,7 +35,7 @@ public class TicketAdapterRecyclerView extends RecyclerView.Adapter<TicketAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (items == null || holder.getAdapterPosition() >= (items.size()))
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= (items.size()))
             return;
         TicketModel data = (TicketModel) items.get(holder.getAdapterPosition());
         if (data == null)
