@@ -39,7 +39,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Assets: the summary pie and totals of a ledger, the assets of one type with their buy and today
@@ -138,6 +140,32 @@ public class AssetsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.llSumPrice).getVisibility());
     }
 
+    @Test
+    public void aRowReachedByScrollingShowsItsDescription() throws Exception {
+        JSONArray rows = new JSONArray();
+        for (int id = 11; id <= 22; id++) {
+            rows.put(asset(id, "Ring " + id, 1, 1000000, 1200000));
+        }
+        rows.getJSONObject(11).put("desc", "Gift of a friend");
+        Jobs.cached(GOLD, new JSONObject().put("assets", rows).toString());
+        ActivityAssets screen = goldScreen();
+        ((RecyclerView) screen.findViewById(R.id.rcvAssets)).scrollBy(0, 100000);
+        Jobs.settle();
+        assertTrue(Jobs.text(screen).contains("Gift of a friend"));
+    }
+
+    @Test
+    public void withAnEmptySummaryTheListShowsNoAssetsAndAddsWithNoType() {
+        Intent intent = new Intent(app(), ActivityAssets.class).putExtra("ledgerToken", Jobs.LEDGER).putExtra("info", "");
+        ActivityAssets screen = Jobs.start(ActivityAssets.class, intent);
+        assertTrue(Jobs.text(screen).contains(app().getString(R.string.notfound_assets)));
+
+        Jobs.tap(screen.findViewById(R.id.lavAdd));
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityAssetsAdd.class.getName(), add.getComponent().getClassName());
+        assertEquals(0, add.getIntExtra("type", -1));
+    }
+
     private static Fragment form(ActivityAssetsAdd screen) {
         return screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
@@ -203,6 +231,24 @@ public class AssetsTest {
         Jobs.tap(submit);
         assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
+
+        Jobs.type(form.findViewById(R.id.edtAssetsUnitPrice), "12345678912");
+        Jobs.tap(submit);
+        assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
+    }
+
+    @Test
+    public void theCryptoFormTakesAUnitPriceTypedFromItsPoint() {
+        Intent intent = new Intent(app(), ActivityAssetsAdd.class).putExtra("ledgerToken", Jobs.LEDGER).putExtra("type", 6);
+        View form = form(Jobs.start(ActivityAssetsAdd.class, intent)).requireView();
+        Jobs.type(form.findViewById(R.id.edtAssetsTitle), "Wallet");
+        Jobs.type(form.findViewById(R.id.edtAssetsSymbol), "BTC");
+        Jobs.type(form.findViewById(R.id.edtAssetsUnitPrice), ".");
+        Jobs.type(form.findViewById(R.id.edtAssetsUnitPrice), ".5");
+        Jobs.type(form.findViewById(R.id.edtAssetsQuantity), "2");
+        Jobs.type(form.findViewById(R.id.edtAssetsAmount), "1");
+        Jobs.tap(form.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
     }
 
     @Test
@@ -210,7 +256,9 @@ public class AssetsTest {
         AssetsModel ring = new AssetsModel(asset(11, "Ring", 3.5, 20000000, 26000000).toString());
         Intent intent = new Intent(app(), ActivityAssetsAdd.class).putExtra("info", ring.toJson())
                 .putExtra("ledgerToken", Jobs.LEDGER).putExtra("type", 4);
-        ActivityAssetsAdd screen = Jobs.start(ActivityAssetsAdd.class, intent);
+        ActivityController<ActivityAssetsAdd> controller = Robolectric.buildActivity(ActivityAssetsAdd.class, intent).setup();
+        Jobs.settle();
+        ActivityAssetsAdd screen = controller.get();
         View form = form(screen).requireView();
         assertEquals("Ring", ((TextView) form.findViewById(R.id.edtAssetsTitle)).getText().toString());
         assertEquals("20000000", ((TextView) form.findViewById(R.id.edtAssetsAmount)).getText().toString());
@@ -220,5 +268,10 @@ public class AssetsTest {
         int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
         Jobs.tap(screen.findViewById(R.id.llAssetsCategory));
         assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+
+        Jobs.type(form.findViewById(R.id.edtAssetsTitle), "Ring with stones");
+        controller.pause().resume();
+        Jobs.settle();
+        assertEquals("Ring with stones", ((TextView) form.findViewById(R.id.edtAssetsTitle)).getText().toString());
     }
 }
