@@ -15,12 +15,16 @@ import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
 import ir.obvaria.maso.news.data.api.local.LocalNews;
 import ir.obvaria.maso.news.data.model.NewsModel;
+import ir.obvaria.maso.news.data.parsers.NewsParserJson;
 import ir.obvaria.maso.ui.activity.ActivityLive;
 import ir.obvaria.maso.ui.activity.ActivityNews;
 import ir.obvaria.maso.ui.activity.ActivityNewsDetail;
 import ir.obvaria.maso.ui.activity.ActivityNotice;
 import ir.obvaria.maso.ui.activity.ActivityPayment;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +49,22 @@ public class NewsTest {
         assertTrue(Jobs.text(notices).contains(app.getString(R.string.err_geting_data)));
     }
 
+    @Test
+    public void aNullEntryInTheNewsListIsSkipped() throws Exception {
+        ArrayList<NewsModel> news = new NewsParserJson(app).parseNews(new JSONObject("{\"news\":[null,{\"id\":7,\"title\":\"قیمت جدید\"}]}"));
+        assertEquals(1, news.size());
+        assertEquals("قیمت جدید", news.get(0).getTitle());
+    }
+
     private ActivityNewsDetail detail(int id) {
+        return detail(id, "اشتراک را <a href=\"unsafe:masoapp://pay\">از اینجا</a> بخرید یا <a href=\"https://example.org/help\">راهنما</a> را ببینید.");
+    }
+
+    private ActivityNewsDetail detail(int id, String text) {
         NewsModel item = new NewsModel();
         item.setId(id);
         item.setTitle("تخفیف اشتراک سالانه");
-        item.setText("اشتراک را <a href=\"unsafe:masoapp://pay\">از اینجا</a> بخرید یا <a href=\"https://example.org/help\">راهنما</a> را ببینید.");
+        item.setText(text);
         item.setView(120);
         item.setLike(4);
         item.setDateStart(1700000000);
@@ -85,6 +100,22 @@ public class NewsTest {
         Intent live = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityLive.class.getName(), live.getComponent().getClassName());
         assertEquals("https://example.org/help", live.getStringExtra("URL"));
+    }
+
+    @Test
+    public void theLikeCountShowsAsStoredAndALikeAddsOneOnce() {
+        ActivityNewsDetail screen = detail(33);
+        assertEquals("4", Jobs.shown(screen, R.id.tvNewsLike));
+        Jobs.tap(screen.findViewById(R.id.imgNewsImageLike));
+        assertEquals("5", Jobs.shown(screen, R.id.tvNewsLike));
+        Jobs.tap(screen.findViewById(R.id.imgNewsImageLike));
+        assertEquals("5", Jobs.shown(screen, R.id.tvNewsLike));
+    }
+
+    @Test
+    public void aLinkTextWithAnEntityKeepsTheBody() {
+        ActivityNewsDetail screen = detail(34, "<a href=\"https://example.org/terms\">شرایط &amp; قوانین</a> را بخوانید.");
+        assertTrue(Jobs.shown(screen, R.id.tvNewsText).contains("را بخوانید."));
     }
 
     @Test
