@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import info.bramevik.framework.helper.NHelperNumber;
+import info.bramevik.framework.helper.NHelperPreference;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
@@ -92,6 +93,13 @@ public class HomeTest {
         assertTrue(Jobs.text(home.findViewById(R.id.NStateView)).contains(app.getString(R.string.err_geting_data)));
         assertEquals(View.GONE, home.findViewById(R.id.llRootMessage).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rcvMeltefenTypeA).getVisibility());
+    }
+
+    @Test
+    public void aShortStoredDeviceIdStillOpensTheDashboard() {
+        NHelperPreference.putString(app, "deviceId", "dev-1234");
+        storedLedger();
+        assertTrue(Jobs.text(open()).contains("دفتر مغازه"));
     }
 
     @Test
