@@ -1,6 +1,7 @@
 package ir.obvaria.maso.ledger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import info.bramevik.framework.helper.NHelperNumber;
 import ir.obvaria.maso.Jobs;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The PDF reports: each screen gets the rows its caller hands over under "reportInfo", writes the
@@ -89,6 +93,9 @@ public class ReportPdfTest {
         assertTrue(pdf.text.contains(NHelperNumber.formatNumber(2000) + " تومان"));
         assertTrue(pdf.text.contains(app.getString(R.string.page) + ": 1"));
         assertTrue(Jobs.text(screen).contains("مشتری2"));
+        TextView cell = (TextView) Jobs.find(screen.getWindow().getDecorView(), "مشتری1");
+        assertEquals(5, ((ViewGroup) cell.getParent()).getChildCount());
+        assertTrue(cell.getWidth() > 0);
     }
 
     @Test
@@ -97,6 +104,11 @@ public class ReportPdfTest {
 
         assertTrue(screen.isFinishing());
         assertNull(PdfFile.in(screen.getCacheDir()));
+        assertEquals(app.getString(R.string.err_geting_data), Jobs.toast());
+
+        ShadowToast.reset();
+        ActivityReportLedgerTransectionPdf empty = open(ActivityReportLedgerTransectionPdf.class, "");
+        assertTrue(empty.isFinishing());
         assertEquals(app.getString(R.string.err_geting_data), Jobs.toast());
     }
 
@@ -131,6 +143,22 @@ public class ReportPdfTest {
     }
 
     @Test
+    public void aCustomerStatementWithoutTransactionsIsStillWritten() throws Exception {
+        LedgerUserReportInfoModel model = new LedgerUserReportInfoModel();
+        model.setReportName("علی رضایی_1403_05_06");
+        model.setDateStart("1403-05-01");
+        model.setDateEnd("1403/05/06");
+        model.setDateReport("1403/05/06");
+        model.setCustomerName("علی رضایی");
+        model.setTransections(new ArrayList<>());
+
+        ActivityReportUserTransectionPdf screen = open(ActivityReportUserTransectionPdf.class, model.toJson());
+
+        assertFalse(screen.isFinishing());
+        assertTrue(new PdfFile(PdfFile.in(screen.getCacheDir())).text.contains("علی رضایی"));
+    }
+
+    @Test
     public void debtorCreditorPdfListsTheCustomers() throws Exception {
         ReportLedgerUserDebtorCreditorModel model = new ReportLedgerUserDebtorCreditorModel();
         model.setReportName("لیست بدهکاران_1403_05_06");
@@ -153,6 +181,21 @@ public class ReportPdfTest {
         assertTrue(pdf.text.contains("مریم احمدی"));
         assertTrue(pdf.text.contains(NHelperNumber.formatNumber(1500)));
 
+    }
+
+    @Test
+    public void aDebtorCreditorPdfWithoutCustomersIsStillWritten() throws Exception {
+        ReportLedgerUserDebtorCreditorModel model = new ReportLedgerUserDebtorCreditorModel();
+        model.setReportName("لیست بدهکاران_1403_05_06");
+        model.setDateReport("1403-05-06");
+        model.setStoreTitle("فروشگاه نمونه");
+        model.setUnit("تومان");
+        model.setUsers(new ArrayList<>());
+
+        ActivityReportDebtorCreditorPdf screen = open(ActivityReportDebtorCreditorPdf.class, model.toJson());
+
+        assertFalse(screen.isFinishing());
+        assertTrue(new PdfFile(PdfFile.in(screen.getCacheDir())).text.contains("فروشگاه نمونه"));
     }
 
     @Test
