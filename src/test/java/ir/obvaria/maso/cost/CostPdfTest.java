@@ -1,6 +1,7 @@
 package ir.obvaria.maso.cost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import ir.obvaria.maso.Jobs;
+import ir.obvaria.maso.PdfFile;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.cost.data.model.CostReportModel;
 import ir.obvaria.maso.cost.data.model.CostTransectionReportModel;
@@ -59,6 +61,10 @@ public class CostPdfTest {
         rows.add(new CostTransectionReportModel(1, "نان و شیر", "خوراک", 50000, 1765000000, true));
         rows.add(new CostTransectionReportModel(2, "اجاره آذر", "اجاره", 300000, 1765100000, true));
         rows.add(new CostTransectionReportModel(3, "حقوق آذر", "حقوق", 1000000, 1765200000, false));
+        return reportOf(rows);
+    }
+
+    private Intent reportOf(ArrayList<CostTransectionReportModel> rows) {
         CostReportModel report = new CostReportModel();
         report.setReportName(Jobs.app().getString(R.string.report_cost_income));
         report.setReportDesc(" (خانه)");
@@ -91,5 +97,12 @@ public class CostPdfTest {
         assertEquals(ActivityPdfViewer.class.getName(), shown.getComponent().getClassName());
         Uri file = shown.getParcelableExtra("pdfFileUri");
         assertTrue(new File(file.getPath()).isFile());
+    }
+
+    @Test
+    public void aReportWithoutRowsIsStillWritten() throws Exception {
+        ActivityReportCostTransectionsPdf pdf = Jobs.start(ActivityReportCostTransectionsPdf.class, reportOf(new ArrayList<>()));
+        assertFalse(pdf.isFinishing());
+        assertTrue(new PdfFile(PdfFile.in(pdf.getCacheDir())).text.contains(" (خانه)"));
     }
 }
