@@ -83,6 +83,31 @@ public class CostAddTest {
     }
 
     @Test
+    public void aLaterOperandTooLongForANumberResetsTheCalculator() {
+        ActivityCostAdd screen = openAdd(true);
+        Jobs.tap(screen.findViewById(R.id.llAmount));
+        Jobs.tap(Jobs.dialog(), "1");
+        Jobs.tap(Jobs.dialog(), "+");
+        for (int i = 0; i < 19; i++)
+            Jobs.tap(Jobs.dialog(), "9");
+        assertEquals("0", Jobs.shown(screen, R.id.tvAmountExpression));
+    }
+
+    @Test
+    public void cutClearsTheAmountWhateverTheClipboardHolds() {
+        ActivityCostAdd screen = openAdd(true);
+        Jobs.tap(screen.findViewById(R.id.llAmount));
+        for (String key : Arrays.asList("5", "000", "="))
+            Jobs.tap(Jobs.dialog(), key);
+        assertTrue(Jobs.text(screen.findViewById(R.id.vpuAmount)).contains("5,000"));
+
+        screen.findViewById(R.id.llAmount).performLongClick();
+        Jobs.settle();
+        Jobs.tap(Jobs.dialog(), "برش");
+        assertEquals("0", Jobs.shown(screen, R.id.tvAmountExpression));
+    }
+
+    @Test
     public void offlineAFrequentItemFromTheLocalStoreFillsTheFormButNothingIsSent() {
         LocalCostFrequent frequents = new LocalCostFrequent(Jobs.app());
         frequents.insertFrequents(new ArrayList<>(Arrays.asList(
