@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
+import ir.obvaria.maso.cost.data.api.local.LocalCostCategory;
 import ir.obvaria.maso.ui.activity.ActivityCostTransection;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 import ir.obvaria.maso.widget.persiandatepicker.util.DateRange;
@@ -70,6 +71,9 @@ public class CostTransectionTest {
         shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("نان و شیر"));
         assertFalse(shown.contains("اجاره آذر"));
+        LocalCostCategory stored = new LocalCostCategory(Jobs.app());
+        assertEquals(2, stored.getCategories().size());
+        stored.close();
 
         Jobs.tap(screen.findViewById(R.id.tvFilterDate));
         Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.all));
