@@ -100,6 +100,16 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void offlineAGuideKeyShowsTheNetworkError() {
+        Jobs.offline();
+        Intent intent = new Intent(app, ActivityVideoPlayer.class).putExtra("url", "AcPayment");
+        ActivityVideoPlayer screen = Jobs.start(ActivityVideoPlayer.class, intent);
+        TextView error = screen.findViewById(R.id.tvError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(app.getString(R.string.err_connect_to_network), error.getText().toString());
+    }
+
+    @Test
     public void anAddressThatIsNoVideoIsRefused() {
         Intent intent = new Intent(app, ActivityVideoPlayer.class).putExtra("url", "https://example.org/guide/page.html");
         ActivityVideoPlayer screen = Jobs.start(ActivityVideoPlayer.class, intent);
