@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import ir.obvaria.maso.Jobs;
@@ -67,6 +68,17 @@ public class ReportsTest {
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("فروشگاه"));
         assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
+    }
+
+    @Test
+    public void offlineTheGrowChartShowsTheErrorWithReloadInsteadOfLoading() {
+        Jobs.offline();
+        ActivityReportGrowChart screen = open(ActivityReportGrowChart.class);
+
+        String shown = Jobs.text(screen.findViewById(R.id.NStateView));
+        assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnReload).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.NLoading).getVisibility());
     }
 
     @Test
