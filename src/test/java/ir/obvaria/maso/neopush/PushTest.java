@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import androidx.work.ListenableWorker;
@@ -124,6 +125,17 @@ public class PushTest {
         NotificationClickActivity unknown = Jobs.start(NotificationClickActivity.class, tap(47, "start_activity", "ir.obvaria.maso.ui.activity.NoSuchScreen"));
         assertNull(shadowOf(unknown).getNextStartedActivity());
         assertTrue(Reports.queued(app).contains("click:47"));
+
+        NotificationClickActivity noLink = Jobs.start(NotificationClickActivity.class, tap(48, "open_url", null));
+        assertNull(shadowOf(noLink).getNextStartedActivity());
+        assertTrue(Reports.queued(app).contains("click:48"));
+
+        PackageInfo widgets = new PackageInfo();
+        widgets.packageName = "com.example.widgets";
+        shadowOf(app.getPackageManager()).installPackage(widgets);
+        NotificationClickActivity noLauncher = Jobs.start(NotificationClickActivity.class, tap(49, "launch_application", "com.example.widgets"));
+        assertNull(shadowOf(noLauncher).getNextStartedActivity());
+        assertTrue(Reports.queued(app).contains("click:49"));
 
         NotificationClickActivity noId = Jobs.start(NotificationClickActivity.class, tap(0, "open_url", "https://example.org"));
         assertNull(shadowOf(noId).getNextStartedActivity());
