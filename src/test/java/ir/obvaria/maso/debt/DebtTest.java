@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.debt.data.model.DebtsModel;
 import ir.obvaria.maso.ui.activity.ActivityDebtAdd;
 import ir.obvaria.maso.ui.activity.ActivityDebtManage;
 import ir.obvaria.maso.ui.activity.ActivityDebtTransection;
+import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +76,29 @@ public class DebtTest {
     }
 
     @Test
+    public void clearingTheSearchListsBorrowedAndLentDebtsAgain() {
+        Jobs.cached(page(-1, ""), "{\"debts\":[" + ALI + "," + MARYAM + "]}");
+        ActivityDebtManage screen = Jobs.start(ActivityDebtManage.class, new Intent(Jobs.app(), ActivityDebtManage.class));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarSearch));
+        ((EditText) screen.findViewById(R.id.etActionBarSearch)).setText("علی");
+        Jobs.tap(screen.findViewById(com.google.android.material.R.id.text_input_end_icon));
+        String shown = Jobs.text(screen);
+        assertTrue(shown, shown.contains("علی رضایی") && shown.contains("مریم احمدی"));
+    }
+
+    @Test
+    public void aRowReusedAfterAClearedDebtShowsTheDaysLeft() {
+        Jobs.cached(page(-1, ""), "{\"debts\":[" + ALI.replace("\"status\":1", "\"status\":0") + "]}");
+        Jobs.cached(page(1, ""), "{\"debts\":[" + MARYAM + "]}");
+        ActivityDebtManage screen = Jobs.start(ActivityDebtManage.class, new Intent(Jobs.app(), ActivityDebtManage.class));
+        Jobs.tap(screen.findViewById(R.id.imgActionBarFilter));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.i_lent));
+        View row = ((RecyclerView) screen.findViewById(R.id.rcvDebts)).getChildAt(0);
+        assertTrue(Jobs.text(row).contains("مریم احمدی"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvAdapterDebtBodyDayLeft).getVisibility());
+    }
+
+    @Test
     public void aNewDebtIsCheckedBeforeItIsSent() {
         ActivityDebtAdd screen = Jobs.start(ActivityDebtAdd.class, new Intent(Jobs.app(), ActivityDebtAdd.class));
         ((EditText) screen.findViewById(R.id.edtDebtAddCustomer)).setText("عل");
@@ -95,12 +121,16 @@ public class DebtTest {
     public void anExistingDebtIsShownForEditingAndItsDeleteIsConfirmedFirst() {
         Intent intent = new Intent(Jobs.app(), ActivityDebtAdd.class);
         intent.putExtra("position", 0);
-        intent.putExtra("debt", new DebtsModel(ALI.replace("\"status\":1", "\"status\":true")).toJson());
+        intent.putExtra("debt", new DebtsModel(ALI.replace("\"status\":1", "\"status\":true").replace("1767000000", "0")).toJson());
         ActivityDebtAdd screen = Jobs.start(ActivityDebtAdd.class, intent);
         assertEquals("علی رضایی", ((EditText) screen.findViewById(R.id.edtDebtAddCustomer)).getText().toString());
         assertEquals("2000000", ((EditText) screen.findViewById(R.id.edtDebtAddPrice)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnDebtDelete).getVisibility());
 
+        // with no due date stored the picker opens at this year
+        Jobs.tap(screen.findViewById(R.id.clDebtAddDateDue));
+        assertEquals(new PersianDateImpl().getYear(), Jobs.wheels().get(2).getValue());
+        Jobs.tap(Jobs.dialog(), "بیخیال");
         Jobs.tap(screen.findViewById(R.id.btnDebtDelete));
         assertTrue(Jobs.dialogText(), Jobs.dialogText().contains(Jobs.app().getString(R.string.debt_delete_desc)));
         Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
@@ -129,6 +159,8 @@ public class DebtTest {
         Jobs.tap(Jobs.dialog().findViewById(R.id.btnSave));
         assertEquals(Jobs.app().getString(R.string.error_transection_amount), Jobs.toast());
 
+        ((EditText) Jobs.dialog().findViewById(R.id.edtDebtAddPrice)).setText("12345678901234567890");
+        assertEquals(View.GONE, Jobs.dialog().findViewById(R.id.vpuDebtAddPrice).getVisibility());
         ((EditText) Jobs.dialog().findViewById(R.id.edtDebtAddPrice)).setText("400000");
         Jobs.tap(Jobs.dialog().findViewById(R.id.btnSave));
         assertTrue(Jobs.toast(), Jobs.toast().endsWith(error()));
@@ -159,5 +191,11 @@ public class DebtTest {
 
         // another debt's payments are not stored: the request fails and no spinner stays
         assertEquals(View.GONE, payments(ALI, null).findViewById(R.id.NLoading).getVisibility());
+
+        // offline the failure shows with its reload
+        Jobs.offline();
+        ActivityDebtTransection offline = payments(ALI, null);
+        assertEquals(View.GONE, offline.findViewById(R.id.NLoading).getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.btnReload).getVisibility());
     }
 }
