@@ -115,6 +115,10 @@ public class LedgerTest {
         int sum = Integer.parseInt(question.group(1)) + Integer.parseInt(question.group(2));
 
         Jobs.online();
+        Jobs.type(screen.findViewById(R.id.edtLedgerDelete), "99999999999");
+        Jobs.tap(screen.findViewById(R.id.btnDelete));
+        assertEquals(Jobs.app().getString(R.string.ledger_delete_desc_err), Jobs.toast());
+
         Jobs.type(screen.findViewById(R.id.edtLedgerDelete), String.valueOf(sum + 1));
         Jobs.tap(screen.findViewById(R.id.btnDelete));
         assertEquals(Jobs.app().getString(R.string.ledger_delete_desc_err), Jobs.toast());
