@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
@@ -59,6 +61,27 @@ public class LedgerUserTest {
         assertEquals(ActivityLedgerTransactionAdd.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("type", 0));
         assertEquals("علی رضایی", new LedgerUserModel(started.getStringExtra("customer")).getName());
+    }
+
+    @Test
+    public void offlineTheCustomerShowsTheErrorWithReloadAndAMobileFromTheEditEnablesCallAndShare() {
+        Jobs.offline();
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerUser.class);
+        intent.putExtra("token", Jobs.LEDGER);
+        intent.putExtra("customer", new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"receive\":5000,\"pay\":2000}").toJson());
+        ActivityLedgerUser screen = Jobs.start(ActivityLedgerUser.class, intent);
+        assertTrue(Jobs.text(screen.findViewById(R.id.NStateView)).contains(Jobs.app().getString(R.string.err_geting_data)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnReload).getVisibility());
+        assertFalse(Jobs.tap(screen.findViewById(R.id.cvShareBalance)));
+
+        Jobs.tap(screen.findViewById(R.id.imgActionBarConfig));
+        Intent edited = new Intent().putExtra("action", "edit_user").putExtra("token", Jobs.LEDGER)
+                .putExtra("customer", new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\",\"mobile\":\"09121234567\"}").toJson());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, edited);
+        Jobs.settle();
+        assertTrue(Jobs.tap(screen.findViewById(R.id.cvCall)));
+        assertTrue(Jobs.tap(screen.findViewById(R.id.cvShareBalance)));
+        assertTrue(Jobs.dialogText(), Jobs.dialogText().contains(Jobs.app().getString(R.string.share_remaining)));
     }
 
     @Test
