@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import ir.obvaria.maso.Crop;
 import ir.obvaria.maso.Jobs;
@@ -61,6 +63,7 @@ public class LedgerTransactionTest {
         for (String key : Arrays.asList("2", "5", "000", "+", "5", "0", "0", "="))
             Jobs.tap(Jobs.dialog(), key);
         assertTrue(Jobs.text(screen.findViewById(R.id.vpuAmount)).contains("25,500"));
+        assertEquals("بیست و پنج هزار و پانصد تومان", Jobs.shown(screen, R.id.tvAmountExpressionFa));
 
         Jobs.tap(screen.findViewById(R.id.tvTypeRecive));
         String today = Jobs.shown(screen, R.id.tvTransactionDate);
@@ -103,6 +106,14 @@ public class LedgerTransactionTest {
         ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, intent);
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("فروشگاه") && shown.contains(Jobs.app().getString(R.string.err_geting_data)));
+
+        Jobs.tap(screen.findViewById(R.id.imgActionBarSearch));
+        EditText search = screen.findViewById(R.id.etTransectionSearch);
+        search.setText("علی");
+        search.requestFocus();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Jobs.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
 
         Jobs.offline();
         Jobs.tap(screen.findViewById(R.id.btnReload));
