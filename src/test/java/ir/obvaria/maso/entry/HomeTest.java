@@ -2,10 +2,14 @@ package ir.obvaria.maso.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import info.bramevik.framework.helper.NHelperNumber;
 import info.bramevik.framework.helper.NHelperPreference;
@@ -15,9 +19,13 @@ import ir.obvaria.maso.R;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
 import ir.obvaria.maso.data.api.preferences.TokenManager;
 import ir.obvaria.maso.ledger.data.model.LedgerModel;
+import ir.obvaria.maso.ledger.data.model.LedgerUserModel;
+import ir.obvaria.maso.ledger.data.model.LedgerUserViewModel;
 import ir.obvaria.maso.ledger.data.model.LedgerViewModel;
 import ir.obvaria.maso.ui.activity.ActivityHome;
 import ir.obvaria.maso.utils.MPreference;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.After;
@@ -25,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -84,6 +93,26 @@ public class HomeTest {
         assertTrue(shown, shown.contains(NHelperNumber.formatNumber(500000)) && shown.contains(NHelperNumber.formatNumber(200000)));
         home.findViewById(R.id.tvLedgerRemainType1).performClick();
         assertTrue(Jobs.text(home).contains(app.getString(R.string.you_debtor)));
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void aFailedStarIsTakenBackFromTheTappedCustomer() {
+        storedLedger();
+        new LedgerUserViewModel(app).addUsers(Arrays.asList(
+                new LedgerUserModel("{\"id\":31,\"name\":\"رضا کریمی\"}"),
+                new LedgerUserModel("{\"id\":32,\"name\":\"سارا نیکو\"}")), "L-100");
+        Jobs.offline();
+        ActivityHome home = open();
+        RecyclerView users = home.findViewById(R.id.rcvUsers);
+        assertEquals(2, users.getChildCount());
+
+        // the request fails, and no customer is left starred
+        Jobs.tap(users.getChildAt(1).findViewById(R.id.imdAdapterUserStar));
+        for (int i = 0; i < users.getChildCount(); i++) {
+            ImageView star = users.getChildAt(i).findViewById(R.id.imdAdapterUserStar);
+            assertEquals(Jobs.text(users.getChildAt(i)), R.drawable.ic_star_border, shadowOf(star.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
