@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import ir.obvaria.maso.Jobs;
@@ -52,6 +53,12 @@ public class ProfileTest {
         type(R.id.edtProfileName, "علی رضایی");
         type(R.id.edtProfileAuthMobile, "09121234567");
         assertEquals(app.getString(R.string.err_geting_data), submit(R.id.btnProfileSubmit));
+
+        // offline a reload ends in the error state again
+        Jobs.offline();
+        Jobs.tap(profile.findViewById(R.id.btnReload));
+        assertEquals(View.GONE, profile.findViewById(R.id.NLoading).getVisibility());
+        assertTrue(profile.findViewById(R.id.btnReload).isShown());
     }
 
     @Test
