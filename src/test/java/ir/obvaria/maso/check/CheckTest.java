@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
@@ -34,11 +35,15 @@ import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Cheques: the pay and receive tabs, the add and edit form, the report with its filters and the
@@ -76,6 +81,26 @@ public class CheckTest {
         assertEquals(ActivityCheckAdd.class.getName(), add.getComponent().getClassName());
         assertEquals(Jobs.LEDGER, add.getStringExtra("ledgerToken"));
         assertEquals("تومان", add.getStringExtra("ledgerUnit"));
+    }
+
+    @Test
+    public void aSearchStillWaitingWhenTheScreenIsClosedIsDropped() {
+        ActivityController<ActivityCheck> controller = Robolectric.buildActivity(ActivityCheck.class, new Intent(app(), ActivityCheck.class)).setup();
+        Jobs.settle();
+        ActivityCheck screen = controller.get();
+        Jobs.tap(screen.findViewById(R.id.imgActionBarSearch));
+        int tabs = 0;
+        for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() != null) {
+                ((EditText) tab.requireView().findViewById(R.id.etSearchUser)).setText("Ali");
+                tabs++;
+            }
+        }
+        assertEquals(2, tabs);
+
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen.isDestroyed());
     }
 
     @Test
