@@ -14,6 +14,8 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
+import info.bramevik.framework.helper.NHelperString;
+
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.ui.activity.ActivityLogin;
@@ -63,6 +65,12 @@ public class LoginTest {
         type(screen, R.id.edtDialogAuthMobile, "");
         type(screen, R.id.edtDialogAuthEmail, "ali@example");
         assertEquals(app.getString(R.string.register_auth_entry_err), positive(screen));
+    }
+
+    @Test
+    public void aTenDigitMobileStartingWithNineIsNormalisedToTheElevenDigitForm() {
+        // as both login screens do with the typed mobile before sending it
+        assertEquals("09121234567", NHelperString.normalizePhone("9121234567"));
     }
 
     @Test
