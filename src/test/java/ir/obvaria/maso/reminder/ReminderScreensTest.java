@@ -25,12 +25,17 @@ import ir.obvaria.maso.ui.activity.ActivityReminder;
 import ir.obvaria.maso.ui.activity.ActivityReminderAdd;
 import ir.obvaria.maso.ui.activity.ActivityReminderSetting;
 import ir.obvaria.maso.ui.activity.ActivityReminderView;
+import ir.obvaria.maso.widget.persiandatepicker.util.PersianCalendar;
 
 import com.google.android.material.slider.Slider;
 
 import info.bramevik.framework.helper.NHelperPreference;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,10 +67,13 @@ public class ReminderScreensTest {
         long start = (System.currentTimeMillis() / 60000 + 180) * 60000;
         new ReminderParserJson(app).saveEvents(new JSONObject().put("events", new JSONArray()
                 .put(event(21, "پرداخت اجاره", "FREQ=DAILY;ID=55", start, "10,60,"))
-                .put(event(22, "تمدید گواهی", "FREQ=DAILY", start + 7200000, ""))));
+                .put(event(22, "تمدید گواهی", "FREQ=DAILY", start + 7200000, ""))
+                .put(event(23, "جلسه هفتگی", "FREQ=WEEKLY;DAYS=", start + 3600000, ""))));
 
         ActivityReminder list = Jobs.start(ActivityReminder.class, new Intent(app, ActivityReminder.class));
         String shown = Jobs.text(list);
+        // a weekly reminder with no day chosen is listed too
+        assertTrue(shown, shown.contains("جلسه هفتگی"));
         assertTrue(shown.contains("پرداخت اجاره"));
         assertTrue(shown.contains("تمدید گواهی"));
 
@@ -80,6 +88,32 @@ public class ReminderScreensTest {
         Jobs.tap(view.findViewById(R.id.llEdit));
         ActivityReminderAdd edit = Jobs.start(ActivityReminderAdd.class, shadowOf(view).getNextStartedActivityForResult().intent);
         assertEquals("پرداخت اجاره", ((EditText) edit.findViewById(R.id.edtReminderTitle)).getText().toString());
+    }
+
+    @Test
+    public void aWeeklyReminderWithNoDayButAnEndDateHasNoNextDate() throws Exception {
+        long start = (System.currentTimeMillis() / 60000 - 1440) * 60000;
+        new ReminderParserJson(app).saveEvents(new JSONObject().put("events", new JSONArray()
+                .put(event(24, "کلاس زبان", "FREQ=WEEKLY;DAYS=;UNTIL=" + (start + 30L * 86400000), start, ""))));
+        LocalReminder db = new LocalReminder(app);
+        ReminderModel stored = db.getEvent(24);
+        db.close();
+
+        // The list and the alarms read it on the main thread, where a time limit cannot stop a
+        // reading that never ends; a thread of its own lets the test fail in time.
+        FutureTask<Long> next = new FutureTask<>(stored::nextOccurrence);
+        Thread reader = new Thread(next);
+        reader.setDaemon(true);
+        reader.start();
+        assertEquals(0L, (long) next.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aPersianDateIsSetInItsOwnMonthWhateverDayTheCalendarWasOn() {
+        PersianCalendar date = new PersianCalendar();
+        date.set(2024, Calendar.JANUARY, 31, 12, 0, 0);
+        date.setPersianDate(1402, 12, 10);
+        assertEquals("2024-02-29", String.format(Locale.US, "%tF", date));
     }
 
     @Test
@@ -98,6 +132,10 @@ public class ReminderScreensTest {
         // The end of the repeat (always, a number of times, a date) can be chosen.
         assertTrue(Jobs.dialog().findViewById(R.id.spinDialogRepeat).isShown());
         Jobs.tap(Jobs.dialog(), app.getString(R.string.weekly));
+        // weekly with no day yet is kept, and the dialog opens on it again
+        Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
+        assertEquals("هر هفته", ((TextView) screen.findViewById(R.id.tvReminderRepeat)).getText().toString());
+        Jobs.tap(screen.findViewById(R.id.tvReminderRepeat));
         Jobs.tap(Jobs.dialog(), app.getString(R.string.week_day_sat));
         Jobs.tap(Jobs.dialog(), app.getString(R.string.week_day_mon));
         Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
