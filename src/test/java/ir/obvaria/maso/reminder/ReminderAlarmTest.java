@@ -2,6 +2,7 @@ package ir.obvaria.maso.reminder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 
 import info.bramevik.framework.helper.NHelperPreference;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -111,10 +115,32 @@ public class ReminderAlarmTest {
         // The full-screen alarm takes the notification away.
         assertNull(shadowOf(notifications()).getNotification(6008));
 
+        // A call pauses it, and it plays again once the call has ended.
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(widget.mediaPlayer.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(widget.mediaPlayer.isPlaying());
+
         widget.findViewById(R.id.llGo).performClick();
         Jobs.settle();
         assertTrue(widget.isFinishing());
         assertNull(widget.mediaPlayer);
+    }
+
+    @Test
+    public void withThePhoneStateRefusedTheAlarmStillPlays() throws Exception {
+        long start = (now / 60000 + 60) * 60000;
+        reply(event(9, "نوبت دکتر", "FREQ=DAILY", start, ""));
+        ReminderUtil.startEventService(app);
+        ActivityReminderWidget widget = fire(alarmAt(start), 6009);
+
+        // It waits for the answer to its question for the phone state.
+        assertFalse(widget.mediaPlayer.isPlaying());
+        ShadowActivity.PermissionsRequest asked = shadowOf(widget).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, asked.requestedPermissions);
+        widget.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(widget.mediaPlayer.isPlaying());
     }
 
     @Test
