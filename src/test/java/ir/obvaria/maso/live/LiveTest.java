@@ -1,9 +1,13 @@
 package ir.obvaria.maso.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import info.bramevik.framework.helper.NHelperNumber;
 
@@ -34,6 +38,14 @@ public class LiveTest {
     public void theSharedUsersListFailsIntoItsErrorState() {
         ActivityLiveUsers screen = Jobs.start(ActivityLiveUsers.class, new Intent(app, ActivityLiveUsers.class));
         assertTrue(Jobs.text(screen).contains(app.getString(R.string.err_geting_data)));
+
+        // Enter in the search field searches
+        EditText search = screen.findViewById(R.id.etSearchUser);
+        search.setText("نوری");
+        search.requestFocus();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Jobs.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
     }
 
     private ActivityLiveUserTransections open(long receive, long pay) {
