@@ -9,8 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -151,6 +153,15 @@ public final class Jobs {
 
     public static void type(View field, String text) {
         ((TextView) field).setText(text);
+        settle();
+    }
+
+    /** Types the text into the screen's field and presses Enter there, as a keyboard would. */
+    public static void enter(Activity screen, int field, String text) {
+        EditText edit = screen.findViewById(field);
+        edit.setText(text);
+        edit.requestFocus();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         settle();
     }
 

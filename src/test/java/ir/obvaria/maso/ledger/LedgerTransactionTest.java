@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import ir.obvaria.maso.Crop;
 import ir.obvaria.maso.Jobs;
@@ -108,11 +106,7 @@ public class LedgerTransactionTest {
         assertTrue(shown, shown.contains("فروشگاه") && shown.contains(Jobs.app().getString(R.string.err_geting_data)));
 
         Jobs.tap(screen.findViewById(R.id.imgActionBarSearch));
-        EditText search = screen.findViewById(R.id.etTransectionSearch);
-        search.setText("علی");
-        search.requestFocus();
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Jobs.settle();
+        Jobs.enter(screen, R.id.etTransectionSearch, "علی");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
 
         Jobs.offline();

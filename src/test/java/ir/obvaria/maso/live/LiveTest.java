@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import info.bramevik.framework.helper.NHelperNumber;
 
@@ -40,11 +38,7 @@ public class LiveTest {
         assertTrue(Jobs.text(screen).contains(app.getString(R.string.err_geting_data)));
 
         // Enter in the search field searches
-        EditText search = screen.findViewById(R.id.etSearchUser);
-        search.setText("نوری");
-        search.requestFocus();
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Jobs.settle();
+        Jobs.enter(screen, R.id.etSearchUser, "نوری");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
     }
 
