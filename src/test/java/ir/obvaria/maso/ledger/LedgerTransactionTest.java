@@ -61,6 +61,7 @@ public class LedgerTransactionTest {
         for (String key : Arrays.asList("2", "5", "000", "+", "5", "0", "0", "="))
             Jobs.tap(Jobs.dialog(), key);
         assertTrue(Jobs.text(screen.findViewById(R.id.vpuAmount)).contains("25,500"));
+        assertEquals("بیست و پنج هزار و پانصد تومان", Jobs.shown(screen, R.id.tvAmountExpressionFa));
 
         Jobs.tap(screen.findViewById(R.id.tvTypeRecive));
         String today = Jobs.shown(screen, R.id.tvTransactionDate);
@@ -103,6 +104,10 @@ public class LedgerTransactionTest {
         ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, intent);
         String shown = Jobs.text(screen);
         assertTrue(shown, shown.contains("فروشگاه") && shown.contains(Jobs.app().getString(R.string.err_geting_data)));
+
+        Jobs.tap(screen.findViewById(R.id.imgActionBarSearch));
+        Jobs.enter(screen, R.id.etTransectionSearch, "علی");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
 
         Jobs.offline();
         Jobs.tap(screen.findViewById(R.id.btnReload));

@@ -1,9 +1,11 @@
 package ir.obvaria.maso.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import info.bramevik.framework.helper.NHelperNumber;
 
@@ -34,6 +36,10 @@ public class LiveTest {
     public void theSharedUsersListFailsIntoItsErrorState() {
         ActivityLiveUsers screen = Jobs.start(ActivityLiveUsers.class, new Intent(app, ActivityLiveUsers.class));
         assertTrue(Jobs.text(screen).contains(app.getString(R.string.err_geting_data)));
+
+        // Enter in the search field searches
+        Jobs.enter(screen, R.id.etSearchUser, "نوری");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
     }
 
     private ActivityLiveUserTransections open(long receive, long pay) {

@@ -565,8 +565,9 @@ public class ActivityCheckAdd extends NAppCompatActivity {
 
     private void onImageDeleteClick(View v) {
         binding.imageLoader.setImageDrawable(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.ic_default_media, null));
-        // In edit mode this marks the image as changed for editCheck. Only the preview and the
-        // delete button are updated here.
+        // In edit mode this marks the image as changed for editCheck. The picked image is cleared
+        // along with the preview and the delete button.
+        imageUri = null;
         if (checkModel != null) {
             imageChanged = true;
         }
@@ -673,8 +674,13 @@ public class ActivityCheckAdd extends NAppCompatActivity {
                 if (binding.priceInput.getText().toString().trim().length() > 0) {
                     binding.transactionAmount.setVisibility(View.VISIBLE);
                     // Long.parseLong throws on text it cannot read as a long, for example a value
-                    // beyond the long range.
-                    binding.transactionAmount.setText(Long.parseLong(binding.priceInput.getText().toString().trim()));
+                    // beyond the long range; such text hides the preview.
+                    try {
+                        binding.transactionAmount.setText(Long.parseLong(binding.priceInput.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.transactionAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.transactionAmount.setTextColor(ContextCompat.getColor(getContext(), R.color.text_green));
                 } else {
                     binding.transactionAmount.setVisibility(View.GONE);

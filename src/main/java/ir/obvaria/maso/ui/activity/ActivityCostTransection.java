@@ -176,9 +176,10 @@ public class ActivityCostTransection extends ActivityEnhanced {
             @Override
             public void onItemSelected(LedgerModel result) {
                 if (result != null) {
-                    // ledgerTitle is not updated here, so the PDF report keeps the title the
-                    // screen was opened with.
+                    // ledgerTitle is updated here too, so the PDF report carries the selected
+                    // ledger's title.
                     ledgerToken = result.getToken();
+                    ledgerTitle = result.getTitle();
                     ledgerUnit = result.getUnit();
                     binding.NToolbar.setLedgerText(result.getTitle());
 
@@ -304,9 +305,9 @@ public class ActivityCostTransection extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages are only requested once more than 20 items are loaded, so a first
-                // page of 20 or fewer never triggers paging.
-                if (totalItemsCount > 20)
+                // Further pages are only requested once at least 20 items are loaded, so a first
+                // page shorter than 20 never triggers paging.
+                if (totalItemsCount >= 20)
                     loadTransactions(page);
             }
         };
@@ -642,8 +643,9 @@ public class ActivityCostTransection extends ActivityEnhanced {
 
             @Override
             public void onCostsReceived(long sum, ArrayList<CostModel> result) {
-                // On a null result the report button's loading state is not hidden.
+                // On a null result the report button's loading state is hidden and a toast is shown.
                 if (result == null) {
+                    binding.btnReportPdf.hideLoading();
                     NToster.showShortFromRes(getContext(), R.string.noTransectionSubmited);
                 } else {
                     costModels.addAll(result);

@@ -301,8 +301,9 @@ public class ActivityDebtAdd extends ActivityEnhanced
         {
             // Start from the date stored in the debt
             long now = isStart ? debt.getDateStart() : debt.getDateDue();
-            // A debt with no date stored (0) makes the picker open at the epoch rather than today.
-            persianDate.setTimeInMillis(now * 1000L);
+            // A debt with no date stored (0 or less) keeps the picker at today.
+            if (now > 0)
+                persianDate.setTimeInMillis(now * 1000L);
         }
 
         if (isStart && !NHelperString.isNullOrEmpty(startDate))
@@ -364,9 +365,16 @@ public class ActivityDebtAdd extends ActivityEnhanced
                 {
                     binding.vpuDebtAddPrice.setVisibility(View.VISIBLE);
                     // Long.parseLong throws on non-ASCII digits, on separators, or on values
-                    // longer than a long can hold. Validation allows up to 13 digits, which fits
-                    // in a long.
-                    binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
+                    // longer than a long can hold; such text hides the preview.
+                    try
+                    {
+                        binding.vpuDebtAddPrice.setText(Long.parseLong(binding.edtDebtAddPrice.getText().toString().trim()));
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        binding.vpuDebtAddPrice.setVisibility(View.GONE);
+                        return;
+                    }
                 }
                 else
                 {

@@ -143,9 +143,9 @@ public class ActivityDebtManage extends ActivityEnhanced
     private void onSearchCleared()
     {
         isSearching = false;
-        // Clearing the search sets the filter to borrow (0), not all (-1), unlike the back-press
+        // Clearing the search resets the filter to all (-1), like the back-press
         // path.
-        filterType = 0;
+        filterType = -1;
         if (scrollListener != null)
             scrollListener.resetState();
         loadDebts("", 0);
@@ -315,9 +315,9 @@ public class ActivityDebtManage extends ActivityEnhanced
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view)
             {
-                // More pages are requested only once more than 20 items are loaded, so a first
-                // page of 20 or fewer never pages further.
-                if (totalItemsCount > 20) {
+                // More pages are requested only once at least 20 items are loaded, so a first
+                // page shorter than 20 never pages further.
+                if (totalItemsCount >= 20) {
                     final String searchStr = binding.toolbar.getSearchText();
                     loadDebts(searchStr, page);
                 }

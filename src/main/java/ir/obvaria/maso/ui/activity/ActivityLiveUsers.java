@@ -118,7 +118,11 @@ public class ActivityLiveUsers extends ActivityEnhanced {
 
             @Override
             public void onError(String message) {
-                showEmptyState(message, true);
+                if (page == 0) {
+                    showEmptyState(message, true);
+                } else {
+                    stopLoading();
+                }
             }
         };
         // this.page is the dialog page setting, while page is the scroll page index, where 0 means
@@ -225,7 +229,7 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         binding.stateView.setReloadListener(this::retryLoad);
         binding.filterDeleteText.setOnClickListener(this::onResetClicked);
         binding.searchUserLayout.setStartIconOnClickListener(this::onSearchClicked);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
+        binding.searchUserInput.setOnKeyListener(this::onSearchKey);
         binding.searchUserLayout.setEndIconOnClickListener(this::onSearchCleared);
     }
 
@@ -255,8 +259,8 @@ public class ActivityLiveUsers extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int pageIndex, int totalItemsCount, RecyclerView view) {
-                // Paging starts only after more than 20 items are loaded.
-                if (totalItemsCount > 20) loadUsers(pageIndex);
+                // Paging starts only after at least 20 items are loaded.
+                if (totalItemsCount >= 20) loadUsers(pageIndex);
             }
         };
         binding.usersList.addOnScrollListener(scrollListener);
@@ -298,9 +302,6 @@ public class ActivityLiveUsers extends ActivityEnhanced {
     @Override
     protected void onResume() {
         NLog.print("onResume ActivityHome");
-        // Each resume resets sortOrder to id_desc without reloading, so the next request uses the
-        // default order.
-        applySortOption(0);
         super.onResume();
     }
 

@@ -138,8 +138,13 @@ public class ActivityNote extends ActivityEnhanced {
 
             @Override
             public void onError(String messageError) {
-                // A load failure hides the list and shows the message with a reload button.
-                showEmptyState(messageError, true);
+                // A failure on the first page hides the list and shows the message with a reload
+                // button; on later pages the rows already shown stay.
+                if (offset == 0) {
+                    showEmptyState(messageError, true);
+                } else {
+                    stopLoading();
+                }
 
             }
         };
@@ -367,9 +372,9 @@ public class ActivityNote extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages load only once more than 20 items are shown; shorter lists never
+                // Further pages load only once at least 20 items are shown; shorter lists never
                 // page.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     String keyWord = binding.NToolbar.getSearchText();
                     // The page number from the scroll listener is sent as the offset.
                     loadNotes(keyWord, page);

@@ -132,7 +132,11 @@ public class ActivityProducts extends ActivityEnhanced {
 
                 @Override
                 public void onError(String s) {
-                    showEmptyState(s, page == 0);
+                    if (page == 0) {
+                        showEmptyState(s, true);
+                    } else {
+                        stopLoading();
+                    }
                 }
             };
 
@@ -200,9 +204,9 @@ public class ActivityProducts extends ActivityEnhanced {
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 NLog.print("page " + page + " totalItemsCount" + totalItemsCount);
 
-                // Further pages are only requested once more than 20 items are held. A shorter
+                // Further pages are only requested once at least 20 items are held. A shorter
                 // first page never triggers paging.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     fetchProducts(page);
                 }
 
@@ -377,9 +381,8 @@ public class ActivityProducts extends ActivityEnhanced {
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", position);
                 bundle.putString("info", product.toJson());
-                // The edit screen gets the ledger from ActiveLedgerManager, not the ledger picked
-                // on this screen.
-                bundle.putString("ledgerToken", ActiveLedgerManager.getInstance(getContext()).getLedger());
+                // The edit screen gets the ledger picked on this screen.
+                bundle.putString("ledgerToken", ledgerToken);
                 NHelperApp.startActivityWithExtras(getActivity(), ActivityCostAdd.class, bundle, false);
                 break;
         }

@@ -149,9 +149,9 @@ public class ActivityReportUsers extends ActivityEnhanced {
         scrollListener = new EndlessRecyclerViewScrollListener(speedyLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Further pages are requested only once more than 20 items are shown; a shorter
+                // Further pages are requested only once at least 20 items are shown; a shorter
                 // first page never triggers paging.
-                if (totalItemsCount > 20)
+                if (totalItemsCount >= 20)
                     loadUsers(page);
             }
         };
@@ -306,7 +306,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
                 }
             };
             // Fetch users
-            new LedgerUserApiRemote(getActivity()).getUsers(listener, ledgerToken, search, sortOrder, page, false, 0);
+            new LedgerUserApiRemote(getActivity()).getUsers(listener, ledgerToken, search, sortOrder, page, false, offset);
         }
         else {
             showState4(getString(R.string.err_geting_data), false, false);

@@ -35,6 +35,7 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -80,9 +81,9 @@ public class AddAssetsCoinFragment extends Fragment {
             return;
         }
 
-        // The unit price is checked through String.valueOf of a double, so its length includes the
-        // ".0" suffix, e.g. 1500.0 counts as 6 characters.
-        if(!NHelperValidator.isValidAmount(String.valueOf(coinModel.getUnitPrice()), 1, 13)) {
+        // The unit price is checked through its text without an exponent, so its length includes
+        // the ".0" suffix, e.g. 1500.0 counts as 6 characters.
+        if(!NHelperValidator.isValidAmount(BigDecimal.valueOf(coinModel.getUnitPrice()).toPlainString(), 1, 13)) {
             NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_unit_price);
             return;
         }
@@ -107,12 +108,14 @@ public class AddAssetsCoinFragment extends Fragment {
         TaskCompletedAddListener listener = new TaskCompletedAddListener() {
             @Override
             public void onFailure(String stringResult) {
+                if (binding == null || !checkAttached()) return;
                 binding.btnPositive.hideLoading();
                 NToster.showShort(requireContext(), stringResult);
             }
 
             @Override
             public void onSuccess(int intResult) {
+                if (binding == null || !checkAttached()) return;
                 NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
@@ -287,7 +290,12 @@ public class AddAssetsCoinFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 if(!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
                     binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    try {
+                        binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.vpuAssetsAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 }
                 else
@@ -366,8 +374,8 @@ public class AddAssetsCoinFragment extends Fragment {
 
     /**
      * Keeps coinModel's unit price in step with the field. An empty field counts as 0;
-     * normalizeDigits runs first so the text can be given to Double.parseDouble, which throws on
-     * anything non-numeric.
+     * normalizeDigits runs first so the text can be given to Double.parseDouble, and text that is
+     * still not numeric, such as ".", is stored as 0.
      */
     private void updateCoinAmount(String priceValue) {
         priceValue = NHelperNumber.normalizeDigits(priceValue);
@@ -375,20 +383,25 @@ public class AddAssetsCoinFragment extends Fragment {
         String newPrice = "0";
         if(!priceValue.isEmpty())
             newPrice = priceValue;
+        double value;
+        try {
+            value = Double.parseDouble(newPrice);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
 
         // Without a model a placeholder with empty type is created just to hold the price;
         // saveAssets rejects it until a type is picked.
         if(this.coinModel != null)
-            this.coinModel.setUnitPrice(Double.parseDouble(newPrice));
+            this.coinModel.setUnitPrice(value);
         else
-            this.coinModel = new AssetsCoinModel("", "", Double.parseDouble(newPrice));
+            this.coinModel = new AssetsCoinModel("", "", value);
     }
 
     // Lifecyle Events -----------------------------------------------------------
     @Override
     public void onResume() {
         super.onResume();
-        this.fillForm();
     }
 
     @Override
@@ -398,6 +411,8 @@ public class AddAssetsCoinFragment extends Fragment {
         this.readArguments();
 
         this.setListeners();
+
+        this.fillForm();
     }
 
     @Override

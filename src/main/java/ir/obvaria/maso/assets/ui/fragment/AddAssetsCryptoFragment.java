@@ -34,6 +34,8 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
+
 /**
  * Form fragment that adds a new crypto asset or edits an existing one, depending on whether an
  * "info" argument was passed. The symbol and unit price are kept in symbolModel and sent as JSON
@@ -93,7 +95,7 @@ public class AddAssetsCryptoFragment extends Fragment {
         }
 
         // Validate PRICE UNIT
-        if (!NHelperValidator.isValidAmount(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
+        if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(symbolModel.getUnitPrice()).toPlainString(), 1, 13)) {
             NToster.showShortFromRes(requireContext(), R.string.error_assets_crypro_unit_price);
             return;
         }
@@ -123,12 +125,14 @@ public class AddAssetsCryptoFragment extends Fragment {
         TaskCompletedAddListener taskCompletedAddListener = new TaskCompletedAddListener() {
             @Override
             public void onSuccess(int id) {
+                if (!isFragmentAttached()) return;
                 NToster.showShortSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
 
             @Override
             public void onFailure(String message) {
+                if (binding == null || !isFragmentAttached()) return;
                 binding.btnPositive.hideLoading();
                 NToster.showShort(requireContext(), message);
             }
@@ -143,8 +147,8 @@ public class AddAssetsCryptoFragment extends Fragment {
     }
 
     /**
-     * Runs on every onResume, so returning to the screen rewrites the fields from assetsModel and
-     * resets selectedDate. Any unsaved edits to those fields are lost.
+     * Runs once per view creation, filling the fields from assetsModel and selectedDate from it or
+     * from today.
      */
     private void fillForm() {
         if (!isFragmentAttached())
@@ -206,7 +210,7 @@ public class AddAssetsCryptoFragment extends Fragment {
 
     /**
      * Reads the asset being edited from the "info" JSON argument, then the active ledger and
-     * currency unit. Both must be loaded before fillForm runs in onResume.
+     * currency unit. Both must be loaded before fillForm runs in onViewCreated.
      */
     private void readArguments() {
         if (!isFragmentAttached())
@@ -363,17 +367,23 @@ public class AddAssetsCryptoFragment extends Fragment {
 
     /**
      * Removes formatting before parsing, and empty text becomes "0". Input that is still not
-     * numeric, such as "1.2.3", throws NumberFormatException from Double.parseDouble.
+     * numeric, such as "1.2.3", is stored as 0.
      */
     private void updateUnitPrice(String price) {
         price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
+        double value;
+        try {
+            value = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (symbolModel != null) {
-            symbolModel.setUnitPrice(Double.parseDouble(price));
+            symbolModel.setUnitPrice(value);
         } else {
             // Creates the model with an empty symbol, so submitAsset still rejects it until a
             // symbol is typed.
-            symbolModel = new AssetsSymbolModel("", Double.parseDouble(price));
+            symbolModel = new AssetsSymbolModel("", value);
         }
     }
 
@@ -389,8 +399,6 @@ public class AddAssetsCryptoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-
-        fillForm();
     }
 
     @Override
@@ -402,6 +410,8 @@ public class AddAssetsCryptoFragment extends Fragment {
 
         // event listeners
         bindListeners();
+
+        fillForm();
     }
 
     @Nullable

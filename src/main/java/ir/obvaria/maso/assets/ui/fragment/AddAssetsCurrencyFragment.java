@@ -37,6 +37,7 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -87,7 +88,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
         }
 
         // Validate asset PRICE UNIT
-        if (!NHelperValidator.isValidAmount(String.valueOf(currencyModel.getUnitPrice()), 1, 13)) {
+        if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(currencyModel.getUnitPrice()).toPlainString(), 1, 13)) {
             NToster.showShortFromRes(requireContext(), R.string.error_assets_unit_price);
             return;
         }
@@ -115,12 +116,14 @@ public class AddAssetsCurrencyFragment extends Fragment {
         TaskCompletedAddListener taskCompletedAddListener = new TaskCompletedAddListener() {
             @Override
             public void onSuccess(int id) {
+                if (!isFragmentAttached()) return;
                 NToster.showShortSuccess(requireContext(), (isEdit) ? R.string.edit_done : R.string.msg_add_done);
                 requireActivity().finish();
             }
 
             @Override
             public void onFailure(String message) {
+                if (binding == null || !isFragmentAttached()) return;
                 binding.btnPositive.hideLoading();
                 NToster.showShort(requireContext(), message);
             }
@@ -297,11 +300,16 @@ public class AddAssetsCurrencyFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Unlike the crypto form, there is no NumberFormatException guard here. Text that
-                // Long.parseLong rejects, such as "1,000", throws inside the watcher.
+                // As in the crypto form, text that Long.parseLong rejects, such as "1,000", hides
+                // the preview.
                 if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
                     binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-                    binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    try {
+                        binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        binding.vpuAssetsAmount.setVisibility(View.GONE);
+                        return;
+                    }
                     binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
                 } else {
                     binding.vpuAssetsAmount.setVisibility(View.GONE);
@@ -376,29 +384,33 @@ public class AddAssetsCurrencyFragment extends Fragment {
 
     /**
      * Removes formatting before parsing, and empty text becomes "0". Input that is still not
-     * numeric throws from Double.parseDouble.
+     * numeric, such as ".", is stored as 0.
      */
     private void updateUnitPrice(String price) {
         price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
+        double value;
+        try {
+            value = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            value = 0;
+        }
         if (currencyModel != null) {
-            currencyModel.setUnitPrice(Double.parseDouble(price));
+            currencyModel.setUnitPrice(value);
         } else {
             // Creates the model with an empty code and title, so submitAsset rejects it until a
             // currency type is picked.
-            currencyModel = new AssetsCurrencyModel("", "", Double.parseDouble(price));
+            currencyModel = new AssetsCurrencyModel("", "", value);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-
-        fillForm();
     }
 
     /**
-     * Listeners are bound after readArguments. The fields are filled only later in onResume, which
+     * Listeners are bound after readArguments and before fillForm, which
      * is what fires the watchers with the stored values.
      */
     @Override
@@ -410,6 +422,8 @@ public class AddAssetsCurrencyFragment extends Fragment {
 
         // event listeners
         bindListeners();
+
+        fillForm();
     }
 
     @Nullable

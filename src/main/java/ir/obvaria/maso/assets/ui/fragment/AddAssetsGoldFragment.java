@@ -35,6 +35,7 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -71,10 +72,11 @@ public class AddAssetsGoldFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Arguments and the active ledger must be read before fillForm runs in onResume, because
+    // Arguments and the active ledger must be read before fillForm runs, because
     // fillForm uses ledgerId, ledgerUnit and assetsModel.
     readArguments();
     setupListeners();
+    fillForm();
   }
 
   @Override
@@ -87,16 +89,14 @@ public class AddAssetsGoldFragment extends Fragment {
   public void onDestroyView() {
     super.onDestroyView();
     // Drop the binding so the destroyed view hierarchy is not kept alive. The callbacks below
-    // dereference binding, so they must not run after this point.
+    // check it before they touch the view.
     binding = null;
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // The form is refilled on every resume, so in edit mode any unsaved edits to the fields are
-    // overwritten with the stored asset values each time the fragment comes back.
-    fillForm();
+    // The form is filled once when the view is created, so unsaved edits survive a resume.
   }
 
   // /////////////////////////////////////////////////////////// Logic
@@ -138,9 +138,8 @@ public class AddAssetsGoldFragment extends Fragment {
         return;
       }
 
-      // The unit price is checked by its text length. String.valueOf on a double gives forms such
-      // as "1.5E7" or "0.0", so the limit applies to that rendering, not to digits typed.
-      if (!NHelperValidator.isValidAmount(String.valueOf(goldModel.getUnitPrice()), 1, 13)) {
+      // The unit price is checked by the length of its text without an exponent.
+      if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(goldModel.getUnitPrice()).toPlainString(), 1, 13)) {
         NToster.showShortFromRes(requireContext(), R.string.error_assets_gold_unit_price);
         return;
       }
@@ -165,12 +164,16 @@ public class AddAssetsGoldFragment extends Fragment {
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
       public void onFailure(String error) {
+        if (binding == null || !isFragmentAttached())
+          return;
         binding.btnPositive.hideLoading();
         NToster.showShort(requireContext(), error);
       }
 
       @Override
       public void onSuccess(int status) {
+        if (!isFragmentAttached())
+          return;
         // on success
         NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
         // close
@@ -382,8 +385,13 @@ public class AddAssetsGoldFragment extends Fragment {
         if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
           binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
           // Long.parseLong throws on text that is not a plain integer, such as grouped digits, a
-          // decimal point or over 19 digits. The field content must stay a plain long.
-          binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          // decimal point or over 19 digits; such text hides the preview.
+          try {
+            binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          } catch (NumberFormatException e) {
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            return;
+          }
 
           binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
         } else {
@@ -460,17 +468,23 @@ public class AddAssetsGoldFragment extends Fragment {
 
   private void updateUnitPrice(String fiUnitPrice) {
     // Empty input counts as 0 so that Double.parseDouble does not throw while the field is
-    // cleared. Other non-numeric text would still throw.
+    // cleared. Other non-numeric text, such as ".", is stored as 0.
     fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
+    double unitPrice;
+    try {
+      unitPrice = Double.parseDouble(fiUnitPrice);
+    } catch (NumberFormatException e) {
+      unitPrice = 0;
+    }
 
     if (goldModel != null) {
-      goldModel.setUnitPrice(Double.parseDouble(fiUnitPrice));
+      goldModel.setUnitPrice(unitPrice);
     } else {
       // Typing a price before choosing a type creates a model with type 0, which submitAssets
       // rejects until a type is chosen.
-      goldModel = new AssetsGoldModel(0, "", Double.parseDouble(fiUnitPrice));
+      goldModel = new AssetsGoldModel(0, "", unitPrice);
     }
   }
 

@@ -33,6 +33,8 @@ import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerDate;
 import ir.obvaria.maso.widget.persiandatepicker.api.PersianPickerListener;
 import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
+import java.math.BigDecimal;
+
 /**
  * Form for adding or editing a securities asset. The symbol and unit price are kept in
  * symbolModel, which is sent as JSON details.
@@ -55,6 +57,8 @@ public class AddAssetsOraghFragment extends Fragment {
   private final int assetsType = 5;
 
   private String date = "";
+
+  private boolean formFilled = false;
 
   // /////////////////////////////////////////////////////////// Init
 
@@ -81,15 +85,19 @@ public class AddAssetsOraghFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Drop the binding with the view. API callbacks that touch binding must not arrive after this.
+    // Drop the binding with the view. API callbacks check it before they touch the view.
     binding = null;
+    formFilled = false;
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    // Refilling on every resume overwrites unsaved edits in edit mode.
-    fillForm();
+    // The form is filled once per view so that later resumes keep unsaved edits.
+    if (!formFilled) {
+      formFilled = true;
+      fillForm();
+    }
   }
 
   // /////////////////////////////////////////////////////////// Logic
@@ -129,7 +137,7 @@ public class AddAssetsOraghFragment extends Fragment {
       }
 
       // check oragh unit price
-      if (!NHelperValidator.isValidAmount(String.valueOf(symbolModel.getUnitPrice()), 1, 13)) {
+      if (!NHelperValidator.isValidAmount(BigDecimal.valueOf(symbolModel.getUnitPrice()).toPlainString(), 1, 13)) {
         NToster.showShortFromRes(requireContext(), R.string.error_assets_oragh_unit_price);
         return;
       }
@@ -153,12 +161,16 @@ public class AddAssetsOraghFragment extends Fragment {
     TaskCompletedAddListener taskCompleted = new TaskCompletedAddListener() {
       @Override
       public void onFailure(String error) {
+        if (binding == null || !isFragmentAttached())
+          return;
         binding.btnPositive.hideLoading();
         NToster.showShort(requireContext(), error);
       }
 
       @Override
       public void onSuccess(int status) {
+        if (!isFragmentAttached())
+          return;
         // on success
         NToster.showShortSuccess(requireContext(), isEdit ? R.string.edit_done : R.string.msg_add_done);
         // close
@@ -356,8 +368,14 @@ public class AddAssetsOraghFragment extends Fragment {
       public void afterTextChanged(Editable s) {
         if (!binding.edtAssetsAmount.getText().toString().trim().isEmpty()) {
           binding.vpuAssetsAmount.setVisibility(View.VISIBLE);
-          // Long.parseLong throws unless the trimmed text is a plain integer within long range.
-          binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          // Long.parseLong throws unless the trimmed text is a plain integer within long range;
+          // other text hides the preview.
+          try {
+            binding.vpuAssetsAmount.setText(Long.parseLong(binding.edtAssetsAmount.getText().toString().trim()));
+          } catch (NumberFormatException e) {
+            binding.vpuAssetsAmount.setVisibility(View.GONE);
+            return;
+          }
 
           binding.vpuAssetsAmount.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_green));
         } else {
@@ -409,17 +427,23 @@ public class AddAssetsOraghFragment extends Fragment {
 
   private void updateUnitPrice(String fiUnitPrice) {
     // An empty unit price is treated as 0 so that parseDouble does not throw. Other non-numeric
-    // text still throws.
+    // text, such as ".", is stored as 0.
     fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
+    double unitPrice;
+    try {
+      unitPrice = Double.parseDouble(fiUnitPrice);
+    } catch (NumberFormatException e) {
+      unitPrice = 0;
+    }
 
     if (symbolModel != null) {
-      symbolModel.setUnitPrice(Double.parseDouble(fiUnitPrice));
+      symbolModel.setUnitPrice(unitPrice);
     } else {
       // A model created from price alone has an empty symbol until one is typed, and submitAssets
       // rejects that.
-      symbolModel = new AssetsSymbolModel("", Double.parseDouble(fiUnitPrice));
+      symbolModel = new AssetsSymbolModel("", unitPrice);
     }
   }
 

@@ -83,7 +83,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
         // touch views.
         handler = new Handler();
         binding.searchUserLayout.setStartIconOnClickListener(this::onSearchIconClick);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
+        binding.searchUserInput.setOnKeyListener(this::onSearchKey);
         binding.searchUserLayout.setEndIconOnClickListener(this::onClearClick);
         binding.searchUserInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -146,7 +146,9 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
                 // A null result on the first page means nothing was found; on later pages a null
                 // only ends paging and keeps the rows already shown.
                 if (page <= 0 && result == null) {
-                    showError(getString(R.string.notfound_check), false);
+                    if (binding != null && isFragmentAttached()) {
+                        showError(getString(R.string.notfound_check), false);
+                    }
                 } else {
                     if (result != null) {
                         checks.addAll(result);
@@ -391,9 +393,9 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 NLog.print("page " + page + " totalItemsCount " + totalItemsCount);
-                // Further pages load only when more than 20 items are already present, so a short
+                // Further pages load only when at least 20 items are already present, so a short
                 // first page never triggers paging.
-                if (totalItemsCount > 20) {
+                if (totalItemsCount >= 20) {
                     loadChecks(page);
                 }
             }
@@ -521,6 +523,7 @@ public class CheckPayFragment extends Fragment implements ActivityCheck.Refresha
         super.onDestroyView();
         // Clearing binding is what makes the many binding == null guards stop late callbacks from
         // touching a destroyed view.
+        cancelPendingSearch();
         binding = null;
     }
 

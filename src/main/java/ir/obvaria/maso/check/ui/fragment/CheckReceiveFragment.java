@@ -94,7 +94,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         binding.llFilter.setOnClickListener(this::onFilterClick);
         handler = new Handler();
         binding.searchUserLayout.setStartIconOnClickListener(this::onSearchIconClick);
-        binding.searchUserLayout.setOnKeyListener(this::onSearchKey);
+        binding.searchUserInput.setOnKeyListener(this::onSearchKey);
         binding.searchUserLayout.setEndIconOnClickListener(this::onClearClick);
         binding.searchUserInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -183,9 +183,9 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
         scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // More pages are requested only once more than 20 items are loaded; a first page
-                // of 20 or fewer is treated as the whole list.
-                if (totalItemsCount > 20) {
+                // More pages are requested only once at least 20 items are loaded; a first page
+                // shorter than 20 is treated as the whole list.
+                if (totalItemsCount >= 20) {
                     loadChecks(page);
                 }
             }
@@ -300,7 +300,8 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
                 // Only a null result on the first page counts as "not found"; a null on a later
                 // page just leaves the list as it is.
                 if (page <= 0 && result == null ) {
-                    showError(getString(R.string.notfound_check), false);
+                    if (binding != null && isFragmentAttached())
+                        showError(getString(R.string.notfound_check), false);
                     return;
                 }
                 if (result != null) {
@@ -350,6 +351,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
 
                 @Override
                 public void onCompleted() {
+                    if (binding == null || !isFragmentAttached()) return;
                     NToster.showShortSuccess(requireContext(),R.string.delete_done);
                     // Uses the index captured when the menu opened; a reload before the delete
                     // finishes could make it point at a different row.
@@ -464,6 +466,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
 
                 @Override
                 public void onCompleted() {
+                    if (binding == null || !isFragmentAttached()) return;
                     NToster.showShortSuccess(requireContext(),R.string.edit_done);
                     // Updates the local row in place instead of reloading, keeping the scroll
                     // position.
@@ -557,6 +560,7 @@ public class CheckReceiveFragment extends Fragment implements ActivityCheck.Refr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelPendingSearch();
         // Dropping the binding lets every UI method's null check stop late callbacks from touching
         // a destroyed view.
         binding = null;

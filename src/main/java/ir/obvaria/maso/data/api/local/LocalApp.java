@@ -41,9 +41,11 @@ public class LocalApp
         try {
             Cursor cursor = dbHelper.getDatabase().rawQuery("SELECT * FROM DB order by db_ver desc LIMIT 1 ", null);
             if (cursor.getCount() > 0) {
-                // Returns before close, so the cursor stays open on this path.
+                // The version is read before the cursor is closed.
                 cursor.moveToNext();
-                return CursorUtil.readInt(cursor, "db_ver");
+                int version = CursorUtil.readInt(cursor, "db_ver");
+                cursor.close();
+                return version;
 
             }
             cursor.close();
@@ -83,9 +85,9 @@ public class LocalApp
     {
 
         int dbVer=getDbVersion();
-        // Version 0 means no DB table; the version row is written as 4 without creating the news
-        // table.
+        // Version 0 means no DB table; the news table is created and the version row is written as 4.
         if (dbVer == 0) {
+            this.dbHelper.getDatabase().execSQL("CREATE TABLE IF NOT EXISTS news (id INTEGER PRIMARY KEY, hasLike INTEGER) ");
             this.dbHelper.getDatabase().execSQL("CREATE TABLE IF NOT EXISTS DB (db_id INTEGER PRIMARY KEY, db_ver INTEGER  DEFAULT 2) ");
             this.dbHelper.getDatabase().execSQL("INSERT INTO  DB(db_id,db_ver) VALUES('1','4' )");
         }

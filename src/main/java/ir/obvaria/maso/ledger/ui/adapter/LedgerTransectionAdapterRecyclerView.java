@@ -62,7 +62,7 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Guards against binding after the list shrank, where a stale position would throw.
-        if (items == null || holder.getAdapterPosition() >= items.size()) return;
+        if (items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
         LedgerTransectionModel item = (LedgerTransectionModel) items.get(holder.getAdapterPosition());
         if (item == null) return;
         holder.tvAdapterTransectionName.setText(item.getUser() != null ? item.getUser().getName() : "");
@@ -98,15 +98,15 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
             }
         });
 
-        // Returning false leaves the long press unconsumed, so other handlers of the view still
-        // run after the listener.
+        // Returning true consumes the long press, so the click listener does not also run on
+        // release.
         holder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null && holder.getAdapterPosition() >= 0) {
                     listener.onItemLongClick(view, holder.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
     }

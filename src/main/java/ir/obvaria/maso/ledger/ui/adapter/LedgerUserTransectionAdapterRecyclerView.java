@@ -63,7 +63,7 @@ public class LedgerUserTransectionAdapterRecyclerView extends RecyclerView.Adapt
     public void onBindViewHolder(ViewHolder holder, int pos) {
         // Position comes from the holder; out of range or a null list binds nothing and leaves the
         // recycled content in place.
-        if(items == null || holder.getAdapterPosition() >= items.size()) return;
+        if(items == null || holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
 
         LedgerTransectionModel model = (LedgerTransectionModel) items.get(holder.getAdapterPosition());
         if (model == null) return;
@@ -106,8 +106,8 @@ public class LedgerUserTransectionAdapterRecyclerView extends RecyclerView.Adapt
         if (listener != null && holder.getAdapterPosition() >= 0) {
             listener.onItemLongClick(v, holder.getAdapterPosition());
         }
-        // The long press is never reported as consumed.
-        return false;
+        // The long press is consumed, so the click listener does not also run on release.
+        return true;
     }
 
     @Override

@@ -48,14 +48,14 @@ public class LiveUserTransectionAdapterRecyclerView extends RecyclerView.Adapter
     private boolean onLongClick(ViewHolder holder, final View view) {
         if (listener != null && holder.getAdapterPosition() >= 0)
             listener.onItemLongClick(view, holder.getAdapterPosition());
-        // Returning false leaves the long click unconsumed, so other handlers can still react.
-        return false;
+        // Returning true consumes the long click, so the single click does not also fire.
+        return true;
     }
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // initialize view holder
-        if (transections != null && holder.getAdapterPosition() < transections.size()) {
+        if (transections != null && holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < transections.size()) {
             // get item
             final LiveTransectionModel transection = transections.get(holder.getAdapterPosition());
             if (transection != null) {

@@ -192,7 +192,7 @@ public class PaymentCostAdapterRecyclerView extends RecyclerView.Adapter<Payment
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         if (items == null) return;
-        if (holder.getAdapterPosition() >= items.size()) return;
+        if (holder.getAdapterPosition() < 0 || holder.getAdapterPosition() >= items.size()) return;
 
         final PayCostModel model = items.get(holder.getAdapterPosition());
         if (model == null) return;
@@ -211,6 +211,27 @@ public class PaymentCostAdapterRecyclerView extends RecyclerView.Adapter<Payment
     private void notifyClick(int position, View view) {
         if (listener != null) {
             listener.onItemClick(position);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        holder.cancelTimer();
+        super.onViewRecycled(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        holder.cancelTimer();
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int pos = holder.getAdapterPosition();
+        if (holder.timer == null && items != null && context != null && pos >= 0 && pos < items.size() && items.get(pos) != null) {
+            bindPayCost(holder, items.get(pos));
         }
     }
 
