@@ -145,7 +145,7 @@ public class AppApiRemote extends Remote {
                 JSONObject jsonObject = CommonRemote.getDeviceInfo(getContext());
                 // The parameter name comes from a string resource, so changing that resource
                 // changes what the server receives.
-                params.put(getString3(R.string.label_udevice), jsonObject.toString());
+                params.put(getString(R.string.label_udevice), jsonObject.toString());
             } catch (Exception e) {
                 ErrorHandlerRemote.printException(e);
             }

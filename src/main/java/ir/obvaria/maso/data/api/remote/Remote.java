@@ -20,7 +20,7 @@ public abstract class Remote {
     /**
      * Resolves a string resource through the held context. The context must be non-null.
      */
-    protected String getString3(int resId) {
+    protected String getString(int resId) {
         return this.context.getResources().getString(resId);
     }
 }

@@ -55,10 +55,10 @@ public class RemoteGuide extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), msg));
                             }
                         } else
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -70,7 +70,7 @@ public class RemoteGuide extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 

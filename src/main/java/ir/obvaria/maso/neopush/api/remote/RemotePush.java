@@ -58,21 +58,21 @@ public class RemotePush extends Remote {
                                     // for the generic text, so only other server messages reach
                                     // the listener word for word.
                                     if (serverModel.message.startsWith("SecurityError")) {
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                     } else {
                                         listener.onError(serverModel.message);
                                     }
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
 
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
 
                 }
@@ -82,9 +82,9 @@ public class RemotePush extends Remote {
                     // Only the exact "SecurityErrorSignature" message gets its own text; every
                     // other transport error becomes the generic data error.
                     if ("SecurityErrorSignature".equals(errorMessage)) {
-                        listener.onError(getString3(R.string.err_security_signature));
+                        listener.onError(getString(R.string.err_security_signature));
                     } else {
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -96,7 +96,7 @@ public class RemotePush extends Remote {
         } catch (Exception e) {
 
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -121,21 +121,21 @@ public class RemotePush extends Remote {
                                     listener.onCompleted();
                                 } else {
                                     if (serverModel.message.startsWith("SecurityError")) {
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                     } else {
                                         listener.onError(serverModel.message);
                                     }
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
 
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
 
                 }
@@ -143,9 +143,9 @@ public class RemotePush extends Remote {
                 @Override
                 public void onError(String errorMessage) {
                     if ("SecurityErrorSignature".equals(errorMessage)) {
-                        listener.onError(getString3(R.string.err_security_signature));
+                        listener.onError(getString(R.string.err_security_signature));
                     } else {
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -156,7 +156,7 @@ public class RemotePush extends Remote {
         } catch (Exception e) {
 
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -182,21 +182,21 @@ public class RemotePush extends Remote {
                                     listener.onCompleted();
                                 } else {
                                     if (serverModel.message.startsWith("SecurityError")) {
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                     } else {
                                         listener.onError(serverModel.message);
                                     }
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
 
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
 
                 }
@@ -204,9 +204,9 @@ public class RemotePush extends Remote {
                 @Override
                 public void onError(String errorMessage) {
                     if ("SecurityErrorSignature".equals(errorMessage)) {
-                        listener.onError(getString3(R.string.err_security_signature));
+                        listener.onError(getString(R.string.err_security_signature));
                     } else {
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -217,7 +217,7 @@ public class RemotePush extends Remote {
         } catch (Exception e) {
 
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 

@@ -238,11 +238,11 @@ public class AccountApiRemote extends Remote {
                                 } else {
                                     // An empty or null body is reported with the generic
                                     // err_geting_data text rather than through getRemoteErrorText.
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -262,7 +262,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -363,17 +363,17 @@ public class AccountApiRemote extends Remote {
                                             if (deviceModelList != null)
                                                 listener.onDevicesLoaded(deviceModelList);
                                             else
-                                                listener.onError(getString3(R.string.err_geting_data));
+                                                listener.onError(getString(R.string.err_geting_data));
                                         } else
                                             listener.onError(serverModel.message);
                                     } else
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -390,7 +390,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -424,13 +424,13 @@ public class AccountApiRemote extends Remote {
                                         } else
                                             listener.onError(serverModel.message);
                                     } else
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -447,7 +447,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -489,17 +489,17 @@ public class AccountApiRemote extends Remote {
                                                 AccountInfoManager.getInstance(getContext()).saveAccountInfo(accountInfoModel);
                                                 listener.onAccountInfoLoaded(accountInfoModel);
                                             } else
-                                                listener.onError(getString3(R.string.err_geting_data));
+                                                listener.onError(getString(R.string.err_geting_data));
                                         } else
                                             listener.onError(serverModel.message);
                                     } else
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -516,7 +516,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -547,7 +547,7 @@ public class AccountApiRemote extends Remote {
             //U-Device
             try {
                 JSONObject deviceJson = CommonRemote.getDeviceInfo(getContext());
-                jsonParams.put(getString3(R.string.label_udevice), deviceJson.toString());
+                jsonParams.put(getString(R.string.label_udevice), deviceJson.toString());
             } catch (Exception e) {
                 ErrorHandlerRemote.printException(e);
             }
@@ -589,15 +589,15 @@ public class AccountApiRemote extends Remote {
                                         if (!NHelperString.isNullOrEmpty(token))
                                             listener.onSuccess(token);
                                         else
-                                            listener.onError(getString3(R.string.err_geting_data));
+                                            listener.onError(getString(R.string.err_geting_data));
                                     } else
                                         listener.onError((serverModel != null) ? ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel.message) : ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -613,7 +613,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -649,13 +649,13 @@ public class AccountApiRemote extends Remote {
                                         } else
                                             listener.onError(serverModel.message);
                                     } else
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -672,7 +672,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -708,13 +708,13 @@ public class AccountApiRemote extends Remote {
                                         } else
                                             listener.onError(serverModel.message);
                                     } else
-                                        listener.onError(getString3(R.string.err_geting_data));
+                                        listener.onError(getString(R.string.err_geting_data));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -731,7 +731,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -763,7 +763,7 @@ public class AccountApiRemote extends Remote {
             //U-Device
             try {
                 JSONObject deviceJson = CommonRemote.getDeviceInfo(getContext());
-                jsonParams.put(getString3(R.string.label_udevice), deviceJson.toString());
+                jsonParams.put(getString(R.string.label_udevice), deviceJson.toString());
             } catch (Exception e) {
                 ErrorHandlerRemote.printException(e);
             }
@@ -813,7 +813,7 @@ public class AccountApiRemote extends Remote {
                                             if (!NHelperString.isNullOrEmpty(token))
                                                 listener.onSuccess(token);
                                             else
-                                                listener.onError(getString3(R.string.err_geting_data));
+                                                listener.onError(getString(R.string.err_geting_data));
                                         }
                                     } else
                                         listener.onError((serverModel != null) ? ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel.message) : ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
@@ -838,7 +838,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -869,11 +869,11 @@ public class AccountApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), error));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
 
                 }
@@ -895,7 +895,7 @@ public class AccountApiRemote extends Remote {
                     + NBlib.de("KG5uJHqVNwvvNY8=")});
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -930,15 +930,15 @@ public class AccountApiRemote extends Remote {
                                         // When no ServerModel is available, the generic
                                         // err_geting_data text is used; otherwise the server
                                         // message is shown as-is.
-                                        String message = (serverModel != null) ? serverModel.message : getString3(R.string.err_geting_data);
+                                        String message = (serverModel != null) ? serverModel.message : getString(R.string.err_geting_data);
                                         listener.onError(message);
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -955,7 +955,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -999,11 +999,11 @@ public class AccountApiRemote extends Remote {
                                     } else
                                         listener.onError((serverModel != null) ? ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel.message) : ErrorHandlerRemote.getRemoteErrorText(getContext(), ""));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -1020,7 +1020,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -1128,11 +1128,11 @@ public class AccountApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), error));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
 
                         }
@@ -1148,7 +1148,7 @@ public class AccountApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

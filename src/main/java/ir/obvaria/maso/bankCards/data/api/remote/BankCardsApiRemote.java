@@ -71,12 +71,12 @@ public class BankCardsApiRemote extends Remote {
                                 } else {
                                     // A null or empty body is treated as a failed fetch rather
                                     // than as success with no data.
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -92,7 +92,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -133,12 +133,12 @@ public class BankCardsApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -152,7 +152,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -190,12 +190,12 @@ public class BankCardsApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -209,7 +209,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -240,12 +240,12 @@ public class BankCardsApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -259,7 +259,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

@@ -84,11 +84,11 @@ public class CheckApiRemote extends Remote
               } else
                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
-              listener.onError(getString3(R.string.err_geting_data));
+              listener.onError(getString(R.string.err_geting_data));
           } catch (Exception e)
           {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
           }
         }
 
@@ -107,7 +107,7 @@ public class CheckApiRemote extends Remote
       // This catches failures while building the request, such as a JSONException, so the listener
       // always gets exactly one callback either way.
       ErrorHandlerRemote.printException(e);
-      listener.onError(getString3(R.string.err_geting_data));
+      listener.onError(getString(R.string.err_geting_data));
     }
   }
 
@@ -157,11 +157,11 @@ public class CheckApiRemote extends Remote
               } else
                 listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
-              listener.onFailure(getString3(R.string.err_geting_data));
+              listener.onFailure(getString(R.string.err_geting_data));
           } catch (Exception e)
           {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(getString3(R.string.err_geting_data));
+            listener.onFailure(getString(R.string.err_geting_data));
           }
         }
 
@@ -176,7 +176,7 @@ public class CheckApiRemote extends Remote
     } catch (Exception e)
     {
       ErrorHandlerRemote.printException(e);
-      listener.onFailure(getString3(R.string.err_geting_data));
+      listener.onFailure(getString(R.string.err_geting_data));
     }
   }
 
@@ -226,11 +226,11 @@ public class CheckApiRemote extends Remote
               } else
                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
-              listener.onError(getString3(R.string.err_geting_data));
+              listener.onError(getString(R.string.err_geting_data));
           } catch (Exception e)
           {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
           }
         }
 
@@ -245,7 +245,7 @@ public class CheckApiRemote extends Remote
     } catch (Exception e)
     {
       ErrorHandlerRemote.printException(e);
-      listener.onError(getString3(R.string.err_geting_data));
+      listener.onError(getString(R.string.err_geting_data));
     }
   }
 
@@ -282,11 +282,11 @@ public class CheckApiRemote extends Remote
               } else
                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
-              listener.onError(getString3(R.string.err_geting_data));
+              listener.onError(getString(R.string.err_geting_data));
           } catch (Exception e)
           {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
           }
         }
 
@@ -301,7 +301,7 @@ public class CheckApiRemote extends Remote
     } catch (Exception e)
     {
       ErrorHandlerRemote.printException(e);
-      listener.onError(getString3(R.string.err_geting_data));
+      listener.onError(getString(R.string.err_geting_data));
     }
   }
 
@@ -338,11 +338,11 @@ public class CheckApiRemote extends Remote
               } else
                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
             } else
-              listener.onError(getString3(R.string.err_geting_data));
+              listener.onError(getString(R.string.err_geting_data));
           } catch (Exception e)
           {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
           }
         }
 
@@ -357,7 +357,7 @@ public class CheckApiRemote extends Remote
     } catch (Exception e)
     {
       ErrorHandlerRemote.printException(e);
-      listener.onError(getString3(R.string.err_geting_data));
+      listener.onError(getString(R.string.err_geting_data));
     }
   }
 }

@@ -74,11 +74,11 @@ public class DebtTransectionApiRemote extends Remote {
                         } else {
                             // An empty or null body is treated as a failure, not as an empty
                             // success.
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -95,7 +95,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -128,11 +128,11 @@ public class DebtTransectionApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -147,7 +147,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -215,11 +215,11 @@ public class DebtTransectionApiRemote extends Remote {
                                     listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     }
 
@@ -236,7 +236,7 @@ public class DebtTransectionApiRemote extends Remote {
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -268,11 +268,11 @@ public class DebtTransectionApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -287,7 +287,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

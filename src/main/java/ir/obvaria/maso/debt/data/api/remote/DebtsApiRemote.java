@@ -65,11 +65,11 @@ public class DebtsApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -84,7 +84,7 @@ public class DebtsApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -119,11 +119,11 @@ public class DebtsApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -138,7 +138,7 @@ public class DebtsApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -192,11 +192,11 @@ public class DebtsApiRemote extends Remote {
                                     listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     }
 
@@ -215,7 +215,7 @@ public class DebtsApiRemote extends Remote {
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -250,11 +250,11 @@ public class DebtsApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -269,7 +269,7 @@ public class DebtsApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

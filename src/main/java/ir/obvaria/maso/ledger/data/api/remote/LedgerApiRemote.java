@@ -397,7 +397,7 @@ public class LedgerApiRemote extends Remote {
                         ErrorHandlerRemote.printException(e);
                         // Unlike the other methods, a parse or listener exception here reports the
                         // generic err_geting_data string, not the remote error text.
-                        listener.onInfoError(getString3(R.string.err_geting_data));
+                        listener.onInfoError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -411,7 +411,7 @@ public class LedgerApiRemote extends Remote {
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
             // Failures while building the request also report err_geting_data.
-            listener.onInfoError(getString3(R.string.err_geting_data));
+            listener.onInfoError(getString(R.string.err_geting_data));
         }
     }
 

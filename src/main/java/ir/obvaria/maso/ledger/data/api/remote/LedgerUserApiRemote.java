@@ -80,11 +80,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -99,7 +99,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -141,11 +141,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -158,7 +158,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -200,11 +200,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -217,7 +217,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -262,11 +262,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -279,7 +279,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -331,11 +331,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -348,7 +348,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -390,11 +390,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -407,7 +407,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -449,11 +449,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -466,7 +466,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -505,11 +505,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -522,7 +522,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -562,11 +562,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -579,7 +579,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -616,11 +616,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -633,7 +633,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -675,11 +675,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -692,7 +692,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 

@@ -56,10 +56,10 @@ public class LiveUserApiRemote extends Remote {
 
                                 listener.onUsersLoaded(parser.parseLedgerUsers(model.dataObject));
                             } else listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
-                        } else listener.onError(getString3(R.string.err_geting_data));
+                        } else listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -75,7 +75,7 @@ public class LiveUserApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -108,10 +108,10 @@ public class LiveUserApiRemote extends Remote {
 
                                 listener.onTransactionsLoaded(parser.parseTransections(model.dataObject));
                             } else listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
-                        } else listener.onError(getString3(R.string.err_geting_data));
+                        } else listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -125,7 +125,7 @@ public class LiveUserApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
     //endregion

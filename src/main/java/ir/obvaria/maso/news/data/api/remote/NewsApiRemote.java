@@ -58,17 +58,17 @@ public class NewsApiRemote extends Remote {
                                     NewsParserJson newsParserJson = new NewsParserJson(context4);
                                     listener.onCheckResult(newsParserJson.countNewNews(serverModel.dataObject));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -86,7 +86,7 @@ public class NewsApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
 
     }
@@ -110,17 +110,17 @@ public class NewsApiRemote extends Remote {
                                     NewsParserJson newsParserJson = new NewsParserJson(context4);
                                     listener.onNewsLoaded(newsParserJson.parseNews(serverModel.dataObject));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -135,7 +135,7 @@ public class NewsApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -163,17 +163,17 @@ public class NewsApiRemote extends Remote {
                                 if (serverModel.success) {
                                     listener.onCompleted();
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -188,7 +188,7 @@ public class NewsApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -213,17 +213,17 @@ public class NewsApiRemote extends Remote {
                                 if (serverModel.success) {
                                     listener.onCompleted();
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -237,7 +237,7 @@ public class NewsApiRemote extends Remote {
             serverLoopj.setParams(params).setCallback(serverCallback).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

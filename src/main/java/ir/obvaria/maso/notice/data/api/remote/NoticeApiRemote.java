@@ -69,18 +69,18 @@ public class NoticeApiRemote extends Remote {
                                             // to the listener unchanged.
                                             _listener.onNoticesReceived(parserJson.parseNotices(serverModel.dataObject));
                                         } else {
-                                            _listener.onError(getString3(R.string.err_geting_data));
+                                            _listener.onError(getString(R.string.err_geting_data));
                                         }
                                     } else {
-                                        _listener.onError(getString3(R.string.err_geting_data));
+                                        _listener.onError(getString(R.string.err_geting_data));
                                     }
                                 } else {
-                                    _listener.onError(getString3(R.string.err_geting_data));
+                                    _listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                _listener.onError(getString3(R.string.err_geting_data));
+                                _listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -93,7 +93,7 @@ public class NoticeApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            _listener.onError(getString3(R.string.err_geting_data));
+            _listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

@@ -86,7 +86,7 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									// Messages starting with "SecurityError" are replaced by the
@@ -96,18 +96,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString3(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString3(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString3(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -123,7 +123,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString3(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -171,18 +171,18 @@ public class PaymentApiRemote extends Remote {
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
 										getCostListener.onError(serverModel.message);
 									} else {
-										getCostListener.onError(getString3(R.string.err_geting_data));
+										getCostListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								getCostListener.onError(getString3(R.string.err_geting_data));
+								getCostListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							getCostListener.onError(getString3(R.string.err_geting_data));
+							getCostListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						getCostListener.onError(getString3(R.string.err_geting_data));
+						getCostListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -195,7 +195,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			getCostListener.onError(getString3(R.string.err_geting_data));
+			getCostListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -226,18 +226,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										paymentHistoryListener.onError(serverModel.message);
 									} else {
-										paymentHistoryListener.onError(getString3(R.string.err_geting_data));
+										paymentHistoryListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								paymentHistoryListener.onError(getString3(R.string.err_geting_data));
+								paymentHistoryListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							paymentHistoryListener.onError(getString3(R.string.err_geting_data));
+							paymentHistoryListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						paymentHistoryListener.onError(getString3(R.string.err_geting_data));
+						paymentHistoryListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -249,7 +249,7 @@ public class PaymentApiRemote extends Remote {
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			paymentHistoryListener.onError(getString3(R.string.err_geting_data));
+			paymentHistoryListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -285,24 +285,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString3(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString3(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString3(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -314,7 +314,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString3(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -354,18 +354,18 @@ public class PaymentApiRemote extends Remote {
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
 										changeListener.onError(serverModel.message);
 									} else {
-										changeListener.onError(getString3(R.string.err_geting_data));
+										changeListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								changeListener.onError(getString3(R.string.err_geting_data));
+								changeListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							changeListener.onError(getString3(R.string.err_geting_data));
+							changeListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						changeListener.onError(getString3(R.string.err_geting_data));
+						changeListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -376,7 +376,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			changeListener.onError(getString3(R.string.err_geting_data));
+			changeListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -411,18 +411,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										historyListener.onError(serverModel.message);
 									} else {
-										historyListener.onError(getString3(R.string.err_geting_data));
+										historyListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								historyListener.onError(getString3(R.string.err_geting_data));
+								historyListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							historyListener.onError(getString3(R.string.err_geting_data));
+							historyListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						historyListener.onError(getString3(R.string.err_geting_data));
+						historyListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -435,7 +435,7 @@ public class PaymentApiRemote extends Remote {
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			historyListener.onError(getString3(R.string.err_geting_data));
+			historyListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -473,24 +473,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString3(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString3(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString3(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -502,7 +502,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString3(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -539,24 +539,24 @@ public class PaymentApiRemote extends Remote {
 									if (result != null) {
 										completedListener.onPurchasePayCompleted(result);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								} else {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString3(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString3(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString3(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -568,7 +568,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString3(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -605,18 +605,18 @@ public class PaymentApiRemote extends Remote {
 									if (!serverModel.message.startsWith("SecurityError")) {
 										balanceHistoryListener.onError(serverModel.message);
 									} else {
-										balanceHistoryListener.onError(getString3(R.string.err_geting_data));
+										balanceHistoryListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								balanceHistoryListener.onError(getString3(R.string.err_geting_data));
+								balanceHistoryListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							balanceHistoryListener.onError(getString3(R.string.err_geting_data));
+							balanceHistoryListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						balanceHistoryListener.onError(getString3(R.string.err_geting_data));
+						balanceHistoryListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -629,7 +629,7 @@ public class PaymentApiRemote extends Remote {
 			}).postDefaultRequest();
 		} catch (Exception e) {
 			ErrorHandlerRemote.printException(e);
-			balanceHistoryListener.onError(getString3(R.string.err_geting_data));
+			balanceHistoryListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 
@@ -669,18 +669,18 @@ public class PaymentApiRemote extends Remote {
 									if (!NHelperString.isNullOrEmpty(serverModel.message) && !serverModel.message.startsWith("SecurityError")) {
 										completedListener.onError(serverModel.message);
 									} else {
-										completedListener.onError(getString3(R.string.err_geting_data));
+										completedListener.onError(getString(R.string.err_geting_data));
 									}
 								}
 							} else {
-								completedListener.onError(getString3(R.string.err_geting_data));
+								completedListener.onError(getString(R.string.err_geting_data));
 							}
 						} else {
-							completedListener.onError(getString3(R.string.err_geting_data));
+							completedListener.onError(getString(R.string.err_geting_data));
 						}
 					} catch (Exception e) {
 						ErrorHandlerRemote.printException(e);
-						completedListener.onError(getString3(R.string.err_geting_data));
+						completedListener.onError(getString(R.string.err_geting_data));
 					}
 				}
 
@@ -693,7 +693,7 @@ public class PaymentApiRemote extends Remote {
 				}
 			}).postDefaultRequest();
 		} catch (Exception e) {
-			completedListener.onError(getString3(R.string.err_geting_data));
+			completedListener.onError(getString(R.string.err_geting_data));
 		}
 	}
 }

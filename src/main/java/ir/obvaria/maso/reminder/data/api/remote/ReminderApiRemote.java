@@ -65,14 +65,14 @@ public class ReminderApiRemote extends Remote {
                                 if (id>0)
                                     listener.onSuccess(id);
                                 else
-                                    listener.onFailure(getString3(R.string.err_geting_data));
+                                    listener.onFailure(getString(R.string.err_geting_data));
                             } else
                                 listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null ? serverModel.message : ""));
                         } else
-                            listener.onFailure(getString3(R.string.err_geting_data));
+                            listener.onFailure(getString(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onFailure(getString3(R.string.err_geting_data));
+                        listener.onFailure(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -87,7 +87,7 @@ public class ReminderApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onFailure(getString3(R.string.err_geting_data));
+            listener.onFailure(getString(R.string.err_geting_data));
         }
     }
     /**
@@ -118,10 +118,10 @@ public class ReminderApiRemote extends Remote {
                             else
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel.message));
                         } else
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -135,7 +135,7 @@ public class ReminderApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
     /**
@@ -175,10 +175,10 @@ public class ReminderApiRemote extends Remote {
                             else
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel!=null ? serverModel.message : ""));
                         } else
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -192,7 +192,7 @@ public class ReminderApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
