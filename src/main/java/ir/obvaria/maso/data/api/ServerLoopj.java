@@ -91,7 +91,7 @@ public class ServerLoopj {
                     try {
                         result = new NHelperEncryptionAes().decryptToString(bytes);
                         NLog.print("dataResult: " + result);
-                        callback.onSuccess2(result);
+                        callback.onSuccess(result);
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
                         // A decryption error is reported with the stored statusCode, not the 2xx
@@ -122,7 +122,7 @@ public class ServerLoopj {
     }
 
     public interface Callback {
-        void onSuccess2(String response);
+        void onSuccess(String response);
 
         void onError(int rescode);
     }

@@ -152,7 +152,7 @@ public class AppApiRemote extends Remote {
             
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     handleResponse(response, listener);
                 }
 

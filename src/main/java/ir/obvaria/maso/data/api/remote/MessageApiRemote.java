@@ -42,7 +42,7 @@ public class MessageApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                         }
                         
                         @Override
@@ -67,7 +67,7 @@ public class MessageApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject responseJson = new JSONObject(response);

@@ -39,7 +39,7 @@ public class RemoteGuide extends Remote {
             server.setParams(params);
             server.setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         // An empty body, a server failure flag or a parse exception each end in
                         // exactly one onFail call.

@@ -76,7 +76,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -156,7 +156,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -223,7 +223,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -289,7 +289,7 @@ public class AccountApiRemote extends Remote {
                     .setCallback(new ServerLoopj.Callback() {
 
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -342,7 +342,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -410,7 +410,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -467,7 +467,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -558,7 +558,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -632,7 +632,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -691,7 +691,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -774,7 +774,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -915,7 +915,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -982,7 +982,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -1049,7 +1049,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object
@@ -1112,7 +1112,7 @@ public class AccountApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(final String response) {
+                        public void onSuccess(final String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     //Set Object

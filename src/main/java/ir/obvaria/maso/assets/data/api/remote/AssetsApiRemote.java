@@ -60,7 +60,7 @@ public class AssetsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     final JSONObject jsonBodyAll = new JSONObject(response);
@@ -132,7 +132,7 @@ public class AssetsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     final JSONObject jsonBodyAll = new JSONObject(response);
@@ -201,7 +201,7 @@ public class AssetsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     final JSONObject jsonBodyAll = new JSONObject(response);
@@ -282,7 +282,7 @@ public class AssetsApiRemote extends Remote {
                         .setParams(params)
                         .setCallback(new ServerLoopj.Callback() {
                             @Override
-                            public void onSuccess2(String response) {
+                            public void onSuccess(String response) {
                                 try {
                                     if (!NHelperString.isNullOrEmpty(response)) {
                                         final JSONObject jsonBodyAll = new JSONObject(response);
@@ -376,7 +376,7 @@ public class AssetsApiRemote extends Remote {
                         .setParams(params)
                         .setCallback(new ServerLoopj.Callback() {
                             @Override
-                            public void onSuccess2(String response) {
+                            public void onSuccess(String response) {
                                 try {
                                     if (!NHelperString.isNullOrEmpty(response)) {
                                         final JSONObject jsonBodyAll = new JSONObject(response);

@@ -55,7 +55,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
@@ -111,7 +111,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
@@ -174,7 +174,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
@@ -229,7 +229,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);

@@ -60,7 +60,7 @@ public class CheckApiRemote extends Remote
       new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback()
       {
         @Override
-        public void onSuccess2(String content)
+        public void onSuccess(String content)
         {
           try
           {
@@ -142,7 +142,7 @@ public class CheckApiRemote extends Remote
       new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback()
       {
         @Override
-        public void onSuccess2(String content)
+        public void onSuccess(String content)
         {
           try
           {
@@ -212,7 +212,7 @@ public class CheckApiRemote extends Remote
       new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback()
       {
         @Override
-        public void onSuccess2(String content)
+        public void onSuccess(String content)
         {
           try
           {
@@ -268,7 +268,7 @@ public class CheckApiRemote extends Remote
       new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback()
       {
         @Override
-        public void onSuccess2(String content)
+        public void onSuccess(String content)
         {
           try
           {
@@ -324,7 +324,7 @@ public class CheckApiRemote extends Remote
       new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback()
       {
         @Override
-        public void onSuccess2(String content)
+        public void onSuccess(String content)
         {
           try
           {

@@ -57,7 +57,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -138,7 +138,7 @@ public class CostApiRemote extends Remote {
                 new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                     @Override
-                    public void onSuccess2(String jsonResult) {
+                    public void onSuccess(String jsonResult) {
                         try {
                             if (!NHelperString.isNullOrEmpty(jsonResult)) {
                                 JSONObject jsonObject = new JSONObject(jsonResult);
@@ -233,7 +233,7 @@ public class CostApiRemote extends Remote {
                 new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                     @Override
-                    public void onSuccess2(String jsonResult) {
+                    public void onSuccess(String jsonResult) {
                         try {
                             if (!NHelperString.isNullOrEmpty(jsonResult)) {
                                 JSONObject jsonObject = new JSONObject(jsonResult);
@@ -322,7 +322,7 @@ public class CostApiRemote extends Remote {
                 new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                     @Override
-                    public void onSuccess2(String jsonResult) {
+                    public void onSuccess(String jsonResult) {
                         try {
                             if (!NHelperString.isNullOrEmpty(jsonResult)) {
                                 JSONObject jsonObject = new JSONObject(jsonResult);
@@ -391,7 +391,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -454,7 +454,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -514,7 +514,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -585,7 +585,7 @@ public class CostApiRemote extends Remote {
                 new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                     @Override
-                    public void onSuccess2(String jsonResult) {
+                    public void onSuccess(String jsonResult) {
                         try {
                             if (!NHelperString.isNullOrEmpty(jsonResult)) {
                                 JSONObject jsonObject = new JSONObject(jsonResult);
@@ -653,7 +653,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -712,7 +712,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -779,7 +779,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -843,7 +843,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);
@@ -913,7 +913,7 @@ public class CostApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(String jsonResult) {
+                public void onSuccess(String jsonResult) {
                     try {
                         if (!NHelperString.isNullOrEmpty(jsonResult)) {
                             JSONObject jsonObject = new JSONObject(jsonResult);

@@ -55,7 +55,7 @@ public class DebtTransectionApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -116,7 +116,7 @@ public class DebtTransectionApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -181,7 +181,7 @@ public class DebtTransectionApiRemote extends Remote {
             } else {
                 ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String result) {
+                    public void onSuccess(String result) {
                         try {
                             if (!NHelperString.isNullOrEmpty(result)) {
                                 JSONObject object = new JSONObject(result);
@@ -256,7 +256,7 @@ public class DebtTransectionApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);

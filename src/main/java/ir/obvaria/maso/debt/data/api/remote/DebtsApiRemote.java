@@ -49,7 +49,7 @@ public class DebtsApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -107,7 +107,7 @@ public class DebtsApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -170,7 +170,7 @@ public class DebtsApiRemote extends Remote {
             } else {
                 ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String result) {
+                    public void onSuccess(String result) {
                         try {
                             if (!NHelperString.isNullOrEmpty(result)) {
                                 JSONObject object = new JSONObject(result);
@@ -211,7 +211,7 @@ public class DebtsApiRemote extends Remote {
                 serverLoopj.postDefaultRequest();
             }
             // Runs right after the request is posted and before its callback, so the later put in
-            // onSuccess2 opens its own cache object.
+            // onSuccess opens its own cache object.
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
@@ -238,7 +238,7 @@ public class DebtsApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);

@@ -46,7 +46,7 @@ public class LedgerApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String sRes) {
+                public void onSuccess(String sRes) {
                     try {
                         if (!NHelperString.isNullOrEmpty(sRes)) {
                             JSONObject jsonObject = new JSONObject(sRes);
@@ -98,7 +98,7 @@ public class LedgerApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String sRes) {
+                public void onSuccess(String sRes) {
                     try {
                         if (!NHelperString.isNullOrEmpty(sRes)) {
                             JSONObject jsonObject = new JSONObject(sRes);
@@ -143,7 +143,7 @@ public class LedgerApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String sRes) {
+                public void onSuccess(String sRes) {
                     try {
                         if (!NHelperString.isNullOrEmpty(sRes)) {
                             JSONObject jsonObject = new JSONObject(sRes);
@@ -195,7 +195,7 @@ public class LedgerApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String sRes) {
+                public void onSuccess(String sRes) {
                     try {
                         if (!NHelperString.isNullOrEmpty(sRes)) {
                             JSONObject jsonObject = new JSONObject(sRes);
@@ -244,7 +244,7 @@ public class LedgerApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String sRes) {
+                public void onSuccess(String sRes) {
                     try {
                         if (!NHelperString.isNullOrEmpty(sRes)) {
                             JSONObject jsonObject = new JSONObject(sRes);
@@ -308,7 +308,7 @@ public class LedgerApiRemote extends Remote {
             } else {
                 new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String sRes) {
+                    public void onSuccess(String sRes) {
                         try {
                             if (!NHelperString.isNullOrEmpty(sRes)) {
                                 JSONObject jsonObject = new JSONObject(sRes);
@@ -379,7 +379,7 @@ public class LedgerApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String sRes) {
+                public void onSuccess(String sRes) {
                     try {
                         if (!NHelperString.isNullOrEmpty(sRes)) {
                             JSONObject jsonObject = new JSONObject(sRes);
@@ -430,7 +430,7 @@ public class LedgerApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String sRes) {
+                public void onSuccess(String sRes) {
                     try {
                         if (!NHelperString.isNullOrEmpty(sRes)) {
                             JSONObject jsonObject = new JSONObject(sRes);

@@ -89,7 +89,7 @@ public class LedgerTransectionApiRemote extends Remote {
             } else {
                 new ServerLoopj(getContext()).setParams(post).setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String responseBody) {
+                    public void onSuccess(String responseBody) {
                         try {
                             if (!NHelperString.isNullOrEmpty(responseBody)) {
 
@@ -193,7 +193,7 @@ public class LedgerTransectionApiRemote extends Remote {
             } else {
                 new ServerLoopj(getContext()).setParams(post).setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String responseBody) {
+                    public void onSuccess(String responseBody) {
                         try {
                             if (!NHelperString.isNullOrEmpty(responseBody)) {
 
@@ -271,7 +271,7 @@ public class LedgerTransectionApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(post).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseBody) {
+                public void onSuccess(String responseBody) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseBody)) {
 
@@ -352,7 +352,7 @@ public class LedgerTransectionApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(post).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseBody) {
+                public void onSuccess(String responseBody) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseBody)) {
 
@@ -414,7 +414,7 @@ public class LedgerTransectionApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(post).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseBody) {
+                public void onSuccess(String responseBody) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseBody)) {
 
@@ -476,7 +476,7 @@ public class LedgerTransectionApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(post).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseBody) {
+                public void onSuccess(String responseBody) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseBody)) {
 

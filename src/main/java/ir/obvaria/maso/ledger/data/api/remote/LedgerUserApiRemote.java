@@ -55,7 +55,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         // A null or empty body counts as failure and gets the generic data-error
                         // text, because an empty string cannot be parsed as JSON.
@@ -121,7 +121,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -181,7 +181,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -247,7 +247,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -312,7 +312,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -371,7 +371,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -432,7 +432,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -491,7 +491,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -548,7 +548,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -602,7 +602,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -660,7 +660,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 

@@ -41,7 +41,7 @@ public class LiveUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String s) {
+                public void onSuccess(String s) {
                     try {
                         // A null or empty body is reported as a fetch error instead of being
                         // parsed.
@@ -97,7 +97,7 @@ public class LiveUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String s) {
+                public void onSuccess(String s) {
                     try {
                         if (!NHelperString.isNullOrEmpty(s)) {
                             JSONObject jStr = new JSONObject(s);

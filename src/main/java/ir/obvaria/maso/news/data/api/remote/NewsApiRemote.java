@@ -100,7 +100,7 @@ public class NewsApiRemote extends Remote {
             params.put("event", "news_get");
             ServerLoopj.Callback serverCallback = new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseStr) {
+                public void onSuccess(String responseStr) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseStr)) {
                             JSONObject jsonObject = new JSONObject(responseStr);
@@ -152,7 +152,7 @@ public class NewsApiRemote extends Remote {
             params.put("jsonStr", dataJsonObject.toString());
             ServerLoopj.Callback serverCallback = new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseStr) {
+                public void onSuccess(String responseStr) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseStr)) {
                             JSONObject jsonObject = new JSONObject(responseStr);
@@ -204,7 +204,7 @@ public class NewsApiRemote extends Remote {
             params.put("jsonStr", dataJsonObject.toString());
             ServerLoopj.Callback serverCallback = new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseStr) {
+                public void onSuccess(String responseStr) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseStr)) {
                             JSONObject jsonObject = new JSONObject(responseStr);

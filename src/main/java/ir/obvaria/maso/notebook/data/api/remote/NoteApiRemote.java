@@ -45,7 +45,7 @@ public class NoteApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(data).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(final String content) {
+                public void onSuccess(final String content) {
                     try {
                         // An empty response body is treated as a failure with the generic error
                         // text.
@@ -102,7 +102,7 @@ public class NoteApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(data).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(final String content) {
+                public void onSuccess(final String content) {
                     try {
                         if (NHelperString.isNullOrEmpty(content) == false) {
                             final JSONObject json = new JSONObject(content);
@@ -148,7 +148,7 @@ public class NoteApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(data).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(final String content) {
+                public void onSuccess(final String content) {
                     try {
                         if (NHelperString.isNullOrEmpty(content) == false) {
                             final JSONObject json = new JSONObject(content);
@@ -198,7 +198,7 @@ public class NoteApiRemote extends Remote {
             new ServerLoopj(getContext()).setParams(data).setCallback(new ServerLoopj.Callback() {
 
                 @Override
-                public void onSuccess2(final String content) {
+                public void onSuccess(final String content) {
                     try {
                         if (NHelperString.isNullOrEmpty(content) == false) {
                             final JSONObject json = new JSONObject(content);

@@ -52,7 +52,7 @@ public class NoticeApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String _httpStr) {
+                        public void onSuccess(String _httpStr) {
                             // Any exception while parsing the reply is turned into a generic fetch
                             // error, so the listener is never left waiting.
                             try {

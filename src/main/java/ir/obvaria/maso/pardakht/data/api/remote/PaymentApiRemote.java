@@ -66,7 +66,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						// An empty or null body counts as failure. It is not treated as an empty
 						// result.
@@ -146,7 +146,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -211,7 +211,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -272,7 +272,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -340,7 +340,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -398,7 +398,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -460,7 +460,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -526,7 +526,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -592,7 +592,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);
@@ -654,7 +654,7 @@ public class PaymentApiRemote extends Remote {
 			new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
 
 				@Override
-				public void onSuccess2(String string) {
+				public void onSuccess(String string) {
 					try {
 						if (!NHelperString.isNullOrEmpty(string)) {
 							JSONObject jObject = new JSONObject(string);

@@ -63,7 +63,7 @@ public class ProductApiRemote extends Remote {
                         .setParams(params)
                         .setCallback(new ServerLoopj.Callback() {
                             @Override
-                            public void onSuccess2(String response) {
+                            public void onSuccess(String response) {
                                 try {
                                     // An empty body counts as an error, not as an empty list.
                                     if (NHelperString.isNullOrEmpty(response)) {

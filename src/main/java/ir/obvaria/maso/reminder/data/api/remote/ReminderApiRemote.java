@@ -51,7 +51,7 @@ public class ReminderApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
                             JSONObject jsonObject = new JSONObject(response);
@@ -106,7 +106,7 @@ public class ReminderApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
                             JSONObject jsonObject = new JSONObject(response);
@@ -163,7 +163,7 @@ public class ReminderApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
                             JSONObject jsonObject = new JSONObject(response);

@@ -52,7 +52,7 @@ public class ReportApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         // A null or empty body counts as failure, giving the generic error text
                         // rather than a parse exception.
@@ -108,7 +108,7 @@ public class ReportApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
                             JSONObject jsonObject = new JSONObject(response);
@@ -161,7 +161,7 @@ public class ReportApiRemote extends Remote {
             params.put("jsonStr", jsonObject.toString());
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
                             JSONObject jsonObject = new JSONObject(response);

@@ -45,7 +45,7 @@ public class TicketApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response2) {
+                        public void onSuccess(String response2) {
                             try {
                                 // An empty or null body is treated like a transport failure and
                                 // reported with the generic data error text.
@@ -103,7 +103,7 @@ public class TicketApiRemote extends Remote {
                 .setParams(params)
                 .setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String response2) {
+                    public void onSuccess(String response2) {
                         try {
                             if (!NHelperString.isNullOrEmpty(response2)) {
                                 JSONObject res = new JSONObject(response2);
@@ -157,7 +157,7 @@ public class TicketApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response2) {
+                        public void onSuccess(String response2) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response2)) {
                                     JSONObject res = new JSONObject(response2);
