@@ -19,7 +19,7 @@ public abstract class NHelperPreference {
 
 //region get
 
-    public static Boolean getBoolean2(Context context, String key, Boolean default_value) {
+    public static Boolean getBoolean(Context context, String key, Boolean default_value) {
 
         if (context == null)   {
             return default_value;
@@ -35,7 +35,7 @@ public abstract class NHelperPreference {
         return sharedPreferences.getBoolean(key, default_value);
     }
 
-    public static int getInt2(Context context, String key, int default_value) {
+    public static int getInt(Context context, String key, int default_value) {
 
         if (context == null)    {
             return default_value;
@@ -51,7 +51,7 @@ public abstract class NHelperPreference {
         return sharedPreferences.getInt(key, default_value);
     }
 
-    public static long getLong2(Context context, String key, long default_value) {
+    public static long getLong(Context context, String key, long default_value) {
 
         if (context == null)    {
             return default_value;
@@ -99,7 +99,7 @@ public abstract class NHelperPreference {
         return result;
     }
 
-    public static String getString2(Context context, String key, String default_value) {
+    public static String getString(Context context, String key, String default_value) {
 
         if (context == null)    {
             return default_value;
@@ -115,7 +115,7 @@ public abstract class NHelperPreference {
         return sharedPreferences.getString(key, default_value);
    }
 
-    public static Set getStringSet2(Context context, String key, Set default_value) {
+    public static Set getStringSet(Context context, String key, Set default_value) {
 
         if (context == null)    {
             return default_value;

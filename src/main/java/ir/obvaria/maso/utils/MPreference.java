@@ -7,23 +7,23 @@ import info.bramevik.framework.helper.NHelperPreference;
 public abstract class MPreference {
 
     public static boolean isFullScreen(Context context) {
-        return ( (boolean) NHelperPreference.getBoolean2(context,"FullScreen",false));
+        return ( (boolean) NHelperPreference.getBoolean(context,"FullScreen",false));
     }
 
     public static boolean isBalanceHidden(Context context) {
-        return ( (boolean) NHelperPreference.getBoolean2(context,"hideBalance",false));
+        return ( (boolean) NHelperPreference.getBoolean(context,"hideBalance",false));
     }
 
     public static String getTto(Context context) {
-        return ( (String) NHelperPreference.getString2(context,"tto",""));
+        return ( (String) NHelperPreference.getString(context,"tto",""));
     }
 
     public static boolean isScreenOn(Context context) {
-        return ( (boolean) NHelperPreference.getBoolean2(context,"ScreenOn",false));
+        return ( (boolean) NHelperPreference.getBoolean(context,"ScreenOn",false));
     }
 
     public static boolean isShowLiveTransection(Context context) {
-        return ( (boolean) NHelperPreference.getBoolean2(context,"showLiveTransection",true));
+        return ( (boolean) NHelperPreference.getBoolean(context,"showLiveTransection",true));
     }
 
     public static void setFullScreen(Context context,boolean isFullScreen) {

@@ -64,7 +64,7 @@ public class CostAddTest {
         Jobs.tap(screen.findViewById(R.id.llCostCategory));
         Jobs.tap(Jobs.dialog(), "اجاره");
         assertEquals("اجاره", Jobs.shown(screen, R.id.tvCostCategory));
-        assertEquals("4:اجاره", NHelperPreference.getString2(Jobs.app(), "lastCostCat", ""));
+        assertEquals("4:اجاره", NHelperPreference.getString(Jobs.app(), "lastCostCat", ""));
         LocalCostCategory stored = new LocalCostCategory(Jobs.app());
         assertEquals(2, stored.getCategories().size());
         stored.close();

@@ -60,7 +60,7 @@ public class MainTest {
         TokenManager.getInstance(app).setToken("tok-1");
         NHelperPreference.putInt(app, "rateApp", 1);
         Jobs.start(ActivityMain.class, new Intent(app, ActivityMain.class));
-        assertEquals(0, NHelperPreference.getInt2(app, "rateApp", -1));
-        assertEquals(1, NHelperPreference.getInt2(app, "MainUse", 0));
+        assertEquals(0, NHelperPreference.getInt(app, "rateApp", -1));
+        assertEquals(1, NHelperPreference.getInt(app, "MainUse", 0));
     }
 }

@@ -71,7 +71,7 @@ public class PinTest {
         screen.findViewById(R.id.imgClear).performClick();
         enter(screen, "821");
         assertEquals(ActivityMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, NHelperPreference.getInt2(app, "APPCONFIG_failedAttempts", 0));
+        assertEquals(0, NHelperPreference.getInt(app, "APPCONFIG_failedAttempts", 0));
     }
 
     @Test
@@ -81,10 +81,10 @@ public class PinTest {
         for (int i = 0; i < 4; i++) {
             enter(screen, "1111");
         }
-        assertEquals(4, NHelperPreference.getInt2(app, "APPCONFIG_failedAttempts", 0));
-        assertEquals(0L, NHelperPreference.getLong2(app, "APPCONFIG_lockoutEndTime", 0L));
+        assertEquals(4, NHelperPreference.getInt(app, "APPCONFIG_failedAttempts", 0));
+        assertEquals(0L, NHelperPreference.getLong(app, "APPCONFIG_lockoutEndTime", 0L));
         enter(screen, "1111");
-        long end = NHelperPreference.getLong2(app, "APPCONFIG_lockoutEndTime", 0L);
+        long end = NHelperPreference.getLong(app, "APPCONFIG_lockoutEndTime", 0L);
         assertTrue(end > System.currentTimeMillis() + 14 * 60 * 1000);
 
         ActivityPinCode again = open();

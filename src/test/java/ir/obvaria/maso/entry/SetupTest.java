@@ -70,7 +70,7 @@ public class SetupTest {
         Jobs.tap(screen.findViewById(R.id.btnNextStep));
         assertEquals(app.getString(R.string.err_check_entry), Jobs.toast());
         Jobs.tap(screen.findViewById(R.id.btnPrevStep));
-        assertTrue(NHelperPreference.getBoolean2(app, "InitialConfig", false));
+        assertTrue(NHelperPreference.getBoolean(app, "InitialConfig", false));
         assertEquals(ActivityMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

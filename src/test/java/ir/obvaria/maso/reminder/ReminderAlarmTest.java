@@ -168,7 +168,7 @@ public class ReminderAlarmTest {
         ActivityReminderSetting setting = Jobs.start(ActivityReminderSetting.class, new Intent(app, ActivityReminderSetting.class));
         setting.findViewById(R.id.imgVolumeDec).performClick();
         Jobs.settle();
-        assertEquals(1, NHelperPreference.getInt2(app, "VolumeReminder", 6));
+        assertEquals(1, NHelperPreference.getInt(app, "VolumeReminder", 6));
 
         long start = (now / 60000 + 60) * 60000;
         reply(event(5, "تولد", "FREQ=DAILY", start, ""));

@@ -51,7 +51,7 @@ public class NeoId {
      * values keep at most their first limit minus 4 characters.
      */
     public String getNeoId(Boolean isShort) {
-        String deviceId = NHelperPreference.getString2(context, "deviceId", "");
+        String deviceId = NHelperPreference.getString(context, "deviceId", "");
         int substringValue = 17;
 
         if (NHelperString.isNullOrEmpty(deviceId)) {

@@ -481,7 +481,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
     private void startOtpTimer() {
         // The stored "ttl" is in seconds, with 120 as the default; multiplying by 1000 turns it
         // into milliseconds, so 120 gives a 120000 ms countdown.
-        int ttl = NHelperPreference.getInt2(getContext(), "ttl", 120) * 1000;
+        int ttl = NHelperPreference.getInt(getContext(), "ttl", 120) * 1000;
 
         // Any running timer is cancelled first so that only one countdown writes to the time text
         // and fires onFinish. Without this, a resend would leave the old timer to expire the new

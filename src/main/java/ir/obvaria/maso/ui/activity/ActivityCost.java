@@ -93,7 +93,7 @@ public class ActivityCost extends ActivityEnhanced {
         startLoading();
         // Restores the last tab, defaulting to the cost tab. Only the highlight is set here; the
         // list itself is loaded later by onResume through loadIncomeSummary.
-        isCostTab = NHelperPreference.getBoolean2(getContext(), tabPrefKey, true);
+        isCostTab = NHelperPreference.getBoolean(getContext(), tabPrefKey, true);
         // Highlights exactly one of the two tab labels. The income label is lit when isCostTab is
         // false, and the cost label when it is true.
         binding.typeIncomeText.setBackground(ResourcesCompat.getDrawable(getContext().getResources(), isCostTab ? android.R.color.transparent : R.drawable.bg_pincode_active, null));

@@ -166,7 +166,7 @@ public class ActivityCostAdd extends NAppCompatActivity {
                     getString(isCost ? R.string.cost : R.string.income)));
 
             //last set category
-            String catIdTitle = NHelperPreference.getString2(getContext(), "last" + (isCost ? "Cost" : "Income") + "Cat", "");
+            String catIdTitle = NHelperPreference.getString(getContext(), "last" + (isCost ? "Cost" : "Income") + "Cat", "");
             if (!NHelperString.isNullOrEmpty(catIdTitle)) {
                 String[] catIdTitleArr = catIdTitle.split(":");
                 if (catIdTitleArr != null && catIdTitleArr.length == 2) {

@@ -94,9 +94,9 @@ public class ActivityEnhanced extends NAppCompatActivity {
         boolean r = false;
         // Prompts shown as an ad are limited by the "rateApp" count, which must be below 2; a
         // prompt the user asked for is always offered.
-        if (!isAd || NHelperPreference.getInt2(getBaseContext(), "rateApp", 0) < 2) {
+        if (!isAd || NHelperPreference.getInt(getBaseContext(), "rateApp", 0) < 2) {
             String rateOf = "";
-            String desc = NHelperPreference.getString2(getContext(), "cdd", "");
+            String desc = NHelperPreference.getString(getContext(), "cdd", "");
 
             if ("Cafebazaar".equals(MarketObject.getMarketName(getContext()))) {
                 r = true;

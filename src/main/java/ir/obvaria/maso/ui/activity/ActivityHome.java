@@ -410,7 +410,7 @@ public class ActivityHome extends ActivityEnhanced {
      * the screen as searching.
      */
     private void loadSortPreference() {
-        int value = NHelperPreference.getInt2(getContext(), "lusort", 0);
+        int value = NHelperPreference.getInt(getContext(), "lusort", 0);
         switch (value) {
             case 2:
                 sortValue = "id_asc";
@@ -902,15 +902,15 @@ public class ActivityHome extends ActivityEnhanced {
      */
     private void checkAppUpdate() {
         binding.cvUpdateApp.setVisibility(View.GONE);
-        if (NHelperPreference.getInt2(getContext(),
-                "UpdateVersionCancel", 0) < NHelperPreference.getInt2(getContext(), "UpdateVersion", 0)) {
+        if (NHelperPreference.getInt(getContext(),
+                "UpdateVersionCancel", 0) < NHelperPreference.getInt(getContext(), "UpdateVersion", 0)) {
             try {
                 NHelperGetDeviceInfo deviceInfo = new NHelperGetDeviceInfo(getContext());
                 int appVersion = deviceInfo.getAppVersionCode();
-                int UpdateVersion = NHelperPreference.getInt2(getContext(), "UpdateVersion", 0);
+                int UpdateVersion = NHelperPreference.getInt(getContext(), "UpdateVersion", 0);
                 NLog.printSeparator();
                 NLog.print("UpdateVersion " + UpdateVersion + " appVersion" + appVersion);
-                NLog.print("UpdateVersionCancel " + NHelperPreference.getInt2(getContext(), "UpdateVersionCancel", 0));
+                NLog.print("UpdateVersionCancel " + NHelperPreference.getInt(getContext(), "UpdateVersionCancel", 0));
                 NLog.printSeparator();
                 if (UpdateVersion > appVersion) {
                     ApplicationLoader.getHandler().postDelayed(new Runnable() {
@@ -1549,7 +1549,7 @@ public class ActivityHome extends ActivityEnhanced {
                         // Storing the dismissed version stops the banner from returning until a
                         // newer update version is saved.
                         NHelperPreference.putInt(getContext(), "UpdateVersionCancel",
-                                NHelperPreference.getInt2(getContext(), "UpdateVersion", 0));
+                                NHelperPreference.getInt(getContext(), "UpdateVersion", 0));
                     }
 
                     @Override
@@ -1652,7 +1652,7 @@ public class ActivityHome extends ActivityEnhanced {
         // request uses the values already held in memory.
         loadLedger();
         // The filter defaults to 1, which the clear-button check treats as no filter.
-        setFilterType(NHelperPreference.getInt2(getContext(), "lufilter", 1));
+        setFilterType(NHelperPreference.getInt(getContext(), "lufilter", 1));
         loadSortPreference();
         if (NHelperNetwork.isConnected(getContext(), false)) {
             TaskRunner<Boolean> runner = new TaskRunner<>();

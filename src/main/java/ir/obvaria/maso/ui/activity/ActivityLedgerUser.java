@@ -421,7 +421,7 @@ public class ActivityLedgerUser extends ActivityEnhanced {
     private void updateMasoUserStatus() {
 
         NHelperView.setBackgroundRes(getContext(), this.binding.llIsMasoUser, this.user.isSharing() ? R.drawable.bg_adapter_row_yellow50 : R.drawable.bg_adapter_brand);
-        if (!NHelperPreference.getBoolean2(getContext(), "showLedgerUserDialogSharing", true)) {
+        if (!NHelperPreference.getBoolean(getContext(), "showLedgerUserDialogSharing", true)) {
             this.binding.isMasoUserButton.setVisibility(View.GONE);
         }
         else {

@@ -388,7 +388,7 @@ public class ActivityLogin extends ActivityEnhanced {
                             // If the InitialConfig flag has not been set, the user is sent to
                             // ActivityInitialConfig first. Otherwise the user goes straight to
                             // main. Both paths finish this activity.
-                            if (!NHelperPreference.getBoolean2(getContext(), "InitialConfig", false)) {
+                            if (!NHelperPreference.getBoolean(getContext(), "InitialConfig", false)) {
                                 NHelperApp.startActivityWithExtras(getActivity(), ActivityInitialConfig.class, null, true);
                             } else {
                                 NHelperApp.startActivityWithExtras(ActivityLogin.this, ActivityMain.class, null, true);
@@ -508,7 +508,7 @@ public class ActivityLogin extends ActivityEnhanced {
 
                                 FcmTopicManager.setNotificationsEnabled(getContext(), true);
 
-                                if (!NHelperPreference.getBoolean2(getContext(), "InitialConfig", false)) {
+                                if (!NHelperPreference.getBoolean(getContext(), "InitialConfig", false)) {
                                     NHelperApp.startActivityWithExtras(getActivity(), ActivityInitialConfig.class, null, true);
                                 } else {
                                     NHelperApp.startActivityWithExtras(ActivityLogin.this, ActivityMain.class, null, true);
@@ -535,7 +535,7 @@ public class ActivityLogin extends ActivityEnhanced {
      * update the same text or both fire onFinish.
      */
     private void startTimer() {
-        int ttl = NHelperPreference.getInt2(getContext(), "ttl", 120);
+        int ttl = NHelperPreference.getInt(getContext(), "ttl", 120);
         int time = ttl * 1000;
 
         if (countDownTimer != null) {

@@ -312,7 +312,7 @@ public class ActivityLogin2 extends ActivityEnhanced {
     private void startCountDown() {
         // The code lifetime in seconds comes from preferences and falls back to 120; the timer
         // takes milliseconds, so 120 becomes 120000.
-        int ttl = NHelperPreference.getInt2(getContext(), "ttl", 120);
+        int ttl = NHelperPreference.getInt(getContext(), "ttl", 120);
         int duration = ttl * 1000;
         // Cancelling the old timer first keeps two timers from writing the label and one of them
         // from switching to the resend step early.

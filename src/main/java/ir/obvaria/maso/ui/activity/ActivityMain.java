@@ -216,21 +216,21 @@ public class ActivityMain extends ActivityEnhanced {
 
         // MainUse counts how many times this activity has resumed. mainUse holds the value before
         // this resume, so the rating dialog path needs at least two earlier resumes.
-        int mainUse = NHelperPreference.getInt2(getBaseContext(), "MainUse", 0);
+        int mainUse = NHelperPreference.getInt(getBaseContext(), "MainUse", 0);
         NLog.print("mainUse " + mainUse);
         NHelperPreference.putInt(getBaseContext(), "MainUse", mainUse + 1);
 
         if (NHelperNetwork.isConnected(getActivity(), false)) {
             // A rateApp value of 1 means a rating is pending submission. RatingStatus sets it to 2
             // on success and back to 0 on error.
-            if (NHelperPreference.getInt2(getBaseContext(), "rateApp", 0) == 1) {
+            if (NHelperPreference.getInt(getBaseContext(), "rateApp", 0) == 1) {
                 if (NHelperNetwork.isConnected(getContext(), false)) {
                     new TaskRunner<Boolean>().submit(new RatingStatus(), ActivityMain::onRatingResult);
                 }
             } else if (mainUse > 1 && !Constants.getInstance().isGuest(getContext())) {
                 // The rating dialog only shows for non-guest users when a non-empty "cdd"
                 // preference is stored.
-                String commentDesc = NHelperPreference.getString2(getContext(), "cdd", "");
+                String commentDesc = NHelperPreference.getString(getContext(), "cdd", "");
                 NLog.print("commentDesc " + commentDesc);
                 if (!NHelperString.isNullOrEmpty(commentDesc)) {
                     showRatingDialog(true);
@@ -270,7 +270,7 @@ public class ActivityMain extends ActivityEnhanced {
                     NLog.print("RatingStatus onSuccess ");
                     NHelperPreference.putInt(ActivityMain.this.getContext(), "rateApp", 2);
 
-                    String commentDescRes = NHelperPreference.getString2(ActivityMain.this.getContext(), "cddn", "");
+                    String commentDescRes = NHelperPreference.getString(ActivityMain.this.getContext(), "cddn", "");
                     if (!NHelperString.isNullOrEmpty(commentDescRes)) {
                         NToster.showLongSuccess(ActivityMain.this.getContext(), commentDescRes);
                     }

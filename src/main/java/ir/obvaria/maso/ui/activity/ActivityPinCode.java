@@ -128,7 +128,7 @@ public class ActivityPinCode extends ActivityEnhanced {
      * result is never negative.
      */
     private long getRemainingLockoutTime() {
-        long lockoutEndTime = NHelperPreference.getLong2(getContext(), "APPCONFIG_lockoutEndTime", 0L);
+        long lockoutEndTime = NHelperPreference.getLong(getContext(), "APPCONFIG_lockoutEndTime", 0L);
         long currentTime = System.currentTimeMillis();
         if (currentTime < lockoutEndTime) {
             return lockoutEndTime - currentTime;
@@ -137,7 +137,7 @@ public class ActivityPinCode extends ActivityEnhanced {
     }
 
     private boolean isLockedOut() {
-        long lockoutEndTime = NHelperPreference.getLong2(getContext(), "APPCONFIG_lockoutEndTime", 0L);
+        long lockoutEndTime = NHelperPreference.getLong(getContext(), "APPCONFIG_lockoutEndTime", 0L);
         return System.currentTimeMillis() < lockoutEndTime;
     }
 
@@ -208,7 +208,7 @@ public class ActivityPinCode extends ActivityEnhanced {
     }
 
     private void registerFailedAttempt() {
-        int failedAttempts = NHelperPreference.getInt2(getContext(), "APPCONFIG_failedAttempts", 0);
+        int failedAttempts = NHelperPreference.getInt(getContext(), "APPCONFIG_failedAttempts", 0);
         // The count is only cleared by a correct PIN. After the fifth failure, every further
         // failure sets a new 15-minute lockout starting from now.
         failedAttempts++;

@@ -146,7 +146,7 @@ public class ActivityReminderSetting extends NAppCompatActivity implements View.
             }
         });
         // The stored level overrides the field's initial value before the slider is set.
-        volume = NHelperPreference.getInt2(getContext(), "VolumeReminder", 6);
+        volume = NHelperPreference.getInt(getContext(), "VolumeReminder", 6);
         binding.slVolume.setValue(volume);
     }
 

@@ -213,7 +213,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
             // The stored volume level defaults to 6. A level of 1 or less maps to 0%, and level n
             // maps to (n-1)×10%. For example, level 6 gives 50%, which is 7 on a stream maximum of
             // 15.
-            int vol = NHelperPreference.getInt2(getContext(), "VolumeReminder", 6);
+            int vol = NHelperPreference.getInt(getContext(), "VolumeReminder", 6);
             int volumeNum = 0;
             if (vol > 1)
                 volumeNum = (vol -1)*10;

@@ -237,7 +237,7 @@ public class ActivityStartup extends NAppCompatActivity {
                             if (status.getCode() > 1) {
                                 // Reduce the stored update cancellation count when there is a major update
                                 if (status.getCode() == 3 || status.getCode() == 4) {
-                                    final int cancelUpdate = NHelperPreference.getInt2(getContext(), "UpdateVersionCancel", 0);
+                                    final int cancelUpdate = NHelperPreference.getInt(getContext(), "UpdateVersionCancel", 0);
                                     // For codes 3 and 4 the stored cancel count drops by 2 but is
                                     // never pushed below its current value when it is 1 or less;
                                     // for example 5 becomes 3 and 1 stays 1.

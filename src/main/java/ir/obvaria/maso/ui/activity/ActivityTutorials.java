@@ -27,7 +27,7 @@ public class ActivityTutorials extends ActivityEnhanced {
 
         // The guest button is shown only when the stored "atvGst" flag is true, and it defaults to
         // false.
-        boolean showGuest = NHelperPreference.getBoolean2(getContext(), "atvGst", false);
+        boolean showGuest = NHelperPreference.getBoolean(getContext(), "atvGst", false);
 
         AdapterLoginPagerTutorials adapter = new AdapterLoginPagerTutorials(getContext(), getSupportFragmentManager());
         binding.viewPager.setAdapter(adapter);

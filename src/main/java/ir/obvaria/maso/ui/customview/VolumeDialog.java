@@ -123,7 +123,7 @@ public class VolumeDialog {
         TextView tvDialogVolumeCancel = dialog.findViewById(R.id.tvDialogVolumeCancel);
 
         // The saved level overrides the field, so the slider reopens where it was last confirmed.
-        this.volumeLevel = NHelperPreference.getInt2(activity, "VolumeReminder", 6);
+        this.volumeLevel = NHelperPreference.getInt(activity, "VolumeReminder", 6);
         seekBar.setProgress(volumeLevel);
         NLog.print("  VolumeReminder get " + volumeLevel);
 

@@ -58,12 +58,12 @@ public class FcmTopicManager {
      * stored token and installation id.
      */
     public static void updateTopics(Context context) {
-        if (NHelperPreference.getBoolean2(context, KEY_NOTIFICATIONS, false))
+        if (NHelperPreference.getBoolean(context, KEY_NOTIFICATIONS, false))
             subscribeToTopic(context, Topic.USERS);
         else
             unsubscribe(context, Topic.USERS.getName());
 
-        if (NHelperPreference.getBoolean2(context, KEY_SUBSCRIBED, false))
+        if (NHelperPreference.getBoolean(context, KEY_SUBSCRIBED, false))
             subscribeToTopic(context, Topic.SUBSCRIBERS);
         else
             unsubscribe(context, Topic.SUBSCRIBERS.getName());
@@ -93,11 +93,11 @@ public class FcmTopicManager {
     }
 
     public static String getFcmToken(Context context) {
-        return NHelperPreference.getString2(context, KEY_TOKEN, "");
+        return NHelperPreference.getString(context, KEY_TOKEN, "");
     }
 
     public static String getFcmId(Context context) {
-        return NHelperPreference.getString2(context, KEY_ID, "");
+        return NHelperPreference.getString(context, KEY_ID, "");
     }
 
     static void subscribe(final Context context, final String topic) {
@@ -138,7 +138,7 @@ public class FcmTopicManager {
 
     @SuppressWarnings("unchecked")
     private static Set<String> getTopics(Context context) {
-        Set<String> stored = NHelperPreference.getStringSet2(context, KEY_TOPICS, null);
+        Set<String> stored = NHelperPreference.getStringSet(context, KEY_TOPICS, null);
         return stored == null ? new HashSet<String>() : new HashSet<String>(stored);
     }
 

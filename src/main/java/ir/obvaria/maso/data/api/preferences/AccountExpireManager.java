@@ -63,7 +63,7 @@ public class AccountExpireManager {
      * reads as empty and counts as not expired.
      */
     public boolean isExpired() {
-        String value = NHelperPreference.getString2(context, NBlib.de("EGTIGxNmE3z0KdneMGrZEE5WnhI3oDj5BhjkNg5Wm2nDL1IZ"), emptyValue);
+        String value = NHelperPreference.getString(context, NBlib.de("EGTIGxNmE3z0KdneMGrZEE5WnhI3oDj5BhjkNg5Wm2nDL1IZ"), emptyValue);
         NLog.print("isExpire value "+value);
         NLog.print("isExpire  "+NBlib.de("CGrBK1z5DeFbKDjhn29CEwIYMZBWIDrGBwjJnvz3DhveMuz0EGTIKhm=").equals(value));
         return NBlib.de("CGrBK1z5DeFbKDjhn29CEwIYMZBWIDrGBwjJnvz3DhveMuz0EGTIKhm=").equals(value);

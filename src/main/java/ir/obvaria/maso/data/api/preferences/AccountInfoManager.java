@@ -43,7 +43,7 @@ public class AccountInfoManager {
      * Returns null when nothing is stored or the JSON cannot be parsed.
      */
     public AccountInfoModel getAccountInfo() {
-        String json = NHelperPreference.getString2(context, accountInfoKey, emptyValue);
+        String json = NHelperPreference.getString(context, accountInfoKey, emptyValue);
         if (!NHelperString.isNullOrEmpty(json)) {
             NLog.print(json);
             try {

@@ -58,19 +58,19 @@ public class ActiveLedgerManager {
      * Each getter returns an empty string when nothing is stored, never null from a missing entry.
      */
     public String getTitle() {
-        return NHelperPreference.getString2(context, titleKey, emptyValue);
+        return NHelperPreference.getString(context, titleKey, emptyValue);
     }
     
     public String getLedger() {
-        return NHelperPreference.getString2(context, ledgerKey, emptyValue);
+        return NHelperPreference.getString(context, ledgerKey, emptyValue);
     }
     
     public String getUnit() {
-        return NHelperPreference.getString2(context, unitKey, emptyValue);
+        return NHelperPreference.getString(context, unitKey, emptyValue);
     }
     
     public String getPhone() {
-        return NHelperPreference.getString2(context, phoneKey, emptyValue);
+        return NHelperPreference.getString(context, phoneKey, emptyValue);
     }
     
     /**

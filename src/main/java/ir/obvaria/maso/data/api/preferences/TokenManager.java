@@ -35,7 +35,7 @@ public class TokenManager {
      * Returns an empty string when no token has been saved or after clearToken.
      */
     public String getToken() {
-        return NHelperPreference.getString2(context, tokenKey, emptyValue);
+        return NHelperPreference.getString(context, tokenKey, emptyValue);
     }
     
     public void setToken(String value) {

@@ -36,7 +36,7 @@ public class NeoTextView extends TextView {
                 // When a key is given, the direct font attribute is ignored even if set.
                 if (customFontByKey != null) {
                     // the font file name is stored in preferences under the given key
-                    customFont = NHelperPreference.getString2(context, customFontByKey, "BShabnam.ttf");
+                    customFont = NHelperPreference.getString(context, customFontByKey, "BShabnam.ttf");
                     setTypeface( Typeface.createFromAsset(context.getAssets(), "fonts/" + customFont));
                 } else if (customFont != null) {
                     setTypeface( Typeface.createFromAsset(context.getAssets(), "fonts/" + customFont));

@@ -542,7 +542,7 @@ public class AccountApiRemote extends Remote {
             jsonParams.put("code", auth_code);
             // The value stored under the "|FT|" preference key is sent as "fid"; when nothing is
             // stored, an empty string is sent rather than omitting the field.
-            String fid = NHelperPreference.getString2(getContext(), "|FT|", "");
+            String fid = NHelperPreference.getString(getContext(), "|FT|", "");
             jsonParams.put("fid", fid);
             //U-Device
             try {
@@ -758,7 +758,7 @@ public class AccountApiRemote extends Remote {
             jsonParams.put("entry", entry);
             jsonParams.put("refm", refm);
             // The same "|FT|" preference value is sent as "fid", defaulting to an empty string.
-            String fid = NHelperPreference.getString2(getContext(), "|FT|", "");
+            String fid = NHelperPreference.getString(getContext(), "|FT|", "");
             jsonParams.put("fid", fid);
             //U-Device
             try {
