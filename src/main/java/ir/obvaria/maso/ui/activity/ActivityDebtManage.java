@@ -51,7 +51,7 @@ public class ActivityDebtManage extends ActivityEnhanced
     {
         if (!NHelperNetwork.isConnected(getContext(), false))
         {
-            showState2(getString(R.string.err_connect_to_network), true);
+            showState(getString(R.string.err_connect_to_network), true);
             return false;
         }
         return true;
@@ -87,7 +87,7 @@ public class ActivityDebtManage extends ActivityEnhanced
                 // still runs so the list becomes visible again.
                 if (offset == 0 && _debts == null)
                 {
-                    showState2(getString(R.string.notfound_debt), false);
+                    showState(getString(R.string.notfound_debt), false);
                 }
                 else
                 {
@@ -106,7 +106,7 @@ public class ActivityDebtManage extends ActivityEnhanced
 
             @Override
             public void onError(String message) {
-                showState2(message, true);
+                showState(message, true);
             }
         };
 
@@ -204,7 +204,7 @@ public class ActivityDebtManage extends ActivityEnhanced
      * Shows a message in place of the list. isError decides whether reload is offered. The loading
      * spinner is also cleared here, because the failure paths never call stopLoading.
      */
-    private void showState2(final String message, boolean isError)
+    private void showState(final String message, boolean isError)
     {
         // Posted like startLoading, so a loading state posted just before cannot hide it again.
         ApplicationLoader.getHandler().post(() -> {

@@ -65,7 +65,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
     private boolean isNetworkAvailable() {
         boolean isConnected = NHelperNetwork.isConnected(getContext(), false);
         if(!isConnected) {
-            showState3(getString(R.string.err_connect_to_network) , true);
+            showState(getString(R.string.err_connect_to_network) , true);
         }
         return isConnected;
     }
@@ -77,7 +77,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         if(!isNetworkAvailable())
             return;
         if(NHelperString.isNullOrEmpty(ledgerToken)) {
-            showState3(getString(R.string.noTransectionSubmited) , false);
+            showState(getString(R.string.noTransectionSubmited) , false);
             return;
         }
         startLoading();
@@ -85,7 +85,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
         LedgerTransectionListener listener = new LedgerTransectionListener() {
             @Override
             public void onError(String message) {
-                showState3(message , true);
+                showState(message , true);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
                 // A null list on a first page means no transactions. A null list on a later page
                 // adds nothing and leaves the current rows shown.
                 if(itemCount == 0 && List == null) {
-                    showState3(getString(R.string.noTransectionSubmited) , false);
+                    showState(getString(R.string.noTransectionSubmited) , false);
                 }else {
                     if(List != null)
                         transactions.addAll(List);
@@ -282,7 +282,7 @@ public class ActivityLedgerTransaction extends ActivityEnhanced {
      * Shows the empty state with a message. The reload button appears only for errors that can be
      * retried, and both the list and the loading indicator are hidden.
      */
-    private void showState3(String desc , boolean showReLoadRButton) {
+    private void showState(String desc , boolean showReLoadRButton) {
         // Posted like startLoading, so a loading state posted just before cannot hide it again.
         ApplicationLoader.getHandler().post(() -> {
             binding.NStateView.setState(StateView.ViewState.EMPTY);

@@ -282,9 +282,9 @@ public class ActivityReportUsers extends ActivityEnhanced {
                     if (offset == 0 && sender == null) {
                         // Show empty state
                         if (page > 1 || !NHelperString.isNullOrEmpty(search))
-                            showState4(getString(R.string.notFoundByFilter), false, true);
+                            showState(getString(R.string.notFoundByFilter), false, true);
                         else
-                            showState4(getString(R.string.notFoundAddUser), true, false);
+                            showState(getString(R.string.notFoundAddUser), true, false);
 
                     } else {
                         if (sender != null) {
@@ -302,14 +302,14 @@ public class ActivityReportUsers extends ActivityEnhanced {
                 @Override
                 public void onError(String errorMsg) {
                     // Failures reuse the empty-state view with the reload button shown.
-                    showState4(errorMsg, true, false);
+                    showState(errorMsg, true, false);
                 }
             };
             // Fetch users
             new LedgerUserApiRemote(getActivity()).getUsers(listener, ledgerToken, search, sortOrder, page, false, offset);
         }
         else {
-            showState4(getString(R.string.err_geting_data), false, false);
+            showState(getString(R.string.err_geting_data), false, false);
         }
     }
 
@@ -348,7 +348,7 @@ public class ActivityReportUsers extends ActivityEnhanced {
      * Shows the empty state: showAddCustomerBtn controls both the button and the image, and the
      * list and spinner are hidden.
      */
-    private void showState4(String message, boolean showAddCustomerBtn, boolean showSearchIcon) {
+    private void showState(String message, boolean showAddCustomerBtn, boolean showSearchIcon) {
         // Posted like startLoading, so a loading state posted just before cannot hide it again.
         ApplicationLoader.getHandler().post(() -> {
             binding.NStateView.setState(StateView.ViewState.EMPTY);
