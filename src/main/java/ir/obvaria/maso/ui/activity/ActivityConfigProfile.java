@@ -42,7 +42,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
     private final int stateOtpSent = 1;
     private final int stateOtpExpired = 2;
 
-    private void authOtp2() {
+    private void authOtp() {
         // otp can send with auth data
         NLog.print("authOtp() " + this.otpState);
 
@@ -101,7 +101,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         (new AccountApiRemote(getContext())).requestVerification(taskListener, 1);
     }
 
-    private void authOtpCall2() {
+    private void authOtpCall() {
         // otp can send with auth data
         NLog.print("authOtpCall() ");
         if (accountInfo == null || NHelperString.isNullOrEmpty(accountInfo.getMobile())) {
@@ -159,7 +159,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         (new AccountApiRemote(getContext())).requestVerification(taskListener, 0);
     }
 
-    private void checkOtp2() {
+    private void checkOtp() {
         // check otp can done with auth data and code input
         NLog.print("checkOtp() ");
 
@@ -432,10 +432,10 @@ public class ActivityConfigProfile extends ActivityEnhanced{
         // The verify button has two roles. With no code or an expired code it requests one. While
         // a sent code is still live, it checks the typed code.
         if(otpState == 0 || otpState == stateOtpExpired){
-            authOtp2();
+            authOtp();
         }
         else {
-            checkOtp2();
+            checkOtp();
         }
     }
 
@@ -511,7 +511,7 @@ public class ActivityConfigProfile extends ActivityEnhanced{
             @Override
             public void onClick(View view) {
                 NLog.print("btnOtpCall: " + otpState);
-                authOtpCall2();
+                authOtpCall();
             }
         });
     }

@@ -117,7 +117,7 @@ public class ActivityLogin extends ActivityEnhanced {
                 if (step == stepLogin) {
                     step = stepOtp;
                     updateStep();
-                    authOtp3();
+                    authOtp();
                 } else if (step == stepOtp || step == stepResend) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -138,7 +138,7 @@ public class ActivityLogin extends ActivityEnhanced {
                 step = stepOtp;
                 binding.edtDialogCode.setText("");
                 updateStep();
-                authOtpCall3();
+                authOtpCall();
             }
         });
 
@@ -148,23 +148,23 @@ public class ActivityLogin extends ActivityEnhanced {
                 NLog.print("btnPositive: " + step);
                 switch (step) {
                     case stepEntry: //continue
-                        authEntry2();
+                        authEntry();
 
                         break;
                     case stepRegister:
-                        register2();
+                        register();
 
                         break;
                     case stepResend:
-                        authOtp3();
+                        authOtp();
 
                         break;
                     case stepOtp:
-                        loginOtp2();
+                        loginOtp();
 
                         break;
                     case stepLogin: //login
-                        login2();
+                        login();
 
                         break;
                 }
@@ -222,7 +222,7 @@ public class ActivityLogin extends ActivityEnhanced {
      * must be valid, and any non-empty field must itself be valid. The phone takes priority when
      * both are filled, although the text watchers normally prevent that.
      */
-    private void authEntry2() { //check entry in auth or register
+    private void authEntry() { //check entry in auth or register
         NLog.print("authEntry() ");
         String mobile = binding.edtDialogAuthMobile.getText().toString().trim();
         String email = binding.edtDialogAuthEmail.getText().toString().trim();
@@ -273,11 +273,11 @@ public class ActivityLogin extends ActivityEnhanced {
     }
 
     /**
-     * Requests an SMS code. The last argument 1 selects this mode, while authOtpCall3 passes 0 for
+     * Requests an SMS code. The last argument 1 selects this mode, while authOtpCall passes 0 for
      * a call. On success the code field is enabled and the countdown restarts. On failure the flow
      * returns to the entry step.
      */
-    private void authOtp3() {
+    private void authOtp() {
         NLog.print("authOtp() " + step);
 
         if (!NHelperNetwork.isConnected(getContext(), false)) {
@@ -312,7 +312,7 @@ public class ActivityLogin extends ActivityEnhanced {
         }
     }
 
-    private void authOtpCall3() {
+    private void authOtpCall() {
         NLog.print("authOtpCall() " + step);
 
         if (!NHelperNetwork.isConnected(getContext(), false)) {
@@ -352,7 +352,7 @@ public class ActivityLogin extends ActivityEnhanced {
         }
     }
 
-    private void loginOtp2() {
+    private void loginOtp() {
         NLog.print("loginOtp() ");
         String code = binding.edtDialogCode.getText().toString();
 
@@ -408,7 +408,7 @@ public class ActivityLogin extends ActivityEnhanced {
         }
     }
 
-    private void login2() {
+    private void login() {
         NLog.print("login() ");
         String pass = binding.edtDialogPass.getText().toString();
 
@@ -452,7 +452,7 @@ public class ActivityLogin extends ActivityEnhanced {
         }
     }
 
-    private void register2() {
+    private void register() {
         NLog.print("register() ");
         String name = binding.edtDialogRegisterName.getText().toString();
         String pass = binding.edtDialogRegisterPass.getText().toString();
@@ -607,7 +607,7 @@ public class ActivityLogin extends ActivityEnhanced {
 
         /**
          * When the countdown ends the flow moves to stepResend. Code entry is disabled, the call
-         * option is offered, and the positive button becomes a resend button that calls authOtp3
+         * option is offered, and the positive button becomes a resend button that calls authOtp
          * again.
          */
         @Override
