@@ -55,8 +55,8 @@ public class EventReciver extends BroadcastReceiver {
                             showEventNotification(context, event);
                         }else {
                             // Below API 29 the reminder screen is launched directly, after
-                            // acquireLock2 is called first.
-                            ScreenUtils.acquireLock2(context);
+                            // acquireLock is called first.
+                            ScreenUtils.acquireLock(context);
                             Intent openIntent = new Intent(context, ActivityReminderWidget.class);
                             // NEW_TASK is required because the activity is started from a receiver
                             // context, which has no task of its own.

@@ -14,17 +14,17 @@ public class ScreenUtils {
     private static PowerManager.WakeLock wakeLock;
 
     /**
-     * Turns the screen on for the alarm; the lock is let go by releaseLock2 or after ten minutes.
+     * Turns the screen on for the alarm; the lock is let go by releaseLock or after ten minutes.
      */
-    public static void acquireLock2(Context context) {
-        releaseLock2();
+    public static void acquireLock(Context context) {
+        releaseLock();
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
                 | PowerManager.ON_AFTER_RELEASE, "maso:reminder");
         wakeLock.acquire(10 * 60 * 1000L);
     }
 
-    public static void releaseLock2() {
+    public static void releaseLock() {
         if (wakeLock != null) {
             if (wakeLock.isHeld())
                 wakeLock.release();

@@ -71,9 +71,9 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
         notificationManager.cancel(notifyId);
     }
 
-    private void clearKeepScreenOn2() {
+    private void clearKeepScreenOn() {
         NLog.debug("ActivityReminderWidget ", "clearKeepScreenOn() !!!");
-        ScreenUtils.releaseLock2();
+        ScreenUtils.releaseLock();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -179,7 +179,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
 
     private void releaseScreenOn() {
         NLog.debug("ActivityReminderWidget ", "screenOff() !!!");
-        ScreenUtils.releaseLock2();
+        ScreenUtils.releaseLock();
         ScreenUtils.allowScreenOff(this);
         binding.llReminderContent.setKeepScreenOn(false);
     }
@@ -199,7 +199,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     private void stopAlarm() {
         NLog.debug("ActivityReminderWidget ", "stopAllReceiverAndPlay() !!!");
         stopPlayer();
-        ScreenUtils.releaseLock2();
+        ScreenUtils.releaseLock();
     }
 
     private void playAlarm() {
@@ -238,7 +238,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
                 if (isInCall(telephonyManager)) {
                     managePlayback(true);
                     userPaused = true;
-                    clearKeepScreenOn2();
+                    clearKeepScreenOn();
                 } else {
                     managePlayback(false);
                     userPaused = false;
@@ -350,7 +350,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             managePlayback(true);
             userPaused = true;
-            clearKeepScreenOn2();
+            clearKeepScreenOn();
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             managePlayback(false);
             userPaused = false;
