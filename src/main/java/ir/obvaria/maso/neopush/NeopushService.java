@@ -40,7 +40,7 @@ public class NeopushService extends FirebaseMessagingService {
             long dateSec = new PersianCalendar().getTimeInMillis() / 1000;
             if (dateSec <= date_end) {
                 if (bundle.containsKey("notification_config")){
-                    NotificationBuilder.issueNotification2(context, bundle.getString("notification_config"));
+                    NotificationBuilder.issueNotification(context, bundle.getString("notification_config"));
                     // A delivery report is sent only after the notification is shown, and only for
                     // unexpired messages.
                     sendDeliveryReport(bundle.getString("notification_config"));

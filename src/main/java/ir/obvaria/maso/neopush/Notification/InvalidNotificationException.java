@@ -1,7 +1,7 @@
 package ir.obvaria.maso.neopush.Notification;
 
 /**
- * Thrown when a push payload lacks id, title or text; caught in issueNotification2 and dropped.
+ * Thrown when a push payload lacks id, title or text; caught in issueNotification and dropped.
  */
 public class InvalidNotificationException extends Exception {
 }

@@ -195,7 +195,7 @@ public abstract class NotificationBuilder {
      * Parses the JSON message and posts one notification. Malformed JSON or missing fields are
      * logged and ignored. It may block on the image download.
      */
-    public static void issueNotification2(Context context, String orgMessage) {
+    public static void issueNotification(Context context, String orgMessage) {
         NLog.errorWithTag(NeopushConstants.TAG, "issueNotification()");
 
         try {
