@@ -41,8 +41,8 @@ public class AdapterMeltefen extends RecyclerView.Adapter<AdapterMeltefen.ViewHo
         public ViewHolder(View v, int viewType) {
             super(v);
 
-            image = (CustomViewImageLoader) v.findViewById(R.id.imgAdapterMeltefen);
-            llAdapterMeltefenDelete = (LinearLayout) v.findViewById(R.id.llAdapterMeltefenDelete);
+            image = v.findViewById(R.id.imgAdapterMeltefen);
+            llAdapterMeltefenDelete = v.findViewById(R.id.llAdapterMeltefenDelete);
 
         }
 

@@ -40,8 +40,8 @@ public class AdapterMeltefenHorizonal extends RecyclerView.Adapter<AdapterMeltef
         public ViewHolder(View v, int viewType) {
             super(v);
 
-            image = (CustomViewImageLoader) v.findViewById(R.id.imgAdapterMeltefen);
-            llAdapterMeltefenDelete = (LinearLayout) v.findViewById(R.id.llAdapterMeltefenDelete);
+            image = v.findViewById(R.id.imgAdapterMeltefen);
+            llAdapterMeltefenDelete = v.findViewById(R.id.llAdapterMeltefenDelete);
 
         }
 

@@ -94,8 +94,8 @@ public class CustomViewImageLoader extends FrameLayout {
             root = LayoutInflater.from(context).inflate(R.layout.custom_view_image_loader, null, true);
 
 
-            picture = (AppCompatImageView) root.findViewById(R.id.imgPicture);
-            loadingView = (SpinKitView) root.findViewById(R.id.loading);
+            picture = root.findViewById(R.id.imgPicture);
+            loadingView = root.findViewById(R.id.loading);
 
             addView(root);
 

@@ -52,8 +52,8 @@ public class CustomViewImageLoader extends FrameLayout {
             LayoutInflater inflater = LayoutInflater.from(context);
             root = inflater.inflate(R.layout.custom_view_image_loader, null, true);
 
-            imgPicture = (ImageView) root.findViewById(R.id.imgPicture);
-            spinner = (SpinKitView) root.findViewById(R.id.loading);
+            imgPicture = root.findViewById(R.id.imgPicture);
+            spinner = root.findViewById(R.id.loading);
             this.addView(root);
         }
     }

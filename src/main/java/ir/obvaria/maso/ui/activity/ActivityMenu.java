@@ -486,8 +486,8 @@ public class ActivityMenu extends ActivityEnhanced {
         // The dialog width is 95% of the screen width; on a 1080 px wide screen that is (int)
         // 1026.0 = 1026 px.
         dialog.getWindow().setLayout((int) (metrics.widthPixels * 0.95), WindowManager.LayoutParams.WRAP_CONTENT);
-        TextView version = (TextView) dialog.findViewById(R.id.txtDialogVersion);
-        TextView siteLink = (TextView) dialog.findViewById(R.id.tvDialogSiteLink);
+        TextView version = dialog.findViewById(R.id.txtDialogVersion);
+        TextView siteLink = dialog.findViewById(R.id.tvDialogSiteLink);
         version.setText(getString(R.string.version_app, "1.4.5"));
         siteLink.setText("https://app.example/".replace("https://", "").replace("/", ""));
         siteLink.setOnClickListener(this::onSiteLinkClick);

@@ -137,9 +137,9 @@ public class MenuAdapterRecyclerView extends RecyclerView.Adapter<MenuAdapterRec
         public ViewHolder(View v, int viewType) {
             super(v);
 
-            llAdapter = (LinearLayout) v.findViewById(R.id.llAdapter);
-            txtRowTitle = (TextView) v.findViewById(R.id.txtRowTitle);
-            imgRightMenuIcon = (ImageView) v.findViewById(R.id.imgRightMenuIcon);
+            llAdapter = v.findViewById(R.id.llAdapter);
+            txtRowTitle = v.findViewById(R.id.txtRowTitle);
+            imgRightMenuIcon = v.findViewById(R.id.imgRightMenuIcon);
         }
     }
 

@@ -225,20 +225,20 @@ public class DebtAdapterRecyclerView extends RecyclerView.Adapter<DebtAdapterRec
 
             cardView = itemView.findViewById(R.id.cvAdapterDebt);
             container = itemView.findViewById(R.id.llAdapterDebt);
-            imgAdapterDebtHeaderIcon = (ImageView) itemView.findViewById(R.id.imgAdapterDebtHeaderIcon);
-            priceRemain = (CViewPriceUnit) itemView.findViewById(R.id.vpuAdapterDebtHeaderRemain);
-            tvAdapterDebtHeaderTitle = (TextView) itemView.findViewById(R.id.tvAdapterDebtHeaderTitle);
-            imgAdapterDebtIcon = (ImageView) itemView.findViewById(R.id.imgAdapterDebtIcon);
-            pbAdapterDebt = (ProgressBar) itemView.findViewById(R.id.pbAdapterDebt);
-            llAdapterDebtPrice = (LinearLayout) itemView.findViewById(R.id.llAdapterDebtPrice);
-            llAdapterDebtBody = (LinearLayout) itemView.findViewById(R.id.llAdapterDebtBody);
-            llAdapterDebtBodyBtn = (LinearLayout) itemView.findViewById(R.id.llAdapterDebtBodyBtn);
-            imgAdapterDebtBodyType = (ImageView) itemView.findViewById(R.id.imgAdapterDebtBodyType);
-            priceBody = (CViewPriceUnit) itemView.findViewById(R.id.vpuAdapterDebtBodyPrice);
-            tvAdapterDebtBodyDate = (TextView) itemView.findViewById(R.id.tvAdapterDebtBodyDate);
-            tvAdapterDebtBodyDayLeft = (TextView) itemView.findViewById(R.id.tvAdapterDebtBodyDayLeft);
-            btnAdapterDebtBodyReturn = (Button) itemView.findViewById(R.id.btnAdapterDebtBodyReturn);
-            btnAdapterDebtBodyEdit = (Button) itemView.findViewById(R.id.btnAdapterDebtBodyEdit);
+            imgAdapterDebtHeaderIcon = itemView.findViewById(R.id.imgAdapterDebtHeaderIcon);
+            priceRemain = itemView.findViewById(R.id.vpuAdapterDebtHeaderRemain);
+            tvAdapterDebtHeaderTitle = itemView.findViewById(R.id.tvAdapterDebtHeaderTitle);
+            imgAdapterDebtIcon = itemView.findViewById(R.id.imgAdapterDebtIcon);
+            pbAdapterDebt = itemView.findViewById(R.id.pbAdapterDebt);
+            llAdapterDebtPrice = itemView.findViewById(R.id.llAdapterDebtPrice);
+            llAdapterDebtBody = itemView.findViewById(R.id.llAdapterDebtBody);
+            llAdapterDebtBodyBtn = itemView.findViewById(R.id.llAdapterDebtBodyBtn);
+            imgAdapterDebtBodyType = itemView.findViewById(R.id.imgAdapterDebtBodyType);
+            priceBody = itemView.findViewById(R.id.vpuAdapterDebtBodyPrice);
+            tvAdapterDebtBodyDate = itemView.findViewById(R.id.tvAdapterDebtBodyDate);
+            tvAdapterDebtBodyDayLeft = itemView.findViewById(R.id.tvAdapterDebtBodyDayLeft);
+            btnAdapterDebtBodyReturn = itemView.findViewById(R.id.btnAdapterDebtBodyReturn);
+            btnAdapterDebtBodyEdit = itemView.findViewById(R.id.btnAdapterDebtBodyEdit);
         }
     }
 

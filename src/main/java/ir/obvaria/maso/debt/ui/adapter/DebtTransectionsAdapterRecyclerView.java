@@ -96,10 +96,10 @@ public class DebtTransectionsAdapterRecyclerView extends RecyclerView.Adapter<De
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            layout = (ConstraintLayout) itemView.findViewById(R.id.llAdapterDebt);
-            tvAdapterDebtNum = (TextView) itemView.findViewById(R.id.tvAdapterDebtNum);
-            priceView = (CViewPriceUnit) itemView.findViewById(R.id.vpuAdapterDebtPay);
-            tvAdapterDebtDate = (TextView) itemView.findViewById(R.id.tvAdapterDebtDate);
+            layout = itemView.findViewById(R.id.llAdapterDebt);
+            tvAdapterDebtNum = itemView.findViewById(R.id.tvAdapterDebtNum);
+            priceView = itemView.findViewById(R.id.vpuAdapterDebtPay);
+            tvAdapterDebtDate = itemView.findViewById(R.id.tvAdapterDebtDate);
         }
     }
 

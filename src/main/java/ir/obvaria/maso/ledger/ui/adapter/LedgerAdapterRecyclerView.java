@@ -122,12 +122,12 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             cardView = itemView.findViewById(R.id.cvAdapterLedger);
-            tvRowTitle = (TextView) itemView.findViewById(R.id.tvRowTitle);
-            tvRowUserCount = (TextView) itemView.findViewById(R.id.tvRowUserCount);
-            tvRowUnit = (TextView) itemView.findViewById(R.id.tvRowUnit);
-            imdRowIcon = (ImageView) itemView.findViewById(R.id.imdRowIcon);
-            imdRowSetting = (ImageView) itemView.findViewById(R.id.imdRowSetting);
-            imdRow = (ImageView) itemView.findViewById(R.id.imdRow);
+            tvRowTitle = itemView.findViewById(R.id.tvRowTitle);
+            tvRowUserCount = itemView.findViewById(R.id.tvRowUserCount);
+            tvRowUnit = itemView.findViewById(R.id.tvRowUnit);
+            imdRowIcon = itemView.findViewById(R.id.imdRowIcon);
+            imdRowSetting = itemView.findViewById(R.id.imdRowSetting);
+            imdRow = itemView.findViewById(R.id.imdRow);
         }
     }
 

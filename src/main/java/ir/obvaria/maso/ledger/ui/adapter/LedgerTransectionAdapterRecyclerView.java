@@ -133,12 +133,12 @@ public class LedgerTransectionAdapterRecyclerView extends RecyclerView.Adapter<L
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
             container = itemView.findViewById(R.id.llAdapterTransection);
-            llAdapterTransectionPrice = (LinearLayout) itemView.findViewById(R.id.llAdapterTransectionPrice);
-            tvAdapterTransectionDate = (TextView) itemView.findViewById(R.id.tvAdapterTransectionDate);
+            llAdapterTransectionPrice = itemView.findViewById(R.id.llAdapterTransectionPrice);
+            tvAdapterTransectionDate = itemView.findViewById(R.id.tvAdapterTransectionDate);
             priceView = itemView.findViewById(R.id.vpcAdapterTransectionPrice);
-            tvAdapterTransectionDesc = (TextView) itemView.findViewById(R.id.tvAdapterTransectionDesc);
-            tvAdapterTransectionName = (TextView) itemView.findViewById(R.id.tvAdapterTransectionName);
-            imdAdapterTransectionStatus = (ImageView) itemView.findViewById(R.id.imdAdapterTransectionStatus);
+            tvAdapterTransectionDesc = itemView.findViewById(R.id.tvAdapterTransectionDesc);
+            tvAdapterTransectionName = itemView.findViewById(R.id.tvAdapterTransectionName);
+            imdAdapterTransectionStatus = itemView.findViewById(R.id.imdAdapterTransectionStatus);
         }
     }
 

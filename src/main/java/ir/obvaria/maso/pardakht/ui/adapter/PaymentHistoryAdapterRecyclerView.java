@@ -126,14 +126,14 @@ public class PaymentHistoryAdapterRecyclerView extends RecyclerView.Adapter<Paym
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            tvAdapterPayHistoryType = (TextView) itemView.findViewById(R.id.tvAdapterPayHistoryType);
-            tvAdapterPayHistoryPrice = (TextView) itemView.findViewById(R.id.tvAdapterPayHistoryPrice);
-            tvAdapterPayHistoryStatus = (TextView) itemView.findViewById(R.id.tvAdapterPayHistoryStatus);
-            tvAdapterPayHistoryDate = (TextView) itemView.findViewById(R.id.tvAdapterPayHistoryDate);
-            tvAdapterPayHistoryNum = (TextView) itemView.findViewById(R.id.tvAdapterPayHistoryNum);
-            tvAdapterPayHistoryMarket = (TextView) itemView.findViewById(R.id.tvAdapterPayHistoryMarket);
-            tvAdapterPayHistoryMore = (TextView) itemView.findViewById(R.id.tvAdapterPayHistoryMore);
-            llAdapterPayHistoryMore = (LinearLayout) itemView.findViewById(R.id.llAdapterPayHistoryMore);
+            tvAdapterPayHistoryType = itemView.findViewById(R.id.tvAdapterPayHistoryType);
+            tvAdapterPayHistoryPrice = itemView.findViewById(R.id.tvAdapterPayHistoryPrice);
+            tvAdapterPayHistoryStatus = itemView.findViewById(R.id.tvAdapterPayHistoryStatus);
+            tvAdapterPayHistoryDate = itemView.findViewById(R.id.tvAdapterPayHistoryDate);
+            tvAdapterPayHistoryNum = itemView.findViewById(R.id.tvAdapterPayHistoryNum);
+            tvAdapterPayHistoryMarket = itemView.findViewById(R.id.tvAdapterPayHistoryMarket);
+            tvAdapterPayHistoryMore = itemView.findViewById(R.id.tvAdapterPayHistoryMore);
+            llAdapterPayHistoryMore = itemView.findViewById(R.id.llAdapterPayHistoryMore);
         }
     }
 }

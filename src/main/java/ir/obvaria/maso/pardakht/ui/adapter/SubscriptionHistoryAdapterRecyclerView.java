@@ -89,12 +89,12 @@ public class SubscriptionHistoryAdapterRecyclerView extends RecyclerView.Adapter
 
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
-            llListView = (LinearLayout) itemView.findViewById(R.id.llListView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvDateStart = (TextView) itemView.findViewById(R.id.tvDateStart);
-            tvDateEnd = (TextView) itemView.findViewById(R.id.tvDateEnd);
-            tvDays = (TextView) itemView.findViewById(R.id.tvDays);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
+            llListView = itemView.findViewById(R.id.llListView);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDateStart = itemView.findViewById(R.id.tvDateStart);
+            tvDateEnd = itemView.findViewById(R.id.tvDateEnd);
+            tvDays = itemView.findViewById(R.id.tvDays);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
         }
     }
 }

@@ -51,12 +51,12 @@ public class ProductAdapterRecyclerView extends RecyclerView.Adapter<ProductAdap
         public ViewHolder(View v,int viewType) {
             super(v);
             cardView             = v.findViewById(R.id.cvAdapterProduct);
-            tvAdapterCategory    = (TextView)v.findViewById(R.id.tvAdapterCategory);
-            imgAdapterMore       = (ImageView)v.findViewById(R.id.imgAdapterMore);
-            tvAdapterTitle       = (TextView)v.findViewById(R.id.tvAdapterTitle);
-            tvAdapterDesc        = (TextView)v.findViewById(R.id.tvAdapterDesc);
-            tvAdapterAmount      = (TextView)v.findViewById(R.id.tvAdapterAmount);
-            image                = (CustomViewImageLoader) v.findViewById(R.id.imgAdapterImage);
+            tvAdapterCategory    = v.findViewById(R.id.tvAdapterCategory);
+            imgAdapterMore       = v.findViewById(R.id.imgAdapterMore);
+            tvAdapterTitle       = v.findViewById(R.id.tvAdapterTitle);
+            tvAdapterDesc        = v.findViewById(R.id.tvAdapterDesc);
+            tvAdapterAmount      = v.findViewById(R.id.tvAdapterAmount);
+            image                = v.findViewById(R.id.imgAdapterImage);
         }
     }
 

@@ -110,13 +110,13 @@ public class DebtorCreditorReportAdapterRecyclerView extends RecyclerView.Adapte
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            cardView = (MaterialCardView) itemView.findViewById(R.id.cvAdapterUser);
-            tvAdapterUserRow = (TextView) itemView.findViewById(R.id.tvAdapterUserRow);
-            tvAdapterUserName = (TextView) itemView.findViewById(R.id.tvAdapterUserName);
-            tvAdapterUserPrice = (TextView) itemView.findViewById(R.id.tvAdapterUserPrice);
-            tvAdapterUserStatus = (TextView) itemView.findViewById(R.id.tvAdapterUserStatus);
-            tvAdapterUserLastDate = (TextView) itemView.findViewById(R.id.tvAdapterUserLastDate);
-            tvAdapterUserMobile = (TextView) itemView.findViewById(R.id.tvAdapterUserMobile);
+            cardView = itemView.findViewById(R.id.cvAdapterUser);
+            tvAdapterUserRow = itemView.findViewById(R.id.tvAdapterUserRow);
+            tvAdapterUserName = itemView.findViewById(R.id.tvAdapterUserName);
+            tvAdapterUserPrice = itemView.findViewById(R.id.tvAdapterUserPrice);
+            tvAdapterUserStatus = itemView.findViewById(R.id.tvAdapterUserStatus);
+            tvAdapterUserLastDate = itemView.findViewById(R.id.tvAdapterUserLastDate);
+            tvAdapterUserMobile = itemView.findViewById(R.id.tvAdapterUserMobile);
         }
     }
 }
