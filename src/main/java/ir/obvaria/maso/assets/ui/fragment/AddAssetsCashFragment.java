@@ -308,8 +308,7 @@ public class AddAssetsCashFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.binding = FragmentAddCashBinding.inflate(inflater, container, false);
-        View viewRoot = binding.getRoot();
-        return viewRoot;
+        return binding.getRoot();
     }
 
     /**

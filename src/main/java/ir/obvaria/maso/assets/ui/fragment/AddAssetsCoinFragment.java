@@ -419,8 +419,7 @@ public class AddAssetsCoinFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.binding = FragmentAddCoinBinding.inflate(inflater, container, false);
-        View viewRoot = binding.getRoot();
-        return viewRoot;
+        return binding.getRoot();
     }
 
     @Override public void onDestroyView() {

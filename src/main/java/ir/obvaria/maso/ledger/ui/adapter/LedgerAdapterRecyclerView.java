@@ -43,8 +43,7 @@ public class LedgerAdapterRecyclerView extends RecyclerView.Adapter<LedgerAdapte
         // create a new view
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_ledger, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     /**

@@ -109,8 +109,7 @@ public class ProductAdapterRecyclerView extends RecyclerView.Adapter<ProductAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_product, parent, false);
-        ViewHolder vh = new ViewHolder(v, i);
-        return vh;
+        return new ViewHolder(v, i);
     }
 
     @Override
