@@ -72,9 +72,9 @@ public class ActivityReminder extends NFragmentActivity {
             fragments.add(ReminderActiveFragment.newInstance());
             fragments.add(ReminderInActiveFragment.newInstance());
 
-            // Titles are listed in the reverse order of the fragments, so position 0 shows the
-            // inactive title over the active fragment; the mediator works on the raw pager
-            // positions.
+            // Titles are listed in the reverse order of the fragments: the adapter serves the
+            // fragments reversed, so raw pager position 0, which the mediator titles, holds the
+            // inactive fragment.
             String[] tabTitles = {
                     getContext().getString(R.string.remindInActive),
                     getContext().getString(R.string.remindActive)
