@@ -103,18 +103,18 @@ public class ActivityNewsDetail extends NAppCompatActivity {
             public void onCompleted() {
 
                 // The like is recorded locally only after the server confirms it.
-                LocalNews g = new LocalNews(getContext());
-                g.markLiked(newsModel.getId());
+                LocalNews localNews = new LocalNews(getContext());
+                localNews.markLiked(newsModel.getId());
                 newsModel.setLiked(true);
-                g.close();
+                localNews.close();
             }
 
             @Override
             public void onError(String message) {
             }
         };
-        NewsApiRemote n = new NewsApiRemote(getContext());
-        n.likeNews(listener, newsModel.getId());
+        NewsApiRemote newsApi = new NewsApiRemote(getContext());
+        newsApi.likeNews(listener, newsModel.getId());
     }
 
     private void setHtmlTextWithLinks(TextView textView, String htmlText) {
@@ -186,12 +186,12 @@ public class ActivityNewsDetail extends NAppCompatActivity {
         if (!NHelperNetwork.isConnected(getContext(), false))
             return;
 
-        LocalNews g = new LocalNews(getContext());
+        LocalNews localNews = new LocalNews(getContext());
         // Makes sure a local row exists for this id before the server call.
-        if (!g.exists(newsModel.getId())) {
-            g.addNews(newsModel.getId());
+        if (!localNews.exists(newsModel.getId())) {
+            localNews.addNews(newsModel.getId());
         }
-        g.close();
+        localNews.close();
 
         TaskCompletedChangeListener listener = new TaskCompletedChangeListener() {
             @Override
@@ -203,8 +203,8 @@ public class ActivityNewsDetail extends NAppCompatActivity {
             public void onError(String message) {
             }
         };
-        NewsApiRemote n = new NewsApiRemote(getContext());
-        n.viewNews(listener, newsModel.getId());
+        NewsApiRemote newsApi = new NewsApiRemote(getContext());
+        newsApi.viewNews(listener, newsModel.getId());
 
     }
 

@@ -92,8 +92,8 @@ public class ActivityNote extends ActivityEnhanced {
                 NToster.showShort(getContext(), messageError);
             }
         };
-        NoteApiRemote n = new NoteApiRemote(getActivity());
-        n.deleteNote(listener, note.getId());
+        NoteApiRemote noteApi = new NoteApiRemote(getActivity());
+        noteApi.deleteNote(listener, note.getId());
 
     }
 
