@@ -107,7 +107,7 @@ public class AddAssetsCashFragment extends Fragment {
         if(isEdit)
             assetsRemote.editAsset(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, selectedDate, desc, "", "");
         else
-            assetsRemote.addAsset(listener, this.ledgerId, title, 1, calCost, selectedDate, desc, "", "");
+            assetsRemote.addAsset(listener, this.ledgerId, title, assetsType, calCost, selectedDate, desc, "", "");
     }
 
     /**

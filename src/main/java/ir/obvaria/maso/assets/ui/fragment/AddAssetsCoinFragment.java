@@ -126,7 +126,7 @@ public class AddAssetsCoinFragment extends Fragment {
         if(isEdit)
             assetsRemote.editAsset(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, this.selectedDate, desc, weight, this.coinModel.toJson());
         else
-            assetsRemote.addAsset(listener, this.ledgerId, title, 3, calCost, selectedDate, desc, weight, this.coinModel.toJson());
+            assetsRemote.addAsset(listener, this.ledgerId, title, assetsType, calCost, selectedDate, desc, weight, this.coinModel.toJson());
     }
 
     private void fillForm(){
