@@ -55,7 +55,7 @@ public class ActivityCost extends ActivityEnhanced {
     private ArrayList<PieEntry> entries = new ArrayList<>();
     private CostAdapterRecyclerView adapter = null;
     private String ledgerToken = "";
-    private String ledgerTitle = "";
+    private String ledgerUnit = "";
     private boolean isCostTab = true;
 
     // Preference
@@ -106,7 +106,7 @@ public class ActivityCost extends ActivityEnhanced {
         NLog.logCallerMethod();
         // Logics
         ledgerToken = ActiveLedgerManager.getInstance(getContext()).getLedger();
-        ledgerTitle = ActiveLedgerManager.getInstance(getContext()).getUnit();
+        ledgerUnit = ActiveLedgerManager.getInstance(getContext()).getUnit();
         String ledgerName = ActiveLedgerManager.getInstance(getContext()).getTitle();
         NLog.print("ledgerToken : " + ledgerToken);
         NLog.print("ledgerTitle : " + ledgerName);
@@ -303,11 +303,10 @@ public class ActivityCost extends ActivityEnhanced {
             @Override
             public void onItemSelected(LedgerModel ledger) {
                 if (ledger != null) {
-                    // Switching ledger only changes this screen's local token and unit.
-                    // ActiveLedgerManager is not updated, so onResume restores its ledger on the
-                    // next resume.
+                    // The dialog has already made the picked ledger the active one; this screen
+                    // takes its token and unit.
                     ledgerToken = ledger.getToken();
-                    ledgerTitle = ledger.getUnit();
+                    ledgerUnit = ledger.getUnit();
                     binding.NToolbar.setLedgerText(ledger.getTitle());
                     loadIncomeSummary();
                 }
@@ -407,7 +406,7 @@ public class ActivityCost extends ActivityEnhanced {
         costs.clear();
         // The unit shown in each row follows the ledger chosen on this screen, which may differ
         // from the active ledger.
-        adapter.setUnitText(ledgerTitle);
+        adapter.setUnitText(ledgerUnit);
         adapter.notifyDataSetChanged();
 
         // Set Listener
@@ -522,8 +521,8 @@ public class ActivityCost extends ActivityEnhanced {
          * Make Chart
          */
         ArrayList<String> labels = new ArrayList<>();
-        labels.add(getString(R.string.costs) + "" + "\n\n" + NHelperNumber.formatNumber(costPrice) + " " + ledgerTitle);
-        labels.add(getString(R.string.incomes) + "" + "\n\n" + NHelperNumber.formatNumber(incomePrice) + " " + ledgerTitle);
+        labels.add(getString(R.string.costs) + "" + "\n\n" + NHelperNumber.formatNumber(costPrice) + " " + ledgerUnit);
+        labels.add(getString(R.string.incomes) + "" + "\n\n" + NHelperNumber.formatNumber(incomePrice) + " " + ledgerUnit);
 
         // Make Chart
         pieChart = new NPieChart(getContext()).stylePieChart(binding.pieChart, labels, true);
@@ -570,7 +569,7 @@ public class ActivityCost extends ActivityEnhanced {
         binding.pieChart.invalidate();
 
         // Format Text
-        binding.sumCostText.setText(getString(R.string.remined_report, NHelperNumber.formatNumber(cashRemindPrice), ledgerTitle));
+        binding.sumCostText.setText(getString(R.string.remined_report, NHelperNumber.formatNumber(cashRemindPrice), ledgerUnit));
         binding.sumCostText.setTextColor(getContext().getResources().getColor(cashRemindPrice < 0 ? R.color.text_red : R.color.text_green));
     }
 
