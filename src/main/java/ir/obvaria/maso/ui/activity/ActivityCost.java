@@ -521,8 +521,8 @@ public class ActivityCost extends ActivityEnhanced {
          * Make Chart
          */
         ArrayList<String> labels = new ArrayList<>();
-        labels.add(getString(R.string.costs) + "" + "\n\n" + NHelperNumber.formatNumber(costPrice) + " " + ledgerUnit);
-        labels.add(getString(R.string.incomes) + "" + "\n\n" + NHelperNumber.formatNumber(incomePrice) + " " + ledgerUnit);
+        labels.add(getString(R.string.costs) + "\n\n" + NHelperNumber.formatNumber(costPrice) + " " + ledgerUnit);
+        labels.add(getString(R.string.incomes) + "\n\n" + NHelperNumber.formatNumber(incomePrice) + " " + ledgerUnit);
 
         // Make Chart
         pieChart = new NPieChart(getContext()).stylePieChart(binding.pieChart, labels, true);
