@@ -71,9 +71,9 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
         notificationManager.cancel(notifyId);
     }
 
-    private void clearKeepScreenOn2() {
+    private void clearKeepScreenOn() {
         NLog.debug("ActivityReminderWidget ", "clearKeepScreenOn() !!!");
-        ScreenUtils.releaseLock2();
+        ScreenUtils.releaseLock();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -179,7 +179,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
 
     private void releaseScreenOn() {
         NLog.debug("ActivityReminderWidget ", "screenOff() !!!");
-        ScreenUtils.releaseLock2();
+        ScreenUtils.releaseLock();
         ScreenUtils.allowScreenOff(this);
         binding.llReminderContent.setKeepScreenOn(false);
     }
@@ -199,7 +199,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
     private void stopAlarm() {
         NLog.debug("ActivityReminderWidget ", "stopAllReceiverAndPlay() !!!");
         stopPlayer();
-        ScreenUtils.releaseLock2();
+        ScreenUtils.releaseLock();
     }
 
     private void playAlarm() {
@@ -213,7 +213,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
             // The stored volume level defaults to 6. A level of 1 or less maps to 0%, and level n
             // maps to (n-1)×10%. For example, level 6 gives 50%, which is 7 on a stream maximum of
             // 15.
-            int vol = NHelperPreference.getInt2(getContext(), "VolumeReminder", 6);
+            int vol = NHelperPreference.getInt(getContext(), "VolumeReminder", 6);
             int volumeNum = 0;
             if (vol > 1)
                 volumeNum = (vol -1)*10;
@@ -238,7 +238,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
                 if (isInCall(telephonyManager)) {
                     managePlayback(true);
                     userPaused = true;
-                    clearKeepScreenOn2();
+                    clearKeepScreenOn();
                 } else {
                     managePlayback(false);
                     userPaused = false;
@@ -350,7 +350,7 @@ public class ActivityReminderWidget extends NAppCompatActivity implements MediaP
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             managePlayback(true);
             userPaused = true;
-            clearKeepScreenOn2();
+            clearKeepScreenOn();
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             managePlayback(false);
             userPaused = false;

@@ -107,7 +107,7 @@ public class AddAssetsCashFragment extends Fragment {
         if(isEdit)
             assetsRemote.editAsset(listener, this.assetsModel.getId(), this.ledgerId, title, calCost, selectedDate, desc, "", "");
         else
-            assetsRemote.addAsset(listener, this.ledgerId, title, 1, calCost, selectedDate, desc, "", "");
+            assetsRemote.addAsset(listener, this.ledgerId, title, assetsType, calCost, selectedDate, desc, "", "");
     }
 
     /**
@@ -308,8 +308,7 @@ public class AddAssetsCashFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.binding = FragmentAddCashBinding.inflate(inflater, container, false);
-        View viewRoot = binding.getRoot();
-        return viewRoot;
+        return binding.getRoot();
     }
 
     /**

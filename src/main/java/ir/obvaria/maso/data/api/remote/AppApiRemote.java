@@ -145,14 +145,14 @@ public class AppApiRemote extends Remote {
                 JSONObject jsonObject = CommonRemote.getDeviceInfo(getContext());
                 // The parameter name comes from a string resource, so changing that resource
                 // changes what the server receives.
-                params.put(getString3(R.string.label_udevice), jsonObject.toString());
+                params.put(getString(R.string.label_udevice), jsonObject.toString());
             } catch (Exception e) {
                 ErrorHandlerRemote.printException(e);
             }
             
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     handleResponse(response, listener);
                 }
 

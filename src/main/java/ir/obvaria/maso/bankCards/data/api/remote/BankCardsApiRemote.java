@@ -55,7 +55,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
@@ -71,12 +71,12 @@ public class BankCardsApiRemote extends Remote {
                                 } else {
                                     // A null or empty body is treated as a failed fetch rather
                                     // than as success with no data.
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -92,7 +92,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -111,7 +111,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
@@ -133,12 +133,12 @@ public class BankCardsApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -152,7 +152,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -174,7 +174,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
@@ -190,12 +190,12 @@ public class BankCardsApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -209,7 +209,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -229,7 +229,7 @@ public class BankCardsApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response)) {
                                     JSONObject jsonRspnsMain = new JSONObject(response);
@@ -240,12 +240,12 @@ public class BankCardsApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
 
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -259,7 +259,7 @@ public class BankCardsApiRemote extends Remote {
                     .postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

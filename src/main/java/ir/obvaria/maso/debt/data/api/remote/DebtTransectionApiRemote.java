@@ -55,7 +55,7 @@ public class DebtTransectionApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -74,11 +74,11 @@ public class DebtTransectionApiRemote extends Remote {
                         } else {
                             // An empty or null body is treated as a failure, not as an empty
                             // success.
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -95,7 +95,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -116,7 +116,7 @@ public class DebtTransectionApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -128,11 +128,11 @@ public class DebtTransectionApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -147,7 +147,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -181,7 +181,7 @@ public class DebtTransectionApiRemote extends Remote {
             } else {
                 ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String result) {
+                    public void onSuccess(String result) {
                         try {
                             if (!NHelperString.isNullOrEmpty(result)) {
                                 JSONObject object = new JSONObject(result);
@@ -215,11 +215,11 @@ public class DebtTransectionApiRemote extends Remote {
                                     listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     }
 
@@ -236,7 +236,7 @@ public class DebtTransectionApiRemote extends Remote {
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -256,7 +256,7 @@ public class DebtTransectionApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -268,11 +268,11 @@ public class DebtTransectionApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -287,7 +287,7 @@ public class DebtTransectionApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

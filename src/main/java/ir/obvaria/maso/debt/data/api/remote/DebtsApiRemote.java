@@ -49,7 +49,7 @@ public class DebtsApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -65,11 +65,11 @@ public class DebtsApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -84,7 +84,7 @@ public class DebtsApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -107,7 +107,7 @@ public class DebtsApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -119,11 +119,11 @@ public class DebtsApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -138,7 +138,7 @@ public class DebtsApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -170,7 +170,7 @@ public class DebtsApiRemote extends Remote {
             } else {
                 ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String result) {
+                    public void onSuccess(String result) {
                         try {
                             if (!NHelperString.isNullOrEmpty(result)) {
                                 JSONObject object = new JSONObject(result);
@@ -192,11 +192,11 @@ public class DebtsApiRemote extends Remote {
                                     listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     }
 
@@ -211,11 +211,11 @@ public class DebtsApiRemote extends Remote {
                 serverLoopj.postDefaultRequest();
             }
             // Runs right after the request is posted and before its callback, so the later put in
-            // onSuccess2 opens its own cache object.
+            // onSuccess opens its own cache object.
             cache.close();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -238,7 +238,7 @@ public class DebtsApiRemote extends Remote {
 
             ServerLoopj serverLoopj = new ServerLoopj(getContext()).setParams(map).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String result) {
+                public void onSuccess(String result) {
                     try {
                         if (!NHelperString.isNullOrEmpty(result)) {
                             JSONObject object = new JSONObject(result);
@@ -250,11 +250,11 @@ public class DebtsApiRemote extends Remote {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -269,7 +269,7 @@ public class DebtsApiRemote extends Remote {
             serverLoopj.postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

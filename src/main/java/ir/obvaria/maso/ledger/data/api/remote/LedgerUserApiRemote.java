@@ -55,7 +55,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         // A null or empty body counts as failure and gets the generic data-error
                         // text, because an empty string cannot be parsed as JSON.
@@ -80,11 +80,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -99,7 +99,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -121,7 +121,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -141,11 +141,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -158,7 +158,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -181,7 +181,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -200,11 +200,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -217,7 +217,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -247,7 +247,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -262,11 +262,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -279,7 +279,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -312,7 +312,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -331,11 +331,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -348,7 +348,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -371,7 +371,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -390,11 +390,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -407,7 +407,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -432,7 +432,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -449,11 +449,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -466,7 +466,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -491,7 +491,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -505,11 +505,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -522,7 +522,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -548,7 +548,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -562,11 +562,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -579,7 +579,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -602,7 +602,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -616,11 +616,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -633,7 +633,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -660,7 +660,7 @@ public class LedgerUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         if (!NHelperString.isNullOrEmpty(response)) {
 
@@ -675,11 +675,11 @@ public class LedgerUserApiRemote extends Remote {
                             }
 
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception ex) {
                         ErrorHandlerRemote.printException(ex);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -692,7 +692,7 @@ public class LedgerUserApiRemote extends Remote {
             }).postDefaultRequest();
         } catch (Exception ex) {
             ErrorHandlerRemote.printException(ex);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 

@@ -41,7 +41,7 @@ public class LiveUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String s) {
+                public void onSuccess(String s) {
                     try {
                         // A null or empty body is reported as a fetch error instead of being
                         // parsed.
@@ -56,10 +56,10 @@ public class LiveUserApiRemote extends Remote {
 
                                 listener.onUsersLoaded(parser.parseLedgerUsers(model.dataObject));
                             } else listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
-                        } else listener.onError(getString3(R.string.err_geting_data));
+                        } else listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -75,7 +75,7 @@ public class LiveUserApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -97,7 +97,7 @@ public class LiveUserApiRemote extends Remote {
 
             new ServerLoopj(getContext()).setParams(params).setCallback(new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String s) {
+                public void onSuccess(String s) {
                     try {
                         if (!NHelperString.isNullOrEmpty(s)) {
                             JSONObject jStr = new JSONObject(s);
@@ -108,10 +108,10 @@ public class LiveUserApiRemote extends Remote {
 
                                 listener.onTransactionsLoaded(parser.parseTransections(model.dataObject));
                             } else listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
-                        } else listener.onError(getString3(R.string.err_geting_data));
+                        } else listener.onError(getString(R.string.err_geting_data));
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -125,7 +125,7 @@ public class LiveUserApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
     //endregion

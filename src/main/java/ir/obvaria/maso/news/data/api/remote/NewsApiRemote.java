@@ -58,17 +58,17 @@ public class NewsApiRemote extends Remote {
                                     NewsParserJson newsParserJson = new NewsParserJson(context4);
                                     listener.onCheckResult(newsParserJson.countNewNews(serverModel.dataObject));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -86,7 +86,7 @@ public class NewsApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
 
     }
@@ -100,7 +100,7 @@ public class NewsApiRemote extends Remote {
             params.put("event", "news_get");
             ServerLoopj.Callback serverCallback = new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseStr) {
+                public void onSuccess(String responseStr) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseStr)) {
                             JSONObject jsonObject = new JSONObject(responseStr);
@@ -110,17 +110,17 @@ public class NewsApiRemote extends Remote {
                                     NewsParserJson newsParserJson = new NewsParserJson(context4);
                                     listener.onNewsLoaded(newsParserJson.parseNews(serverModel.dataObject));
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -135,7 +135,7 @@ public class NewsApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -152,7 +152,7 @@ public class NewsApiRemote extends Remote {
             params.put("jsonStr", dataJsonObject.toString());
             ServerLoopj.Callback serverCallback = new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseStr) {
+                public void onSuccess(String responseStr) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseStr)) {
                             JSONObject jsonObject = new JSONObject(responseStr);
@@ -163,17 +163,17 @@ public class NewsApiRemote extends Remote {
                                 if (serverModel.success) {
                                     listener.onCompleted();
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -188,7 +188,7 @@ public class NewsApiRemote extends Remote {
 
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 
@@ -204,7 +204,7 @@ public class NewsApiRemote extends Remote {
             params.put("jsonStr", dataJsonObject.toString());
             ServerLoopj.Callback serverCallback = new ServerLoopj.Callback() {
                 @Override
-                public void onSuccess2(String responseStr) {
+                public void onSuccess(String responseStr) {
                     try {
                         if (!NHelperString.isNullOrEmpty(responseStr)) {
                             JSONObject jsonObject = new JSONObject(responseStr);
@@ -213,17 +213,17 @@ public class NewsApiRemote extends Remote {
                                 if (serverModel.success) {
                                     listener.onCompleted();
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } else {
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     } catch (Exception e) {
                         ErrorHandlerRemote.printException(e);
-                        listener.onError(getString3(R.string.err_geting_data));
+                        listener.onError(getString(R.string.err_geting_data));
                     }
                 }
 
@@ -237,7 +237,7 @@ public class NewsApiRemote extends Remote {
             serverLoopj.setParams(params).setCallback(serverCallback).postDefaultRequest();
         } catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }

@@ -45,7 +45,7 @@ public class TicketApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response2) {
+                        public void onSuccess(String response2) {
                             try {
                                 // An empty or null body is treated like a transport failure and
                                 // reported with the generic data error text.
@@ -64,11 +64,11 @@ public class TicketApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -84,7 +84,7 @@ public class TicketApiRemote extends Remote {
                     .postDefaultRequest();
         }catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
     /**
@@ -103,7 +103,7 @@ public class TicketApiRemote extends Remote {
                 .setParams(params)
                 .setCallback(new ServerLoopj.Callback() {
                     @Override
-                    public void onSuccess2(String response2) {
+                    public void onSuccess(String response2) {
                         try {
                             if (!NHelperString.isNullOrEmpty(response2)) {
                                 JSONObject res = new JSONObject(response2);
@@ -115,11 +115,11 @@ public class TicketApiRemote extends Remote {
                                     listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                 }
                             } else {
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         } catch (Exception e) {
                             ErrorHandlerRemote.printException(e);
-                            listener.onError(getString3(R.string.err_geting_data));
+                            listener.onError(getString(R.string.err_geting_data));
                         }
                     }
 
@@ -133,7 +133,7 @@ public class TicketApiRemote extends Remote {
                 .postDefaultRequest();
         }catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
     /**
@@ -157,7 +157,7 @@ public class TicketApiRemote extends Remote {
                     .setParams(params)
                     .setCallback(new ServerLoopj.Callback() {
                         @Override
-                        public void onSuccess2(String response2) {
+                        public void onSuccess(String response2) {
                             try {
                                 if (!NHelperString.isNullOrEmpty(response2)) {
                                     JSONObject res = new JSONObject(response2);
@@ -168,11 +168,11 @@ public class TicketApiRemote extends Remote {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), serverModel != null ? serverModel.message : ""));
                                     }
                                 } else {
-                                    listener.onError(getString3(R.string.err_geting_data));
+                                    listener.onError(getString(R.string.err_geting_data));
                                 }
                             } catch (Exception e) {
                                 ErrorHandlerRemote.printException(e);
-                                listener.onError(getString3(R.string.err_geting_data));
+                                listener.onError(getString(R.string.err_geting_data));
                             }
                         }
 
@@ -186,7 +186,7 @@ public class TicketApiRemote extends Remote {
                     .postDefaultRequest();
         }catch (Exception e) {
             ErrorHandlerRemote.printException(e);
-            listener.onError(getString3(R.string.err_geting_data));
+            listener.onError(getString(R.string.err_geting_data));
         }
     }
 }
