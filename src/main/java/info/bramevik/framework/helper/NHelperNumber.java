@@ -36,6 +36,17 @@ public abstract class NHelperNumber {
     }
 
     /**
+     * Double.parseDouble for typed text, where text that is not yet a number, such as ".", gives 0.
+     */
+    public static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Persian and Arabic-Indic digits become ASCII digits, the Persian decimal mark becomes ".",
      * and thousands separators (comma and Arabic comma) are removed, e.g. "۱٬۲۵۰" gives "1250".
      * Null gives "".

@@ -383,12 +383,7 @@ public class AddAssetsCoinFragment extends Fragment {
         String newPrice = "0";
         if(!priceValue.isEmpty())
             newPrice = priceValue;
-        double value;
-        try {
-            value = Double.parseDouble(newPrice);
-        } catch (NumberFormatException e) {
-            value = 0;
-        }
+        double value = NHelperNumber.parseDouble(newPrice);
 
         // Without a model a placeholder with empty type is created just to hold the price;
         // saveAssets rejects it until a type is picked.

@@ -372,12 +372,7 @@ public class AddAssetsCryptoFragment extends Fragment {
     private void updateUnitPrice(String price) {
         price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
-        double value;
-        try {
-            value = Double.parseDouble(price);
-        } catch (NumberFormatException e) {
-            value = 0;
-        }
+        double value = NHelperNumber.parseDouble(price);
         if (symbolModel != null) {
             symbolModel.setUnitPrice(value);
         } else {

@@ -389,12 +389,7 @@ public class AddAssetsCurrencyFragment extends Fragment {
     private void updateUnitPrice(String price) {
         price = NHelperNumber.normalizeDigits(price);
         price = (price.isEmpty()) ? "0" : price;
-        double value;
-        try {
-            value = Double.parseDouble(price);
-        } catch (NumberFormatException e) {
-            value = 0;
-        }
+        double value = NHelperNumber.parseDouble(price);
         if (currencyModel != null) {
             currencyModel.setUnitPrice(value);
         } else {

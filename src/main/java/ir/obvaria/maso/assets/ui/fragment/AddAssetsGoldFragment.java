@@ -472,12 +472,7 @@ public class AddAssetsGoldFragment extends Fragment {
     fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
-    double unitPrice;
-    try {
-      unitPrice = Double.parseDouble(fiUnitPrice);
-    } catch (NumberFormatException e) {
-      unitPrice = 0;
-    }
+    double unitPrice = NHelperNumber.parseDouble(fiUnitPrice);
 
     if (goldModel != null) {
       goldModel.setUnitPrice(unitPrice);

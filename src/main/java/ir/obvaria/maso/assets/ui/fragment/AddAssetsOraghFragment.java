@@ -431,12 +431,7 @@ public class AddAssetsOraghFragment extends Fragment {
     fiUnitPrice = NHelperNumber.normalizeDigits(fiUnitPrice);
     if (fiUnitPrice.isEmpty())
       fiUnitPrice = "0";
-    double unitPrice;
-    try {
-      unitPrice = Double.parseDouble(fiUnitPrice);
-    } catch (NumberFormatException e) {
-      unitPrice = 0;
-    }
+    double unitPrice = NHelperNumber.parseDouble(fiUnitPrice);
 
     if (symbolModel != null) {
       symbolModel.setUnitPrice(unitPrice);
