@@ -288,10 +288,6 @@ public class AddAssetsCashFragment extends Fragment {
     }
 
     // Lifecyle Events -----------------------------------------------------------
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -394,10 +394,6 @@ public class AddAssetsCoinFragment extends Fragment {
     }
 
     // Lifecyle Events -----------------------------------------------------------
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -399,11 +399,6 @@ public class AddAssetsCurrencyFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
     /**
      * Listeners are bound after readArguments and before fillForm, which
      * is what fires the watchers with the stored values.

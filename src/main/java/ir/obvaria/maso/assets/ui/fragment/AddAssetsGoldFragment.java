@@ -93,12 +93,6 @@ public class AddAssetsGoldFragment extends Fragment {
     binding = null;
   }
 
-  @Override
-  public void onResume() {
-    super.onResume();
-    // The form is filled once when the view is created, so unsaved edits survive a resume.
-  }
-
   // /////////////////////////////////////////////////////////// Logic
 
   private void submitAssets(boolean isEdit) {

@@ -58,8 +58,6 @@ public class AddAssetsOraghFragment extends Fragment {
 
   private String date = "";
 
-  private boolean formFilled = false;
-
   // /////////////////////////////////////////////////////////// Init
 
   public AddAssetsOraghFragment() {
@@ -71,9 +69,10 @@ public class AddAssetsOraghFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Arguments and the active ledger must be read before fillForm runs in onResume.
+    // Arguments and the active ledger must be read before fillForm runs.
     readArguments();
     setupListeners();
+    fillForm();
   }
 
   @Override
@@ -87,17 +86,6 @@ public class AddAssetsOraghFragment extends Fragment {
     super.onDestroyView();
     // Drop the binding with the view. API callbacks check it before they touch the view.
     binding = null;
-    formFilled = false;
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    // The form is filled once per view so that later resumes keep unsaved edits.
-    if (!formFilled) {
-      formFilled = true;
-      fillForm();
-    }
   }
 
   // /////////////////////////////////////////////////////////// Logic
