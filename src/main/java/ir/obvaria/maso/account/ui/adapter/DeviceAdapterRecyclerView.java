@@ -53,7 +53,7 @@ public class DeviceAdapterRecyclerView extends RecyclerView.Adapter<DeviceAdapte
                 // The drawable is mutated first, so each row's icon keeps its own tint for the
                 // current or another device.
                 DrawableCompat.setTint(holder.imgAdapterDeviceIcon.getDrawable().mutate(), ContextCompat.getColor(context, (model.isCurrent() ? R.color.text_green : R.color.brand_accent)));
-                DrawableCompat.setTintMode(holder.imgAdapterDeviceIcon.getDrawable().mutate(), PorterDuff.Mode.SRC_IN);
+                DrawableCompat.setTintMode(holder.imgAdapterDeviceIcon.getDrawable(), PorterDuff.Mode.SRC_IN);
 
                 // listeners
                 holder.imgAdapterDeviceMore.setOnClickListener(v -> onDeleteClicked(holder, v));
