@@ -24,8 +24,8 @@ public class HelperGetDeviceInfo {
 	}
 
 	/**
-	 * Only mobile subtypes in the list below become "4G". Any other mobile subtype, and any
-	 * transport that is neither mobile nor wifi, stays "Unknown".
+	 * The mobile subtypes listed below become "2G", "3G" or "4G". Any other mobile subtype, and
+	 * any transport that is neither mobile nor wifi, stays "Unknown".
 	 */
 	private String getNetworkType() {
 		String res = "Unknown";
@@ -41,15 +41,17 @@ public class HelperGetDeviceInfo {
 		int mConnectionType = networkInfo.getType();
 		if (mConnectionType == ConnectivityManager.TYPE_MOBILE) {
 			int mTeleCellType = networkInfo.getSubtype();
-			// every listed mobile subtype is reported as "4G"
 			if (mTeleCellType == TelephonyManager.NETWORK_TYPE_GPRS
 					|| mTeleCellType == TelephonyManager.NETWORK_TYPE_EDGE
 					|| mTeleCellType == TelephonyManager.NETWORK_TYPE_CDMA
-					|| mTeleCellType == TelephonyManager.NETWORK_TYPE_LTE
-					|| mTeleCellType == TelephonyManager.NETWORK_TYPE_HSDPA
+			) {
+				res = "2G";
+			} else if (mTeleCellType == TelephonyManager.NETWORK_TYPE_HSDPA
 					|| mTeleCellType == TelephonyManager.NETWORK_TYPE_HSUPA
 					|| mTeleCellType == TelephonyManager.NETWORK_TYPE_HSPA
 			) {
+				res = "3G";
+			} else if (mTeleCellType == TelephonyManager.NETWORK_TYPE_LTE) {
 				res = "4G";
 			}
 		} else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {

@@ -29,9 +29,8 @@ public class NEntry {
         return targetEntries;
     }
 
-    public int sum() {
-        // The int total wraps silently once the Long sum passes the int range.
-        int sumValue = 0;
+    public long sum() {
+        long sumValue = 0;
         for (int i = 0; i < this.values.size(); i++) {
             sumValue += (Long) this.values.get(i);
         }

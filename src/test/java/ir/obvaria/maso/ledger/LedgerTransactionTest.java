@@ -19,6 +19,7 @@ import ir.obvaria.maso.ui.activity.ActivityLedgerTransaction;
 import ir.obvaria.maso.ui.activity.ActivityLedgerTransactionAdd;
 import ir.obvaria.maso.ui.activity.ActivityLedgerTransactionSuccess;
 import ir.obvaria.maso.ui.activity.ActivityLedgerUserReport;
+import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
 import java.util.Arrays;
 
@@ -128,6 +129,21 @@ public class LedgerTransactionTest {
     }
 
     @Test
+    public void theCustomerReportWithoutACustomerClosesAndOfflineShowsTheNetworkError() {
+        Intent bare = new Intent(Jobs.app(), ActivityLedgerUserReport.class);
+        bare.putExtra("token", Jobs.LEDGER);
+        assertTrue(Jobs.start(ActivityLedgerUserReport.class, bare).isFinishing());
+
+        Jobs.offline();
+        Intent intent = new Intent(Jobs.app(), ActivityLedgerUserReport.class);
+        intent.putExtra("token", Jobs.LEDGER);
+        intent.putExtra("customer", new LedgerUserModel("{\"id\":12,\"name\":\"علی رضایی\"}").toJson());
+        ActivityLedgerUserReport screen = Jobs.start(ActivityLedgerUserReport.class, intent);
+        assertTrue(Jobs.text(screen.findViewById(R.id.NStateView)).contains(Jobs.app().getString(R.string.err_connect_to_network)));
+        assertEquals(View.GONE, screen.findViewById(R.id.NLoading).getVisibility());
+    }
+
+    @Test
     public void theSuccessScreenShowsTheSmsForTheCustomerAndSendingItFailsIntoItsErrorLine() {
         AccountInfoModel account = new AccountInfoModel();
         account.setName("فروشگاه نمونه");
@@ -176,5 +192,37 @@ public class LedgerTransactionTest {
         Jobs.tap(Jobs.dialog().findViewById(R.id.btnPositive));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFilterDelete).getVisibility());
         assertTrue(Jobs.text(screen).contains(Jobs.app().getString(R.string.err_geting_data)));
+    }
+
+    @Test
+    public void aDateRangeStaysWhenAllTypesAreChosenAfterIt() {
+        String today = new PersianDateImpl().getDateString();
+        Jobs.cached("event=ledgertransection_get&ledgerToken=" + Jobs.LEDGER + "&search=&dateStart=" + today
+                + "&sort=id_desc&filter=1&dateEnd=" + today + "&page=0",
+                "{\"transections\":[{\"id\":5,\"desc\":\"خرید پارچه\",\"pay\":1200,\"dateStart\":\"" + today + "\"}]}");
+        ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, new Intent(Jobs.app(), ActivityLedgerTransaction.class));
+
+        Jobs.tap(screen.findViewById(R.id.imgActionBarFilter));
+        View sorting = Jobs.dialog();
+        Jobs.tap(sorting.findViewById(R.id.tvFilterDateSpecific));
+        for (int field : new int[]{R.id.tvFilterDateStart, R.id.tvFilterDateEnd}) {
+            Jobs.tap(sorting.findViewById(field));
+            Jobs.tap(Jobs.dialog(), "باشه");
+        }
+        Jobs.tap(sorting.findViewById(R.id.tvFilterByAll));
+        Jobs.tap(sorting.findViewById(R.id.btnPositive));
+        assertTrue(Jobs.text(screen), Jobs.text(screen).contains("خرید پارچه"));
+        Jobs.emptied();
+    }
+
+    @Test
+    public void anEmptyLedgerListClosesItsDialog() {
+        Jobs.cached("event=ledger_get", "{\"ledgers\":[]}");
+        ActivityLedgerTransaction screen = Jobs.start(ActivityLedgerTransaction.class, new Intent(Jobs.app(), ActivityLedgerTransaction.class));
+
+        Jobs.tap(screen.findViewById(R.id.llCurrentLedger));
+        assertEquals(Jobs.app().getString(R.string.err_geting_data), Jobs.toast());
+        assertEquals("", Jobs.dialogText());
+        Jobs.emptied();
     }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import ir.obvaria.maso.Jobs;
 import ir.obvaria.maso.R;
+import ir.obvaria.maso.chart.NEntry;
 import ir.obvaria.maso.ui.activity.ActivityCostTransection;
 import ir.obvaria.maso.ui.activity.ActivityLedgerTransaction;
 import ir.obvaria.maso.ui.activity.ActivityReportCheck;
@@ -19,6 +22,11 @@ import ir.obvaria.maso.ui.activity.ActivityReportDebtorCreditor;
 import ir.obvaria.maso.ui.activity.ActivityReportGrowChart;
 import ir.obvaria.maso.ui.activity.ActivityReportUsers;
 import ir.obvaria.maso.ui.activity.ActivityReports;
+import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +87,28 @@ public class ReportsTest {
         assertTrue(shown, shown.contains(Jobs.app().getString(R.string.err_geting_data)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnReload).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.NLoading).getVisibility());
+    }
+
+    @Test
+    public void aGrowChartStartInAnEarlierYearIsTakenWhateverItsMonthAndTotalsPassTheIntRange() {
+        ActivityReportGrowChart screen = open(ActivityReportGrowChart.class);
+        Jobs.tap(screen.findViewById(R.id.tvFilterDate));
+        Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.date_specific));
+        Jobs.tap(screen.findViewById(R.id.tvFilterDateStart));
+        List<NumberPicker> wheels = Jobs.wheels();
+        int year = new PersianDateImpl().getYear() - 1;
+        // day, month, year as the picker lays them out; the last month of last year
+        Jobs.turn(wheels.get(2), year);
+        Jobs.turn(wheels.get(1), 12);
+        Jobs.turn(wheels.get(0), 1);
+        for (View v : Jobs.all(Jobs.dialog()))
+            if (v instanceof Button) {
+                Jobs.tap(v);
+                break;
+            }
+        assertEquals(year + "-12-01", Jobs.shown(screen, R.id.tvFilterDateStart));
+
+        assertEquals(3000000000L, new NEntry(new ArrayList<>(Arrays.asList(2000000000L, 1000000000L))).sum());
     }
 
     @Test

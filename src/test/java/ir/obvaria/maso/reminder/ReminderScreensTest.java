@@ -91,6 +91,21 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void aMonthlyOrYearlyReminderNotYetStartedIsNextDueAtItsStart() throws Exception {
+        long start = (System.currentTimeMillis() / 60000 + 3 * 1440) * 60000;
+        new ReminderParserJson(app).saveEvents(new JSONObject().put("events", new JSONArray()
+                .put(event(25, "قسط ماهانه", "FREQ=MONTHLY", start, ""))
+                .put(event(26, "بیمه سالانه", "FREQ=YEARLY", start, ""))));
+
+        ActivityReminder list = Jobs.start(ActivityReminder.class, new Intent(app, ActivityReminder.class));
+        for (String title : new String[]{"قسط ماهانه", "بیمه سالانه"}) {
+            Jobs.tap(list.getWindow().getDecorView(), title);
+            ActivityReminderView view = Jobs.start(ActivityReminderView.class, shadowOf(list).getNextStartedActivity());
+            assertEquals(title, Jobs.shown(view, R.id.tvReminderStartDate), Jobs.shown(view, R.id.tvReminderNextDate));
+        }
+    }
+
+    @Test
     public void aWeeklyReminderWithNoDayButAnEndDateHasNoNextDate() throws Exception {
         long start = (System.currentTimeMillis() / 60000 - 1440) * 60000;
         new ReminderParserJson(app).saveEvents(new JSONObject().put("events", new JSONArray()

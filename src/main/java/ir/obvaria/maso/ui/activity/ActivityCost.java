@@ -21,7 +21,6 @@ import info.bramevik.framework.helper.NUtilities;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.chart.NChart;
 import ir.obvaria.maso.chart.NPieChart;
-import ir.obvaria.maso.cost.data.api.local.LocalCostCategory;
 import ir.obvaria.maso.cost.data.api.remote.CostApiRemote;
 import ir.obvaria.maso.cost.data.model.CostModel;
 import ir.obvaria.maso.cost.ui.adapter.CostAdapterRecyclerView;
@@ -371,11 +370,6 @@ public class ActivityCost extends ActivityEnhanced {
                 // Remove From Main List
                 costs.remove(position);
                 adapter.notifyItemRemoved(position);
-
-                // Delete From Local DB
-                LocalCostCategory localCostCategory = new LocalCostCategory(getContext());
-                localCostCategory.deleteCategory(model.getId());
-                localCostCategory.close();
 
                 // Update UI
                 showContent();

@@ -19,7 +19,6 @@ import info.bramevik.framework.helper.NToster;
 import info.bramevik.framework.helper.NUtilities;
 
 import ir.obvaria.maso.R;
-import ir.obvaria.maso.cost.data.api.local.LocalCostCategory;
 import ir.obvaria.maso.cost.data.api.remote.CostApiRemote;
 import ir.obvaria.maso.cost.data.model.CostCategoryModel;
 import ir.obvaria.maso.cost.data.model.CostModel;
@@ -512,9 +511,8 @@ public class ActivityCostTransection extends ActivityEnhanced {
     }
 
     /**
-     * Deletes on the server first. The row, the adapter item and the local category entry keyed by
-     * the same id are removed only after success. position must still index the same item in
-     * models.
+     * Deletes on the server first. The row and the adapter item are removed only after success.
+     * position must still index the same item in models.
      */
     final void deleteCost(CostModel item, int position) {
         if (!checkNetworkConnected())
@@ -535,10 +533,6 @@ public class ActivityCostTransection extends ActivityEnhanced {
                 NToster.showShortSuccess(getContext(), R.string.delete_done);
                 models.remove(position);
                 adapter.notifyItemRemoved(position);
-
-                LocalCostCategory lc = new LocalCostCategory(getContext());
-                lc.deleteCategory(item.getId());
-                lc.close();
 
                 showContent();
             }

@@ -87,7 +87,8 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
         if (NHelperNetwork.isConnected(getContext(), false))
             return true;
         else {
-            showEmptyState(getString(R.string.err_connect_to_network));
+            // Posted like startLoading, so that a loading state posted before it does not hide it.
+            ApplicationLoader.getHandler().post(() -> showEmptyState(getString(R.string.err_connect_to_network)));
             return false;
         }
     }
@@ -529,6 +530,7 @@ public class ActivityLedgerUserReport extends ActivityEnhanced {
         setContentView(binding.getRoot());
 
         readIntentExtras();
+        if (isFinishing()) return;
 
         initViews();
         setListeners();

@@ -23,7 +23,6 @@ import ir.obvaria.maso.check.data.model.CheckReportTransectionModel;
 import ir.obvaria.maso.check.data.model.CheckStatusModel;
 import ir.obvaria.maso.check.ui.adapter.CheckReportAdapterRecyclerView;
 import ir.obvaria.maso.check.ui.listeners.CheckListener;
-import ir.obvaria.maso.cost.data.api.local.LocalCostCategory;
 import ir.obvaria.maso.data.api.preferences.AccountExpireManager;
 import ir.obvaria.maso.data.api.preferences.ActiveLedgerManager;
 import ir.obvaria.maso.data.model.BankModel;
@@ -531,11 +530,6 @@ public class ActivityReportCheck extends ActivityEnhanced {
                 checks.remove(position);
                 adapter.notifyItemRemoved(position);
                 updateTotals();
-                // A local category with the same id as the deleted check is also removed, and its
-                // store is closed straight after.
-                LocalCostCategory localCostCategory = new LocalCostCategory(getContext());
-                localCostCategory.deleteCategory(item.getId());
-                localCostCategory.close();
                 showContent();
             }
         };

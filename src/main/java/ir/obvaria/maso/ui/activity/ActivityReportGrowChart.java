@@ -309,10 +309,10 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                                 st.setDate(endDate);
                             }
 
-                            // A start date is accepted only when no end date is set, or when its
-                            // month is earlier than the end date's month. Only months are
-                            // compared, so day and year play no part here.
-                            if (st != null && pDate.getMonth() >= st.getMonth()) {
+                            // A start date is accepted only when no end date is set, or when it
+                            // is earlier than the end date. The "year-month-day" strings with
+                            // two-digit month and day compare in date order.
+                            if (st != null && pDate.getDateString().compareTo(st.getDateString()) >= 0) {
                                 NToster.showShortFromRes(getContext(), R.string.err_reminder_date_start);
                                 return;
                             }
@@ -331,9 +331,8 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
                             }
 
                             // An end date needs a start date to exist first. It is rejected when
-                            // its month is earlier than the start date's month; the same month is
-                            // accepted.
-                            if (st == null || pDate.getMonth() < st.getMonth()) {
+                            // it is earlier than the start date; the same date is accepted.
+                            if (st == null || pDate.getDateString().compareTo(st.getDateString()) < 0) {
                                 NToster.showShortFromRes(getContext(), R.string.err_reminder_date_end);
                                 return;
                             }
@@ -359,14 +358,14 @@ public class ActivityReportGrowChart extends ActivityEnhanced {
         // add entries to dataset
         NEntry payEntry = new NEntry(payEntries);
         ArrayList payPoints = payEntry.toEntries();
-        // Sums are ints and are formatted with formatInt for the bottom totals.
-        int payAmount = payEntry.sum();
+        // The sums are formatted with formatNumber for the bottom totals.
+        long payAmount = payEntry.sum();
         // Pay is drawn in green and receive in red. Both use a blank label.
         NLineDataSet dsPay = new NLineDataSet(payPoints, " ", ContextCompat.getColor(getContext(), R.color.text_green));
 
         NEntry receiveEntry = new NEntry(receiveEntries);
         ArrayList receivePoints = receiveEntry.toEntries();
-        int receiveAmount = receiveEntry.sum();
+        long receiveAmount = receiveEntry.sum();
         NLineDataSet dsReceive = new NLineDataSet(receivePoints, " ", ContextCompat.getColor(getContext(), R.color.text_red));
 
         ArrayList sets = new ArrayList<>();

@@ -411,6 +411,7 @@ public class CostCategoryFragment extends Fragment {
             ReportCostListener listener = new ReportCostListener() {
                 @Override
                 public void onCostsLoaded(ArrayList reportList) {
+                    if(binding == null || !isAttached()) return;
 
                     // Clearing before the size check means an empty response leaves no rows from
                     // the previous filter.
@@ -432,6 +433,7 @@ public class CostCategoryFragment extends Fragment {
 
                 @Override
                 public void onError(String message) {
+                    if(binding == null || !isAttached()) return;
                     showError(NHelperString.isNullOrEmpty(message)? getString(R.string.err_geting_data) : message, true);
                 }
             };

@@ -37,8 +37,8 @@ import java.util.Objects;
 public class CostPredictFragment extends Fragment {
     
     /**
-     * Set in onCreateView and cleared in onDestroyView. The show* methods check it for null, while the other
-     * methods use it directly.
+     * Set in onCreateView and cleared in onDestroyView. The show* methods and the report's callbacks check it
+     * for null, while the other methods use it directly.
      */
     private FragmentReportCostPredictBinding binding;
 
@@ -48,6 +48,7 @@ public class CostPredictFragment extends Fragment {
     private String ledgerToken = "";
     private String ledgerTitle = "";
     private String ledgerUnit = "";
+    private int predictType = 1;
 
     // init
     /**
@@ -189,6 +190,7 @@ public class CostPredictFragment extends Fragment {
                 if (ledger != null) {
                     // init ui
                     binding.tvFilterType.setText(getString(R.string.predict_cost_type1));
+                    predictType = 1;
 
                     // update data
                     ledgerToken = ledger.getToken();
@@ -250,8 +252,9 @@ public class CostPredictFragment extends Fragment {
                 break;
         }
 
-        // The chosen type is applied only to rows already loaded and sends no new request. Rows
-        // from a later loadReport keep whatever type they arrive with.
+        // The chosen type is applied to the rows already loaded and sends no new request; rows
+        // from a later loadReport get it through onPredictLoaded.
+        predictType = type;
         for (CostPredictReportModel report : (ArrayList<CostPredictReportModel>) reports) {
             report.setMode(type);
         }
@@ -266,10 +269,12 @@ public class CostPredictFragment extends Fragment {
         ReportCostPredictListener predictListener = new ReportCostPredictListener() {
             @Override
             public void onPredictLoaded(ArrayList reportList, String predictMonth) {
+                if (binding == null) return;
                 // Clearing first means an empty result leaves no stale prediction rows behind.
                 reports.clear();
                 if (reportList != null && reportList.size() > 0) {
                     reports.addAll(reportList);
+                    applyPredictType(predictType);
 
                     adapter.setUnitText(ledgerUnit);
                     adapter.notifyDataSetChanged();
@@ -287,6 +292,7 @@ public class CostPredictFragment extends Fragment {
 
             @Override
             public void onError(String message) {
+                if (binding == null) return;
                 showError(NHelperString.isNullOrEmpty(message)? getString(R.string.err_geting_data) : message, true);
             }
         };

@@ -27,7 +27,6 @@ import info.bramevik.framework.helper.NUtilities;
 import ir.obvaria.maso.R;
 import ir.obvaria.maso.chart.ChartCustomMarkerView;
 import ir.obvaria.maso.chart.NChart;
-import ir.obvaria.maso.cost.data.api.local.LocalCostCategory;
 import ir.obvaria.maso.cost.data.api.remote.CostApiRemote;
 import ir.obvaria.maso.cost.data.model.CostModel;
 import ir.obvaria.maso.cost.data.model.CostMonthlyModel;
@@ -200,11 +199,6 @@ public class CostStatisticsFragment extends Fragment {
                 // the index is out of range.
                 costs.remove(position);
                 adapter.notifyItemRemoved(position);
-                LocalCostCategory localCostCategory = new LocalCostCategory(requireContext());
-                // The local category rows for this cost are removed only after the server confirms
-                // the delete, so a failed delete leaves local data unchanged.
-                localCostCategory.deleteCategory(costModel.getId());
-                localCostCategory.close();
                 showContent();
             }
         };

@@ -67,7 +67,7 @@ public class LedgerListDialog {
 
     /**
      * Without a network the dialog closes with a message; it is called from show(), so dialog and
-     * binding already exist.
+     * binding already exist and the dialog is showing.
      */
     private void loadLedgers() {
         if (!NHelperNetwork.isConnected(activity, false)) {
@@ -235,6 +235,10 @@ public class LedgerListDialog {
             }
         });
 
+        // Shown before the ledgers load, so that a load that fails at once (offline, or an empty
+        // cached list) dismisses the dialog for good.
+        dialog.show();
+
         // Preset items skip the network fetch entirely.
         if (items != null && items.size() != 0) {
             adapter = new AdapterDialog(activity, items, typeface, listener, dialog);
@@ -242,8 +246,6 @@ public class LedgerListDialog {
         } else {
             loadLedgers();
         }
-
-        dialog.show();
     }
 
     /**

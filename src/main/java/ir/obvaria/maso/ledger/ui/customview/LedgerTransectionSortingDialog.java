@@ -68,11 +68,8 @@ public class LedgerTransectionSortingDialog {
     }
 
     private void onFilterAllClick(View view) {
-        // Choosing "all" types also clears the date range, but leaves dateFilter and the date
-        // buttons as they were.
+        // Like the other type buttons, "all" leaves the date filter and its range as they were.
         filterType = 1;
-        startDate = "";
-        endDate = "";
         updateFilterTypeButtons();
     }
 
@@ -175,7 +172,7 @@ public class LedgerTransectionSortingDialog {
                         }
                         // A start date must be strictly before the chosen end date. An equal date
                         // is rejected.
-                        if (boundry != null && persianPickerDate.getTimeInMillis() >= boundry.getTimeInMillis()) {
+                        if (boundry != null && persianPickerDate.getDateString().compareTo(boundry.getDateString()) >= 0) {
                             NToster.showShortFromRes(activity, R.string.err_reminder_date_start);
                             return;
                         }
@@ -191,7 +188,7 @@ public class LedgerTransectionSortingDialog {
                         // An end date may equal the start date but not be earlier. Together with
                         // the start check, this keeps start <= end, with start < end when start is
                         // picked last.
-                        if (boundry != null && persianPickerDate.getTimeInMillis() < boundry.getTimeInMillis()) {
+                        if (boundry != null && persianPickerDate.getDateString().compareTo(boundry.getDateString()) < 0) {
                             NToster.showShortFromRes(activity, R.string.err_reminder_date_end);
                             return;
                         }

@@ -87,7 +87,7 @@ public class ReminderModel {
 
         else if (rule.contains("FREQ=MONTHLY")) {
             int i = 1;
-            nextDate = 0;
+            nextDate = startTime;
             while (nowInMillis > nextDate && (count == 0 || i <= count))
             {
                 // A month is treated as 30 days counted from startTime, not a calendar month; i =
@@ -104,7 +104,7 @@ public class ReminderModel {
 
         else if (rule.contains("FREQ=YEARLY")) {
             int i = 1;
-            nextDate = 0;
+            nextDate = startTime;
             while (nowInMillis > nextDate && (count == 0 || i <= count))
             {
                 // A year is treated as 365 days, so leap days make the date drift from the start

@@ -73,11 +73,6 @@ public class AssetsApiRemote extends Remote {
                                         // expects.
                                         int costId = costParserJson.parseId(model.dataObject);
 
-                                        // The listener is called before the cache is cleared. A
-                                        // reload started from onAdded can still find the old
-                                        // cached list and return it.
-                                        listener.onSuccess(costId);
-
                                         // Invalidate cached summary and asset lists of this ledger
                                         String cacheUrl = "event=assets_summery&ledgerToken=" + ledgerToken;
                                         LocalCache cache = new LocalCache(getContext());
@@ -85,6 +80,10 @@ public class AssetsApiRemote extends Remote {
                                         cacheUrl = "event=assets_get&ledgerToken=" + ledgerToken;
                                         cache.removeByPrefix(cacheUrl);
                                         cache.close();
+
+                                        // The cache is cleared first, so a reload started from
+                                        // onSuccess goes back to the server.
+                                        listener.onSuccess(costId);
                                     } else {
                                         // A null model or an unsuccessful one is reported with the
                                         // server's message when one is present, otherwise with an
@@ -139,16 +138,16 @@ public class AssetsApiRemote extends Remote {
 
                                     ServerModel model = new ServerModel().parse(jsonBodyAll);
                                     if (model != null && model.success) {
-                                        // As in addAsset, the listener is notified before the
-                                        // cache entries are removed.
-                                        listener.onCompleted();
-
                                         String cacheUrl = "event=assets_summery&ledgerToken=" + ledgerToken;
                                         LocalCache cache = new LocalCache(getContext());
                                         cache.remove(cacheUrl);
                                         cacheUrl = "event=assets_get&ledgerToken=" + ledgerToken;
                                         cache.removeByPrefix(cacheUrl);
                                         cache.close();
+
+                                        // As in addAsset, the listener is notified after the
+                                        // cache entries are removed.
+                                        listener.onCompleted();
                                     } else {
                                         listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), model != null ? model.message : ""));
                                     }
@@ -208,8 +207,8 @@ public class AssetsApiRemote extends Remote {
 
                                     ServerModel model = new ServerModel().parse(jsonBodyAll);
                                     if (model != null && model.success) {
-                                        // Unlike add and delete, the cache is cleared before the
-                                        // listener is called, so a reload triggered from onAdded
+                                        // As in add and delete, the cache is cleared before the
+                                        // listener is called, so a reload triggered from onSuccess
                                         // misses the cache.
                                         String cacheUrl = "event=assets_summery&ledgerToken=" + ledgerToken;
                                         LocalCache cache = new LocalCache(getContext());

@@ -400,15 +400,16 @@ public class CostApiRemote extends Remote {
                                 CostParserJson parser = new CostParserJson(getContext());
                                 // The id comes from the response's data object.
                                 int cateogryId = parser.parseId(server.dataObject);
-                                // The listener is called before the cache entry is removed. A
-                                // reload started inside onAdded may still read the old list.
-                                listener.onSuccess(cateogryId);
 
                                 // Remove Cache
                                 String cacheUrl = "event=costCategory_get&type=" + (isIncome ? 1 : 0);
                                 LocalCache localCache = new LocalCache(getContext());
                                 localCache.remove(cacheUrl);
                                 localCache.close();
+
+                                // The listener is called after the cache entry is removed, so a
+                                // reload started inside onSuccess reads the new list.
+                                listener.onSuccess(cateogryId);
                             } else {
                                 listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
@@ -460,16 +461,15 @@ public class CostApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(jsonResult);
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
-                                // As in addCostCategory, the listener runs before the cache
-                                // removal, so a reload started inside onChanged can still hit the
-                                // old entry.
-                                listener.onCompleted();
-
                                 // Remove Cache
                                 String cacheUrl = "event=costCategory_get&type=" + (isIncome ? 1 : 0);
                                 LocalCache localCache = new LocalCache(getContext());
                                 localCache.remove(cacheUrl);
                                 localCache.close();
+
+                                // As in addCostCategory, the listener runs after the cache
+                                // removal.
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
@@ -520,13 +520,13 @@ public class CostApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(jsonResult);
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
-                                listener.onCompleted();
-
                                 // Remove Cache
                                 String cacheUrl = "event=costCategory_get&type=" + (isIncome ? 1 : 0);
                                 LocalCache localCache = new LocalCache(getContext());
                                 localCache.remove(cacheUrl);
                                 localCache.close();
+
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
@@ -659,14 +659,14 @@ public class CostApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(jsonResult);
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
-                                // Called before the cache removal, as in the category methods.
-                                listener.onCompleted();
-
                                 // Remove Cache
                                 String cacheUrl = "event=cost_frequent_get&ledgerToken=" + ledgerToken + "&type=" + (isIncome ? 1 : 0);
                                 LocalCache localCache = new LocalCache(getContext());
                                 localCache.remove(cacheUrl);
                                 localCache.close();
+
+                                // Called after the cache removal, as in the category methods.
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
@@ -785,9 +785,6 @@ public class CostApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(jsonResult);
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
-                                // The 0 passed here is fixed and does not come from the response.
-                                listener.onSuccess(0);
-
                                 // Remove Cache
                                 String summaryCacheUrl = "event=cost_summeryMonth&ledgerToken=" + ledgerToken;
                                 LocalCache localCache = new LocalCache(getContext());
@@ -799,6 +796,9 @@ public class CostApiRemote extends Remote {
                                 // identical to the start of the key built in getCosts.
                                 localCache.removeByPrefix(costCacheUrl);
                                 localCache.close();
+
+                                // The 0 passed here is fixed and does not come from the response.
+                                listener.onSuccess(0);
                             } else {
                                 listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
@@ -849,7 +849,6 @@ public class CostApiRemote extends Remote {
                             JSONObject jsonObject = new JSONObject(jsonResult);
                             ServerModel server = new ServerModel().parse(jsonObject);
                             if (server != null && server.success) {
-                                listener.onCompleted();
                                 // Remove Cache
                                 String summaryCacheUrl = "event=cost_summeryMonth&ledgerToken=" + ledgerToken;
                                 LocalCache localCache = new LocalCache(getContext());
@@ -860,6 +859,8 @@ public class CostApiRemote extends Remote {
                                 // dropped, not only the current filter.
                                 localCache.removeByPrefix(costCacheUrl);
                                 localCache.close();
+
+                                listener.onCompleted();
                             } else {
                                 listener.onError(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
@@ -921,7 +922,6 @@ public class CostApiRemote extends Remote {
                             if (server != null && server.success) {
                                 CostParserJson parser = new CostParserJson(getContext());
                                 int costId = parser.parseId(server.dataObject);
-                                listener.onSuccess(costId);
 
                                 // Remove Cache
                                 String summaryCacheUrl = "event=cost_summeryMonth&ledgerToken=" + ledgerToken;
@@ -937,6 +937,8 @@ public class CostApiRemote extends Remote {
                                 String frequentCacheUrl = "event=cost_frequent_get&ledgerToken=" + ledgerToken + "&type=" + (isIncome ? 1 : 0);
                                 localCache.remove(frequentCacheUrl);
                                 localCache.close();
+
+                                listener.onSuccess(costId);
                             } else {
                                 listener.onFailure(ErrorHandlerRemote.getRemoteErrorText(getContext(), server != null ? server.message : ""));
                             }
