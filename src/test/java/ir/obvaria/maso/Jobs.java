@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -241,6 +242,20 @@ public final class Jobs {
         int old = wheel.getValue();
         wheel.setValue(value);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    /** Turns the wheels of the date picker showing last to the date and presses its first button. */
+    public static void pickDate(int year, int month, int day) {
+        List<NumberPicker> wheels = wheels();
+        // day, month, year as the picker lays them out
+        int[] values = {day, month, year};
+        for (int i = 2; i >= 0; i--)
+            turn(wheels.get(i), values[i]);
+        for (View v : all(dialog()))
+            if (v instanceof Button) {
+                tap(v);
+                return;
+            }
     }
 
     private static View listener(View view) {

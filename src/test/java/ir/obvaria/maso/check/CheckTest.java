@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,7 +32,6 @@ import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -136,26 +133,12 @@ public class CheckTest {
         assertEquals(app().getString(R.string.err_check_select_date), Jobs.toast());
 
         Jobs.tap(screen.findViewById(R.id.llCheckDateDue));
-        pickDate(1405, 11, 20);
+        Jobs.pickDate(1405, 11, 20);
         assertEquals("1405-11-20", Jobs.shown(screen, R.id.tvCheckDateDue));
 
         Jobs.tap(submit);
         assertTrue(Jobs.toast(), Jobs.toast().contains(app().getString(R.string.err_geting_data)));
         assertFalse(screen.isFinishing());
-    }
-
-    /** Turns the wheels of the date picker showing last to the date and presses its first button. */
-    private static void pickDate(int year, int month, int day) {
-        List<NumberPicker> wheels = Jobs.wheels();
-        // day, month, year as the picker lays them out
-        int[] values = {day, month, year};
-        for (int i = 2; i >= 0; i--)
-            Jobs.turn(wheels.get(i), values[i]);
-        for (View v : Jobs.all(Jobs.dialog()))
-            if (v instanceof Button) {
-                Jobs.tap(v);
-                return;
-            }
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import ir.obvaria.maso.Jobs;
@@ -26,7 +24,6 @@ import ir.obvaria.maso.widget.persiandatepicker.date.PersianDateImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,17 +92,9 @@ public class ReportsTest {
         Jobs.tap(screen.findViewById(R.id.tvFilterDate));
         Jobs.tap(Jobs.dialog(), Jobs.app().getString(R.string.date_specific));
         Jobs.tap(screen.findViewById(R.id.tvFilterDateStart));
-        List<NumberPicker> wheels = Jobs.wheels();
+        // the last month of last year
         int year = new PersianDateImpl().getYear() - 1;
-        // day, month, year as the picker lays them out; the last month of last year
-        Jobs.turn(wheels.get(2), year);
-        Jobs.turn(wheels.get(1), 12);
-        Jobs.turn(wheels.get(0), 1);
-        for (View v : Jobs.all(Jobs.dialog()))
-            if (v instanceof Button) {
-                Jobs.tap(v);
-                break;
-            }
+        Jobs.pickDate(year, 12, 1);
         assertEquals(year + "-12-01", Jobs.shown(screen, R.id.tvFilterDateStart));
 
         assertEquals(3000000000L, new NEntry(new ArrayList<>(Arrays.asList(2000000000L, 1000000000L))).sum());
